@@ -1,0 +1,21 @@
+package com.yandex.mobile.ads.mediation.chartboost;
+
+import unnamed.Callback;
+import unnamed.Lambda;
+
+/**
+ * Returns a new AdCacheHelper on each invoke. The shared INSTANCE feeds the factory's lazy holder.
+ */
+final class BannerLoaderProvider extends Lambda implements Callback {
+    public static final BannerLoaderProvider INSTANCE = new BannerLoaderProvider();
+
+    BannerLoaderProvider() {
+        super(0);
+    }
+
+
+    @Override
+    public final AdCacheHelper invoke() {
+        return new AdCacheHelper();
+    }
+}

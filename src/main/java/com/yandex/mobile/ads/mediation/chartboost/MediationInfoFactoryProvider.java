@@ -1,0 +1,22 @@
+package com.yandex.mobile.ads.mediation.chartboost;
+
+import unnamed.Callback;
+import unnamed.Lambda;
+
+/**
+ * Uses the int constructor, so the info factory always carries type "Yandex" and the fixed adapter
+ * version.
+ */
+final class MediationInfoFactoryProvider extends Lambda implements Callback {
+    public static final MediationInfoFactoryProvider INSTANCE = new MediationInfoFactoryProvider();
+
+    MediationInfoFactoryProvider() {
+        super(0);
+    }
+
+
+    @Override
+    public final ChartboostMediationInfoFactory invoke() {
+        return new ChartboostMediationInfoFactory(0);
+    }
+}

@@ -1,0 +1,37 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
+import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
+
+import unnamed.Preconditions;
+
+/**
+ * Reports the result of an ad request for a fullscreen ad.
+ */
+public final class FullscreenRequestListener implements InneractiveAdSpot.RequestListener {
+    final FullscreenAdImpl controller;
+
+    FullscreenRequestListener(FullscreenAdImpl controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
+        Preconditions.checkNotNullParameter(spot, "spot");
+        FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
+        if (listener != null) {
+            listener.onLoaded();
+        }
+    }
+
+    @Override
+    public void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
+        Preconditions.checkNotNullParameter(spot, "spot");
+        Preconditions.checkNotNullParameter(errorCode, "errorCode");
+        FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
+        if (listener != null) {
+            // Code 2 marks a request failure; the message is the SDK error code name.
+            listener.onError(2, errorCode.name());
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.yandex.mobile.ads.mediation.maticoo;
+
+import android.app.Activity;
+
+import unnamed.ss3;
+
+/**
+ * Interstitial counterpart of RewardedAdFacade. It pairs the network facade with a controller that
+ * fans out callbacks per instance id.
+ */
+public final class InterstitialFacade {
+
+    private final MaticooFacade maticooFacade;
+    private final InterstitialController controller;
+
+    public InterstitialFacade(MaticooFacade facade, InterstitialController controller) {
+        ss3.j(facade, "facade");
+        ss3.j(controller, "interstitialController");
+        this.maticooFacade = facade;
+        this.controller = controller;
+    }
+
+    /**
+     * Does nothing if either value is null, for example when invalidate runs before a load.
+     */
+    public final void unregisterListener(String instanceId, InterstitialInstanceListener listener) {
+        if (!(instanceId == null || listener == null)) {
+            this.controller.removeCallback(instanceId, (AdLoadCallback) listener);
+            this.controller.removeListener(instanceId, listener);
+        }
+    }
+
+    public final void showInterstitialAd(String instanceId, InterstitialInstanceListener listener) {
+        ss3.j(instanceId, "placementId");
+        ss3.j(listener, "listener");
+        // The listener is registered for display events before show is called.
+        this.controller.addEventListener(instanceId, (InstanceEventListener) listener);
+        this.maticooFacade.show(instanceId);
+    }
+
+    public final boolean isInterstitialAvailable(String instanceId) {
+        if (instanceId == null || instanceId.length() == 0) {
+            return false;
+        }
+        return this.maticooFacade.isReady(instanceId);
+    }
+
+    public final void loadInterstitialAd(Activity activity, String placementId, String bidId, InterstitialInstanceListener listener) {
+        ss3.j(activity, "activity");
+        ss3.j(placementId, "placementId");
+        ss3.j(listener, "listener");
+        // The controller has to be the facade listener before load, or load results cannot reach
+        // the instance listener.
+        this.maticooFacade.setListener(placementId, this.controller);
+        this.controller.addListener(placementId, listener);
+        this.maticooFacade.load(activity, placementId, bidId);
+    }
+}

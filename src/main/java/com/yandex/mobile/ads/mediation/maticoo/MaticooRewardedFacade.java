@@ -1,0 +1,37 @@
+package com.yandex.mobile.ads.mediation.maticoo;
+
+import android.app.Activity;
+
+/**
+ * Ad events come back through AdEventCallbacks, keyed by unit id.
+ */
+public interface MaticooRewardedFacade {
+
+    void initialize(Activity activity, String appKey, String placementId);
+
+    boolean isReady(String unitId);
+
+    void loadAd(String placementId, RewardedController eventListener);
+
+    void showAd(String unitId);
+
+    /**
+     * RewardedController implements these callbacks.
+     */
+    interface AdEventCallbacks {
+
+        void onLoaded(String unitId);
+
+        void onLoadFailed(String unitId, int code, String message);
+
+        void onShown(String unitId);
+
+        void onClicked(String unitId);
+
+        void onDismissed(String unitId);
+
+        void onRewarded(String unitId);
+
+        void requestLoad(String unitId);
+    }
+}

@@ -1,0 +1,128 @@
+package com.yandex.mobile.ads.mediation.maticoo;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.maticoo.sdk.ad.nativead.NativeAd;
+import com.monetization.ads.mediation.base.MediatedAdapterInfo;
+import com.monetization.ads.mediation.base.model.MediatedAdObject;
+import com.monetization.ads.mediation.base.model.MediatedAdObjectInfo;
+import com.monetization.ads.mediation.nativeads.MediatedNativeAdapter;
+import com.monetization.ads.mediation.nativeads.MediatedNativeAdapterListener;
+
+import java.util.Map;
+
+import unnamed.ss3;
+
+/**
+ * Native adapter. It initializes the SDK first, then builds a listener that maps assets and views,
+ * and loads the ad.
+ */
+public class NativeAdapter extends MediatedNativeAdapter {
+
+    /**
+     * Package-private so that NativeAdLoadCallback can set it. It stays null until an ad loads.
+     */
+    NativeAd nativeAd;
+    private String adUnitId;
+    private final ErrorFactory errorFactory;
+    private final NativeAdLoaderFactory loaderFactory;
+    /**
+     * Not final, unlike the other dependencies, but it is assigned only in the constructors.
+     */
+    private InitializerStartup initializer;
+    private final AdapterListenerFactory listenerFactory;
+
+    public NativeAdapter(ErrorFactory errorFactory, NativeAdLoaderFactory nativeAdLoaderFactory, InitializerStartup initializer, AdapterListenerFactory adapterListenerFactory) {
+        ss3.j(errorFactory, "errorFactory");
+        ss3.j(nativeAdLoaderFactory, "maticooAdLoaderFactory");
+        ss3.j(initializer, "initializer");
+        ss3.j(adapterListenerFactory, "adapterListenerFactory");
+        this.errorFactory = errorFactory;
+        this.loaderFactory = nativeAdLoaderFactory;
+        this.initializer = initializer;
+        this.listenerFactory = adapterListenerFactory;
+    }
+
+    /**
+     * This constructor gets its loader factory and initializer from the service locator.
+     */
+    public NativeAdapter() {
+        this.errorFactory = new ErrorFactory();
+        this.loaderFactory = ServiceLocator.getNativeAdLoaderFactory();
+        this.initializer = ServiceLocator.getInitializer();
+        this.listenerFactory = new AdapterListenerFactory();
+    }
+
+    @Override
+    public MediatedAdObject getAdObject() {
+        NativeAd nativeAd = this.nativeAd;
+        if (nativeAd != null) {
+            return new MediatedAdObject(nativeAd, new MediatedAdObjectInfo.Builder().setAdUnitId(this.adUnitId).build());
+        }
+        return null;
+    }
+
+    @Override
+    public MediatedAdapterInfo getAdapterInfo() {
+        return new MediatedAdapterInfo.Builder().setAdapterVersion("1.8.5.5").setNetworkName("maticoo").setNetworkSdkVersion("1.8.5.5").build();
+    }
+
+    @Override
+    public void loadAd(final Context context, final MediatedNativeAdapterListener mediatedNativeAdapterListener, Map<String, ? extends Object> localExtras, Map<String, String> serverExtras) {
+        ss3.j(context, "context");
+        ss3.j(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
+        ss3.j(localExtras, "localExtras");
+        ss3.j(serverExtras, "serverExtras");
+        // An Activity context is required. Unlike the other adapters, no consent is set here.
+        if (!(context instanceof Activity)) {
+            mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createError("Zmaticoo SDK requires an Activity context to initialize"));
+            return;
+        }
+        try {
+            AdRequestParams requestParams = new AdRequestParams(localExtras, serverExtras);
+            AppIdentifiers appIds = requestParams.getAppIds();
+            if (appIds == null) {
+                mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createError("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
+                return;
+            }
+            final String appKey = appIds.getAppKey();
+            final String unitId = appIds.getInstanceId();
+            // The unit id is stored before initialization so that getAdObject can report it once
+            // the ad arrives.
+            this.adUnitId = unitId;
+            // Read before the asynchronous init, so the value captured for the load cannot change.
+            final boolean soundEnabled = requestParams.isSoundEnabled();
+            this.initializer.initialize((Activity) context, appKey, new InitializerStartup.InitCallback() {
+                @Override
+                public final void onSuccess() {
+                    AdapterListenerFactory adapterListenerFactory = NativeAdapter.this.listenerFactory;
+                    ErrorFactory errorFactory = NativeAdapter.this.errorFactory;
+                    MaticooAdAssetsFactory maticooAdAssetsFactory = new MaticooAdAssetsFactory();
+                    adapterListenerFactory.getClass();
+                    ss3.j(context, "context");
+                    ss3.j(errorFactory, "errorFactory");
+                    ss3.j(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
+                    ss3.j(maticooAdAssetsFactory, "maticooAdAssetsFactory");
+                    // A fresh listener and fresh assets, renderer and view factories are built for
+                    // each load.
+                    MaticooNativeAdapterListener adapterListener = new MaticooNativeAdapterListener(context, errorFactory, mediatedNativeAdapterListener, maticooAdAssetsFactory, new NativeAdRendererFactory(), new NativeAdViewFactory());
+                    NativeAdLoaderFactory nativeAdLoaderFactory = NativeAdapter.this.loaderFactory;
+                    Context context2 = context;
+                    NativeAdapter nativeAdapter = NativeAdapter.this;
+                    // NativeAdLoadCallback receives the loaded ad, and adapterListener receives
+                    // the mediated events.
+                    nativeAdLoaderFactory.createNativeAdLoader(context2, new NativeAdLoadCallback(nativeAdapter)).loadAd(unitId, soundEnabled, adapterListener);
+                }
+
+                @Override
+                public final void onFailure(int code, String errorMessage) {
+                    ss3.j(errorMessage, "errorMessage");
+                    mediatedNativeAdapterListener.onAdFailedToLoad(NativeAdapter.this.errorFactory.createSdkError(code, errorMessage));
+                }
+            });
+        } catch (Throwable th) {
+            mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createError(th.getMessage()));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.maticoo;
+
+/**
+ * Holds nothing.
+ */
+public final class Placeholder {
+}

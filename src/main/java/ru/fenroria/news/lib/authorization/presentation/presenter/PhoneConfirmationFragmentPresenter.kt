@@ -1,0 +1,56 @@
+package ru.fenroria.news.lib.authorization.presentation.presenter
+
+import moxy.InjectViewState
+import ru.fenroria.news.lib.authorization.domain.exception.RegisterException
+import ru.fenroria.news.lib.authorization.presentation.view.PhoneConfirmationFragmentView
+import ru.fenroria.news.lib.core.entity.BasePresenter
+import unnamed.AuthRoutes
+import unnamed.DefaultSetup
+import unnamed.PhoneCodeVerifier
+
+@InjectViewState
+class PhoneConfirmationFragmentPresenter(
+    private val number: String,
+    private val router: DefaultSetup?,
+    private val confirmInteractor: PhoneCodeVerifier
+) :
+    BasePresenter<PhoneConfirmationFragmentView>() {
+
+    fun handleBackPress(): Boolean {
+        router?.back()
+        return true
+    }
+
+    fun confirmPhone(code: String) {
+        // An empty code sends nothing and only shows the empty-code error.
+        if (code.isNotEmpty()) {
+            viewState.showLoading(true)
+
+            addToComposite(confirmInteractor
+                .verifyCode(number, code)
+                .subscribe({
+                    viewState.showLoading(false)
+                    // False from verifyCode means the code was rejected, surfaced as
+                    // RegisterException.
+                    if (it) viewState.onPhoneConfirmed()
+                    else viewState.showError(RegisterException())
+                },
+                    {
+                        viewState.showLoading(false)
+                        viewState.showError(it)
+                    }))
+        }
+        if (code.isEmpty()) viewState.showEmptyCodeError()
+    }
+
+    fun goBack() {
+        // Replaces the screen with the success route rather than going back to registration.
+        router?.replaceWith(AuthRoutes.success())
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        viewState.showNumber(number)
+    }
+
+}

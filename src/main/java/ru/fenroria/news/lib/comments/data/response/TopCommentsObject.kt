@@ -1,0 +1,15 @@
+package ru.fenroria.news.lib.comments.data.response
+
+import unnamed.JsonAdapter
+
+/**
+ * The data field is read through TopCommentsDeserializer instead of default mapping.
+ */
+data class TopCommentsObject(
+        @JsonAdapter(TopCommentsDeserializer::class)
+        val data: TopCommentsDataObject?,
+        val error: String?,
+        val statusCode: Int?,
+        val type: String?
+) {
+}

@@ -1,0 +1,44 @@
+package ru.fenroria.news.lib.comments.presentation.adapter.delegate
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ru.fenroria.news.lib.comments.R
+import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
+import unnamed.a6
+import unnamed.inflate
+
+/**
+ * Placeholder row shown for a NotAnswersObject item in the list.
+ */
+class NoCommentDelegate : a6<List<Any?>>() {
+
+    override fun a(items: List<Any?>, position: Int): Boolean =
+        items[position] is NotAnswersObject
+
+    override fun b(
+        items: List<Any?>,
+        position: Int,
+        holder: RecyclerView.ViewHolder,
+        payloads: List<Any?>
+    ) {
+        (holder as ViewHolder).bind(items[position] as NotAnswersObject)
+    }
+
+    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+        ViewHolder(
+            parent.inflate(R.layout.view_not_comments)
+        )
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val noCommentText : TextView = itemView.findViewById(R.id.noCommentText)
+
+        fun bind(commentItem: NotAnswersObject) {
+            // The text is fixed and no field of the bound item is read, so every NotAnswersObject
+            // looks the same.
+            noCommentText.text = "Нет новых ответов"
+        }
+
+    }
+}

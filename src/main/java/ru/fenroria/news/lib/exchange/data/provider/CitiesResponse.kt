@@ -1,0 +1,11 @@
+package ru.fenroria.news.lib.exchange.data.provider
+
+import unnamed.SerializedName
+
+/**
+ * Cities may be null, so callers must handle a missing list.
+ */
+data class CitiesResponse(
+        @SerializedName("ActualDate") val actualDate: Long,
+        @SerializedName("Cities") val cities: List<CityResponseObject>?
+)

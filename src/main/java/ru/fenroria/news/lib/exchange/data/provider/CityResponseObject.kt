@@ -1,0 +1,12 @@
+package ru.fenroria.news.lib.exchange.data.provider
+
+import unnamed.SerializedName
+
+/**
+ * Класс для парсинга ответа со списком городов
+ */
+data class CityResponseObject(
+        @SerializedName("City") val city: String,
+        @SerializedName("Code") val code: String,
+        @SerializedName("Default") val default: Boolean?
+)

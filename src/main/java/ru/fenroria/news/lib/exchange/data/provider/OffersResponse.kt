@@ -1,0 +1,13 @@
+package ru.fenroria.news.lib.exchange.data.provider
+
+import unnamed.JsonField
+
+/**
+ * Wire model for the offers response; actualDate is carried unchanged into the snapshot.
+ */
+data class OffersResponse(
+        @JsonField("ActualDate")
+        val actualDate: Long,
+        @JsonField("Offers")
+        val offers: List<OfferResponseObject>?
+)

@@ -1,0 +1,19 @@
+package ru.fenroria.news.lib.news.data.response.deserializer
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import ru.fenroria.news.lib.news.data.response.PhotoBlockResponseObject
+import unnamed.JsonUtils
+
+/**
+ * Gson adapter that passes the element straight to JsonUtils.fromJson for PhotoBlockResponseObject
+ * and returns its result unchanged.
+ */
+class MainPhotoDeserializer : JsonDeserializer<PhotoBlockResponseObject> {
+
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PhotoBlockResponseObject? {
+        return JsonUtils.fromJson(json, PhotoBlockResponseObject::class.java)
+    }
+}

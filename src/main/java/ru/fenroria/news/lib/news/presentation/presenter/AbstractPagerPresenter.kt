@@ -1,0 +1,79 @@
+package ru.fenroria.news.lib.news.presentation.presenter
+
+import java.util.HashSet
+
+import ru.fenroria.news.lib.core.entity.BasePresenter
+import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
+
+import unnamed.DefaultSetup
+import unnamed.DuplicateFilter
+import unnamed.NewsPagerActions
+import unnamed.Observable
+import unnamed.PagedListLoader
+
+/**
+ * Base for news pagers: holds the pager position and loads further ids as the user scrolls.
+ */
+abstract class AbstractPagerPresenter<T : NewsPagerView>(
+    private var currentPosition: Int,
+    private val router: DefaultSetup,
+    newsIdList: List<Long>,
+    loadList: (Int, Int) -> Observable<List<Long>>,
+) : BasePresenter<T>(), NewsPagerActions {
+
+    /**
+     * The starting ids are copied into a new mutable list, so later pages never change the
+     * caller's list.
+     */
+    private val newsPager = PagedListLoader(newsIdList.toMutableList(), loadList, object : PagedListLoader.PageListener {
+        override fun onItems(data: List<Long>) {
+            viewState.showNews(data)
+        }
+    }, UniqueIdFilter(newsIdList))
+
+    private class UniqueIdFilter(initial: List<Long>) : DuplicateFilter<Long> {
+        private val seenIds = HashSet<Long>()
+
+        init {
+            seenIds.addAll(initial)
+        }
+
+        override fun add(item: Long): Boolean = seenIds.add(item)
+
+        override fun clear() {
+            seenIds.clear()
+        }
+
+    }
+
+    override fun onDestroy() {
+        newsPager.cancel2()
+        super.onDestroy()
+    }
+
+    override fun onBackPressed(): Boolean {
+        router.exit()
+
+        return true
+    }
+
+    override fun onClose(): Boolean {
+        router.initDefaults()
+
+        return true
+    }
+
+    /**
+     * Shows the loaded ids again and returns to the last selected page.
+     */
+    override fun restoreState() {
+        viewState.showNews(newsPager.snapshot())
+        viewState.setCurrentPage(currentPosition)
+    }
+
+    override fun onPageSelected(newPosition: Int) {
+        currentPosition = newPosition
+        // Position is saved before the loader is told, so restoreState uses the newest page.
+        newsPager.onScrolled(newPosition)
+    }
+}

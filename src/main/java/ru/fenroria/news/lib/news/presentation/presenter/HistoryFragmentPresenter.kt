@@ -1,0 +1,76 @@
+package ru.fenroria.news.lib.news.presentation.presenter
+
+import moxy.InjectViewState
+import ru.fenroria.news.lib.news.presentation.view.ListFragmentView
+import unnamed.Analytics
+import unnamed.DefaultSetup
+import unnamed.GetHistoryInteractor
+import unnamed.GetMenuInteractor
+import unnamed.ListScreenType
+import unnamed.NavigationController
+import unnamed.NewsScreenParams
+import unnamed.PreferencesFacade
+import unnamed.ReportParams
+import unnamed.ReportScope
+import unnamed.ReportSection
+import unnamed.ResolveNewsLinkInteractor
+import unnamed.TransitionToDetailsEvent
+
+/**
+ * History list; same paging as other lists, but details open through the history navigation route.
+ */
+@InjectViewState
+class HistoryFragmentPresenter(
+    getHistoryInteractor: GetHistoryInteractor,
+
+    loadFullData: Boolean,
+    router: DefaultSetup,
+
+    navigationController: NavigationController,
+    resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+    getMenuInteractor: GetMenuInteractor,
+
+    private val preferencesFacade: PreferencesFacade
+) : AbstractListPresenter<ListFragmentView>(
+        loadFullData,
+        router,
+        navigationController,
+        { page, pageSize -> getHistoryInteractor.loadPage(page, pageSize) },
+        resolveNewsLinkInteractor,
+        getMenuInteractor
+) {
+    // Overridden with a no-op, so a refresh request does nothing here.
+    override fun onRefresh() {}
+
+    override fun onNewsOpen(id: Long, position: Int, ids: List<Long>) {
+        navigationController.openNewsList(router, NewsScreenParams(
+                position = position,
+                ids = ids,
+                pageSize = preferencesFacade.getPageSize(),
+                focusOnNewsId = id
+        ))
+    }
+
+    override fun onNewsSelect(id: Long, position: Int, ids: List<Long>) {
+        Analytics.reportEvent(TransitionToDetailsEvent(ListScreenType.History))
+        navigationController.openHistoryNews(router, NewsScreenParams(
+                position = position,
+                ids = ids,
+                focusOnNewsId = id
+        ))
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        // Highlights the first item of each emitted page; assumes emissions are never empty.
+        paginator.subscribe { items ->
+            viewState.highlightNews(items[0].newsId, 0)
+        }
+
+        Analytics.sendParams(ReportParams(
+                scope = ReportScope.News,
+                section = ReportSection.HISTORY,
+                count = paginator.totalCount))
+    }
+}

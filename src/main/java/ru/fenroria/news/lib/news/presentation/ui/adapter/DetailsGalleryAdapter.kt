@@ -1,0 +1,72 @@
+package ru.fenroria.news.lib.news.presentation.ui.adapter
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.bumptech.glide.RequestManager
+import ru.fenroria.news.lib.news.R
+import unnamed.DiskCacheStrategy
+import unnamed.IframeParams
+import unnamed.PhotoClickListener
+import unnamed.PhotoItem
+import unnamed.RequestOptions
+import unnamed.ScreenUtils
+import unnamed.inflate
+
+/**
+ * Gallery pages for a details photo list. `width` sizes the image url built for every slide.
+ */
+internal class DetailsGalleryAdapter(
+    val context: Context,
+    val listener: PhotoClickListener,
+    val width: Int,
+    val glide: RequestManager
+) : AbstractGalleryAdapter<PhotoItem>() {
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val view = container.inflate(R.layout.view_gallery_slide)
+        val image = view.findViewById<ImageView>(R.id.slideImage)
+        val bar = view.findViewById<ProgressBar>(R.id.progressBar)
+        // Hidden until Glide reports success or failure through ImageLoadListener.
+        image.visibility = View.INVISIBLE
+        image.tag = position
+        val item = galleryList[position]
+        val imageUrl = getImageUrl(item)
+        loadImage(imageUrl, image, bar)
+
+        image.setOnClickListener {
+            listener.onImageClicked(item.id(), imageUrl, image)
+        }
+        // Inserted at index 0; the pager keys pages by the returned view, not by child order.
+        container.addView(view, 0)
+        return view
+    }
+
+    private fun loadImage(url: String, view: ImageView, bar: ProgressBar) {
+        // Cross-fade is off and both source and transformed images are disk-cached, so reopening
+        // the gallery can load from cache.
+        val options = RequestOptions()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+        glide
+            .load(url)
+            .apply(options)
+            .listener(ImageLoadListener(view, bar))
+            .into(view)
+    }
+
+    /**
+     * The url also goes to the click listener, so the opened image matches the one shown.
+     */
+    private fun getImageUrl(photo: PhotoItem) = IframeParams(
+        url = photo.url(),
+        artId = photo.artId(),
+        imageId = photo.imageId(),
+        width = width
+    )
+        .let(ScreenUtils::buildImageUrl)
+
+}

@@ -1,0 +1,110 @@
+package ru.fenroria.news.lib.news.presentation.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.h
+
+import ru.fenroria.news.lib.core.ads.AdsStorage
+import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.HorizontalSectionDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.HorizontalSubsectSectionDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.PlainNewsDelegate
+
+import unnamed.AdBlock
+import unnamed.AdsDelegate
+import unnamed.ExtraPaddingItem
+import unnamed.FirstArticleDelegate
+import unnamed.HeaderDelegate
+import unnamed.ListItem
+import unnamed.ListStateController
+import unnamed.OnSectionClickListener
+import unnamed.SectionHeaderDelegate
+import unnamed.SectionItemDelegate
+import unnamed.SeparatorDelegate
+import unnamed.TitleDelegate
+
+class TopNewsSectionAdapter(
+    onSectionClickListener: OnSectionClickListener,
+    adsStorage: AdsStorage,
+    glide: h,
+    newsCount: Int,
+    pool: RecyclerView.RecycledViewPool? = null,
+    listStateController: ListStateController? = null,
+    adBlock: AdBlock,
+    showAds: Boolean
+) : AbstractDelegatesAdapter<Any, List<ListItem>>() {
+
+    /**
+     * Delegates are registered in this order, and the delegates manager may check them in that
+     * order.
+     */
+    init {
+        delegatesManager.add(
+            FirstArticleDelegate(
+                newsCount, onSectionClickListener, glide, FirstItemPredicate
+            )
+        )
+        delegatesManager.add(
+            SectionItemDelegate(onSectionClickListener, glide, newsCount)
+        )
+        delegatesManager.add(
+            SectionHeaderDelegate(onSectionClickListener)
+        )
+        delegatesManager.add(
+            TitleDelegate(onSectionClickListener)
+        )
+        delegatesManager.add(
+            SeparatorDelegate(onSectionClickListener)
+        )
+        delegatesManager.add(
+            PlainNewsDelegate(
+                onSectionClickListener,
+                ({ i: Int -> shouldHaveExtraPadding(i) }),
+                glide,
+                newsCount
+            )
+        )
+        delegatesManager.add(AdsDelegate(adsStorage, adBlock, showAds))
+
+        delegatesManager.apply {
+            // pool and listStateController default to null, but they are force-unwrapped here.
+            // Constructing the adapter without both throws a NullPointerException.
+            add(
+                HorizontalSectionDelegate(
+                    pool!!,
+                    onSectionClickListener,
+                    listStateController!!,
+                    glide,
+                    newsCount
+                )
+            )
+            // The earlier !! smart-casts pool and listStateController to non-null, so this call
+            // needs no further checks.
+            add(
+                HorizontalSubsectSectionDelegate(
+                    pool,
+                    onSectionClickListener,
+                    listStateController,
+                    glide,
+                    newsCount
+                )
+            )
+        }
+        delegatesManager.add(HeaderDelegate(onSectionClickListener))
+    }
+
+    /**
+     * Bounds-checked, so the last row gets false. For example, with 3 items, i = 2 returns false,
+     * and i = 1 checks items[2].
+     */
+    private fun shouldHaveExtraPadding(i: Int): Boolean =
+        (i + 1 < items.size && items[i + 1] is ExtraPaddingItem)
+
+    /**
+     * Public so callers can replace the items. No notify call happens here.
+     */
+    public override fun setItems(model: List<ListItem>) {
+        items.clear()
+        items.addAll(model)
+    }
+}

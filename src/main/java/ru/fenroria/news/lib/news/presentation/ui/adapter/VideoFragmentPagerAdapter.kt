@@ -1,0 +1,45 @@
+package ru.fenroria.news.lib.news.presentation.ui.adapter
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoPlayerFragment
+
+import unnamed.VideoItem
+
+class VideoFragmentPagerAdapter(
+    fm: FragmentManager,
+    private val fullScreenView: ViewGroup,
+    private val hideView: View
+) :
+    FragmentPagerAdapter(fm) {
+    var videoList: List<VideoItem>? = null
+    var currentFragments: HashMap<Int, VideoPlayerFragment> = HashMap<Int, VideoPlayerFragment>()
+    override fun getCount(): Int {
+        // A null list counts as empty.
+        return if (videoList == null) 0 else videoList!!.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // A missing list or url becomes an empty string passed to the player fragment.
+        val url = if (videoList == null) "" else videoList?.get(position)?.url ?: ""
+        val fragment: VideoPlayerFragment =
+            VideoPlayerFragment.newInstance(url, fullScreenView, hideView, true)
+        // Records the fragment created for each position. Fragments the FragmentManager reuses
+        // without calling getItem are not recorded.
+        currentFragments.put(position, fragment)
+        return fragment
+    }
+
+    fun setItems(list: List<VideoItem>) {
+        videoList = list
+        // FragmentPagerAdapter keeps fragments it has already created, so existing pages may keep
+        // their old url after this.
+        notifyDataSetChanged()
+    }
+
+}

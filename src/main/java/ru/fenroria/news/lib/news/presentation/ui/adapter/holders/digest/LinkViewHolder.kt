@@ -1,0 +1,36 @@
+package ru.fenroria.news.lib.news.presentation.ui.adapter.holders.digest
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+
+import ru.fenroria.news.lib.news.R
+
+import unnamed.LinkItem
+import unnamed.OnSectionClickListener
+
+/**
+ * Shows a single "more" link that spans the full width of a staggered grid.
+ */
+class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    val moreButton: TextView = itemView.findViewById(R.id.more)
+
+    init {
+        // With other layout managers the cast yields null and the span setting is skipped.
+        val layoutParams = itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
+        if (layoutParams != null) {
+            layoutParams.isFullSpan = true
+        }
+    }
+
+    fun bind(linkItem: LinkItem, onSectionClickListener: OnSectionClickListener) {
+
+        moreButton.text = linkItem.title
+        moreButton.setOnClickListener {
+            onSectionClickListener.onSectionLinkClicked(linkItem.url)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ru.fenroria.news.lib.profile.presentation.ui.fragment.answers
+
+import io.reactivex.functions.Action
+import unnamed.Consumer
+import java.util.concurrent.TimeUnit
+import unnamed.CommentsRepository
+import unnamed.gt5
+
+internal class DeleteAnswersBuffer(private val commentsFacade: CommentsRepository) {
+
+    /**
+     * Each enqueue call pushes one id batch into this relay.
+     */
+    private val idRelay = gt5.create<Collection<Long>>()
+    private val subscription = idRelay
+            .l(2, TimeUnit.SECONDS)
+            .A { commentsFacade.deleteAnswers(it) }
+            .subscribe(Action { }, Consumer { _ ->  })
+
+    fun enqueue(ids: Collection<Long>) {
+        idRelay.b(ids)
+    }
+
+    /**
+     * Must be called when the owner is destroyed, or the subscription outlives it.
+     */
+    fun dispose() {
+        subscription.dispose()
+    }
+}

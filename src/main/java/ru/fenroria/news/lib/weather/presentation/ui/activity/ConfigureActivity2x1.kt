@@ -1,0 +1,12 @@
+package ru.fenroria.news.lib.weather.presentation.ui.activity
+
+import unnamed.FragmentScreenRoute
+import unnamed.WeatherScreens
+
+/**
+ * Configuration screen for the 2x1 widget.
+ */
+class ConfigureActivity2x1 : ConfigureActivity() {
+
+    override fun getWidgetConfigScreen(widgetId: Int): FragmentScreenRoute = WeatherScreens.configScreen2x1(widgetId)
+}

@@ -1,0 +1,21 @@
+package ru.fenroria.news.lib.weather.presentation.ui.adapter.holders
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ru.fenroria.news.lib.weather.R
+import unnamed.WeatherCityData
+
+internal class CitySearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * Looked up once here so bind only sets the text.
+     */
+    private val cityTitle: TextView = itemView.findViewById(R.id.cityTitle)
+
+    fun bind(
+        weatherCityData: WeatherCityData
+    ) {
+        cityTitle.text = weatherCityData.title
+    }
+}

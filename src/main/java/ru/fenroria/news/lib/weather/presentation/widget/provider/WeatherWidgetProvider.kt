@@ -1,0 +1,201 @@
+package ru.fenroria.news.lib.weather.presentation.widget.provider
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.RemoteViews
+import androidx.work.workDataOf
+import java.util.concurrent.TimeUnit
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.weather.presentation.widget.DeleteWidgetWorker
+import ru.fenroria.news.lib.weather.presentation.widget.UpdateWidgetWorker
+import unnamed.AbstractWeatherWidget
+import unnamed.BackoffPolicy
+import unnamed.Constraints
+import unnamed.ExistingWorkPolicy
+import unnamed.InjectionComponent
+import unnamed.NetworkType
+import unnamed.OneTimeWorkRequest
+import unnamed.PeriodicWorkRequest
+import unnamed.WidgetDataInteractor
+import unnamed.WidgetType
+import unnamed.WorkManager
+
+/**
+ * Base provider for every widget size; subclasses only choose the WidgetType that picks layout and
+ * rendering.
+ */
+abstract class WeatherWidgetProvider : AppWidgetProvider() {
+
+    abstract val widgetType: WidgetType
+
+
+    companion object {
+
+
+
+        /**
+         * Unique work is keyed by the widget id, so each widget has at most one update chain and
+         * re-enqueueing replaces its settings.
+         */
+        fun enqueueUpdate(context: Context,
+                          widgetId: Int,
+                          widgetType: WidgetType,
+                          repeatInterval: Long) {
+            val constraints = Constraints.Builder()
+                    .b(NetworkType.CONNECTED)
+                    .a()
+
+            // The interval comes from the loaded data's updatedAt value and is read as seconds.
+            val updateRequestBuilder = PeriodicWorkRequest
+                    .Builder(UpdateWidgetWorker::class.java,
+                            repeatInterval,
+                            TimeUnit.SECONDS)
+                    .j(constraints)
+                    .i(BackoffPolicy.LINEAR, 900, TimeUnit.SECONDS)
+
+            val data = workDataOf("widget_id_key" to widgetId,
+                    "widget_type_key" to widgetType.toString())
+
+            updateRequestBuilder.m(data)
+
+            val updateRequestBuilderReq = updateRequestBuilder.b()
+
+            WorkManager.j(context.applicationContext)
+                    .g(widgetId.toString(),
+                            ExistingWorkPolicy.UPDATE,
+                            updateRequestBuilderReq)
+        }
+
+        /**
+         * Loads the widget data and shows it; sleeps for a second first unless [waiting] is set.
+         */
+        private fun loadWidgetData(waiting: Boolean,
+                                   getWidgetDataInteractor: WidgetDataInteractor,
+                                   widgetId: Int,
+                                   widgetProvider: WeatherWidgetProvider,
+                                   context: Context,
+                                   strategy: AbstractWeatherWidget,
+                                   appWidgetManager: AppWidgetManager,
+                                   result: BroadcastReceiver.PendingResult?) {
+            // The refresh paths shown all pass false, so the one-second sleep always runs here.
+            if (!waiting) {
+                Thread.sleep(1000)
+            }
+            getWidgetDataInteractor.getWidgetData(widgetId, widgetProvider.widgetType)
+                    .subscribe({ data ->
+                        val views = RemoteViews(context.packageName, widgetProvider.widgetType.layoutId)
+                        strategy.setLoadingState(false, views)
+                        strategy.updateRemoteViews(data.current(), data.state(), views, context)
+                        appWidgetManager.updateAppWidget(widgetId, views)
+                        // Rescheduling happens only after a successful load, so a failed first
+                        // load leaves no periodic update.
+                        enqueueUpdate(context, widgetId, data.state().widgetType(),
+                                data.state().updatedAt())
+                        // finish releases the goAsync hold; every path must reach it or the
+                        // broadcast stays pending.
+                        result?.finish()
+                    }, {
+                        // This view update is built but never pushed, so the loading indicator set
+                        // earlier stays visible.
+                        val views = RemoteViews(context.packageName, widgetProvider.widgetType.layoutId)
+                        strategy.setLoadingState(false, views)
+                        result?.finish()
+                    })
+        }
+    }
+
+    private fun deleteWidgets(context: Context, ids: IntArray) {
+        val workManager = WorkManager.j(context.applicationContext)
+
+        ids.forEach {
+            // Cancelling the periodic work first keeps a queued update from recreating a deleted
+            // widget's data.
+            workManager.d(it.toString())
+        }
+
+        val deleteWorker = OneTimeWorkRequest.Builder(DeleteWidgetWorker::class.java)
+        // The whole id array goes to one request instead of one per widget.
+        deleteWorker.m(workDataOf("widget_id_key" to ids))
+        val deleteWorkerReq = deleteWorker.b()
+        WorkManager.j(context.applicationContext)
+                .e(deleteWorkerReq)
+    }
+
+    protected fun refreshWidget(context: Context,
+                                appWidgetManager: AppWidgetManager,
+                                widgetId: Int,
+                                waiting: Boolean) {
+        val weatherWidgetDisplayStrategy: AbstractWeatherWidget = widgetType.createViewState(widgetId)
+
+        val getWidgetDataInteractor = ((context.applicationContext as CoreApp)
+                .weatherComponent as InjectionComponent)
+                .widgetDataInteractor
+
+        val remoteViews = RemoteViews(context.packageName, widgetType.layoutId)
+        weatherWidgetDisplayStrategy.setLoadingState(true, remoteViews)
+        // Shows the loading state at once, before the slow fetch on a background thread.
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
+
+        // goAsync keeps the receiver alive past onReceive until the thread calls finish.
+        val result = goAsync()
+
+        // A fresh thread per widget; onUpdate with several ids starts several in parallel.
+        Thread {
+            loadWidgetData(waiting,
+                    getWidgetDataInteractor,
+                    widgetId,
+                    this,
+                    context,
+                    weatherWidgetDisplayStrategy,
+                    appWidgetManager,
+                    result)
+        }.start()
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.forEach {
+            refreshWidget(context, appWidgetManager, it, false)
+        }
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == "weather_widget_update_key") {
+            // A missing extra yields INVALID_APPWIDGET_ID, which is still passed on to refresh.
+            val id = intent.getIntExtra("widget_id", AppWidgetManager.INVALID_APPWIDGET_ID)
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            refreshWidget(context, appWidgetManager, id, false)
+        } else {
+            super.onReceive(context, intent)
+        }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        super.onDeleted(context, appWidgetIds)
+
+        deleteWidgets(context, appWidgetIds)
+    }
+
+    override fun onAppWidgetOptionsChanged(context: Context,
+                                           appWidgetManager: AppWidgetManager,
+                                           appWidgetId: Int,
+                                           newOptions: Bundle) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
+
+        val minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
+        val minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT)
+        val maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH)
+        val maxHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
+
+        val weatherWidgetDisplayStrategy: AbstractWeatherWidget = widgetType.createViewState(appWidgetId)
+        val remoteViews = RemoteViews(context.packageName, widgetType.layoutId)
+        // Aspect ratio plus 0.5, e.g. 250 wide by 100 high gives 3.0; a zero minHeight gives
+        // Infinity instead of throwing.
+        val widgetScale = minWidth.toFloat() / minHeight + 0.5
+        weatherWidgetDisplayStrategy.updateForecastViews(widgetScale, minWidth, remoteViews, context)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
+    }
+}

@@ -1,0 +1,680 @@
+package ru.fenroria.news.navigation.presentation.presentation
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import moxy.InjectViewState
+
+import ru.fenroria.news.lib.core.entity.BasePresenter
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+
+import unnamed.AnalyticsEvent
+import unnamed.AppInfo
+import unnamed.AppPreferences
+import unnamed.BottomTab
+import unnamed.CommentsComponent
+import unnamed.DetailsParams
+import unnamed.DetailsTabFragment
+import unnamed.EventSource
+import unnamed.EventTracker
+import unnamed.ExchangeServices
+import unnamed.FilterStorage
+import unnamed.MyDefaultNavigatorHolder
+import unnamed.NavigationController
+import unnamed.NavigationEventBus
+import unnamed.NewsDetailsParams
+import unnamed.NewsServices
+import unnamed.NotificationComponent
+import unnamed.ProfileServices
+import unnamed.ReplySelectedEvent
+import unnamed.RubricParams
+import unnamed.RxRouter
+import unnamed.TabsContainer
+import unnamed.WebPageParams
+import unnamed.mk0
+import unnamed.sh1
+
+@InjectViewState
+class BottomNavigationPresenter(
+    private val router: RxRouter,
+    private val ciceroneHolder: MyDefaultNavigatorHolder,
+    private var tabsContainer: TabsContainer,
+    private val eventBus: NavigationEventBus,
+    initialTab: Int,
+    private val commentsComponent: CommentsComponent,
+    private val profileComponent: NotificationComponent,
+    private val preferences: AppPreferences,
+    private val navigationController: NavigationController,
+) : BasePresenter<BottomBarNavigationView>() {
+    private var tabDelayDisposable: sh1? = null
+    private var answersCountDisposable: sh1? = null
+    private var replyAnswersDisposable: sh1? = null
+    private var commentsCountDisposable: sh1? = null
+    private var notificationCountDisposable: sh1? = null
+    private var newAnswersCount = 0
+    private var shownAnswersCount = 0
+    private var newNotificationsCount = 0
+    private var selectedTabIndex = -1
+    private var newCommentToastEnabled: Boolean = true
+    private var replyRequestInterval: Long = 0L
+    private var navigationPending = false
+    private var currentTab = initialTab
+    private val hasSelectedTab by lazy { getSelectedTabIndex() != -1 }
+
+    fun disposeNotificationCount() {
+        notificationCountDisposable?.dispose()
+    }
+
+    fun setTabsContainer(tabsContainer: TabsContainer) {
+        this.tabsContainer = tabsContainer
+    }
+
+    fun onDeepLink(uriBase: Uri, filterStorage: FilterStorage, preferences: AppPreferences,
+                   appContext: Context) {
+        // The whole handler runs 600 ms later on the main thread, so tab and router calls happen
+        // on the UI thread after the caller has returned.
+        android.os.Handler(Looper.getMainLooper()).postDelayed({
+            try {
+                // The link is handled only if its lowercased text contains the package marker or
+                // the string resource; any other link does nothing.
+                if (uriBase.toString().lowercase(Locale.getDefault())
+                        .contains("ru.fenroria.news.e1") || uriBase.toString()
+                        .lowercase(Locale.getDefault()).contains(
+                            appContext.resources.getString(2131951882)
+                        )
+                ) {
+                    EventTracker.logEvent(AnalyticsEvent(EventSource.Homescreen, AppInfo.describe(appContext)))
+                    // Branches are tested in order and the first match wins, so a more specific
+                    // path must come before a broader one, as with "exchange/" before "exchange".
+                    if (uriBase.toString().lowercase(Locale.getDefault()).contains("app/testing_state=enable")) {
+                        preferences.setTestingEnabled(true)
+                    } else if (uriBase.toString()
+                            .lowercase(Locale.getDefault()).contains("app/testing_state=disable")
+                    ) {
+                        preferences.setTestingEnabled(false)
+                    }else if (uriBase.toString()
+                            .lowercase(Locale.getDefault()).contains("news?regionid")
+                    ) {
+                        // The whole link is lowercased before parsing, so query names and values
+                        // such as the rubric reach the router in lower case.
+                        val intent = uriBase.toString().lowercase(Locale.getDefault())
+                        val uri1 = Uri.parse(intent)
+                        // Both "regionid" and "rubric" must be present; with either missing, no
+                        // tab is selected and nothing is opened.
+                        if (uri1.getQueryParameter("regionid") != null && uri1.getQueryParameter("rubric")
+                                != null
+                        ) {
+                            val tabNum = tabsContainer.getNewsTabIndex()
+                            selectTab(tabNum)
+                            val rubric = uri1.getQueryParameter("rubric")!!
+                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                .navigateTo(
+                                    NewsServices.rubric(
+                                        RubricParams(rubric, "", true)
+                                    )
+                                )
+                        }
+
+                    } else if (uriBase.toString().lowercase(Locale.getDefault())
+                            .contains("news/list?regionid")
+                    ) {
+                        val intent = uriBase.toString().lowercase(Locale.getDefault())
+                        val uri1 = Uri.parse(intent)
+                        if (uri1.getQueryParameter("regionid") != null) {
+                            if (uri1.getQueryParameter("rubric") != null) {
+                                val rubric = uri1.getQueryParameter("rubric")!!
+                                val regionId = uri1.getQueryParameter("regionid")
+                                // A missing or non-numeric region id falls back to 0;
+                                // "regionid=abc" gives 0.
+                                val regionID = regionId?.toIntOrNull() ?: 0
+                                val params = NewsListFragment.ListParams(
+                                    "isSearchTitle",
+                                    rubric,
+                                    "",
+                                    "",
+                                    "",
+                                    "",
+                                    regionID,
+                                    false,
+                                    ""
+                                )
+                                val tabNum = tabsContainer.getNewsTabIndex()
+                                selectTab(tabNum)
+                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                    .navigateTo(
+                                        NewsServices.list(
+                                            params
+                                        )
+                                    )
+                            } else if (uri1.getQueryParameter("themeid") != null) {
+                                val rubric = uri1.getQueryParameter("themeid")!!
+                                val regionId = uri1.getQueryParameter("regionid")
+                                val regionID = regionId?.toIntOrNull() ?: 0
+                                val params = NewsListFragment.ListParams(
+                                    "",
+                                    "",
+                                    rubric,
+                                    "",
+                                    "",
+                                    "",
+                                    regionID,
+                                    false,
+                                    ""
+                                )
+                                val tabNum = tabsContainer.getNewsTabIndex()
+                                selectTab(tabNum)
+                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                    .navigateTo(
+                                        NewsServices.list(
+                                            params
+                                        )
+                                    )
+                            } else if (uri1.getQueryParameter("tag") != null) {
+
+                                // The tag is read from the link before lowercasing, so it keeps
+                                // its case, while the "tag" value passed separately is lowercased.
+                                val rubric = Uri.parse(uriBase.toString()).getQueryParameter("tag")!!
+                                val tag = uri1.getQueryParameter("tag")!!
+                                val regionId = uri1.getQueryParameter("regionid")
+                                val regionID = regionId?.toIntOrNull() ?: 0
+                                val params = NewsListFragment.ListParams(
+                                    rubric,
+                                    "",
+                                    "",
+                                    tag,
+                                    "",
+                                    "",
+                                    regionID,
+                                    false,
+                                    ""
+                                )
+                                val tabNum = tabsContainer.getNewsTabIndex()
+                                selectTab(tabNum)
+                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                    .navigateTo(
+                                        NewsServices.list(
+                                            params
+                                        )
+                                    )
+                            } else if (uri1.getQueryParameter("format") != null) {
+
+                                // As with the tag, the format is read with its original case and
+                                // also passed lowercased.
+                                val rubric = Uri.parse(uriBase.toString()).getQueryParameter("format")!!
+                                val format = uri1.getQueryParameter("format")!!
+                                val regionId = uri1.getQueryParameter("regionid")
+                                val regionID = regionId?.toIntOrNull() ?: 0
+                                val params = NewsListFragment.ListParams(
+                                    rubric,
+                                    "",
+                                    "",
+                                    "",
+                                    format,
+                                    "",
+                                    regionID,
+                                    false,
+                                    ""
+                                )
+                                val tabNum = tabsContainer.getNewsTabIndex()
+                                selectTab(tabNum)
+                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                    .navigateTo(
+                                        NewsServices.list(
+                                            params
+                                        )
+                                    )
+                            } else {
+                                // With a region id but no rubric, theme, tag or format, a plain
+                                // list is opened with only the region set.
+                                val regionId = uri1.getQueryParameter("regionid")
+                                val regionID = regionId?.toIntOrNull() ?: 0
+                                val params =
+                                    NewsListFragment.ListParams("", "", "", "", "", "", regionID, false, "")
+                                val tabNum = tabsContainer.getNewsTabIndex()
+                                selectTab(tabNum)
+                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                    .navigateTo(
+                                        NewsServices.list(
+                                            params
+                                        )
+                                    )
+                            }
+
+                        }
+
+
+                    } else if (uriBase.toString().lowercase(Locale.getDefault())
+                            .contains("news/details?regionid")
+                    ) {
+                        val intent = uriBase.toString().lowercase(Locale.getDefault())
+                        val uri1 = Uri.parse(intent)
+                        if (uri1.getQueryParameter("regionid") != null) {
+                            if (uri1.getQueryParameter("recordid") != null) {
+
+                                // A record id that is not a number opens details for id 0.
+                                val recordid = uri1.getQueryParameter("recordid")
+                                val id = recordid?.toLongOrNull() ?: 0L
+                                val regionId = uri1.getQueryParameter("regionid")
+                                val regionID = regionId?.toIntOrNull() ?: 0
+                                openDetails(id, regionID)
+                            }
+
+
+                        }
+
+
+                    } else if (uriBase.toString().lowercase(Locale.getDefault())
+                            .contains("weather")
+                    ) {
+                        openWeatherTab()
+                    } else if (uriBase.toString().lowercase(Locale.getDefault())
+                            .contains("exchange")
+                    ) {
+                        if (uriBase.toString().lowercase(Locale.getDefault())
+                                .contains("exchange/")
+                        ) {
+                            // The text after the first "exchange/" is taken as the currency code;
+                            // for ".../exchange/usd" that is "usd", compared as "USD".
+                            val uid = uriBase.toString().lowercase(Locale.getDefault())
+                                .replaceBefore("exchange/", "").replace("exchange/", "")
+                            // The selected currency changes only when the code is one of the
+                            // stored codes; the exchange tab opens either way.
+                            for (item in filterStorage.getCurrencyCodes()) {
+                                if (item == uid.uppercase(
+                                        Locale.getDefault()
+                                    )
+                                ) {
+                                    filterStorage.setSelectedCurrency(uid.uppercase(Locale.getDefault()))
+                                }
+                            }
+                            val tabNum = tabsContainer.getExchangeTabIndex()
+                            selectTab(tabNum)
+                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                .navigateTo(
+                                    ExchangeServices.services()
+                                )
+                        } else {
+                            openExchangeTab()
+                        }
+
+                    } else if (uriBase.toString().lowercase(Locale.getDefault())
+                            .contains("profile")
+                    ) {
+                        if (uriBase.toString().lowercase(Locale.getDefault())
+                                .contains("profile/editorials")
+                        ) {
+                            openEditorialsTab()
+                        } else if (uriBase.toString().lowercase(Locale.getDefault())
+                                .contains("profile/support")
+                        ) {
+                            openSupportTab()
+                        } else if (uriBase.toString()
+                                .lowercase(Locale.getDefault()).contains("profile/comments")
+                        ) {
+                            // "profile/comments" is tested before "profile/", so the comment list
+                            // wins over the user-details branch.
+                            val tabNum = tabsContainer.getProfileTabIndex()
+                            selectTab(tabNum)
+                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                .navigateTo(
+                                    ProfileServices.commentsList()
+                                )
+
+                        } else if (uriBase.toString()
+                                .lowercase(Locale.getDefault()).contains("profile/")
+                        ) {
+                            // The text after "profile/" is parsed as a user id; ".../profile/42"
+                            // gives 42 and anything non-numeric gives 0.
+                            val tabNum = tabsContainer.getProfileTabIndex()
+                            selectTab(tabNum)
+                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                .navigateTo(
+                                    ProfileServices.userDetails(
+                                        uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
+                                            "profile/", ""
+                                        ).replace("profile/", "").toLongOrNull() ?: 0L
+                                    )
+                                )
+
+                        } else {
+                            openProfileTab()
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // Malformed deep links are ignored.
+            }
+        }, 600)
+    }
+
+    fun getSelectedTabIndex(): Int {
+        return selectedTabIndex
+    }
+
+    /**
+     * The profile tab is selected at once and its comment list opens 200 ms later; a new call
+     * cancels a pending one.
+     */
+    fun scheduleCommentsTab() {
+        val tabNum = tabsContainer.getProfileTabIndex()
+        selectTab(tabNum)
+        tabDelayDisposable?.dispose()
+        tabDelayDisposable = mk0.c().d(
+            200L, java.util.concurrent.TimeUnit.MILLISECONDS).g({
+            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                .navigateTo(
+                    ProfileServices.commentsList()
+                )
+        }, { })
+    }
+
+    /**
+     * Unlike the other open methods, this one does not select the news tab first.
+     */
+    fun openHomeTab() {
+        val tabNum = tabsContainer.getNewsTabIndex()
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(NewsServices.services())
+    }
+
+    fun openExchangeTab() {
+        // Nothing happens when the container has no exchange tab.
+        if (tabsContainer.containsTab(BottomTab.EXCHANGE))
+            selectTab(tabsContainer.getExchangeTabIndex())
+    }
+
+    fun openDetails(id: Long, regionID: Int) {
+        val tabNum = tabsContainer.getNewsTabIndex()
+        selectTab(tabNum)
+
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(NewsServices.detailsPaged(NewsDetailsParams(id, null, regionID)))
+    }
+
+    fun navigateToDetails(
+        navigationManager: RxRouter?,
+        detailsParams: DetailsParams,
+        isFrom: Boolean
+    ) {
+        // A null router makes this a no-op; the details are copied with only item id, filters and
+        // order position.
+        navigationManager?.let {
+            navigationController.navigateToDetails(
+                it, DetailsParams(
+                    sourceItemId = detailsParams.sourceItemId,
+                    filters = detailsParams.filters,
+                    orderPos = detailsParams.orderPos
+                ), isFrom
+            )
+        }
+    }
+
+    fun openSettingsTab() {
+        val tabNum = tabsContainer.getProfileTabIndex()
+        selectTab(tabNum)
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(ProfileServices.settingsList())
+    }
+
+    fun openProfileTab() {
+        val tabNum = tabsContainer.getProfileTabIndex()
+        selectTab(tabNum)
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(ProfileServices.notificationList())
+    }
+
+    fun openSupportTab() {
+        val tabNum = tabsContainer.getProfileTabIndex()
+        selectTab(tabNum)
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(ProfileServices.supportList())
+    }
+
+    fun openEditorialsTab() {
+        val tabNum = tabsContainer.getProfileTabIndex()
+        selectTab(tabNum)
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(ProfileServices.feedbackList())
+    }
+
+    /**
+     * This only switches tabs and does not push a screen.
+     */
+    fun openWeatherTab() {
+
+        selectTab(tabsContainer.getWeatherTabIndex())
+    }
+
+    fun openUrlInApp(url: String) {
+        val tabNum = tabsContainer.getNewsTabIndex()
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(DetailsTabFragment.services(WebPageParams(url, "")))
+    }
+
+    fun openInBrowser(url: String, context: Context) {
+        val browserIntent = Intent(Intent.ACTION_VIEW)
+        browserIntent.data = Uri.parse("http://")
+        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val resInfo = context.packageManager.resolveActivity(
+            browserIntent,
+            PackageManager.MATCH_DEFAULT_ONLY
+        )
+        val packageName = resInfo!!.activityInfo.packageName
+        val openIntent = Intent(Intent.ACTION_VIEW)
+        openIntent.data = Uri.parse(url)
+        // "android" is the resolver chooser, so in that case no package is pinned and the system
+        // picks the app.
+        if (packageName != "android") {
+            openIntent.setPackage(packageName)
+        }
+        context.startActivity(openIntent)
+    }
+
+    /**
+     * Returns false when a reply navigation is already pending; otherwise it opens the article and
+     * reports true.
+     */
+    fun navigateOnceAfterDelay(articleId: Long): Boolean {
+        if (navigationPending) return false
+        scheduleReplyNavigation(articleId, 0)
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            // This runs after the 200 ms details navigation and marks navigation as pending, so
+            // later calls are refused until the flag is cleared with setNavigationPending.
+            onDelayedNavigationDone(articleId)
+        }, 200L)
+        return true
+    }
+
+    fun hasSelectedTabValue(): Boolean {
+        return hasSelectedTab
+    }
+
+    fun subscribeAnswersCount() {
+        answersCountDisposable?.dispose()
+        answersCountDisposable = commentsComponent.getCommentsRepository()
+            .getNewAnswersCount(
+                preferences.getProfileId(), preferences.getUid()
+            ).z(
+                {
+                    newAnswersCount = it
+                    // A toast is shown only when the count rises above the last count shown; for 3
+                    // shown, a new count of 3 or 2 is silent and 5 is shown.
+                    if (newAnswersCount > 0 && newAnswersCount > shownAnswersCount && newCommentToastEnabled) {
+                        viewState.showNewAnswersToast(newAnswersCount)
+                        shownAnswersCount = newAnswersCount
+                    }
+                },
+                {
+                })
+    }
+
+    fun subscribeNotificationCount() {
+        notificationCountDisposable?.dispose()
+        notificationCountDisposable = profileComponent.getNotificationsRepository()
+            .getUnreadCount().z(
+                {
+                    newNotificationsCount = it
+                    viewState.setProfileBadge(newAnswersCount + newNotificationsCount)
+                },
+                {
+                })
+    }
+
+    fun resetNavigation() {
+        router.exit()
+    }
+
+    fun resetNavigationState() {
+        router.exit()
+    }
+
+    /**
+     * Only the tab-delay subscription is disposed here; the count subscriptions are released
+     * through their own dispose methods.
+     */
+    override fun onDestroy() {
+        tabDelayDisposable?.dispose()
+        super.onDestroy()
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        val instance = FirebaseRemoteConfig.getInstance()
+        // Remote config values are read once on first attach; later changes take effect only on
+        // the next first attach.
+        newCommentToastEnabled = instance.getBoolean("ui_newCommentToast")
+        replyRequestInterval = instance.getLong("comments_replyRequestInterval")
+        selectTab(currentTab)
+        commentsCountDisposable?.dispose()
+        notificationCountDisposable?.dispose()
+
+        val uid = preferences.getUid()
+        // Reply polling starts only with a positive interval, the toast enabled and a signed-in
+        // uid.
+        if (replyRequestInterval > 0 && newCommentToastEnabled && uid.isNotEmpty()) {
+            subscribeReplyAnswersCount(replyRequestInterval, uid)
+        }
+
+        commentsCountDisposable = commentsComponent.getCommentsRepository().observeNewCommentsCount().X(
+                {
+                    // Without a uid the answer count is forced to 0, so the badge shows only
+                    // notifications.
+                    newAnswersCount = if (preferences.getUid().isNullOrEmpty()) 0 else it
+                    viewState.setProfileBadge(newAnswersCount + newNotificationsCount)
+                    if (newCommentToastEnabled && newAnswersCount > 0 && newAnswersCount > shownAnswersCount) {
+                        viewState.showNewAnswersToast(newAnswersCount)
+                        shownAnswersCount = newAnswersCount
+                    }
+                },
+                {
+                })
+
+        notificationCountDisposable = profileComponent.getNotificationsRepository()
+            .getUnreadCount().z(
+                {
+                    newNotificationsCount = it
+                    viewState.setProfileBadge(newAnswersCount + newNotificationsCount)
+                },
+                {
+                })
+    }
+
+    /**
+     * The tab listener is muted around the switch so that setting the tab from code is not taken
+     * as a user tap.
+     */
+    fun selectTab(tabNum: Int) {
+        val screen = tabsContainer.getTab(tabNum)
+        // The view's tab listener is muted while the tab is switched programmatically.
+        viewState.setTabListenerEnabled(false)
+        viewState.setSelectedTab(tabNum)
+        // Each selection replaces the root screen of the outer router.
+        router.newRootScreen(screen.getRootScreen())
+        viewState.setTabListenerEnabled(true)
+        currentTab = tabNum
+        // Every tab change renews the unread-notification subscription, disposing the previous
+        // one.
+        subscribeNotificationCount()
+
+    }
+
+    private fun subscribeReplyAnswersCount(interval: Long, uid: String) {
+        replyAnswersDisposable?.dispose()
+        replyAnswersDisposable = commentsComponent.getCommentsRepository()
+            .observeNewAnswersCount(
+                interval,
+                uid
+            ).X(
+                {
+                    newAnswersCount = it
+                    if (newAnswersCount > 0 && newAnswersCount > shownAnswersCount && newCommentToastEnabled) {
+                        viewState.showNewAnswersToast(newAnswersCount)
+                        shownAnswersCount = newAnswersCount
+                    }
+                },
+                {
+                }
+            )
+    }
+
+    /**
+     * The news tab is selected at once and the article opens 200 ms later through that tab's own
+     * router; a newer call cancels a pending one.
+     */
+    private fun scheduleReplyNavigation(articleId: Long, regionId: Int) {
+        val tabNum = tabsContainer.getNewsTabIndex()
+        selectTab(tabNum)
+        tabDelayDisposable?.dispose()
+        tabDelayDisposable = mk0.c().d(200L, java.util.concurrent.TimeUnit.MILLISECONDS).g({
+            openReplyDetails(tabNum, articleId, regionId)
+        }, { })
+    }
+
+    private fun openReplyDetails(tabNum: Int, articleId: Long, regionId: Int) {
+        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+            .navigateTo(
+                NewsServices.detailsPaged(
+                    NewsDetailsParams(
+                        articleId,
+                        null,
+                        regionId
+                    )
+                )
+            )
+    }
+
+    private fun onDelayedNavigationDone(articleId: Long) {
+        postEvent(articleId)
+        navigationPending = true
+        viewState.onReplyOpened()
+    }
+
+    fun setSelectedTabIndex(newindex: Int) {
+        selectedTabIndex = newindex
+    }
+
+    fun setNavigationPending(value: Boolean) {
+        navigationPending = value
+    }
+
+    fun disposeAnswersSubscriptions() {
+        answersCountDisposable?.dispose()
+        replyAnswersDisposable?.dispose()
+    }
+
+    private fun postEvent(articleId: Long) {
+        eventBus.post(ReplySelectedEvent(articleId))
+    }
+
+    companion object
+}

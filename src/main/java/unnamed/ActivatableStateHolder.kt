@@ -1,0 +1,5 @@
+package unnamed
+
+internal class ActivatableStateHolder(
+    @JvmField val delegate: ActivatableState
+)

@@ -1,0 +1,18 @@
+package unnamed
+
+class AnswerInteractor(
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
+    private val commentsRepository: CommentsRepository2
+) {
+    fun sendAnswer(commentAnswer: CommentAnswer2): Single<Boolean> {
+        // Only the two timestamps reach the repository, not the answer itself; work runs on
+        // jobScheduler and the result arrives on uiScheduler.
+        return commentsRepository.sendAnswer(commentAnswer.createdTime, commentAnswer.updatedTime).subscribeOn(jobScheduler).observeOn(uiScheduler)
+    }
+
+    fun removeAnswer(commentAnswer: CommentAnswer2): Single<Boolean> {
+        // Unlike sending, removal passes the whole answer object to the repository.
+        return commentsRepository.removeAnswer(commentAnswer).subscribeOn(jobScheduler).observeOn(uiScheduler)
+    }
+}

@@ -1,0 +1,167 @@
+package unnamed
+
+import android.content.SharedPreferences
+import dagger.Provides
+import javax.inject.Singleton
+import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.Retrofit
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+
+class AppModule2 {
+    @Provides
+    internal fun provideConfigApi(
+        adapterFactory: CallAdapter.Factory,
+        converterFactory: Converter.Factory,
+        client: OkHttpClient
+    ): ConfigurationApi {
+        // Retrofit requires a base URL; every relative path in ConfigurationApi resolves against
+        // it.
+        return Retrofit
+            .Builder()
+            .addCallAdapterFactory(adapterFactory)
+            .baseUrl("https://newsapi.example")
+            .addConverterFactory(converterFactory)
+            .client(client)
+            .build()
+            .create(ConfigurationApi::class.java)
+    }
+
+    /**
+     * Singleton so every store shares one RealmWrapper-backed instance.
+     */
+    @Singleton
+    @Provides
+    internal fun provideLocalStore(realmWrapper: RealmWrapper): CacheCleaner {
+        return RealmFileStorage(realmWrapper)
+    }
+
+    /**
+     * Unscoped: each injection builds a new facade over the shared storages.
+     */
+    @Provides
+    internal fun provideSettingsManager(
+        preferencesStorage: PreferencesStorage,
+        configurationStorage: ConfigurationStorage,
+        fontController: FontController
+    ): PreferencesFacade {
+        return PreferencesFacadeImpl(preferencesStorage, configurationStorage, fontController)
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideConfigProvider(configApiService: ConfigurationApi): ConfigProvider {
+        return ConfigProviderImpl(configApiService)
+    }
+
+    /**
+     * Unscoped, so each ConfigInteractor or LinkFacadeImpl request gets its own repository.
+     */
+    @Provides
+    internal fun provideConfigRepository(
+        configurationStorage: ConfigurationStorage,
+        requestStorage: RequestStorage,
+        preferencesStorage: PreferencesStorage,
+        configProvider: ConfigProvider,
+        networkManager: NetworkManager
+    ): ConfigRepositoryContract {
+        return ConfigRepository(
+            configurationStorage,
+            requestStorage,
+            preferencesStorage,
+            configProvider,
+            networkManager
+        )
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideConfigurationStorage(
+        sharedPrefs: SharedPreferences,
+        realmWrapper: RealmWrapper,
+        appConfigContainer: ConfigContainer
+    ): ConfigurationStorage {
+        return ConfigurationStorageImpl(sharedPrefs, realmWrapper, appConfigContainer)
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideFontController(
+        eventBus: EventBus,
+        preferencesStorage: PreferencesStorage
+    ): FontController {
+        return FontControllerImpl(eventBus, preferencesStorage)
+    }
+
+    /**
+     * Singleton, so it keeps the first repository instance it received.
+     */
+    @Singleton
+    @Provides
+    internal fun provideConfigInteractor(configRepository: ConfigRepositoryContract): ConfigInteractor {
+        return ConfigInteractor(configRepository)
+    }
+
+    /**
+     * Binds the interface to the implementation provided separately by provideLinkFacadeImpl.
+     */
+    @Provides
+    internal fun provideLinkFacade(linkFacadeImpl: LinkFacadeImpl): LinkFacade {
+        return linkFacadeImpl
+    }
+
+    @Provides
+    internal fun provideLinkResolver(): ValueResolver {
+        return ValueResolverImpl()
+    }
+
+    /**
+     * Unscoped, so each consumer gets a separate storage over the same SharedPreferences.
+     */
+    @Provides
+    internal fun providePreferencesStorage(
+        sharedPrefs: SharedPreferences,
+        appConfigContainer: ConfigContainer
+    ): PreferencesStorage {
+        return PreferencesStorageImpl(sharedPrefs, appConfigContainer)
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideRealmWrapper(): RealmWrapper {
+        return RealmWrapperImpl()
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideConfigUseCase(configInteractor: ConfigInteractor): ResultResolver<Configuration, List<LinkedWidget>> {
+        return ResultResolverImpl(configInteractor)
+    }
+
+    @Singleton
+    @Provides
+    internal fun provideRequestStorage(): RequestStorage {
+        return RequestStorageImpl()
+    }
+
+    @Provides
+    internal fun provideLinkFacadeImpl(
+        configRepository: ConfigRepositoryContract,
+        linkResolver: ValueResolver
+    ): LinkFacadeImpl {
+        return LinkFacadeImpl(configRepository, linkResolver)
+    }
+
+    /**
+     * Both schedulers share one type; without qualifiers the same binding fills each parameter.
+     */
+    @Provides
+    internal fun provideJobRunner(
+        jobScheduler: Scheduler,
+        uiScheduler: Scheduler,
+        linkFacade: LinkFacade
+    ): JobRunner {
+        return JobRunner(jobScheduler, uiScheduler, linkFacade)
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+
+abstract class BaseViewFragment : BaseFragment() {
+
+    abstract val layoutRes: Int
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreateAnimation(
+        transit: Int,
+        enter: Boolean,
+        nextAnim: Int
+    ): Animation? {
+        return AnimationUtil.loadAnimation(nextAnim, context, view)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(layoutRes, container, false)
+    }
+
+    protected fun postViewAction(action: () -> Unit) {
+        handler.post { action() }
+    }
+
+    protected fun postViewAction(delay: Long, action: () -> Unit) {
+        handler.postDelayed({ action() }, delay)
+    }
+
+}

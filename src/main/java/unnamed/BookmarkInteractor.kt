@@ -1,0 +1,18 @@
+package unnamed
+
+class BookmarkInteractor(
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
+    private val newsRepository: NewsRepository2
+) {
+
+    fun setBookmark(parameter: BookmarkParameter): Single<Boolean> {
+        return newsRepository.setBookmark(parameter.newsId, parameter.favorite)
+            .doOnSuccess {
+                val action = if (it) BookmarkAction.Add else BookmarkAction.Delete
+                AnalyticsBroadcaster.reportEvent(BookmarkEvent(action))
+            }
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ru.fenroria.news.lib.core.R
+
+/**
+ * Row for BottomLoadingItem entries only; the layout has no data to fill, so binding does nothing.
+ */
+class BottomLoadingDelegate<T>: AdapterDelegate<List<T>>() {
+
+    private class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun isForViewType(items: List<T>, position: Int): Boolean {
+        return items[position] is BottomLoadingItem
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        val view =
+            inflate(parent, R.layout.view_bottom_loading, false)
+        return LoadingViewHolder(
+            view
+        )
+    }
+
+    override fun bindItem(
+        items: List<T>,
+        position: Int,
+        holder: RecyclerView.ViewHolder,
+        payloads: List<Any>
+    ) {
+        //do nothing
+    }
+}

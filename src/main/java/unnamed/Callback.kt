@@ -1,0 +1,8 @@
+package unnamed
+
+interface Callback<out R> : ValueVar<R> {
+    /**
+     * Produces an R. Because R is out, Callback is covariant in it.
+     */
+    fun invoke(): R
+}

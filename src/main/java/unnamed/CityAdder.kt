@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Adds a city by handing it straight to the repository.
+ */
+class CityAdder(private val weatherRepository: WeatherRepository) {
+
+    fun addCity(city: City2) {
+        weatherRepository.add(city)
+    }
+
+}

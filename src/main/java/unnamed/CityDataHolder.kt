@@ -1,0 +1,8 @@
+package unnamed
+
+class CityDataHolder(weatherCityData: City2) {
+    /**
+     * Holds the given city reference as passed, without making a copy.
+     */
+    val cityData = weatherCityData;
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+fun interface ClassProvider : TypeContainer {
+    /**
+     * Backticks are needed because class is a keyword.
+     */
+    fun `class`(): Class<*>
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+internal class CommentsLoader(private val jobScheduler: Scheduler,
+                              private val uiScheduler: Scheduler,
+                              private val commentsRepository: CommentsRepository2,
+                              private val authFacade: AuthFacade,
+                              private val profileFacade: ProfileFacade) {
+
+    /**
+     * Note the repository takes createdTime before updatedTime, the reverse of this method's
+     * order.
+     */
+    fun loadComments(updatedTime: Long, createdTime: Long): Single<CommentAnswer2> {
+        return commentsRepository.getComments(createdTime, updatedTime)
+            .flatMap { item ->
+                if (authFacade.isAuthorized) {
+                    profileFacade.getProfile(false)
+                        .map { profile ->
+                            CommentAnswer2(
+                                profile,
+                                item.parent,
+                                item.anonymousName,
+                                item.anonymous,
+                                item.answerText,
+                                createdTime,
+                                updatedTime
+                            )
+                        }
+                } else {
+                    Single.just(
+                        CommentAnswer2(
+                            null,
+                            item.parent,
+                            item.anonymousName,
+                            item.anonymous,
+                            item.answerText,
+                            createdTime,
+                            updatedTime
+                        )
+                    )
+                }
+            }
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
+    }
+}

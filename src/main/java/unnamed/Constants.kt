@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares an object with no members.
+ */
+object Constants

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A singleton with no state; only its identity is available.
+ */
+object DefaultInstanceHolder

@@ -1,0 +1,13 @@
+package unnamed
+
+interface DragHost {
+    fun setDragListener(listener: DragListener)
+    /**
+     * Receives start, end and cancel notifications for a drag.
+     */
+    interface DragListener {
+        fun onDragStart()
+        fun onDragEnd()
+        fun onDragCancel()
+    }
+}

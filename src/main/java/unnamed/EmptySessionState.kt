@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A session marker that carries no data.
+ */
+class EmptySessionState: SessionMarker

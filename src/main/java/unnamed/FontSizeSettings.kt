@@ -1,0 +1,44 @@
+package unnamed
+
+class FontSizeSettings(private val eventBus: EventBus,
+                       private val preferencesStorage: PreferencesStorage): FontController {
+
+    override fun getFontScale():Float {
+        val scale = preferencesStorage.getFontScale()
+        // An empty stored value means nothing was saved yet, so STANDARD applies. A non-numeric
+        // value makes toFloat throw.
+        return if (scale.isNotEmpty()) scale.toFloat() else FontSize.STANDARD.scale
+    }
+
+    override fun increaseFontSize() {
+        val currentScale = getFontScale()
+        // Uses an exact float match. A scale matching no listed size, or BIG, leaves the size
+        // unchanged.
+        when (currentScale) {
+            FontSize.SMALL.scale -> setFontSize(FontSize.STANDARD)
+            FontSize.STANDARD.scale -> setFontSize(FontSize.BIG)
+        }
+    }
+
+    override fun decreaseFontSize() {
+        val currentScale = getFontScale()
+        when (currentScale) {
+            FontSize.BIG.scale -> setFontSize(FontSize.STANDARD)
+            FontSize.STANDARD.scale -> setFontSize(FontSize.SMALL)
+        }
+    }
+
+    override fun setFontSize(fontSize: FontSize) {
+        // The scale is saved before the event is posted, so observers calling getFontScale read
+        // the new value.
+        preferencesStorage.setFontScale(fontSize.scale.toString())
+        eventBus.post(Scale2(fontSize.scale))
+    }
+
+    override fun observeFontSize(consumer: Consumer<Float>):Disposable {
+        return eventBus.observeEvents()
+                .filter { it is Scale2 }
+                .map { (it as Scale2).value }
+                .subscribe(consumer)
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.ExchangeFragment
+
+/**
+ * The fragment is created inside the factory lambda, not when this function is called.
+ */
+fun mapScreen(mapArguments: MapFragment.MapArgs): NavigationScreen {
+    return NavigationScreen.create {
+        MapFragment.newInstance(mapArguments)
+    }
+}
+
+fun exchangeScreen(): NavigationScreen {
+    return NavigationScreen.create {
+        ExchangeFragment.newInstance()
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.view.View
+import android.widget.ImageView
+
+interface ImageSource {
+    fun getType(): Int
+
+    fun getPath(): String
+
+    /**
+     * Implementations get both the target image view and the row view it sits in.
+     */
+    fun bindImage(imageview: ImageView, itemview: View)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Both defaults give an empty page: null items and a count of zero.
+ */
+class ItemPage(val items: List<PageItem>? = null, val count: Int = 0)

@@ -1,0 +1,9 @@
+package unnamed
+
+interface ItemsSource {
+    fun observeItems(): Observable<HotNews>
+    /**
+     * The result is nullable, so callers must handle a null single.
+     */
+    fun observeVisibility(visible: Boolean): Single<RubricsFeedCache>?
+}

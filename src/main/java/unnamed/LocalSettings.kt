@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type for locally stored settings serialized through SerializableTemplate.
+ */
+interface LocalSettings : SerializableTemplate

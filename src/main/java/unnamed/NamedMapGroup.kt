@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A NamedGroup that carries string key-value pairs under groupName.
+ */
+class NamedMapGroup(
+    groupName: String,
+    val map: Map<String, String>,
+) : NamedGroup(groupName)

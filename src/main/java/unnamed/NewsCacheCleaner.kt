@@ -1,0 +1,25 @@
+package unnamed
+
+import io.realm.e0
+import java.io.File
+
+class NewsCacheCleaner(private val realmWrapper: RealmWrapper, private val newsStorage: NewsStorage) : CacheCleaner {
+
+    /**
+     * Clears the realm from its configuration, independently of clearStorage.
+     */
+    override fun clearRealm() {
+        e0.u(realmWrapper.getRealm().P())
+    }
+
+    /**
+     * Reports only the size of the database file at the realm's path, in bytes.
+     */
+    override fun getCacheSize(): Long {
+        return File(realmWrapper.getRealm().path).length()
+    }
+
+    override fun clearStorage() {
+        newsStorage.clear()
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object NonEmptyVideoFilter : (RubricPage) -> Boolean {
+
+    override fun invoke(container: RubricPage): Boolean {
+        // Null items count as empty, so the section is skipped.
+        return container.items?.isNotEmpty() ?: false
+    }
+}

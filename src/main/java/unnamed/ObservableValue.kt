@@ -1,0 +1,4 @@
+package unnamed
+
+interface ObservableValue<T> : ReadableValue<T> {
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal enum class OrderSide {
+    /**
+     * A closed set with exactly two sides.
+     */
+    BUY, SELL
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class PostsHolder(val posts: List<Post>)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; out R lets Producer<Sub> stand for Producer<Super>.
+ */
+interface Producer<out R>

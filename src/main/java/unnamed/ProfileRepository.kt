@@ -1,0 +1,111 @@
+package unnamed
+
+import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
+
+/**
+ * Репозиторий профиля пользователя
+ */
+class ProfileRepository(
+    private val userProvider: UserProvider,
+    private val userStorage: UserStorage,
+    private val networkManager: NetworkManager,
+) : DataRequests {
+
+    /**
+     * Without a connection forceUpdate is ignored and storage is used, which can still reach the
+     * network when the stored profile is empty.
+     */
+    override fun getProfile(userId: String, authToken: String, sex: Int, forceUpdate: Boolean): ok6<UserProfile> {
+        val profile = if (forceUpdate && networkManager.isConnected()) {
+            loadProfileWithAccount(userId, authToken, sex)
+        } else loadProfile(userId, authToken, sex)
+        return profile
+    }
+
+    /**
+     * Загружает профиль и аккаунт, объединяет их и сохраняет результат в хранилище
+     * @param userId Идентификатор пользователя
+     * @param authToken токен
+     * @param sex пол
+     */
+    private fun loadProfileWithAccount(userId: String, authToken: String, sex: Int): ok6<UserProfile> {
+        val profile = userProvider.getProfile(userId, authToken, sex)
+        val profileAccount = userProvider.getAccount(authToken, sex)
+        // Profile and account are combined first, and only the combined profile is saved and
+        // emitted.
+        return profile.G(profileAccount, ProfileAccountMerger)
+            .j { userStorage.saveProfile(it) }
+    }
+
+    /**
+     * Загрузка профиля из хранилища; пустой профиль при наличии сети загружается заново
+     * @param userId Идентификатор пользователя
+     * @param authToken токен
+     * @param sex пол
+     */
+    private fun loadProfile(userId: String, authToken: String, sex: Int): ok6<UserProfile> {
+        return ok6.q { userStorage.getProfile() }
+            .n {
+                // A non-empty stored profile is returned even when online; an empty one is
+                // refetched only with a connection and is otherwise returned empty.
+                if (it.isEmpty() && networkManager.isConnected()) loadProfileWithAccount(userId, authToken, sex)
+                else ok6.s(it)
+            }
+    }
+
+    /**
+     * Обновление данных профиля
+     * @param userProfile Данные профиля
+     * @param profilePart Часть профиля
+     * @param userToken токен
+     */
+    override fun updateProfile(userProfile: UserProfile, profilePart: Int, userToken: String): ok6<Boolean> {
+        if (networkManager.isConnected()) {
+            // The saved profile is mapped through NonGuestPredicate, so an empty profile yields
+            // false rather than an error.
+            return userProvider.updateProfile(userProfile, profilePart, userToken)
+                .j { userStorage.saveProfile(it) }
+                .t(NonGuestPredicate)
+        } else return ok6.k(NoInternetConnectionException())
+    }
+
+    /**
+     * Передаёт запрос провайдеру при наличии сети
+     * @param userId Идентификатор пользователя
+     * @param authToken токен
+     * @param profilePart часть профиля
+     */
+    override fun updateAccount(
+        userId: String,
+        authToken: String,
+        profilePart: Int
+    ): ok6<Boolean> {
+        if (networkManager.isConnected()) {
+            return userProvider.updateAccount(
+                userId,
+                authToken,
+                profilePart
+            )
+        } else return ok6.k(NoInternetConnectionException())
+    }
+
+    /**
+     * Возвращает флаг из хранилища профиля
+     */
+    override fun hasStoredProfile(): ok6<Boolean> {
+        return ok6.q { userStorage.hasProfile() }
+    }
+
+    /**
+     * Загрузка профиля без токена
+     * @param userId Идентификатор пользователя
+     * @param sex пол
+     */
+    override fun getProfile(userId: String, sex: Int): ok6<UserProfile> {
+        if (networkManager.isConnected()) {
+            // Unlike the other getProfile, this neither reads from nor writes to the storage.
+            return userProvider.getProfile(userId, "", sex)
+        } else return ok6.k(NoInternetConnectionException())
+    }
+
+}

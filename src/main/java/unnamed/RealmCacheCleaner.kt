@@ -1,0 +1,26 @@
+package unnamed
+
+import io.realm.e0
+import java.io.File
+
+class RealmCacheCleaner(
+    private val realmWrapper: RealmWrapper,
+    private val weatherStorage: EntityDao
+) : CacheCleaner {
+
+    override fun clear() {
+        e0.u(realmWrapper.getRealm().P())
+    }
+
+    /**
+     * Nothing is held open here, so there is nothing to release.
+     */
+    override fun release() {
+
+    }
+
+    override fun getSize(): Long {
+        // Size is the length of the Realm file at its path; it is 0 if the file is absent.
+        return File(realmWrapper.getRealm().getPath()).length()
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implementers reload their data when refresh is called.
+ */
+interface Refreshable {
+    fun refresh()
+}

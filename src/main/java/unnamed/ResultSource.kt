@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Exposes an optional context provider; callers must handle null.
+ */
+interface ResultSource {
+
+    val source: ContextProvider?
+}

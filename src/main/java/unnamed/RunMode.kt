@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Selects between mock and live behaviour; only two modes exist.
+ */
+enum class RunMode {
+    MOCK, LIVE
+}

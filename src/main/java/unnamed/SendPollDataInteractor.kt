@@ -1,0 +1,15 @@
+package unnamed
+
+class SendPollDataInteractor(private val jobScheduler: Scheduler, private val uiScheduler: Scheduler,
+                             private val newsRepository: NewsRepository2) {
+
+    /**
+     * The fetch runs on jobScheduler, and results are delivered on uiScheduler.
+     */
+    fun loadPoll(pollParams: PollData): Single<PollResult> {
+        return newsRepository
+            .fetchPoll(pollParams)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class SessionFlagsRepository(private val sessionStorage: ItemSelector) {
+    
+    /**
+     * Reads the selection state once at call time, not when subscribed.
+     */
+    fun observeFlag(parameter: ImageGallery): Single<Boolean> {
+        return Single.just(sessionStorage.isItemSelected(parameter))
+    }
+    
+}

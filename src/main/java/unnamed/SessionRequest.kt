@@ -1,0 +1,10 @@
+package unnamed
+
+class SessionRequest : ApiRequest {
+    /**
+     * Session requests carry no parameters.
+     */
+    override val parameters: Map<ParamKey, String?> get() = emptyMap()
+
+    override val requestMethod: ApiMethod get() = ApiMethod.GET_SESSION
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class SessionSource(private val sessionStorage: ItemSelector) {
+
+    fun observeSession(): SingleResult<ThumbnailData> {
+        // selection is read when observeSession is called, not when the result is consumed.
+        return SingleResult.just(sessionStorage.selection)
+    }
+}

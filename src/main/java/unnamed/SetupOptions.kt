@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A navigation command with no fields, so it carries no arguments.
+ */
+class SetupOptions : NavigationCommand

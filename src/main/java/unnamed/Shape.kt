@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The two available shape kinds.
+ */
+internal enum class Shape {
+    RECTANGLE,
+    CIRCLE
+}

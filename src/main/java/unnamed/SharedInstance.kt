@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A Kotlin object has exactly one instance, created on first access.
+ */
+object SharedInstance

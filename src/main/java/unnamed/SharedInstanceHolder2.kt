@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Object with no members, so it has a single shared instance.
+ */
+object SharedInstanceHolder2

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Two orders: default and reversed.
+ */
+enum class SortOrder3 {
+    DEFAULT,
+    REVERSED;
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface SourceProvider {
+    val source: NotificationsFacade
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Reports the in-app update state under a fixed category, with the state label as the action
+ * value.
+ */
+class UpdateAnalyticsEvent(private val state: UpdateState) : AnalyticsEvent {
+    private val categoryName = "CTR Other"
+    private val actionName = "In-app update"
+
+    override fun category(): String {
+        return categoryName
+    }
+
+    override fun params(): Map<String, String> {
+        return mapOf(actionName to state.label())
+    }
+}

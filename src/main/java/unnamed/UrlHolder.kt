@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A record that carries only a URL.
+ */
+class UrlHolder(val url: String) : BaseRecord()

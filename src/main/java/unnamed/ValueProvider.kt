@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Gives access to the shared repository.
+ */
+interface ValueProvider {
+
+    fun getRepository(): Repository
+}

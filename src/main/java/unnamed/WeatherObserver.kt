@@ -1,0 +1,15 @@
+package unnamed
+
+class WeatherObserver(private val jobScheduler: Scheduler, private val uiScheduler: Scheduler, private val weatherRepository: WeatherRepository) {
+
+    /**
+     * Refreshes weather for the given cities, with work run on the job scheduler and results
+     * delivered on the UI scheduler.
+     */
+    fun observeCityWeather(cities: Collection<City2>): Observable<Boolean> {
+        return weatherRepository.updateWeather(cities)
+                .onErrorResumeWith(Observable.just(false))
+                .subscribeOn(jobScheduler)
+                .observeOn(uiScheduler)
+    }
+}

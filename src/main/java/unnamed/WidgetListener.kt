@@ -1,0 +1,9 @@
+package unnamed
+
+interface WidgetListener {
+
+    /**
+     * Receives the link as a plain String.
+     */
+    fun onLinkClicked(link: String)
+}

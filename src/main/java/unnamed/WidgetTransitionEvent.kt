@@ -1,0 +1,14 @@
+package unnamed
+
+class WidgetTransitionEvent(private val action: HomeTab) : AnalyticsEvent {
+
+    override val title: String = "Widget Transition"
+
+    /**
+     * Rebuilt on each read; Widget holds the tab's constant name.
+     */
+    override val params: Map<String, String>
+        get() = mapOf(
+            "Widget" to action.toString()
+        )
+ }

@@ -1,0 +1,81 @@
+package unnamed
+
+import ru.fenroria.news.lib.core.exception.DataNotFoundException
+
+class WidgetWeatherLoader(
+        private val jobScheduler: fa6,
+        private val uiScheduler: fa6,
+        private val weatherRepository: WeatherRepository,
+        private val widgetStorage: WidgetConfigSource
+) {
+
+    fun loadWidget(
+            widgetId: Int,
+            widgetType: WidgetType,
+            forceCity: Boolean = false
+    ): ok6<WeatherWidget> {
+        // getWeather is called first with true, then with false through v.
+        return ok6.q { resolveWidgetConfig(widgetId, widgetType, forceCity) }
+                .n { config ->
+                    weatherRepository.getWeather(listOf(config.cityAlias), true)
+                            .v { weatherRepository.getWeather(listOf(config.cityAlias), false) }
+                            .t { weather -> Pair(config, weather) }
+                }
+                .t { result ->
+                    if (result.second.cities.isEmpty() || !hasWeatherData(result.second.cities.get(0), widgetType)) {
+                        throw DataNotFoundException("Weather data for a widget is not found")
+                    }
+                    createWidgetDataResult(result.first, result.second.cities.get(0), widgetId, widgetType)
+                }
+                .B(jobScheduler)
+                .u(uiScheduler)
+    }
+
+    private fun resolveWidgetConfig(
+            widgetId: Int,
+            widgetType: WidgetType,
+            forceCity: Boolean
+    ): WidgetConfig {
+        var widgetConfig = widgetStorage.getConfig(widgetId)
+        // The selected city takes priority over the default city.
+        val currentCity = weatherRepository.getSelectedCity() ?: weatherRepository.getDefaultCity().c()
+
+        if (widgetConfig != null) {
+            // With forceCity, the stored config keeps its other settings but takes the current
+            // city's title and alias.
+            if (forceCity) {
+                val builder = WidgetConfig.Builder(widgetType).copyFrom(widgetConfig)
+                builder.setCity(currentCity.title)
+                builder.setCityAlias(currentCity.alias)
+                widgetConfig = builder.build()
+            }
+        }
+
+        // The selected city is cleared on every call, so later calls use the default city unless
+        // it is set again.
+        weatherRepository.setSelectedCity(null)
+
+        // Without a stored config, a new one is built for the current city with update interval
+        // 3600.
+        return widgetConfig ?: WidgetConfig.Builder(widgetType, currentCity.title, currentCity.alias, updateInterval = 3600)
+                .build()
+    }
+
+    private fun hasWeatherData(data: CityWeatherData?, widgetType: WidgetType): Boolean {
+        // Every widget type needs currentWeather; Widget4x1Forecast and Widget4x2 also need a
+        // non-empty forecast.
+        return data != null
+                && data.currentWeather != null
+                && (widgetType != WidgetType.Widget4x1Forecast || !data.forecast.isEmpty())
+                && (widgetType != WidgetType.Widget4x2 || !data.forecast.isEmpty())
+    }
+
+    private fun createWidgetDataResult(
+            widgetConfig: WidgetConfig,
+            weatherData: CityWeatherData,
+            widgetId: Int,
+            widgetType: WidgetType
+    ) = WeatherWidget(widgetId, widgetConfig, widgetType.build(weatherData, widgetConfig))
+
+    companion object
+}
