@@ -1,0 +1,9 @@
+package ru.fenroria.news.lib.config.data.response
+
+/**
+ * The "x-custom" part of the configuration: data of the region that the config was asked for.
+ */
+class RegionDataResponseObject(
+    val regionId: Int?,
+    val weatherCity: String?
+)
