@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.yandex.mobile.ads.nativeads.MediaView;
 
-import ru.fenroria.news.lib.core.R$id;
-import ru.fenroria.news.lib.core.R$layout;
+import ru.fenroria.news.lib.core.R;
 
 /**
  * Holds typed references to every required view of the small native ad list item without a domain
@@ -115,7 +114,7 @@ public final class SmallAdsNativeNewsListContentWithoutDomainBinding implements 
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so the layout params come from parent without attaching; it is
     // added by hand only when asked.
-    View root = inflater.inflate(R$layout.small_ads_native_news_list_content_without_domain, parent, false);
+    View root = inflater.inflate(R.layout.small_ads_native_news_list_content_without_domain, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must not be null, or this throws NullPointerException.
       parent.addView(root);
@@ -130,49 +129,49 @@ public final class SmallAdsNativeNewsListContentWithoutDomainBinding implements 
     // Lookups run in a fixed order and stop at the first missing child, so only that one id is
     // reported even if several are absent.
     missingId: {
-      id = R$id.age;
+      id = R.id.age;
       TextView age = ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
       }
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.blockId;
+      id = R.id.blockId;
       TextView blockId = ViewBindings.findChildViewById(rootView, id);
       if (blockId == null) {
         break missingId;
       }
 
-      id = R$id.body;
+      id = R.id.body;
       TextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R$id.call_to_action;
+      id = R.id.call_to_action;
       MaterialButton callToAction = ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
         break missingId;
       }
 
-      id = R$id.feedback;
+      id = R.id.feedback;
       ImageView feedback = ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
-      id = R$id.image_container;
+      id = R.id.image_container;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R$id.media;
+      id = R.id.media;
       MediaView media = ViewBindings.findChildViewById(rootView, id);
       if (media == null) {
         break missingId;
@@ -182,31 +181,31 @@ public final class SmallAdsNativeNewsListContentWithoutDomainBinding implements 
       // looked up; a root that is not a ConstraintLayout throws ClassCastException here.
       ConstraintLayout nativeAdContainerConstraint = (ConstraintLayout) rootView;
 
-      id = R$id.price;
+      id = R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R$id.sponsored;
+      id = R.id.sponsored;
       TextView sponsored = ViewBindings.findChildViewById(rootView, id);
       if (sponsored == null) {
         break missingId;
       }
 
-      id = R$id.sponsored_container;
+      id = R.id.sponsored_container;
       LinearLayout sponsoredContainer = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContainer == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.warning;
+      id = R.id.warning;
       TextView warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

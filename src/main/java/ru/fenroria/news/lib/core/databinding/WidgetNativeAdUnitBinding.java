@@ -18,8 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
-import ru.fenroria.news.lib.core.R$id;
-import ru.fenroria.news.lib.core.R$layout;
+import ru.fenroria.news.lib.core.R;
 
 /**
  * Binding for the native ad unit whose root is the ad SDK's NativeAdView; unlike the
@@ -127,7 +126,7 @@ public final class WidgetNativeAdUnitBinding implements ViewBinding {
   public static WidgetNativeAdUnitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.widget_native_ad_unit, parent, false);
+    View root = inflater.inflate(R.layout.widget_native_ad_unit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -141,79 +140,79 @@ public final class WidgetNativeAdUnitBinding implements ViewBinding {
     // Nineteen fields but eighteen lookups: the root is never searched for, and failure reports
     // the first absent id in this order.
     missingId: {
-      id = R$id.age;
+      id = R.id.age;
       TextView age = ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
       }
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.barrier_bottom;
+      id = R.id.barrier_bottom;
       Barrier barrierBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
-      id = R$id.blockId;
+      id = R.id.blockId;
       TextView blockId = ViewBindings.findChildViewById(rootView, id);
       if (blockId == null) {
         break missingId;
       }
 
-      id = R$id.body;
+      id = R.id.body;
       TextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = R$id.call_to_action;
+      id = R.id.call_to_action;
       MaterialButton callToAction = ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
         break missingId;
       }
 
-      id = R$id.domain;
+      id = R.id.domain;
       TextView domain = ViewBindings.findChildViewById(rootView, id);
       if (domain == null) {
         break missingId;
       }
 
-      id = R$id.domain_container;
+      id = R.id.domain_container;
       LinearLayout domainContainer = ViewBindings.findChildViewById(rootView, id);
       if (domainContainer == null) {
         break missingId;
       }
 
-      id = R$id.favicon;
+      id = R.id.favicon;
       ImageView favicon = ViewBindings.findChildViewById(rootView, id);
       if (favicon == null) {
         break missingId;
       }
 
-      id = R$id.feedback;
+      id = R.id.feedback;
       ImageView feedback = ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.image_container;
+      id = R.id.image_container;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R$id.media;
+      id = R.id.media;
       MediaView media = ViewBindings.findChildViewById(rootView, id);
       if (media == null) {
         break missingId;
@@ -223,25 +222,25 @@ public final class WidgetNativeAdUnitBinding implements ViewBinding {
       // root class throws ClassCastException.
       NativeAdView nativeAdContainer = (NativeAdView) rootView;
 
-      id = R$id.sponsored;
+      id = R.id.sponsored;
       TextView sponsored = ViewBindings.findChildViewById(rootView, id);
       if (sponsored == null) {
         break missingId;
       }
 
-      id = R$id.sponsored_container;
+      id = R.id.sponsored_container;
       LinearLayout sponsoredContainer = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContainer == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.warning;
+      id = R.id.warning;
       TextView warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;

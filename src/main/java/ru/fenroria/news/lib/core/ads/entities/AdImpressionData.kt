@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.core.ads.entities
 
 import java.math.BigDecimal
 
-import unnamed.ag6
+import com.google.gson.annotations.SerializedName as ag6
 
 /**
  * Keep annotation strings as written: ad_unit_id is snake_case while the other keys are camelCase.

@@ -1,6 +1,6 @@
 package ru.fenroria.news.lib.core.ads.entities
 
-import unnamed.ag6
+import com.google.gson.annotations.SerializedName as ag6
 
 /**
  * Only networkName is read-only; its key is "name", not the property name.

@@ -14,8 +14,9 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
 import ru.fenroria.news.lib.core.R
 
-import unnamed.BitmapUtils
+import unnamed.DrawableUtils
 import unnamed.NativeAdParameters
+import unnamed.setButtonColors
 
 /**
  * Holder for one native ad page; the view binder is built once per holder and reused for every ad
@@ -54,8 +55,8 @@ class AdUnitBinderHolder(rootView: View, private val nativeAdParameters: NativeA
     private fun configureCallToActionButton() {
         (itemView.findViewById<MaterialButton>(R.id.call_to_action))?.let { callToActionButton ->// Настройка кнопки с призывом к действию
             nativeAdParameters?.also {
-                BitmapUtils.setCornerRadius(callToActionButton, BitmapUtils.dpToPx(it.buttonRadius()).toInt())
-                BitmapUtils.setColors(callToActionButton, it.textColor(), it.backgroundColor())
+                DrawableUtils.setCornerRadius(callToActionButton, DrawableUtils.dpToPx(it.CallToActionRadius).toInt())
+                callToActionButton.setButtonColors(it.CallToActionTextColor, it.CallToActionBackgroundColor)
             }
         }
     }
@@ -66,7 +67,7 @@ class AdUnitBinderHolder(rootView: View, private val nativeAdParameters: NativeA
     private fun setDomainIfRequired() {
         nativeAdParameters?.also { parameter ->
             (itemView.findViewById<LinearLayout>(R.id.domain_container)).also {
-                if (parameter.isDomainVisible()) {
+                if (parameter.ShowDomain) {
                     it.visibility = View.VISIBLE
                 } else {
                     it.visibility = View.GONE
