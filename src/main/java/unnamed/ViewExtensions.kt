@@ -1,0 +1,53 @@
+package unnamed
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+fun dpToPxFloat(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+fun Context.getScreenHeight(): Int = resources.displayMetrics.heightPixels
+
+fun RecyclerView.ViewHolder.showMessage(@StringRes textId: Int) {
+    Toast.makeText(itemView.context, textId, Toast.LENGTH_SHORT).show()
+}
+
+fun RecyclerView.ViewHolder.showToast(@StringRes textId: Int) {
+    Toast.makeText(itemView.context, textId, Toast.LENGTH_SHORT).show()
+}
+
+fun Fragment.showToast(@StringRes textId: Int) {
+    Toast.makeText(requireContext(), textId, Toast.LENGTH_SHORT).show()
+}
+
+fun MaterialButton.applyMinHeight(heightPx: Int) {
+    minHeight = heightPx
+    minimumHeight = heightPx
+}
+
+fun MaterialButton.setButtonColors(textColor: Int, backgroundColor: Int) {
+    setTextColor(textColor)
+    backgroundTintList = ColorStateList.valueOf(backgroundColor)
+}
