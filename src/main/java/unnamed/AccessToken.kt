@@ -1,6 +1,6 @@
 package unnamed
 
-internal class AccessToken(
+class AccessToken(
     val token: String,
     val expiresAt: Long
 ) {

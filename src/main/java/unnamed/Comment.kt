@@ -1,12 +1,9 @@
 package unnamed
 
 /**
- * The private cacheTimeStamp still counts in equals and hashCode.
+ * A reason a comment can be complained about, as the complaint-reasons request lists them.
  */
 data class Comment(
-    val childList: List<Comment>,
-    val commentData: CommentUser,
-    val level: Int,
-    var parentComment: ParentComment? = null,
-    private var cacheTimeStamp: Long = 0
+    val id: Int,
+    val name: String
 )

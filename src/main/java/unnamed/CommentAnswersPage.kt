@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * When omitted, pagination is null and cursor is 0. Instances compare by identity.
+ * When omitted, topComments is null and cursor is 0. Instances compare by identity.
  */
 class CommentAnswersPage(
     val comments: List<Comment2>,
 
-    val pagination: Pagination? = null,
+    val topComments: TopComments? = null,
 
     val cursor: Long = 0
 )

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 
 /**
  * Returns null for JSON null and for any non-object value, such as arrays or primitives.
  */
-fun <T> fromJson2(json: JsonTree, clazz: Class<T>): T? {
+fun <T> fromJson2(json: JsonElement, clazz: Class<T>): T? {
     return if (!json.isJsonNull && json.isJsonObject) {
         Gson().fromJson(json, clazz);
     } else {

@@ -1,8 +1,8 @@
 package ru.fenroria.news.lib.authorization.data.response
 
-import unnamed.SexParser
-import unnamed.SignedKey
-import unnamed.SignedKeyFactory
+import unnamed.AccessToken
+import unnamed.createSessionKey
+import unnamed.parseSex
 import unnamed.UserAccount
 import unnamed.UserProfile
 
@@ -16,23 +16,23 @@ fun UserProfileResponse.parse(): UserProfile {
         name = data?.nick ?: "",
         avatarUrl = data?.avatar ?: "",
         userId = data?.id ?: 0L,
-        sex = SexParser.parseSex(data?.sex ?: ""),
+        sex = parseSex(data?.sex ?: ""),
         link = data?.link ?: "",
         email = data?.email ?: "",
         about = data?.about ?: "",
         birthday = data?.birthday ?: "",
         registerDate = data?.registerDate ?: "",
-        hasProfile = false,
-        trusted = data?.trusted ?: false
+        isOnline = false,
+        isVerified = data?.trusted ?: false
     )
 }
 
-fun SessionResponse.toSessionToken(): SignedKey? {
+fun SessionResponse.toSessionToken(): AccessToken? {
     // No key is built without both a non-empty public key and an expiry.
     if (publicKey.isNullOrEmpty() || expiresIn == null) return null
     // expiresIn is in seconds and becomes an absolute millisecond deadline, e.g. 3600 gives now
     // plus 3,600,000 ms.
-    return SignedKeyFactory.createSessionKey(publicKey, System.currentTimeMillis() + (expiresIn!! * 1000).toLong())
+    return createSessionKey(publicKey, System.currentTimeMillis() + (expiresIn!! * 1000).toLong())
 }
 
 fun UserAccountResponse.parse(): UserAccount {

@@ -1,6 +1,5 @@
 package ru.fenroria.news.lib.comments.data.response
 
-import unnamed.CollectionUtils
 import unnamed.Comment
 import unnamed.Comment2
 import unnamed.CommentAnswersPage
@@ -34,7 +33,7 @@ fun CommentObject.parse(
     val commentData = CommentUser(
         data.date ?: "",
         data.id ?: 0,
-        CollectionUtils.R(topCommentsSet, data.id),
+        topCommentsSet.contains(data.id),
         data.parentId ?: 0,
         branchIndex,
         data.text ?: "",
@@ -73,7 +72,7 @@ fun CommentsResponseObject.parseToCommentsContainer(): CommentAnswersPage {
         return CommentAnswersPage(list, topComments, commentsCount ?: 0)
     }
     return CommentAnswersPage(
-        CollectionUtils.j()
+        emptyList()
     )
 }
 
@@ -88,7 +87,7 @@ fun NewCommentsResponseObject.parseToCommentsContainer(): CommentAnswersPage {
         // The count here is always 1, whatever the list length.
         CommentAnswersPage(list, null, 1)
     } else {
-        CommentAnswersPage(CollectionUtils.j());
+        CommentAnswersPage(emptyList());
     }
 }
 
@@ -119,7 +118,7 @@ fun CommentDataResponseObject.parse(): Comment2 {
         votesMinus ?: 0,
         votesPlus ?: 0
     )
-    return Comment2(CollectionUtils.j(), commentData, 0);
+    return Comment2(emptyList(), commentData, 0);
 }
 
 /**
@@ -130,22 +129,22 @@ fun TopCommentsDataObject?.parse(): TopComments? =
     this?.let {
         val negative =
             if (this.negative == null || this.negative.isEmpty())
-                CollectionUtils.j()
+                emptyList()
             else
                 this.negative.parse()
         val positive =
             if (this.positive == null || this.positive.isEmpty())
-                CollectionUtils.j()
+                emptyList()
             else
                 this.positive.parse()
         val popular =
             if (this.popular == null || this.popular.isEmpty())
-                CollectionUtils.j()
+                emptyList()
             else
                 this.popular.parse()
         val votes =
             if (this.votes == null || this.votes.isEmpty())
-                CollectionUtils.j()
+                emptyList()
             else
                 this.votes.parse()
         // The argument order is negative, popular, positive, votes, which differs from the order

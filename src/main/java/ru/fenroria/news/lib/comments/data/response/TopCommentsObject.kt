@@ -1,6 +1,6 @@
 package ru.fenroria.news.lib.comments.data.response
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * The data field is read through TopCommentsDeserializer instead of default mapping.

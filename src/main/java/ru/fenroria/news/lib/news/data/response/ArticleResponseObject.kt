@@ -1,6 +1,6 @@
 package ru.fenroria.news.lib.news.data.response
 
-import unnamed.ag6
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "data" maps onto detailsData; it is null when absent.
@@ -9,6 +9,6 @@ class ArticleResponseObject(
     val type: String?,
     val error: String?,
     val statusCode: Int = 0,
-    @ag6("data")
+    @SerializedName("data")
     val detailsData: DetailsDataResponseObject? = null
 )

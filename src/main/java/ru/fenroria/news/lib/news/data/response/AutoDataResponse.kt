@@ -1,17 +1,16 @@
 package ru.fenroria.news.lib.news.data.response
 
-import unnamed.aa0
-import unnamed.ag6
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent keys give an empty list and empty strings, never null.
  */
 data class AutoDataResponse(
-    val data: List<AutoItemResponseObject> = aa0.j(),
-    @ag6("error")
+    val data: List<AutoItemResponseObject> = emptyList(),
+    @SerializedName("error")
     val error: String = "",
-    @ag6("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int = 0,
-    @ag6("type")
+    @SerializedName("type")
     val type: String = ""
 )

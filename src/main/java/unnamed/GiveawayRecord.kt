@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The giveaway record of a feed content.
+ */
+data class GiveawayRecord(
+    val id: Int
+)
