@@ -1,7 +1,7 @@
 package unnamed
 
 import io.realm.RealmObject
-import io.realm.l0
+import io.realm.RealmList
 
 /**
  * The class is open and every parameter has a default so Realm can subclass it and create it with
@@ -16,7 +16,7 @@ open class BankRecord(
     private var longitude: Double = 0.0,
     private var distance: Double = 0.0,
     private var radius: Double = 0.0,
-    private var labels: l0<String>? = null,
+    private var labels: RealmList<String>? = null,
     private var cityCode: String = ""
 ) : RealmObject() {
     fun readBankName(): String {
@@ -35,7 +35,7 @@ open class BankRecord(
         return longitude
     }
 
-    fun readLabels(): l0<String>? {
+    fun readLabels(): RealmList<String>? {
         return labels
     }
 

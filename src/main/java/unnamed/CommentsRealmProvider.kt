@@ -1,7 +1,7 @@
 package unnamed
 
-import io.realm.e0
-import io.realm.k0
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import ru.fenroria.news.lib.comments.data.storage.CommentsRealmModule
 
 /**
@@ -9,20 +9,20 @@ import ru.fenroria.news.lib.comments.data.storage.CommentsRealmModule
  */
 class CommentsRealmProvider : RealmWrapper {
 
-    lateinit var realmConfig: k0
-    lateinit var realm: e0
+    lateinit var realmConfig: RealmConfiguration
+    lateinit var realm: Realm
 
-    override fun openRealm(): e0 {
+    override fun openRealm(): Realm {
         try {
             // Builds the configuration for the comments database file, schema version 0, from
             // CommentsRealmModule only.
-            realmConfig = k0.a()
-                    .h("ngs.news.realm.comments.db")
-                    .g(CommentsRealmModule())
-                    .i(0)
-                    .d()
-                    .b()
-            realm = e0.J0(realmConfig)
+            realmConfig = RealmConfiguration.Builder()
+                    .name("ngs.news.realm.comments.db")
+                    .modules(CommentsRealmModule())
+                    .schemaVersion(0)
+                    .deleteRealmIfMigrationNeeded()
+                    .build()
+            realm = Realm.getInstance(realmConfig)
         } catch (ignored: Exception) {
             resetRealm()
         }
@@ -35,8 +35,8 @@ class CommentsRealmProvider : RealmWrapper {
         try {
             // Deletes the database files for this configuration before reopening, so stored
             // comments are lost.
-            e0.w(realmConfig)
-            realm = e0.J0(realmConfig)
+            Realm.deleteRealm(realmConfig)
+            realm = Realm.getInstance(realmConfig)
         } catch (ignored: Exception) {
 
         }

@@ -1,6 +1,6 @@
 package unnamed
 
-import io.realm.e0
+import io.realm.Realm
 
 import java.io.File
 
@@ -9,7 +9,7 @@ class CommentsRealmStorage(
     private val commentsStorage: CommentsController
 ) : CacheCleaner {
     override fun deleteRealm() {
-        e0.u(realmWrapper.getRealm().P())
+        Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
     override fun clearComments() {

@@ -1,6 +1,6 @@
 package unnamed
 
-import io.realm.e0
+import io.realm.Realm
 import java.io.File
 
 class NewsCacheCleaner(private val realmWrapper: RealmWrapper, private val newsStorage: NewsStorage) : CacheCleaner {
@@ -9,7 +9,7 @@ class NewsCacheCleaner(private val realmWrapper: RealmWrapper, private val newsS
      * Clears the realm from its configuration, independently of clearStorage.
      */
     override fun clearRealm() {
-        e0.u(realmWrapper.getRealm().P())
+        Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
     /**

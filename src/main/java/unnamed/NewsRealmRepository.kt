@@ -582,7 +582,7 @@ class NewsRealmRepository(
         val realm = realmWrapper.openRealm()
         return try {
             val visited = realm.where(NewsDetailsStoredObject::class.java)
-                .r("lastVisitedTimeStamp", 0)
+                .greaterThan("lastVisitedTimeStamp", 0)
                 .findAll()
                 .sort("lastVisitedTimeStamp", Sort.DESCENDING)
             NewsMapper.mapNewsDetailsList(RealmUtils.paginate(visited, pageSize, (page - 1) * pageSize), true)
@@ -798,7 +798,7 @@ class NewsRealmRepository(
             val cutoff = System.currentTimeMillis() - 2592000000L
             realm.beginTransaction()
             val oldNews = realm.where(NewsDetailsStoredObject::class.java)
-                .w("updateTimeStamp", cutoff)
+                .lessThan("updateTimeStamp", cutoff)
                 .and()
                 .equalTo("isFavorite", false)
                 .findAll()

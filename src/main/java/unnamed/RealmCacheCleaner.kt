@@ -1,6 +1,6 @@
 package unnamed
 
-import io.realm.e0
+import io.realm.Realm
 import java.io.File
 
 class RealmCacheCleaner(
@@ -9,7 +9,7 @@ class RealmCacheCleaner(
 ) : CacheCleaner {
 
     override fun clear() {
-        e0.u(realmWrapper.getRealm().P())
+        Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
     /**
@@ -21,6 +21,6 @@ class RealmCacheCleaner(
 
     override fun getSize(): Long {
         // Size is the length of the Realm file at its path; it is 0 if the file is absent.
-        return File(realmWrapper.getRealm().getPath()).length()
+        return File(realmWrapper.getRealm().path).length()
     }
 }

@@ -1,13 +1,13 @@
 package unnamed
 
-import io.realm.e0
+import io.realm.Realm
 import java.io.File
 
 class RealmFile(private val realmWrapper: RealmWrapper) : CacheCleaner
 {
     override fun clear()
     {
-        e0.u(realmWrapper.realm().P())
+        Realm.compactRealm(realmWrapper.realm().configuration)
     }
 
     // Does nothing; only clear() removes stored data.

@@ -1,6 +1,6 @@
 package unnamed
 
-import io.realm.e0
+import io.realm.Realm
 import java.io.File
 
 /**
@@ -11,7 +11,7 @@ class RealmFileStorage(private val realmWrapper: RealmWrapper) : CacheCleaner {
      * Deletes the realm files through the realm's configuration instead of a plain path.
      */
     override fun deleteRealm() {
-        e0.u(realmWrapper.realm.P())
+        Realm.compactRealm(realmWrapper.realm.configuration)
     }
 
     override fun close() {

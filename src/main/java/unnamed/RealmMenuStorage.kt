@@ -19,7 +19,7 @@ class RealmMenuStorage(
         // the realm stays open while the stream is observed
         val realm = realmWrapper.realm
         return try {
-            realm.where(MenuStoredObject::class.java).n().asFlowable()
+            realm.where(MenuStoredObject::class.java).findAll().asFlowable()
                 .map { hotNewsPojos ->
                     hotNewsPojos.first()!!.hotNew.toHotNews() ?: HotNews("", "", "", "")
                 }
@@ -155,7 +155,7 @@ class RealmMenuStorage(
         realm.where(MenuStoredObject::class.java).findFirst()?.let {
             it.cascadeDelete()
         }
-        realm.t0(menu)
+        realm.copyToRealm(menu)
     }
 
     private fun HotNewStoreObject?.toHotNews(): HotNews? =

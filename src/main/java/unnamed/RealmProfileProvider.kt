@@ -1,21 +1,21 @@
 package unnamed
 
-import io.realm.e0
-import io.realm.k0
+import io.realm.Realm
+import io.realm.RealmConfiguration
 import ru.fenroria.news.lib.profile.data.storage.ProfileRealmModule
 
 class RealmProfileProvider : RealmWrapper {
 
-    override fun getRealm(): e0 {
+    override fun getRealm(): Realm {
         // Each call builds a new configuration and opens an instance for the profile database
         // file.
-        return e0.J0(
-            k0.a()
-                .h("ngs.news.realm.profile.db")
-                .g(ProfileRealmModule())
-                .i(0L)
-                .d()
-                .b())
+        return Realm.getInstance(
+            RealmConfiguration.Builder()
+                .name("ngs.news.realm.profile.db")
+                .modules(ProfileRealmModule())
+                .schemaVersion(0L)
+                .deleteRealmIfMigrationNeeded()
+                .build())
     }
 
     /**

@@ -13,8 +13,8 @@ class RealmProvider : RealmWrapper {
      */
     override fun openRealm(): Realm {
         try {
-            val config = RealmConfiguration.Builder().h("ngs.news.realm.authorization.db")
-                .g(AuthRealmModule()).i(2).f(AuthRealmMigration()).build()
+            val config = RealmConfiguration.Builder().name("ngs.news.realm.authorization.db")
+                .modules(AuthRealmModule()).schemaVersion(2).migration(AuthRealmMigration()).build()
             realmConfig = config
             realm = Realm.getInstance(realmConfig)
         } catch (e: Exception) {
@@ -29,7 +29,7 @@ class RealmProvider : RealmWrapper {
 
     override fun resetRealm() {
         try {
-            Realm.w(realmConfig)
+            Realm.deleteRealm(realmConfig)
             // Reopens with the same config after the stored data is cleared.
             realm = Realm.getInstance(realmConfig)
         } catch (e: Exception) {

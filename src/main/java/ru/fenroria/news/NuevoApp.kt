@@ -12,7 +12,7 @@ import com.onesignal.f2
 import com.yandex.mobile.ads.common.MobileAds
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import io.realm.e0
+import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
@@ -292,7 +292,7 @@ class NuevoApp : CoreApp(), en3 {
 
     private fun initDbHandler() {
         // Runs before any component hands out its database handler.
-        e0.M0(applicationContext)
+        Realm.init(applicationContext)
         dbHandler = CompositeDbHandler(
             listOf(
                 authComponent.dbHandler(),

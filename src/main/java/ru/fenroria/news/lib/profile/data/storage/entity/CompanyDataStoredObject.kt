@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.profile.data.storage.entity
 import io.realm.RealmList
 import io.realm.RealmObject
 
-import unnamed.CascadeDeletable
+import ru.fenroria.news.lib.config.data.storage.entities.CascadeDeletable
 
 open class CompanyDataStoredObject(var data: RealmList<DataItemStoredObject>? = null,
                               var legalInfo: String? = null,

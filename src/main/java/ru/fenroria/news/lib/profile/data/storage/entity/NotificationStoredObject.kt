@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.profile.data.storage.entity
 
 import io.realm.RealmObject
 
-import unnamed.CascadeDeletable
+import ru.fenroria.news.lib.config.data.storage.entities.CascadeDeletable
 
 open class NotificationStoredObject(var id: Long? = null,
                                     var isRead: Boolean? = null) : RealmObject(), CascadeDeletable {
