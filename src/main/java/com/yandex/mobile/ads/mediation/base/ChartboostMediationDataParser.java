@@ -1,9 +1,11 @@
 package com.yandex.mobile.ads.mediation.base;
 
+import com.yandex.mobile.ads.mediation.chartboost.ChartboostIdentifiers;
+
 import java.util.Map;
 
-import unnamed.StringsKt;
-import unnamed.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads Chartboost settings from the two mediation maps: server extras hold string values, local
@@ -55,7 +57,7 @@ public final class ChartboostMediationDataParser {
             if (compositeId != null) {
                 // Limit 0 splits on every "/", so "a/b/c/d" gives four parts and anything past the
                 // third is ignored.
-                String[] parts = (String[]) StringsKt.split$default(compositeId, new String[]{DELIMITER}, false, 0, 6, null).toArray(new String[0]);
+                String[] parts = (String[]) StringsKt.split(compositeId, new String[]{DELIMITER}, false, 0).toArray(new String[0]);
                 // With fewer than two parts, such as "a" or "", app id and signature keep their
                 // earlier values, so createIdentifiers returns null.
                 if (parts.length >= 2) {

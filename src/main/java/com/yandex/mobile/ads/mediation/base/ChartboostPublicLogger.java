@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.base;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartboostPublicLogger {
     public static final ChartboostPublicLogger INSTANCE;

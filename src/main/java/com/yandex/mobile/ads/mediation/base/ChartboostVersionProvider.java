@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.mediation.base;
 
 import com.chartboost.sdk.Chartboost;
 
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ChartboostVersionProvider {
     private static final Companion Companion = new Companion();

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import androidx.annotation.NonNull;
 
 import com.chartboost.sdk.ads.Ad;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class AdCacheHelper {
 
@@ -16,7 +16,7 @@ public final class AdCacheHelper {
      * @param ad         Chartboost ad object to be cached
      * @param onAdLoaded Callback invoked right away when the ad is already cached
      */
-    public static void loadAd(@NonNull Ad ad, @NonNull Callback onAdLoaded) {
+    public static void loadAd(@NonNull Ad ad, @NonNull Function0 onAdLoaded) {
         checkNotNull(ad, "ad");
         checkNotNull(onAdLoaded, "onAdLoaded");
         // When the ad is not cached yet, onAdLoaded is not called here. The load result has to

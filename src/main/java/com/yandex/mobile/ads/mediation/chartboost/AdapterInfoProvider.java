@@ -1,13 +1,14 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import static unnamed.Preconditions.checkNotNull;
+import com.yandex.mobile.ads.mediation.base.ChartboostVersionProvider;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import androidx.annotation.NonNull;
 
 import com.chartboost.sdk.Chartboost;
 import com.monetization.ads.mediation.base.MediatedAdapterInfo;
 
-import unnamed.Strings;
+import kotlin.text.StringsKt;
 
 public final class AdapterInfoProvider {
     private final ChartboostVersionProvider versionProvider;
@@ -30,7 +31,7 @@ public final class AdapterInfoProvider {
             // The SDK version stays unknown
         }
         // A null or blank version is reported as the literal text "null".
-        if (networkSdkVersion == null || Strings.isBlank(networkSdkVersion)) {
+        if (networkSdkVersion == null || StringsKt.isBlank(networkSdkVersion)) {
             networkSdkVersion = "null";
         }
         return builder.setNetworkSdkVersion(networkSdkVersion).build();

@@ -12,7 +12,7 @@ import com.chartboost.sdk.events.ImpressionEvent;
 import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Forwards Banner events to a callback set after construction, so the Banner can be built first.

@@ -2,16 +2,16 @@ package com.yandex.mobile.ads.mediation.chartboost;
 
 import com.chartboost.sdk.ads.Banner;
 
-import unnamed.Callback;
-import unnamed.Lambda;
-import unnamed.UnitObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
- * Reports the stored banner as loaded whenever it is invoked. It returns UnitObject.INSTANCE as
+ * Reports the stored banner as loaded whenever it is invoked. It returns Unit.INSTANCE as
  * its result.
  */
-final class BannerLoadedCallback extends Lambda implements Callback {
-    final BannerAd.Listener listener;
+final class BannerLoadedCallback extends Lambda implements Function0 {
+    final BannerAd.BannerAdListener listener;
     final Banner banner;
 
     BannerLoadedCallback(BannerAdapterListener listener, Banner banner) {
@@ -24,6 +24,6 @@ final class BannerLoadedCallback extends Lambda implements Callback {
     @Override
     public final Object invoke() {
         this.listener.onAdLoaded(this.banner);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

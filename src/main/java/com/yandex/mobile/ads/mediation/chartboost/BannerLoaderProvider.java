@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns a new AdCacheHelper on each invoke. The shared INSTANCE feeds the factory's lazy holder.
  */
-final class BannerLoaderProvider extends Lambda implements Callback {
+final class BannerLoaderProvider extends Lambda implements Function0 {
     public static final BannerLoaderProvider INSTANCE = new BannerLoaderProvider();
 
     BannerLoaderProvider() {

@@ -12,21 +12,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.CollectionUtils;
-import unnamed.MapsKt;
-import unnamed.MathUtils;
-import unnamed.Preconditions;
-import unnamed.RangeUtils;
-import unnamed.SequenceUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import dagger.internal.Preconditions;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+import com.yandex.mobile.ads.mediation.banner.size.ChartboostBannerSizeUtils;
 
 public final class BannerSizeResolver {
-    private final BannerSizeUtils bannerSizeUtils;
+    private final ChartboostBannerSizeUtils bannerSizeUtils;
 
     public BannerSizeResolver() {
-        this(new BannerSizeUtils());
+        this(new ChartboostBannerSizeUtils());
     }
 
-    public BannerSizeResolver(@NonNull BannerSizeUtils bannerSizeUtils) {
+    public BannerSizeResolver(@NonNull ChartboostBannerSizeUtils bannerSizeUtils) {
         Preconditions.checkNotNull(bannerSizeUtils, "bannerSizeUtils");
         this.bannerSizeUtils = bannerSizeUtils;
     }
@@ -42,8 +43,8 @@ public final class BannerSizeResolver {
         Integer serverWidth = mediationDataParser.getServerWidth();
         Integer serverHeight = mediationDataParser.getServerHeight();
 
-        Integer localWidth = mediationDataParser.getLocalWidth();
-        Integer localHeight = mediationDataParser.getLocalHeight();
+        Integer localWidth = mediationDataParser.getWidth();
+        Integer localHeight = mediationDataParser.getHeight();
 
         if (serverWidth != null && serverHeight != null) {
             return findBestSize(serverWidth, serverHeight);
@@ -64,19 +65,19 @@ public final class BannerSizeResolver {
             // app window. For example, 1080 px at density 2.75 rounds to 393 dp.
             DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
             // The requested size has to fit on the screen (in dp)
-            if (!requestedSize.fitsWithin(MathUtils.roundToInt(displayMetrics.widthPixels / displayMetrics.density),
-                    MathUtils.roundToInt(displayMetrics.heightPixels / displayMetrics.density))) {
+            if (!requestedSize.fitsWithin(MathKt.roundToInt(displayMetrics.widthPixels / displayMetrics.density),
+                    MathKt.roundToInt(displayMetrics.heightPixels / displayMetrics.density))) {
                 return null;
             }
-            Iterable supportedSizes = CollectionUtils.listOf(new Banner.BannerSize[]{
+            Iterable supportedSizes = CollectionsKt.listOf(new Banner.BannerSize[]{
                     Banner.BannerSize.LEADERBOARD,
                     Banner.BannerSize.MEDIUM,
                     Banner.BannerSize.STANDARD
             });
             // Three entries give a computed capacity that is raised to at least 16. This only
             // sizes the map and does not affect the result.
-            int capacity = RangeUtils.coerceAtLeast(
-                    MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(supportedSizes, 10)), 16);
+            int capacity = RangesKt.coerceAtLeast(
+                    MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(supportedSizes, 10)), 16);
             // LinkedHashMap keeps the list order, so iteration follows the supported sizes above.
             // If two sizes shared dimensions, the later one would replace the value but keep the
             // first key's position.
@@ -87,7 +88,7 @@ public final class BannerSizeResolver {
             }
             Set<BannerDimensions> supported = sizesByDimensions.keySet();
             // Picks the largest supported size that fits into the requested one
-            Iterator iterator = SequenceUtils.filter(CollectionUtils.asSequence(supported),
+            Iterator iterator = SequencesKt.filter(CollectionsKt.asSequence(supported),
                     new WidthHeightMatcher(requestedSize)).iterator();
             Object best;
             if (!iterator.hasNext()) {

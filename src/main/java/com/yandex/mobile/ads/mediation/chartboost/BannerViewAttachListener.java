@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.chartboost.sdk.ads.Banner;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Shows the banner on the first attach to a window, then unregisters so that later re-attaches do

@@ -17,7 +17,7 @@ import com.chartboost.sdk.events.ImpressionEvent;
 import com.chartboost.sdk.events.ShowError;
 import com.chartboost.sdk.events.ShowEvent;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Holds one Chartboost Banner view at a time. loadBanner replaces it and destroy detaches it.
@@ -123,7 +123,7 @@ public final class ChartboostBannerAdapter implements BannerAd {
      */
     public static final class BannerCallbackAdapter implements BannerCallback {
         @NonNull
-        private final BannerAd.Listener listener;
+        private final BannerAd.BannerAdListener listener;
         @NonNull
         private final View bannerView;
 

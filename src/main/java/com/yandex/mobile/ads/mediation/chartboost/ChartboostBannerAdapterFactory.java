@@ -1,36 +1,37 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
+import com.yandex.mobile.ads.mediation.base.ChartboostPrivacyPolicyConfigurator;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
 import com.chartboost.sdk.ads.Banner;
 
-import unnamed.Callback;
-import unnamed.Lambda;
-import unnamed.Lazy;
-import unnamed.PageFactory;
-import unnamed.Preconditions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import dagger.internal.Preconditions;
 
 /**
  * Makes banner adapters. Each factory instance keeps its own Lazy holders for the shared
  * collaborators.
  */
 public final class ChartboostBannerAdapterFactory implements BannerAdapterFactory {
-    private final Lazy sdkProviderLazy = PageFactory.lazy(SdkProviderFactory.INSTANCE);
+    private final Lazy sdkProviderLazy = LazyKt.lazy(SdkProviderFactory.INSTANCE);
     private final Lazy initializerLazy =
-            PageFactory.lazy(new InitializerProvider());
+            LazyKt.lazy(new InitializerProvider());
     private final Lazy bannerAdFactoryLazy =
-            PageFactory.lazy(BannerAdFactoryProvider.INSTANCE);
+            LazyKt.lazy(BannerAdFactoryProvider.INSTANCE);
     private final Lazy mediationInfoFactoryLazy =
-            PageFactory.lazy(MediationInfoFactoryProvider.INSTANCE);
-    private final Lazy adLoaderLazy = PageFactory.lazy(BannerLoaderProvider.INSTANCE);
+            LazyKt.lazy(MediationInfoFactoryProvider.INSTANCE);
+    private final Lazy adLoaderLazy = LazyKt.lazy(BannerLoaderProvider.INSTANCE);
 
     /**
      * Static accessor that InitializerProvider uses to reach this factory's privacy configurator.
      */
-    public static final PrivacyPolicyConfigurator getSdkProvider(ChartboostBannerAdapterFactory factory) {
-        return (PrivacyPolicyConfigurator) factory.sdkProviderLazy.getValue();
+    public static final ChartboostPrivacyPolicyConfigurator getSdkProvider(ChartboostBannerAdapterFactory factory) {
+        return (ChartboostPrivacyPolicyConfigurator) factory.sdkProviderLazy.getValue();
     }
 
     @NonNull
@@ -53,7 +54,7 @@ public final class ChartboostBannerAdapterFactory implements BannerAdapterFactor
     /**
      * Inner rather than static because it reads the enclosing factory's sdkProviderLazy.
      */
-    private final class InitializerProvider extends Lambda implements Callback {
+    private final class InitializerProvider extends Lambda implements Function0 {
         InitializerProvider() {
             super(0);
         }

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import static unnamed.Preconditions.areEqual;
-import static unnamed.Preconditions.checkNotNull;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

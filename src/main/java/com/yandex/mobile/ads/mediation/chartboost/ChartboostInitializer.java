@@ -1,6 +1,7 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import static unnamed.Preconditions.checkNotNull;
+import com.yandex.mobile.ads.mediation.base.ChartboostPrivacyPolicyConfigurator;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import android.content.Context;
 
@@ -15,14 +16,14 @@ import com.chartboost.sdk.privacy.model.GDPR;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ChartboostInitializer {
-    private final PrivacyPolicyConfigurator privacyPolicyConfigurator;
+    private final ChartboostPrivacyPolicyConfigurator privacyPolicyConfigurator;
     /**
      * Static, so the one-time start is shared by every instance in the process. It is never reset,
      * even when the start reports an error, so later calls never reach startSdk again.
      */
     private static final AtomicBoolean initialized = new AtomicBoolean();
 
-    public ChartboostInitializer(@NonNull PrivacyPolicyConfigurator chartboostPrivacyPolicyConfigurator) {
+    public ChartboostInitializer(@NonNull ChartboostPrivacyPolicyConfigurator chartboostPrivacyPolicyConfigurator) {
         checkNotNull(chartboostPrivacyPolicyConfigurator, "chartboostPrivacyPolicyConfigurator");
         this.privacyPolicyConfigurator = chartboostPrivacyPolicyConfigurator;
     }

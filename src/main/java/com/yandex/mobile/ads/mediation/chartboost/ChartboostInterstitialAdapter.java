@@ -1,5 +1,6 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
+import com.yandex.mobile.ads.mediation.base.ChartboostVersionProvider;
 import android.app.Activity;
 import android.content.Context;
 
@@ -15,7 +16,7 @@ import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 
 import java.util.Map;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Interstitial adapter that keeps at most one Chartboost ad. Each load replaces the stored ad, and

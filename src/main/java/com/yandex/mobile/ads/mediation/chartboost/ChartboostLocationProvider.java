@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.mediation.chartboost;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless. The adapters hold an instance but call this static method through it.

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import static unnamed.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,7 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import static unnamed.Preconditions.checkNotNull;
+import com.yandex.mobile.ads.mediation.base.ChartboostVersionProvider;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import android.content.Context;
 
@@ -81,13 +82,13 @@ public class ChartboostMediatedBannerAdapter extends MediatedBannerAdapter {
         ChartboostRequestExtras requestExtras = new ChartboostRequestExtras(localExtras, serverExtras);
 
         try {
-            ChartboostIdentifiers identifiers = requestExtras.getIdentifiers();
+            ChartboostIdentifiers identifiers = requestExtras.getChartboostIdentifiers();
             Banner.BannerSize size = this.sizeConfigurator.resolveBannerSize(requestExtras);
             // A load starts only when both the identifiers and a supported banner size are
             // present. Otherwise the listener gets invalid-request error code 2 naming both
             // values.
             if (identifiers != null && size != null) {
-                BannerAdapter bannerAdapter = this.viewFactory.createBannerAdapter(context, size);
+                ChartboostBannerAdapter bannerAdapter = this.viewFactory.createBannerAdapter(context, size);
                 // Stored before the load starts, so onInvalidate can destroy it even if the load
                 // later throws.
                 currentAd = bannerAdapter;
@@ -98,9 +99,9 @@ public class ChartboostMediatedBannerAdapter extends MediatedBannerAdapter {
                 bannerAdapter.loadBanner(identifiers.getAppId(),
                         identifiers.getAppSignature(),
                         ChartboostLocationProvider.getLocation(identifiers),
-                        requestExtras.getBidResponse(),
                         requestExtras.getUserConsent(),
                         requestExtras.getAgeRestrictedUser(),
+                        requestExtras.getSdkVersion(),
                         listener);
                 return;
             }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.chartboost.sdk.Mediation;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Mediation descriptor given to each Chartboost Banner, carrying the mediation type,

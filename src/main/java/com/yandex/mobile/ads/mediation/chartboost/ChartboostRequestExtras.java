@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import unnamed.Preconditions;
-import unnamed.Strings;
+import dagger.internal.Preconditions;
+import kotlin.text.StringsKt;
 
 /**
  * Typed reads of request extras. Every getter returns null for a missing or wrong-typed value
@@ -102,24 +102,24 @@ public final class ChartboostRequestExtras {
         String appSignature = serverExtras.get("app_signature");
         String location = serverExtras.get("location");
         // The direct keys are used only when both are non-blank. Otherwise composite_id is tried.
-        if (appId == null || Strings.isBlank(appId) || appSignature == null || Strings.isBlank(appSignature)) {
+        if (appId == null || StringsKt.isBlank(appId) || appSignature == null || StringsKt.isBlank(appSignature)) {
             // Falls back to "appId/appSignature[/location]" packed into composite_id
             final String compositeId = serverExtras.get("composite_id");
             if (compositeId != null) {
                 // For example, "abc/sig/main" splits into "abc", "sig" and "main".
-                String[] compositeIdComponents = Strings.split(compositeId, new String[]{ "/" }, false, 0, 6, null)
+                String[] compositeIdComponents = StringsKt.split(compositeId, new String[]{ "/" }, false, 0)
                         .toArray(new String[0]);
                 // With fewer than two parts, the direct app_id and app_signature values stay as
                 // they were.
                 if (compositeIdComponents.length >= 2) {
                     // A blank part becomes null, so "/sig" yields no identifiers.
-                    appId = (!Strings.isBlank(compositeIdComponents[0])) ? compositeIdComponents[0] : null;
-                    appSignature = (!Strings.isBlank(compositeIdComponents[1])) ? compositeIdComponents[1] : null;
+                    appId = (!StringsKt.isBlank(compositeIdComponents[0])) ? compositeIdComponents[0] : null;
+                    appSignature = (!StringsKt.isBlank(compositeIdComponents[1])) ? compositeIdComponents[1] : null;
                 }
                 // A third part overrides the location key. A blank third part clears it to null,
                 // and it later becomes "Default".
                 if (compositeIdComponents.length >= 3) {
-                    location = (!Strings.isBlank(compositeIdComponents[2])) ? compositeIdComponents[2] : null;
+                    location = (!StringsKt.isBlank(compositeIdComponents[2])) ? compositeIdComponents[2] : null;
                 }
             }
         }

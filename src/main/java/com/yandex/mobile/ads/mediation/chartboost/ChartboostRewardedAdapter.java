@@ -1,5 +1,6 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
+import com.yandex.mobile.ads.mediation.base.ChartboostVersionProvider;
 import android.app.Activity;
 import android.content.Context;
 
@@ -16,7 +17,7 @@ import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener;
 
 import java.util.Map;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Rewarded adapter that keeps at most one Chartboost ad. Each load replaces the stored ad, and

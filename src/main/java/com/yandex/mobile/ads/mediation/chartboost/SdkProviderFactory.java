@@ -1,13 +1,14 @@
 package com.yandex.mobile.ads.mediation.chartboost;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import com.yandex.mobile.ads.mediation.base.ChartboostPrivacyPolicyConfigurator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Returns a new PrivacyPolicyConfigurator on each invoke. The shared INSTANCE feeds the factory's
+ * Returns a new ChartboostPrivacyPolicyConfigurator on each invoke. The shared INSTANCE feeds the factory's
  * lazy holder.
  */
-final class SdkProviderFactory extends Lambda implements Callback {
+final class SdkProviderFactory extends Lambda implements Function0 {
     public static final SdkProviderFactory INSTANCE = new SdkProviderFactory();
 
     SdkProviderFactory() {
@@ -16,7 +17,7 @@ final class SdkProviderFactory extends Lambda implements Callback {
 
 
     @Override
-    public final PrivacyPolicyConfigurator invoke() {
-        return new PrivacyPolicyConfigurator();
+    public final ChartboostPrivacyPolicyConfigurator invoke() {
+        return new ChartboostPrivacyPolicyConfigurator();
     }
 }

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier used by the lazy holder to build the consent updater once.
  */
-final class ConsentUpdaterFactory extends Lambda implements Callback {
+final class ConsentUpdaterFactory extends Lambda implements Function0 {
     public static final ConsentUpdaterFactory INSTANCE = new ConsentUpdaterFactory();
 
     ConsentUpdaterFactory() {

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for the factory's lazy initializer.
  */
-final class ControllerFactoryInitializer extends Lambda implements Callback {
+final class ControllerFactoryInitializer extends Lambda implements Function0 {
     public static final ControllerFactoryInitializer INSTANCE = new ControllerFactoryInitializer();
 
     ControllerFactoryInitializer() {

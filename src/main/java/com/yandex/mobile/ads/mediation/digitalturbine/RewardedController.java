@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.PageFactory;
 
 public final class RewardedController implements DigitalTurbineFullscreenAdFactory {

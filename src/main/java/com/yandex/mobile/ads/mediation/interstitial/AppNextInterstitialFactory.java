@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.appnext.ads.interstitial.Interstitial;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppNextInterstitialFactory {
     /**

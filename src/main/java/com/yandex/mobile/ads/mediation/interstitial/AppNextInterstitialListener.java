@@ -10,7 +10,7 @@ import com.monetization.ads.mediation.base.MediatedAdRequestError;
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 import com.yandex.mobile.ads.mediation.base.AppNextAdapterErrorConverter;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards AppNext interstitial callbacks to the mediation listener. isLoaded becomes true on the

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.interstitial;
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 import com.yandex.mobile.ads.mediation.base.AppNextAdapterErrorConverter;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppNextInterstitialListenerFactory {
     /**

@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.mediation.base.BigoAdsErrorFactory;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards Bigo interstitial callbacks to the mediation listener. isLoaded is set only in

@@ -4,7 +4,7 @@ import sg.bigo.ads.api.AdLoadListener;
 import sg.bigo.ads.api.InterstitialAd;
 import sg.bigo.ads.api.InterstitialAdLoader;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BigoAdsInterstitialLoaderFactory {
     /**

@@ -4,7 +4,7 @@ import sg.bigo.ads.api.InterstitialAdRequest;
 import sg.bigo.ads.api.b_2;
 import sg.bigo.ads.api.c;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BigoAdsInterstitialRequestFactory {
     public final InterstitialAdRequest create(String slotId, String bid) {

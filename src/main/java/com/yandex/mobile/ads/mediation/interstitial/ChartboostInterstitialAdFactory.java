@@ -4,7 +4,7 @@ import com.chartboost.sdk.Mediation;
 import com.chartboost.sdk.ads.Interstitial;
 import com.chartboost.sdk.callbacks.InterstitialCallback;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartboostInterstitialAdFactory {
     /**

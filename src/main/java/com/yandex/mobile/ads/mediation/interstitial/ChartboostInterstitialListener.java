@@ -13,7 +13,7 @@ import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 import com.yandex.mobile.ads.mediation.base.ChartboostAdapterErrorFactory;
 import com.yandex.mobile.ads.mediation.base.ChartboostPublicLogger;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards Chartboost interstitial callbacks. Errors arrive as a nullable second argument instead

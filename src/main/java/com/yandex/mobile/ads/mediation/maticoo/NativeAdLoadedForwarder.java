@@ -2,9 +2,9 @@ package com.yandex.mobile.ads.mediation.maticoo;
 
 import com.maticoo.sdk.ad.nativead.NativeAd;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.UnitObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Passes a loaded native ad on to the loader's original callback. */
 final class NativeAdLoadedForwarder extends Lambda implements Function1 {
@@ -25,6 +25,6 @@ final class NativeAdLoadedForwarder extends Lambda implements Function1 {
         // A non-NativeAd argument fails here with ClassCastException.
         NativeAd nativeAd = (NativeAd) o;
         NativeAdLoader.getOriginalNativeAdLoaded(loader).invoke(nativeAd);
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,8 @@ import com.maticoo.sdk.ad.nativead.NativeAdListener;
 import com.maticoo.sdk.ad.nativead.NativeAdOptions;
 import com.maticoo.sdk.ad.video.VideoOptions;
 
-import unnamed.Function1;
-import unnamed.UnitObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /** Loads Maticoo native ads and forwards their events to the adapter listener. */
 public final class NativeAdLoader {

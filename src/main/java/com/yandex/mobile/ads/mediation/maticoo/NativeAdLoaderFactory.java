@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.mediation.maticoo;
 
 import android.content.Context;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Produces [NativeAdLoader] instances wired with Maticoo dependencies. */
 public final class NativeAdLoaderFactory {

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the shared BannerAdProvider on first use.
  */
-final class ServiceFactory1 extends Lambda implements Callback {
+final class ServiceFactory1 extends Lambda implements Function0 {
     public static final ServiceFactory1 INSTANCE = new ServiceFactory1();
 
     ServiceFactory1() {

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the shared MaticooInitializer used by all adapters.
  */
-final class ServiceFactory3 extends Lambda implements Callback {
+final class ServiceFactory3 extends Lambda implements Function0 {
     public static final ServiceFactory3 INSTANCE = new ServiceFactory3();
 
     ServiceFactory3() {

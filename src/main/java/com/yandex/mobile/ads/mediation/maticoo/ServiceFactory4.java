@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the shared InterstitialAdProvider on first use.
  */
-final class ServiceFactory4 extends Lambda implements Callback {
+final class ServiceFactory4 extends Lambda implements Function0 {
     public static final ServiceFactory4 INSTANCE = new ServiceFactory4();
 
     ServiceFactory4() {

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the interstitial facade from the shared interstitial provider, creating it first.
  */
-final class ServiceFactory6 extends Lambda implements Callback {
+final class ServiceFactory6 extends Lambda implements Function0 {
     public static final ServiceFactory6 INSTANCE = new ServiceFactory6();
 
     ServiceFactory6() {

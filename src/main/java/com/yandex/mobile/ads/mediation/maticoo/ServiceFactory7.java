@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the rewarded facade from the shared rewarded video provider, creating it first.
  */
-final class ServiceFactory7 extends Lambda implements Callback {
+final class ServiceFactory7 extends Lambda implements Function0 {
     public static final ServiceFactory7 INSTANCE = new ServiceFactory7();
 
     ServiceFactory7() {

@@ -1,12 +1,12 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Callback;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the consent setter returned by getConsentSetter.
  */
-final class ServiceFactory9 extends Lambda implements Callback {
+final class ServiceFactory9 extends Lambda implements Function0 {
     public static final ServiceFactory9 INSTANCE = new ServiceFactory9();
 
     ServiceFactory9() {

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
 import unnamed.Lazies;
-import unnamed.Lazy;
+import kotlin.Lazy;
 
 /**
  * Process-wide holder of lazily created singletons shared by all adapters in this package.

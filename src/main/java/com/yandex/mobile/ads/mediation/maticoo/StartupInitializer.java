@@ -11,7 +11,7 @@ import unnamed.CancellableContinuationImpl;
 import unnamed.Continuation;
 import unnamed.CoroutineIntrinsics;
 import unnamed.DebugProbes;
-import unnamed.MapsKt;
+import kotlin.collections.MapsKt;
 import unnamed.Preconditions;
 import unnamed.ResultWrapper;
 

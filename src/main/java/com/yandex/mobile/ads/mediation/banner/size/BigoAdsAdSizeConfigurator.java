@@ -8,11 +8,11 @@ import java.util.Map;
 
 import sg.bigo.ads.api.AdSize;
 
-import unnamed.CollectionsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.MapsKt;
-import unnamed.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Maps a requested width and height onto one of the Bigo Ads AdSize constants, or null when none

@@ -1,13 +1,13 @@
 package com.yandex.mobile.ads.mediation.banner.size;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Filter for findLargestSupportedSize that keeps candidates fitting within the requested size.
  */
-final class BigoAdsBannerSizeUtils$findLargestSupportedSize$1 extends Lambda implements Function1<BigoAdsBannerSize, Boolean> {
+final class BigoAdsBannerSizeUtils$findLargestSupportedSize$1 extends Lambda<Boolean> implements Function1<BigoAdsBannerSize, Boolean> {
     final /* synthetic */ BigoAdsBannerSize $requested;
 
     BigoAdsBannerSizeUtils$findLargestSupportedSize$1(BigoAdsBannerSize bigoAdsBannerSize) {

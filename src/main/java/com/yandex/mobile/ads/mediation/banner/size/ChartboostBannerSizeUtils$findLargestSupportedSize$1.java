@@ -1,14 +1,14 @@
 package com.yandex.mobile.ads.mediation.banner.size;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Filter for findLargestSupportedSize that keeps only candidates fitting within the requested
  * size.
  */
-final class ChartboostBannerSizeUtils$findLargestSupportedSize$1 extends Lambda implements Function1<ChartboostBannerSize, Boolean> {
+final class ChartboostBannerSizeUtils$findLargestSupportedSize$1 extends Lambda<Boolean> implements Function1<ChartboostBannerSize, Boolean> {
     final /* synthetic */ ChartboostBannerSize $requested;
 
     ChartboostBannerSizeUtils$findLargestSupportedSize$1(ChartboostBannerSize chartboostBannerSize) {

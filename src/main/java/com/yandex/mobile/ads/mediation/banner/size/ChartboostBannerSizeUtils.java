@@ -6,10 +6,10 @@ import android.util.DisplayMetrics;
 import java.util.Collection;
 import java.util.Iterator;
 
-import unnamed.CollectionsKt;
-import unnamed.Intrinsics;
-import unnamed.MathKt;
-import unnamed.SequencesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.sequences.SequencesKt;
 
 public final class ChartboostBannerSizeUtils {
     /**

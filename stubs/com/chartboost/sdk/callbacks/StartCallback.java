@@ -1,0 +1,10 @@
+// Stand-in for the Chartboost SDK (not served; ad networks are not rebuilt): only the members that
+// the mediation adapters call. Loads answer from the request itself, never from the network.
+package com.chartboost.sdk.callbacks;
+
+import com.chartboost.sdk.events.StartError;
+
+public interface StartCallback {
+    /** A null error means the SDK started. */
+    void onStartCompleted(StartError error);
+}

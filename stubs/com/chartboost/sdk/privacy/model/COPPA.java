@@ -1,0 +1,9 @@
+// Stand-in for the Chartboost SDK (not served; ad networks are not rebuilt): only the members that
+// the mediation adapters call. Loads answer from the request itself, never from the network.
+package com.chartboost.sdk.privacy.model;
+
+public final class COPPA extends DataUseConsent {
+    public COPPA(boolean isChildDirected) {
+        super("coppa", isChildDirected);
+    }
+}
