@@ -24,7 +24,7 @@ class AppSettingsStore(
      * Uses the config's region until a region id is stored in preferences.
      */
     override val regionId: Int
-        get() = prefs.getInt(REGION_ID_KEY, appConifg.regionId)
+        get() = prefs.getInt(REGION_ID_KEY, appConifg.defaultRegionId)
 
     override val regionWeatherId: Int
         get() = prefs.getInt(REGION_WEATHER_ID_KEY, appConifg.regionWeatherId)
@@ -52,11 +52,11 @@ class AppSettingsStore(
         try {
             realm.beginTransaction()
             saveRegexItems(container.regexes, realm)
-            realm.s()
+            realm.commitTransaction()
             result = true
         } catch (e: Exception) {
-            if (realm.X()) {
-                realm.m()
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
             }
         } finally {
             realm.close()
@@ -74,7 +74,7 @@ class AppSettingsStore(
      */
     override fun loadRegexes(): RegexMapHolder {
         val realm = realmWrapper.getRealm()
-        val dbResult = realm.where<RegexItemStoredObject>().n()
+        val dbResult = realm.where<RegexItemStoredObject>().findAll()
         val result = LinkedHashMap<String, RegexPattern>()
         if (dbResult != null && !dbResult.isEmpty()) {
             for (storedItem in dbResult) {
@@ -94,14 +94,14 @@ class AppSettingsStore(
     }
 
     private fun saveRegexItems(list: List<RegexPattern>, realm: Realm) {
-        val items = realm.where<RegexItemStoredObject>().n()
+        val items = realm.where<RegexItemStoredObject>().findAll()
         // the results are live, so each delete removes the first entry
         while (!items!!.isEmpty()) {
             val obj = items[0]
             obj?.cascadeDelete()
         }
         for (item in list) {
-            realm.t0(toStoredObject(item))
+            realm.insert(toStoredObject(item))
         }
     }
 
@@ -127,7 +127,7 @@ class AppSettingsStore(
                 ) {
                     param = NamedMapGroup(
                         parameterStoredObject.groupName ?: "",
-                        parameterStoredObject.paramsMap
+                        parameterStoredObject.getParamsMap()
                     )
                 } else {
                     param =
@@ -154,7 +154,7 @@ class AppSettingsStore(
                 RegexParameterStoredObject(param.groupName, param.value)
             } else if (param is NamedMapGroup) {
                 val obj = RegexParameterStoredObject(param.groupName)
-                obj.paramsMap = param.params
+                obj.setParamsMap(param.map)
                 obj
             } else {
                 RegexParameterStoredObject(param.groupName)

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.Single
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 class ConfigRepository(
-    private val configurationStorage: ConfigurationStorage,
+    private val configurationStorage: SettingsStore,
     private val requestStorage: RequestStorage,
     private val preferencesStorage: PreferencesStorage,
     private val configProvider: ConfigProvider,
@@ -17,14 +19,14 @@ class ConfigRepository(
      * Debug mode uses the region saved in preferences instead of the configured default.
      */
     private val regionId
-        get() = if (preferencesStorage.isDebugMode()) {
-            preferencesStorage.savedRegionId()
+        get() = if (preferencesStorage.isTestMode()) {
+            preferencesStorage.getTestRegion()
         } else {
-            configurationStorage.defaultRegionId
+            configurationStorage.regionId
         }
 
     private val configsUrl
-        get() = appendSuffix("https://newsapi.portal.example") + "/v2/public/configs/nuevo/android/"
+        get() = appendSuffix(System.getProperty("news.server") ?: "https://newsapi.portal.example") + "/v2/public/configs/nuevo/android/"
 
     /**
      * Once a fetch has succeeded, later calls skip the network; offline with no config gives
@@ -45,7 +47,7 @@ class ConfigRepository(
     private fun fetchConfigs(): Single<Boolean> {
         return configProvider.fetch(regionId, configsUrl)
             .map { container ->
-                if (requestStorage.saveTemplates(container.templates) && configurationStorage.save(container)) {
+                if (requestStorage.saveTemplates(container.templates) && configurationStorage.saveServerSettings(container)) {
                     // Set only when both the templates and the container were saved; a failed save
                     // returns false and the next call fetches again.
                     isInitialized = true
@@ -56,7 +58,7 @@ class ConfigRepository(
             }
     }
 
-    override fun getRequest(params: RequestParams): Single<ActionResult> {
+    override fun getRequest(params: Request): Single<ActionResult> {
         // A false result from the fetch still proceeds to the template lookup, and a missing
         // template maps to valueInvalid().
         return loadConfigsIfRequired().map { requestStorage.getTemplate(params.requestType) }
@@ -68,56 +70,56 @@ class ConfigRepository(
             }
     }
 
-    private fun createConfigRequest(template: RequestTemplate, params: RequestParams): Single<ActionResult> {
+    private fun createConfigRequest(template: RequestTemplate, params: Request): Single<ActionResult> {
         return Single.fromCallable { buildRequestParams(template, params) }
     }
 
-    private fun buildRequestParams(template: RequestTemplate, params: RequestParams): ActionResult {
+    private fun buildRequestParams(template: RequestTemplate, params: Request): ActionResult {
         val builder = RequestBuilder(template).apply {
-            setBaseUrl(appendSuffix(configurationStorage.baseUrl))
-            if (template.needsCity()) put(ParamKey.CITY, configurationStorage.getCity())
+            setBaseUrl(appendSuffix(configurationStorage.getBaseServer()))
+            if (template.needsCity()) put(ParamKey.CITY, configurationStorage.currentWeatherCity)
             // Region values are filled in only when the caller did not supply them; the caller's
             // queryParams are then applied last by putAll.
-            if (template.needsRegionId() && !params.queryParams.containsKey(ParamKey.REGION_ID)) put(
+            if (template.needsRegionId() && !params.parameters.containsKey(ParamKey.REGION_ID)) put(
                 ParamKey.REGION_ID,
                 regionId.toString()
             )
-            if (template.needsUserRegion() && !params.queryParams.containsKey(ParamKey.USER_REGION)) put(
+            if (template.needsUserRegion() && !params.parameters.containsKey(ParamKey.USER_REGION)) put(
                 ParamKey.USER_REGION,
                 regionId.toString()
             )
-            if (template.needsRegion() && !params.queryParams.containsKey(ParamKey.REGION)) put(
+            if (template.needsRegion() && !params.parameters.containsKey(ParamKey.REGION)) put(
                 ParamKey.REGION,
                 regionId.toString()
             )
-            if (template.needsProjectTitle() && !params.queryParams.containsKey(ParamKey.PROJECT_TITLE)) put(
+            if (template.needsProjectTitle() && !params.parameters.containsKey(ParamKey.PROJECT_TITLE)) put(
                 ParamKey.PROJECT_TITLE,
-                configurationStorage.projectTitle
+                configurationStorage.getAppVariant()
             )
-            if (params.items.isNotEmpty()) addItems(params.items)
-            putAll(params.queryParams)
+            if (params.multipart.isNotEmpty()) addItems(params.multipart)
+            putAll(params.parameters)
         }
         return builder.build()
     }
 
     // In debug mode the stored suffix is appended to the host, with a dot separator added when missing
     private fun appendSuffix(base: String): String {
-        val suffix = preferencesStorage.domainSuffix()
+        val suffix = preferencesStorage.getTestEntrypoint()
         return when {
-            preferencesStorage.isDebugMode() && (suffix.startsWith(".") || suffix.isEmpty()) -> base + suffix
-            preferencesStorage.isDebugMode() -> base + "." + suffix
+            preferencesStorage.isTestMode() && (suffix.startsWith(".") || suffix.isEmpty()) -> base + suffix
+            preferencesStorage.isTestMode() -> base + "." + suffix
             else -> base
         }
     }
 
-    override fun loadContainer(): Single<ConfigContainer> {
-        return Single.fromCallable { configurationStorage.container }
+    override fun loadContainer(): Single<RegexMapHolder> {
+        return Single.fromCallable { configurationStorage.loadRegexes() }
             .flatMap {
                 // A stored container with configs is returned without touching the network.
-                if (it.configs.isNotEmpty()) {
+                if (it.regexMap.isNotEmpty()) {
                     Single.just(it)
                 } else {
-                    loadConfigsIfRequired().map { configurationStorage.container }
+                    loadConfigsIfRequired().map { configurationStorage.loadRegexes() }
                 }
             }
     }

@@ -6,5 +6,5 @@ package unnamed
 class RegexPattern(
     val regex: String,
     val resolvingStrategy: OperationType,
-    val parameters: List<RegexParameter>
+    val parameters: List<NamedGroup>
 )

@@ -1,11 +1,11 @@
 package ru.fenroria.news.lib.core.websocket
 
 import android.content.SharedPreferences
-import unnamed.AppConfig
+import unnamed.ConfigContainer
 
 class ConfigWebSocket constructor(
     val sharedPreferences: SharedPreferences,
-    val appConfig: AppConfig
+    val appConfig: ConfigContainer
 ){
 
     companion object {
@@ -31,31 +31,37 @@ class ConfigWebSocket constructor(
             get() = if (isInTestMode) testRegion else regionId
 
     val regionId: Int
-            get() = sharedPreferences.getInt(REGION_ID_KEY, appConfig.defaultRegionId())
+            get() = sharedPreferences.getInt(REGION_ID_KEY, appConfig.defaultRegionId)
 
     val hotNewsUrl: String
         get() {
             val secured = if (testEntryPoint.isEmpty()) "" else ".$testEntryPoint"
-            return "$BASE_URL$secured$HOT_NEWS_URL$currentRegionId"
+            return "$baseUrl$secured$HOT_NEWS_URL$currentRegionId"
         }
 
     val newCommentUrl: String
         get() {
             val secured = if (testEntryPoint.isEmpty()) "" else ".$testEntryPoint"
-            "$BASE_URL$secured$NEW_COMMENTS_URL$currentRegionId"
-            return "$BASE_URL$secured$NEW_COMMENTS_URL$currentRegionId"
+            "$baseUrl$secured$NEW_COMMENTS_URL$currentRegionId"
+            return "$baseUrl$secured$NEW_COMMENTS_URL$currentRegionId"
         }
+
+    /**
+     * The "news.server" system property (http://host:port) points the sockets at a local server.
+     */
+    private val baseUrl: String
+        get() = System.getProperty("news.server")?.replaceFirst("http", "ws") ?: BASE_URL
 
     val testEntryPoint: String
             get() = sharedPreferences.getString(TEST_ENTRYPOINT, "") ?: ""
 
     val testRegion: Int
-            get() = sharedPreferences.getInt(TEST_REGION, appConfig.defaultRegionId())
+            get() = sharedPreferences.getInt(TEST_REGION, appConfig.defaultRegionId)
 
     /**
      * Debug builds are always in test mode, whatever the stored flag says.
      */
     val isInTestMode: Boolean
-            get() = appConfig.isDebugBuild() || sharedPreferences.getBoolean(TEST_MODE, false)
+            get() = appConfig.isDebugMode || sharedPreferences.getBoolean(TEST_MODE, false)
 
 }

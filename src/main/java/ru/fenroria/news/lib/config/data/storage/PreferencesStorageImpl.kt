@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ru.fenroria.news.lib.config.AppConfig
+import unnamed.ConfigContainer
 import unnamed.StartScreen
 
 /**
@@ -13,7 +13,7 @@ import unnamed.StartScreen
  */
 class PreferencesStorageImpl(
     private val sharedPrefs: SharedPreferences,
-    private val appConfigContainer: AppConfig
+    private val appConfigContainer: ConfigContainer
 ) : PreferencesStorage {
 
     override fun isCommentDisabled(): Boolean = sharedPrefs.getBoolean(collectionDisabledKey, false)
@@ -93,7 +93,7 @@ class PreferencesStorageImpl(
     /**
      * A test build always reports test mode, whatever the stored flag says.
      */
-    override fun isTestMode():Boolean= appConfigContainer.isTestBuild() ||
+    override fun isTestMode():Boolean= appConfigContainer.isDebugMode ||
         sharedPrefs.getBoolean(test_mode_key, false)
     override fun setTestMode(value:Boolean){
         sharedPrefs.edit().putBoolean(test_mode_key, value).apply()
@@ -106,7 +106,7 @@ class PreferencesStorageImpl(
     /**
      * Until a test region is set, the app's default region id is returned.
      */
-    override fun getTestRegion(): Int = sharedPrefs.getInt(test_region_key,appConfigContainer.getDefaultRegionId())
+    override fun getTestRegion(): Int = sharedPrefs.getInt(test_region_key,appConfigContainer.defaultRegionId)
     override fun setTestRegion(value:Int){
         sharedPrefs.edit().putInt(test_region_key,value).apply()
     }

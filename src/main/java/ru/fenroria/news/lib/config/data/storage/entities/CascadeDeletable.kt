@@ -1,0 +1,8 @@
+package ru.fenroria.news.lib.config.data.storage.entities
+
+/**
+ * A stored object that deletes the objects it owns along with itself.
+ */
+interface CascadeDeletable {
+    fun cascadeDelete()
+}

@@ -1,0 +1,6 @@
+package ru.fenroria.news.lib.core.exception
+
+/**
+ * A request was needed while the device is offline.
+ */
+class NoInternetConnectionException : Exception()

@@ -1,0 +1,25 @@
+package unnamed
+
+/**
+ * The server operations that the app calls; operationId names the operation in the config's paths.
+ */
+enum class ApiMethod(val operationId: String) {
+    GET_POSTS("getPosts"),
+    GET_MENU("getMenu"),
+    GET_SESSION("getSession"),
+    GET_USER_PROFILE("getUserProfile"),
+    GET_USER_COMMENTS("getUserComments"),
+    GET_STATIC_PAGE("getStaticPage"),
+    GET_POLLS("getPolls"),
+    GET_NEW_COMMENTS("getNewComments"),
+    GET_NEW_ANSWERS("getNewAnswers"),
+    GET_COMMENTS_COMPLAIN_REASONS("getCommentsComplainReasons"),
+    DELETE_NEW_ANSWERS("deleteNewAnswers"),
+    POST_SEND_MISTAKE("postSendMistake"),
+    POST_SEND_COMMENT("postSendComment"),
+    POST_RESEND_CODE("postResendCode"),
+    POST_REGISTER("postRegister"),
+    POST_POLLS("postPolls"),
+    PUT_HITS("putHits"),
+    PUT_ARTICLE_VOTES("putArticleVotes")
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface NetworkManager {
+    fun isOnline(): Boolean
+}

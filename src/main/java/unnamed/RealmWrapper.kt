@@ -1,0 +1,7 @@
+package unnamed
+
+import io.realm.Realm
+
+interface RealmWrapper {
+    fun getRealm(): Realm
+}
