@@ -79,7 +79,7 @@ class ConfigRepository(
             setBaseUrl(appendSuffix(configurationStorage.getBaseServer()))
             if (template.needsCity()) put(ParamKey.CITY, configurationStorage.currentWeatherCity)
             // Region values are filled in only when the caller did not supply them; the caller's
-            // queryParams are then applied last by putAll.
+            // parameters are then applied last by putAll.
             if (template.needsRegionId() && !params.parameters.containsKey(ParamKey.REGION_ID)) put(
                 ParamKey.REGION_ID,
                 regionId.toString()
