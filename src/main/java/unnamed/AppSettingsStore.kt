@@ -101,7 +101,7 @@ class AppSettingsStore(
             obj?.cascadeDelete()
         }
         for (item in list) {
-            realm.insert(toStoredObject(item))
+            realm.copyToRealm(toStoredObject(item))
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.config.data.storage.entities
 
 /**
- * A stored object that deletes the objects it owns along with itself.
+ * A stored object that deletes the objects it holds together with itself.
  */
 interface CascadeDeletable {
     fun cascadeDelete()

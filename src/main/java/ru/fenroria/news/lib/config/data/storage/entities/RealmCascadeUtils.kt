@@ -1,14 +1,16 @@
 package ru.fenroria.news.lib.config.data.storage.entities
 
 import io.realm.RealmList
+import io.realm.RealmObject
 
 object RealmCascadeUtils {
     /**
-     * Deletes every item of the list with what it owns, walking a copy so that the deletes don't
-     * change what is walked, then empties the list.
+     * Deletes every object of the list, each with what it holds when it is CascadeDeletable.
      */
-    fun <T : CascadeDeletable> deleteList(list: RealmList<T>) {
-        list.toList().forEach { it.cascadeDelete() }
+    fun <T : RealmObject> deleteList(list: RealmList<T>) {
+        for (item in ArrayList(list)) {
+            if (item is CascadeDeletable) item.cascadeDelete() else item.deleteFromRealm()
+        }
         list.clear()
     }
 }
