@@ -24,7 +24,7 @@ class AppSettingsStore(
      * Uses the config's region until a region id is stored in preferences.
      */
     override val regionId: Int
-        get() = prefs.getInt(REGION_ID_KEY, appConifg.regionId)
+        get() = prefs.getInt(REGION_ID_KEY, appConifg.defaultRegionId)
 
     override val regionWeatherId: Int
         get() = prefs.getInt(REGION_WEATHER_ID_KEY, appConifg.regionWeatherId)
@@ -154,7 +154,7 @@ class AppSettingsStore(
                 RegexParameterStoredObject(param.groupName, param.value)
             } else if (param is NamedMapGroup) {
                 val obj = RegexParameterStoredObject(param.groupName)
-                obj.setParamsMap(param.params)
+                obj.setParamsMap(param.map)
                 obj
             } else {
                 RegexParameterStoredObject(param.groupName)
