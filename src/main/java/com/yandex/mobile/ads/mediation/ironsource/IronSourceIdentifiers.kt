@@ -1,0 +1,3 @@
+package com.yandex.mobile.ads.mediation.ironsource
+
+data class IronSourceIdentifiers(val appKey: String, val instanceId: String)
