@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's news server (stubs/, see README "Stand-ins"): a small HTTP server on the
- * JDK's com.sun.net.httpserver. It answers the config document at the path the app asks, with
- * servers[0] pointing at itself, and the operations that config names, from the data files in
- * stubs/server/data: the menu with its rubrics, the digest, news lists and article details.
+ * Stand-in for the app's news server (stubs/, see README "Stand-ins"): a small HTTP server on a
+ * ServerSocket, one connection a request. It answers the config document at the path the app asks,
+ * with servers[0] pointing at itself, and the operations that config names, from the data files in
+ * stubs/server/data: the menu with its rubrics, the digest, news lists and article details. On the
+ * same port it takes the app's websockets (RFC 6455 handshake, text frames) and pushes the region's
+ * hot news to each hot-news subscriber.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
 package server;
@@ -11,14 +13,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,19 +37,20 @@ public class NewsServer {
     public static final String CONFIG_PATH = "/v2/public/configs/nuevo/android/";
 
     private final Gson gson = new Gson();
-    private final HttpServer http;
+    private final ServerSocket socket;
     private final JsonObject config;
     private final JsonObject menu;
     private final JsonObject digest;
     private final JsonArray articles;
+    private final JsonObject hotNews;
 
     public NewsServer(int port, Path dataDir) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         config = read(dataDir.resolve("config.json")).getAsJsonObject();
         menu = read(dataDir.resolve("menu.json")).getAsJsonObject();
         digest = read(dataDir.resolve("digest.json")).getAsJsonObject();
         articles = read(dataDir.resolve("articles.json")).getAsJsonArray();
-        http.createContext("/", this::handle);
+        hotNews = read(dataDir.resolve("hot-news.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -53,15 +62,24 @@ public class NewsServer {
     }
 
     public void start() {
-        http.start();
+        new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    new Thread(() -> serve(client)).start();
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        }, "news-server").start();
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        socket.close();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + socket.getLocalPort();
     }
 
     /** A data file, with "{server}" in its texts (image URLs) made this server's address. */
@@ -69,35 +87,56 @@ public class NewsServer {
         return gson.fromJson(Files.readString(file).replace("{server}", url()), JsonElement.class);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
-            if (path.equals(CONFIG_PATH)) {
-                answerConfig(exchange, params.get("regionId"));
+    /** One request: a websocket upgrade is kept open, any other gets its answer and is closed. */
+    private void serve(Socket client) {
+        try (client) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+            }
+            URI uri = URI.create(requestLine[1]);
+            OutputStream out = client.getOutputStream();
+            if ("websocket".equalsIgnoreCase(headers.get("upgrade"))) {
+                subscribe(in, out, uri, headers.get("sec-websocket-key"));
                 return;
             }
-            String method = exchange.getRequestMethod().toLowerCase();
-            for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {
-                JsonObject operation = entry.getValue().getAsJsonObject().getAsJsonObject(method);
-                if (operation != null && matches(entry.getKey(), path, params)) {
-                    answer(exchange, operation.get("operationId").getAsString(), params);
-                    return;
-                }
+            in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            Answer answer;
+            try {
+                answer = handle(requestLine[0], uri);
+            } catch (RuntimeException e) {
+                answer = new Answer(500, error(e.toString()));
             }
-            send(exchange, 404, error("no operation at " + method.toUpperCase() + " " + path));
-        } catch (RuntimeException e) {
-            send(exchange, 500, error(e.toString()));
+            byte[] body = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 " + answer.status + " \r\nContent-Type: application/json; charset=utf-8\r\n"
+                    + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(body);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.err.println("news server: " + e);
         }
     }
 
-    /** The config of a known region, with this server as servers[0]; any other region is an error. */
-    private void answerConfig(HttpExchange exchange, String regionId) throws IOException {
-        JsonElement region = regionId == null ? null : config.getAsJsonObject("regions").get(regionId);
-        if (region == null) {
-            send(exchange, 404, error("unknown region: " + regionId));
-            return;
+    private Answer handle(String method, URI uri) {
+        String path = uri.getPath();
+        Map<String, String> params = query(uri.getRawQuery());
+        if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
+        for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {
+            JsonObject operation = entry.getValue().getAsJsonObject().getAsJsonObject(method.toLowerCase());
+            if (operation != null && matches(entry.getKey(), path, params)) {
+                return answer(operation.get("operationId").getAsString(), params);
+            }
         }
+        return new Answer(404, error("no operation at " + method + " " + path));
+    }
+
+    /** The config of a known region, with this server as servers[0]; any other region is an error. */
+    private Answer config(String regionId) {
+        JsonElement region = regionId == null ? null : config.getAsJsonObject("regions").get(regionId);
+        if (region == null) return new Answer(404, error("unknown region: " + regionId));
         JsonObject server = new JsonObject();
         server.addProperty("url", url());
         JsonArray servers = new JsonArray();
@@ -106,7 +145,7 @@ public class NewsServer {
         document.add("servers", servers);
         document.add("paths", config.get("paths"));
         document.add("x-custom", region);
-        send(exchange, 200, document);
+        return new Answer(200, document);
     }
 
     /** A config path such as /v1/records/{recordId}/ matches when its fixed parts do; its names go to params. */
@@ -126,29 +165,22 @@ public class NewsServer {
         return true;
     }
 
-    private void answer(HttpExchange exchange, String operationId, Map<String, String> params) throws IOException {
+    private Answer answer(String operationId, Map<String, String> params) {
         switch (operationId) {
             case "getMenu":
-                send(exchange, 200, menu);
-                break;
+                return new Answer(200, menu);
             case "getDigest":
-                send(exchange, 200, result(digest()));
-                break;
+                return new Answer(200, result(digest()));
             case "getNewsList":
-                send(exchange, 200, result(list(params)));
-                break;
+                return new Answer(200, result(list(params)));
             case "getRecord":
                 JsonObject article = article(params.get("recordId"));
-                if (article == null) {
-                    send(exchange, 404, error("no record " + params.get("recordId")));
-                } else {
-                    JsonObject data = new JsonObject();
-                    data.add("data", article);
-                    send(exchange, 200, result(data));
-                }
-                break;
+                if (article == null) return new Answer(404, error("no record " + params.get("recordId")));
+                JsonObject data = new JsonObject();
+                data.add("data", article);
+                return new Answer(200, result(data));
             default:
-                send(exchange, 501, error("not served yet: " + operationId));
+                return new Answer(501, error("not served yet: " + operationId));
         }
     }
 
@@ -249,12 +281,80 @@ public class NewsServer {
         return params;
     }
 
-    private void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+    /**
+     * Takes a websocket: the hot-news socket gets the region's hot news, one text frame each; any
+     * socket stays open until the client closes it, and a ping is answered.
+     */
+    private void subscribe(InputStream in, OutputStream out, URI uri, String key) throws IOException {
+        String accept;
+        try {
+            accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        if (uri.getPath().equals("/wss/hot-news/subscribe")) {
+            JsonElement news = hotNews.get(query(uri.getRawQuery()).getOrDefault("regionId", ""));
+            if (news != null) {
+                for (JsonElement item : news.getAsJsonArray()) {
+                    frame(out, 0x1, gson.toJson(item).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        for (int first = in.read(); first != -1; first = in.read()) {
+            int opcode = first & 0x0f;
+            int length = in.read() & 0x7f;
+            if (length >= 126) {
+                long size = 0;
+                for (int i = length == 126 ? 2 : 8; i > 0; i--) size = (size << 8) | in.read();
+                length = (int) size;
+            }
+            byte[] mask = in.readNBytes(4);
+            byte[] payload = in.readNBytes(length);
+            for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+            if (opcode == 0x8) {
+                frame(out, 0x8, payload);
+                return;
+            }
+            if (opcode == 0x9) frame(out, 0xA, payload);
+        }
+    }
+
+    /** One unmasked, final frame as a server sends it. */
+    private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        out.write(0x80 | opcode);
+        if (payload.length < 126) {
+            out.write(payload.length);
+        } else if (payload.length < 65536) {
+            out.write(126);
+            out.write(payload.length >> 8);
+            out.write(payload.length & 0xff);
+        } else {
+            out.write(127);
+            for (int shift = 56; shift >= 0; shift -= 8) out.write((int) ((long) payload.length >> shift) & 0xff);
+        }
+        out.write(payload);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c == -1) throw new IOException("connection closed");
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
+    }
+
+    private static final class Answer {
+        final int status;
+        final JsonElement body;
+
+        Answer(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
         }
     }
 }
