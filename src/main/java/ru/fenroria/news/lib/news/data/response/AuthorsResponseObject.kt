@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.news.data.response
 
 import ru.fenroria.news.lib.news.data.response.deserializer.AvatarDeserializer
-import unnamed.wu3
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * The avatar is parsed by AvatarDeserializer rather than default mapping.
@@ -10,7 +10,7 @@ class AuthorsResponseObject(
     val url: String? = null,
     val nameAblative: String? = null,
     val name: String? = null,
-    @wu3(AvatarDeserializer::class)
+    @JsonAdapter(AvatarDeserializer::class)
     val avatar: Avatar? = null,
     val id: Int = 0
 )

@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.news.data.response
 
 import ru.fenroria.news.lib.news.data.response.deserializer.MainPhotoDeserializer
-import unnamed.Deserializer
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * The mainPhoto field is read through MainPhotoDeserializer instead of the default mapping. Counts
@@ -15,7 +15,7 @@ class Record(
         val formats: List<CategoryResponseObject>?,
         val header: String?,
         val lead: String?,
-        @field:Deserializer(MainPhotoDeserializer::class) val mainPhoto: PhotoBlockResponseObject?,
+        @field:JsonAdapter(MainPhotoDeserializer::class) val mainPhoto: PhotoBlockResponseObject?,
         val publishAt: String?,
         val updatedAt: String?,
         val rubrics: List<CategoryResponseObject>?,
@@ -23,5 +23,5 @@ class Record(
         val themes: List<CategoryResponseObject>?,
         val viewsCount: Long,
         val type: String?,
-        val urls: Urls?
+        val urls: UrlsResponseObject?
 )

@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.TreeMap
 import ru.fenroria.news.lib.news.data.response.CategoryResponseObject
-import unnamed.CollectionUtils
 
 /**
  * Accepts a category list either as a JSON array or as an object keyed by id, and returns null
@@ -38,7 +37,7 @@ class CategoryListDeserializer : JsonDeserializer<List<CategoryResponseObject>> 
                 // "10" is taken.
                 val categoryObject = map.firstEntry()?.value
                 if (categoryObject != null) {
-                    val list = CollectionUtils.wrapInList(categoryObject)
+                    val list = listOf(categoryObject)
                     if (list != null) {
                         return list
                     }

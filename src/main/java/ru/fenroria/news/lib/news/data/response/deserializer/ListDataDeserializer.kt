@@ -5,15 +5,15 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.fenroria.news.lib.news.data.response.ListDataResponseObject
-import unnamed.JsonUtils
+import unnamed.fromJson2
 
 /**
- * Gson adapter that passes the element straight to JsonUtils.fromJson for ListDataResponseObject
+ * Gson adapter that passes the element straight to fromJson2 for ListDataResponseObject
  * and returns its result unchanged.
  */
 class ListDataDeserializer : JsonDeserializer<ListDataResponseObject> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ListDataResponseObject? {
-        return JsonUtils.fromJson(json, ListDataResponseObject::class.java)
+        return fromJson2(json, ListDataResponseObject::class.java)
     }
 
 }

@@ -29,14 +29,15 @@ import ru.fenroria.news.lib.news.data.response.LogoResponseObject
 import ru.fenroria.news.lib.news.data.response.OpinionDisclaimerResponseObject
 import ru.fenroria.news.lib.news.data.response.PhotoBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.PollBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.PollItemResponseObject
 import ru.fenroria.news.lib.news.data.response.PollMediaResponseObject
-import ru.fenroria.news.lib.news.data.response.PollResponseObject
 import ru.fenroria.news.lib.news.data.response.QuoteResponseObject
 import ru.fenroria.news.lib.news.data.response.ReferenceResponseObject
 import ru.fenroria.news.lib.news.data.response.ResizeParams
 import ru.fenroria.news.lib.news.data.response.SettingsResponseObject
 import ru.fenroria.news.lib.news.data.response.SpoilerBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TestBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.TestItemResponseObject
 import ru.fenroria.news.lib.news.data.response.TestMediaResponseObject
 import ru.fenroria.news.lib.news.data.response.TestResultBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TestValueResponseObject
@@ -119,7 +120,7 @@ class NewsBlocksDeserializer: JsonDeserializer<List<BlockElementResponseObject>>
         val media = TestMediaResponseObject(poll)
         val pollImage = value.getAsJsonObject("pollImage")?.let { createPhotoBlock(it) }
         val pollTitle = getPollTitle(value["pollTitle"])
-        val test = gson.fromJson<List<PollResponseObject>>(value["test"].asJsonArray, object: TypeToken<List<PollResponseObject>>(){}.type)
+        val test = gson.fromJson<List<TestItemResponseObject>>(value["test"].asJsonArray, object: TypeToken<List<TestItemResponseObject>>(){}.type)
 
         return TestBlockResponseObject(media, pollImage, pollTitle, test)
     }
@@ -144,7 +145,7 @@ class NewsBlocksDeserializer: JsonDeserializer<List<BlockElementResponseObject>>
         // "pollTitle" is read.
         val pollImage = value?.getAsJsonObject("pollImage")?.let { createPhotoBlock(it) }
         val pollTitle = getPollTitle(value["pollTitle"])
-        val poll = gson.fromJson<List<PollResponseObject>>(value["poll"].asJsonArray, object : TypeToken<List<PollResponseObject>>() {
+        val poll = gson.fromJson<List<PollItemResponseObject>>(value["poll"].asJsonArray, object : TypeToken<List<PollItemResponseObject>>() {
 
         }.type)
 
@@ -295,7 +296,7 @@ class NewsBlocksDeserializer: JsonDeserializer<List<BlockElementResponseObject>>
         val media = element.asJsonObject["media"].asJsonObject
         val content = media["content"].asJsonPrimitive.asString
 
-        val script: String?
+        val script: String
         val src: String
         // A non-object "value" leaves both script and src empty; when it is an object, "script" is
         // required and "src" is optional.
@@ -432,7 +433,7 @@ class NewsBlocksDeserializer: JsonDeserializer<List<BlockElementResponseObject>>
         val link = media?.getAsJsonPrimitive("link")?.asString
         // createPhotoBlock needs a non-null object, so a missing "value" throws and drops the
         // logo; the link alone is optional.
-        return LogoResponseObject(photoBlock = createPhotoBlock(value), link = link?:"")
+        return LogoResponseObject(image = createPhotoBlock(value), sourse = link?:"")
     }
 
     private fun createForeignAgentBlock(element: JsonElement): ForeignAgentBlockResponseObject {

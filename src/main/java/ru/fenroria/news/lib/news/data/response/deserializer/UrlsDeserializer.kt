@@ -8,14 +8,14 @@ import java.lang.reflect.Type
 
 import ru.fenroria.news.lib.news.data.response.UrlsResponseObject
 
-import unnamed.JsonUtils
+import unnamed.fromJson2
 
 /**
- * Delegates the whole element to JsonUtils.fromJson2 with no per-field handling, so how errors
+ * Delegates the whole element to fromJson2 with no per-field handling, so how errors
  * surface depends on that helper.
  */
 class UrlsDeserializer : JsonDeserializer<UrlsResponseObject> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): UrlsResponseObject {
-        return JsonUtils.fromJson2(json, UrlsResponseObject::class.java)
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): UrlsResponseObject? {
+        return fromJson2(json, UrlsResponseObject::class.java)
     }
 }
