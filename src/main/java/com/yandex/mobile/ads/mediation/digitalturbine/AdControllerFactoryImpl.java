@@ -1,13 +1,13 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
 import kotlin.Lazy;
-import unnamed.PageFactory;
+import kotlin.LazyKt;
 
 /**
  * Builds fullscreen controllers that share one lazily created initializer.
  */
 public final class AdControllerFactoryImpl implements AdControllerFactory {
-    private final Lazy initializer = PageFactory.lazy(ControllerFactoryInitializer.INSTANCE);
+    private final Lazy initializer = LazyKt.lazy(ControllerFactoryInitializer.INSTANCE);
 
     @Override
     public FullscreenAdImpl create() {

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable pair of non-null ids. Equality and hash both use the two ids.
@@ -11,8 +11,8 @@ public final class AppSlotIds {
     private final String slotId;
 
     public AppSlotIds(String appId, String slotId) {
-        Preconditions.checkNotNullParameter(appId, "appId");
-        Preconditions.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
         this.appId = appId;
         this.slotId = slotId;
     }
@@ -30,8 +30,8 @@ public final class AppSlotIds {
         if (this == o) return true;
         if (!(o instanceof AppSlotIds)) return false;
         AppSlotIds identifiers = (AppSlotIds) o;
-        if (!Preconditions.areEqual(appId, identifiers.appId)) return false;
-        if (!Preconditions.areEqual(slotId, identifiers.slotId)) return false;
+        if (!Intrinsics.areEqual(appId, identifiers.appId)) return false;
+        if (!Intrinsics.areEqual(slotId, identifiers.slotId)) return false;
         return true;
     }
 

@@ -9,7 +9,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one banner ad spot; reusable for repeated loads until destroy.
@@ -22,7 +22,7 @@ public final class BannerAdImpl implements BannerAd2 {
     private final ContainerSizer layoutHelper;
 
     public BannerAdImpl(InneractiveAdViewUnitController unitController, ContainerSizer layoutHelper) {
-        Preconditions.checkNotNullParameter(layoutHelper, "layoutHelper");
+        Intrinsics.checkNotNullParameter(layoutHelper, "layoutHelper");
         this.unitController = unitController;
         this.layoutHelper = layoutHelper;
     }
@@ -53,9 +53,9 @@ public final class BannerAdImpl implements BannerAd2 {
     }
 
     public void loadAd(Context context, String slotId, BannerAd2.BannerAdListener2 listener) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(slotId, "slotId");
-        Preconditions.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // A previous spot is destroyed so only one request is active per instance.
         InneractiveAdSpot spot = this.adSpot;
         if (spot != null) {

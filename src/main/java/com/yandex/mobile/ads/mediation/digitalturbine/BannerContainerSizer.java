@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import unnamed.MathUtils;
-import unnamed.Preconditions;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes the banner container from dp values to pixels and centres it.
@@ -14,16 +14,16 @@ public final class BannerContainerSizer implements ContainerSizer {
 
     @Override
     public void resize(final FrameLayout container, int width, int height) {
-        Preconditions.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // Non-positive sizes leave the container untouched, keeping its existing layout params.
         if (width > 0 && height > 0) {
             Context ctx = container.getContext();
-            Preconditions.checkNotNull(ctx);
-            Preconditions.checkNotNullParameter(ctx, "context");
+            Intrinsics.checkNotNull(ctx);
+            Intrinsics.checkNotNullParameter(ctx, "context");
             // dp to px
-            width = MathUtils.roundToInt(TypedValue.applyDimension(1, (float)width, ctx.getResources().getDisplayMetrics()));
-            Preconditions.checkNotNullParameter(ctx, "context");
-            height = MathUtils.roundToInt(TypedValue.applyDimension(1, (float)height, ctx.getResources().getDisplayMetrics()));
+            width = MathKt.roundToInt(TypedValue.applyDimension(1, (float)width, ctx.getResources().getDisplayMetrics()));
+            Intrinsics.checkNotNullParameter(ctx, "context");
+            height = MathKt.roundToInt(TypedValue.applyDimension(1, (float)height, ctx.getResources().getDisplayMetrics()));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
             // 17 is Gravity.CENTER, centring the container in its parent.
             lp.gravity = 17;

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentUpdaterImpl implements ConsentUpdater {
 
     @Override
     public void update(Context context, Boolean gdprConsent, Boolean childAudienceFlag) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (gdprConsent != null) {
             InneractiveAdManager.setGdprConsent(gdprConsent.booleanValue());
         }
 
         // The child flag is only ever set, never cleared, since false and null do nothing.
-        if (Preconditions.areEqual(childAudienceFlag, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(childAudienceFlag, Boolean.TRUE)) {
             InneractiveAdManager.currentAudienceIsAChild();
         }
 

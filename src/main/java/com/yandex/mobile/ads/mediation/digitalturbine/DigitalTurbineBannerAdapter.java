@@ -12,7 +12,7 @@ import com.monetization.ads.mediation.base.model.MediatedAdObjectInfo;
 
 import java.util.Map;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The flow is: parse extras, reject missing ids, apply consent, initialize the SDK, and only then
@@ -50,11 +50,11 @@ public class DigitalTurbineBannerAdapter extends MediatedBannerAdapter {
             ConsentUpdater privacyConfigurator,
             SdkInitializer initializer
     ) {
-        Preconditions.checkNotNullParameter(errorFactory, "errorFactory");
-        Preconditions.checkNotNullParameter(viewFactory, "viewFactory");
-        Preconditions.checkNotNullParameter(dataParserFactory, "dataParserFactory");
-        Preconditions.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
-        Preconditions.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(viewFactory, "viewFactory");
+        Intrinsics.checkNotNullParameter(dataParserFactory, "dataParserFactory");
+        Intrinsics.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.errorFactory = errorFactory;
         this.viewFactory = viewFactory;
         this.dataParserFactory = dataParserFactory;
@@ -103,10 +103,10 @@ public class DigitalTurbineBannerAdapter extends MediatedBannerAdapter {
             Map<String, ? extends Object> map,
             Map<String, String> map2
     ) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(mediatedBannerAdapterListener, "mediatedBannerAdapterListener");
-        Preconditions.checkNotNullParameter(map, "localExtras");
-        Preconditions.checkNotNullParameter(map2, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediatedBannerAdapterListener, "mediatedBannerAdapterListener");
+        Intrinsics.checkNotNullParameter(map, "localExtras");
+        Intrinsics.checkNotNullParameter(map2, "serverExtras");
         try {
             DigitalTurbineExtras extras = dataParserFactory.from(map, map2);
 
@@ -134,8 +134,8 @@ public class DigitalTurbineBannerAdapter extends MediatedBannerAdapter {
             SdkInitializer.SdkInitListener listener =
                     new SdkInitializer.SdkInitListener() {
                         @Override
-                        public final void notifyInitializationFailed(String errorMessage) {
-                            Preconditions.checkNotNullParameter(errorMessage, "errorMessage");
+                        public final void onError(String errorMessage) {
+                            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                             // Initialization failures use code 1, the same code as banner load
                             // failures.
                             mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.createError(
@@ -145,7 +145,7 @@ public class DigitalTurbineBannerAdapter extends MediatedBannerAdapter {
                         }
 
                         @Override
-                        public final void notifyInitialized() {
+                        public final void onSuccess() {
                             DigitalTurbineBannerEventListener listener =
                                     new DigitalTurbineBannerEventListener(
                                             mediatedBannerAdapterListener, errorFactory
@@ -165,7 +165,7 @@ public class DigitalTurbineBannerAdapter extends MediatedBannerAdapter {
             // Only initialization gets the application context. The banner itself loads with the
             // caller's context.
             Context applicationContext = context.getApplicationContext();
-            Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             sdkInitializer.initialize(applicationContext, appSlotIds.getAppId(), listener);
         } catch (Throwable e) {
             // Anything thrown during parsing, consent or initialization becomes a code 2 error

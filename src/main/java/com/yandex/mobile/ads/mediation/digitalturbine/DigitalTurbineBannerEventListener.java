@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.monetization.ads.mediation.banner.MediatedBannerAdapter;
 import com.monetization.ads.mediation.base.MediatedAdRequestError;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards banner SDK events one-to-one to the mediation banner listener.
@@ -19,8 +19,8 @@ public final class DigitalTurbineBannerEventListener implements BannerAd2.Banner
             MediatedBannerAdapter.MediatedBannerAdapterListener mediatedListener,
             DigitalTurbineErrorFactory errorFactory
     ) {
-        Preconditions.checkNotNullParameter(mediatedListener, "mediatedListener");
-        Preconditions.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(mediatedListener, "mediatedListener");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
         this.mediatedListener = mediatedListener;
         this.errorFactory = errorFactory;
     }
@@ -54,7 +54,7 @@ public final class DigitalTurbineBannerEventListener implements BannerAd2.Banner
     public final void notifyLoaded(FrameLayout view) {
         // The SDK must hand over a non-null container, because it becomes the ad view the
         // mediation layer receives.
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         mediatedListener.onAdLoaded(view);
     }
 }

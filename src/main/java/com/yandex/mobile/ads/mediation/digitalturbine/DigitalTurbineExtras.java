@@ -3,10 +3,10 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Pair2;
-import unnamed.Preconditions;
-import unnamed.Strings;
-import unnamed.Tuples;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
 
 /**
  * Reads mediation settings: local extras supplied by the app, server extras supplied by the ad
@@ -19,14 +19,18 @@ public final class DigitalTurbineExtras {
         public static final String COMPOSITE_ID = "composite_id";
         public static final String SLOT_ID = "slot_id";
         public static final String USER_CONSENT = "user_consent";
+
+        public DigitalTurbineExtras from(Map<String, ?> localExtras, Map<String, String> serverExtras) {
+            return new DigitalTurbineExtras(localExtras, serverExtras);
+        }
     }
 
     private final Map<String, Object> localExtras;
     private final Map<String, String> serverExtras;
 
     public DigitalTurbineExtras(Map<String, ?> localExtras, Map<String, String> serverExtras) {
-        Preconditions.checkNotNullParameter(localExtras, "localExtras");
-        Preconditions.checkNotNullParameter(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
         //noinspection unchecked
         this.localExtras = (Map<String, Object>)localExtras;
         this.serverExtras = serverExtras;
@@ -48,21 +52,21 @@ public final class DigitalTurbineExtras {
     public AppSlotIds getAppSlotIds() {
         String appId = serverExtras.get(ExtrasKeys.APP_ID);
         String slotId = serverExtras.get(ExtrasKeys.SLOT_ID);
-        if (appId == null || Strings.isBlank(appId) || slotId == null || Strings.isBlank(slotId)) {
-            Pair2<String, String> appSlotPair = null;
+        if (appId == null || StringsKt.isBlank(appId) || slotId == null || StringsKt.isBlank(slotId)) {
+            Pair<String, String> appSlotPair = null;
             final String compositeId = serverExtras.get(ExtrasKeys.COMPOSITE_ID);
             // For example "abc/123" yields app "abc" and slot "123"; extra parts after the second
             // are ignored.
-            if (compositeId != null && !Strings.isBlank(compositeId)) {
+            if (compositeId != null && !StringsKt.isBlank(compositeId)) {
                 // composite id has the form "appId/slotId"
-                final List<String> splitResult = Strings.split(compositeId, new String[] { "/" }, false, 0, 6, null);
+                final List<String> splitResult = StringsKt.split(compositeId, new String[] { "/" }, false, 0);
                 // A composite with no slash gives one part and is rejected, leaving the original
                 // ids in place.
                 if (splitResult.size() >= 2) {
-                    final String appFromComposite = Strings.isBlank(splitResult.get(0)) ? null : splitResult.get(0);
-                    final String slotFromComposite = Strings.isBlank(splitResult.get(1)) ? null : splitResult.get(1);
+                    final String appFromComposite = StringsKt.isBlank(splitResult.get(0)) ? null : splitResult.get(0);
+                    final String slotFromComposite = StringsKt.isBlank(splitResult.get(1)) ? null : splitResult.get(1);
                     if (appFromComposite != null && slotFromComposite != null) {
-                        appSlotPair = Tuples.to(appFromComposite, slotFromComposite);
+                        appSlotPair = TuplesKt.to(appFromComposite, slotFromComposite);
                     }
 
                 }
@@ -75,7 +79,7 @@ public final class DigitalTurbineExtras {
             }
         }
         // Null means no usable pair; callers must treat this as a configuration error.
-        return appId != null && !Strings.isBlank(appId) && slotId != null && !Strings.isBlank(slotId)
+        return appId != null && !StringsKt.isBlank(appId) && slotId != null && !StringsKt.isBlank(slotId)
                 ? new AppSlotIds(appId, slotId) : null;
     }
 

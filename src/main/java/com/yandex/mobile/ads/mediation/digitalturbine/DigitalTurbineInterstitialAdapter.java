@@ -9,7 +9,7 @@ import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 
 import java.util.Map;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the banner adapter, this one applies consent before validating the ids and does not
@@ -37,10 +37,10 @@ public class DigitalTurbineInterstitialAdapter extends MediatedInterstitialAdapt
             DigitalTurbineExtras.ExtrasKeys dataParserFactory,
             ConsentUpdater privacyConfigurator
     ) {
-        Preconditions.checkNotNullParameter(errorFactory, "errorFactory");
-        Preconditions.checkNotNullParameter(viewFactory, "viewFactory");
-        Preconditions.checkNotNullParameter(dataParserFactory, "dataParserFactory");
-        Preconditions.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(viewFactory, "viewFactory");
+        Intrinsics.checkNotNullParameter(dataParserFactory, "dataParserFactory");
+        Intrinsics.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
         this.errorFactory = errorFactory;
         this.viewFactory = viewFactory;
         this.dataParserFactory = dataParserFactory;
@@ -71,10 +71,10 @@ public class DigitalTurbineInterstitialAdapter extends MediatedInterstitialAdapt
     ) {
         String slotId;
         String appId;
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(listener, "listener");
-        Preconditions.checkNotNullParameter(localExtras, "localExtras");
-        Preconditions.checkNotNullParameter(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
 
         try {
             DigitalTurbineExtras extras = dataParserFactory.from(localExtras, serverExtras);
@@ -137,7 +137,7 @@ public class DigitalTurbineInterstitialAdapter extends MediatedInterstitialAdapt
 
     @Override
     public void showInterstitial(Activity activity) {
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Showing before any load or after onInvalidate does nothing.
         FullscreenAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
 import kotlin.Lazy;
-import unnamed.PageFactory;
+import kotlin.LazyKt;
 
 /**
  * Process-wide singletons shared by every ad of this adapter.
@@ -33,7 +33,7 @@ public final class DigitalTurbineProviders {
     /**
      * The consent updater is created on first access, not at class load.
      */
-    private static final Lazy consentUpdater = PageFactory.lazy(ConsentUpdaterFactory.INSTANCE);
+    private static final Lazy consentUpdater = LazyKt.lazy(ConsentUpdaterFactory.INSTANCE);
 
     public static ConsentUpdater getConsentUpdater() {
         return (ConsentUpdater)consentUpdater.getValue();

@@ -11,7 +11,7 @@ import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener;
 
 import java.util.Map;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same flow as the interstitial adapter: consent first, then id validation, then a new RewardedAd
@@ -51,10 +51,10 @@ public class DigitalTurbineRewardedAdapter extends MediatedRewardedAdapter {
             DigitalTurbineExtras.ExtrasKeys dataParserFactory,
             ConsentUpdater privacyConfigurator
     ) {
-        Preconditions.checkNotNullParameter(errorFactory, "errorFactory");
-        Preconditions.checkNotNullParameter(viewFactory, "viewFactory");
-        Preconditions.checkNotNullParameter(dataParserFactory, "dataParserFactory");
-        Preconditions.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(viewFactory, "viewFactory");
+        Intrinsics.checkNotNullParameter(dataParserFactory, "dataParserFactory");
+        Intrinsics.checkNotNullParameter(privacyConfigurator, "privacyConfigurator");
         this.errorFactory = errorFactory;
         this.viewFactory = viewFactory;
         this.dataParserFactory = dataParserFactory;
@@ -85,10 +85,10 @@ public class DigitalTurbineRewardedAdapter extends MediatedRewardedAdapter {
     ) {
         String slotId;
         String appId;
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(mediatedRewardedAdapterListener, "mediatedRewardedAdapterListener");
-        Preconditions.checkNotNullParameter(map, "localExtras");
-        Preconditions.checkNotNullParameter(map2, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediatedRewardedAdapterListener, "mediatedRewardedAdapterListener");
+        Intrinsics.checkNotNullParameter(map, "localExtras");
+        Intrinsics.checkNotNullParameter(map2, "serverExtras");
 
         try {
             DigitalTurbineExtras extras = dataParserFactory.from(map, map2);
@@ -153,7 +153,7 @@ public class DigitalTurbineRewardedAdapter extends MediatedRewardedAdapter {
 
     @Override
     public void showRewardedAd(Activity activity) {
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Showing before any load or after onInvalidate does nothing.
         RewardedAdCallback rewardedAdCallback = this.rewardedAd;
         if (rewardedAdCallback != null) {

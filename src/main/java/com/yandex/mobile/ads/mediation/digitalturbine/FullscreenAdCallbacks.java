@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.monetization.ads.mediation.base.MediatedAdRequestError;
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts FullscreenAd events to the mediation interstitial listener.
@@ -17,8 +17,8 @@ public final class FullscreenAdCallbacks implements FullscreenAd.FullscreenAdLis
             MediatedInterstitialAdapter.MediatedInterstitialAdapterListener mediatedListener,
             DigitalTurbineErrorFactory errorFactory
     ) {
-        Preconditions.checkNotNullParameter(mediatedListener, "mediatedListener");
-        Preconditions.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(mediatedListener, "mediatedListener");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
         this.mediatedListener = mediatedListener;
         this.errorFactory = errorFactory;
     }

@@ -11,7 +11,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentContr
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.fyber.inneractive.sdk.flow.Q;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fullscreen ad backed by a single spot; each load replaces the previous spot.
@@ -22,7 +22,7 @@ public final class FullscreenAdImpl implements FullscreenAd {
     private InneractiveAdSpot adSpot;
 
     public FullscreenAdImpl(FyberSdkInitializer initializer) {
-        Preconditions.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
     }
 
@@ -54,10 +54,10 @@ public final class FullscreenAdImpl implements FullscreenAd {
     }
 
     public void load(Context context, String appId, String slotId, FullscreenAdCallbacks listener) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(appId, "appId");
-        Preconditions.checkNotNullParameter(slotId, "slotId");
-        Preconditions.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored before init so callbacks arriving later find the listener.
         this.listener = listener;
         this.initializer.initialize(context, appId, new FullscreenInitCallback(this, slotId, listener));
@@ -65,7 +65,7 @@ public final class FullscreenAdImpl implements FullscreenAd {
 
     @Override
     public void show(Activity activity) {
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         InneractiveAdSpot spot = this.adSpot;
         InneractiveFullscreenUnitController fullscreenAdUnit = null;
         InneractiveUnitController selectedUnitController;

@@ -5,7 +5,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.monetization.ads.utils.logger.InternalLogger;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards SDK display events to the current listener of the controller.
@@ -19,46 +19,46 @@ public final class FullscreenEventsListener implements InneractiveFullscreenAdEv
 
     @Override
     public void onAdDismissed(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
         // The listener is read at event time, so a listener set by a later load receives it.
         FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
         if (listener != null) {
-            listener.onDismissed();
+            listener.notifyDismissed();
         }
     }
 
     @Override
     public void onAdClicked(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
         FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
         if (listener != null) {
-            listener.onClicked();
+            listener.notifyClicked();
         }
     }
 
     @Override
     public void onAdImpression(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
         FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
         if (listener != null) {
-            listener.onImpression();
+            listener.notifyShown();
         }
     }
 
     @Override
     public void onAdWillOpenExternalApp(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
     }
 
     @Override
     public void onAdWillCloseInternalBrowser(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
     }
 
     @Override
     public void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        Preconditions.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Display errors are only logged and not reported to the listener.
         InternalLogger.logE("DT show error: " + error.getClass().getSimpleName() + ", " + error.getMessage(), new Object[0]);
     }

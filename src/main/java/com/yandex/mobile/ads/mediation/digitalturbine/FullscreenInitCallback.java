@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges SDK init to the fullscreen load: requests the ad only after init succeeds.
@@ -23,8 +23,8 @@ public final class FullscreenInitCallback implements SdkInitializer.SdkInitListe
 
     @Override
     public void onError(String errorMessage) {
-        Preconditions.checkNotNullParameter(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Code 1 marks an init failure, distinct from code 2 used for request failures.
-        this.listener.onError(1, errorMessage);
+        this.listener.notifyFailed(1, errorMessage);
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the result of an ad request for a fullscreen ad.
@@ -17,21 +17,21 @@ public final class FullscreenRequestListener implements InneractiveAdSpot.Reques
 
     @Override
     public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
         FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
         if (listener != null) {
-            listener.onLoaded();
+            listener.notifyLoaded();
         }
     }
 
     @Override
     public void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        Preconditions.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         FullscreenAd.FullscreenAdListener listener = FullscreenAdImpl.getListener(this.controller);
         if (listener != null) {
             // Code 2 marks a request failure; the message is the SDK error code name.
-            listener.onError(2, errorCode.name());
+            listener.notifyFailed(2, errorCode.name());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the ad SDK and reports the result through the listener.
@@ -14,9 +14,9 @@ public final class FyberSdkInitializer implements SdkInitializer {
 
     @Override
     public void initialize(Context context, String appId, final SdkInitializer.SdkInitListener listener) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(appId, "appId");
-        Preconditions.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Any throw from the SDK is turned into an onError call instead of reaching the caller.
         try {
             InneractiveAdManager.initialize(context, appId, (status) -> {
@@ -38,7 +38,7 @@ public final class FyberSdkInitializer implements SdkInitializer {
      * Maps the SDK status to a code, then to a message; success calls onSuccess only.
      */
     private static final void onInitStatus(SdkInitializer.SdkInitListener listener, OnFyberMarketplaceInitializedListener.FyberInitStatus status) {
-        Preconditions.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         if (status == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) {
             listener.onSuccess();
         } else {

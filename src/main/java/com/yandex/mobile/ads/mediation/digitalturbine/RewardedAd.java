@@ -10,7 +10,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Inneractive rewarded video spot. load starts SDK initialization with a
@@ -24,7 +24,7 @@ public final class RewardedAd implements RewardedAdCallback {
     private RewardedAdEvents listener;
 
     public RewardedAd(FyberSdkInitializer initializer) {
-        Preconditions.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
     }
 
@@ -90,10 +90,10 @@ public final class RewardedAd implements RewardedAdCallback {
             String slotId,
             RewardedLoadCallback listener
     ) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(appId, "appId");
-        Preconditions.checkNotNullParameter(slotId, "slotId");
-        Preconditions.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         // The listener is stored before initialization starts, so it is already available to any
         // callback fired during the load.
@@ -104,7 +104,7 @@ public final class RewardedAd implements RewardedAdCallback {
 
     @Override
     public void show(Activity activity) {
-        Preconditions.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         InneractiveAdSpot inneractiveAdSpot = this.spot;
         // show does nothing when there is no spot or the selected unit controller is not a
         // fullscreen one, for example before a load finishes or after destroy.

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveFullScreenAdRewardedListener;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the reward event to the current rewarded listener.
@@ -17,10 +17,10 @@ public final class RewardedAdListener implements InneractiveFullScreenAdRewarded
 
     @Override
     public void onAdRewarded(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        RewardedFullscreenAd.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        RewardedAdCallback.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
         if (listener != null) {
-            listener.onRewarded();
+            listener.notifyRewarded();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
 import kotlin.Lazy;
-import unnamed.PageFactory;
+import kotlin.LazyKt;
 
 public final class RewardedController implements DigitalTurbineFullscreenAdFactory {
 
@@ -10,7 +10,7 @@ public final class RewardedController implements DigitalTurbineFullscreenAdFacto
      * that same instance.
      */
     private final Lazy initializer =
-            PageFactory.lazy(DigitalTurbineInitializerSupplier.INSTANCE);
+            LazyKt.lazy(DigitalTurbineInitializerSupplier.INSTANCE);
 
     @Override
     public RewardedAd createAd() {

@@ -4,7 +4,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards rewarded display events to the listener read at event time.
@@ -18,8 +18,8 @@ public final class RewardedFullscreenEvents implements InneractiveFullscreenAdEv
 
     @Override
     public void onAdClicked(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        RewardedFullscreenAd.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        RewardedAdCallback.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
         if (listener != null) {
             listener.onRewardedAdClicked();
         }
@@ -27,21 +27,21 @@ public final class RewardedFullscreenEvents implements InneractiveFullscreenAdEv
 
     @Override
     public void onAdImpression(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        RewardedFullscreenAd.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        RewardedAdCallback.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
         if (listener != null) {
-            listener.onImpression();
+            listener.notifyShown();
         }
     }
 
     @Override
     public void onAdWillOpenExternalApp(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
     }
 
     @Override
     public void onAdWillCloseInternalBrowser(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(spot, "spot");
     }
 
     /**
@@ -49,16 +49,16 @@ public final class RewardedFullscreenEvents implements InneractiveFullscreenAdEv
      */
     @Override
     public void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        Preconditions.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     @Override
     public void onAdDismissed(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        RewardedFullscreenAd.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        RewardedAdCallback.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
         if (listener != null) {
-            listener.onDismissed();
+            listener.notifyDismissed();
         }
     }
 }

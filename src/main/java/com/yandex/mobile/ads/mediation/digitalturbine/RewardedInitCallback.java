@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.digitalturbine;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges SDK init to the rewarded load: requests the ad only after init succeeds.
@@ -8,7 +8,7 @@ import unnamed.Preconditions;
 public final class RewardedInitCallback implements SdkInitializer.SdkInitListener {
     final RewardedAd controller;
     final String slotId;
-    final RewardedFullscreenAd.RewardedAdEvents listener;
+    final RewardedAdCallback.RewardedAdEvents listener;
 
     RewardedInitCallback(RewardedAd controller, String slotId, RewardedLoadCallback listener) {
         this.controller = controller;
@@ -23,8 +23,8 @@ public final class RewardedInitCallback implements SdkInitializer.SdkInitListene
 
     @Override
     public void onError(String errorMessage) {
-        Preconditions.checkNotNullParameter(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Code 1 marks an init failure, as in the fullscreen callback.
-        this.listener.onError(1, errorMessage);
+        this.listener.notifyFailed(1, errorMessage);
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.monetization.ads.mediation.base.MediatedAdRequestError;
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts rewarded events to the mediation rewarded listener. RewardedAd stores it and exposes it
@@ -18,8 +18,8 @@ public final class RewardedLoadCallback implements RewardedAdCallback.RewardedAd
             MediatedRewardedAdapterListener mediatedListener,
             DigitalTurbineErrorFactory errorFactory
     ) {
-        Preconditions.checkNotNullParameter(mediatedListener, "mediatedListener");
-        Preconditions.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(mediatedListener, "mediatedListener");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
         this.mediatedListener = mediatedListener;
         this.errorFactory = errorFactory;
     }

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the result of a rewarded ad request.
@@ -17,21 +17,21 @@ public final class RewardedRequestListener implements InneractiveAdSpot.RequestL
 
     @Override
     public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot spot) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        RewardedFullscreenAd.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        RewardedAdCallback.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
         if (listener != null) {
-            listener.onLoaded();
+            listener.notifyLoaded();
         }
     }
 
     @Override
     public void onInneractiveFailedAdRequest(InneractiveAdSpot spot, InneractiveErrorCode errorCode) {
-        Preconditions.checkNotNullParameter(spot, "spot");
-        Preconditions.checkNotNullParameter(errorCode, "errorCode");
-        RewardedFullscreenAd.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
+        Intrinsics.checkNotNullParameter(spot, "spot");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+        RewardedAdCallback.RewardedAdEvents listener = RewardedAd.getListener(this.controller);
         if (listener != null) {
             // Code 2 marks a request failure, named by the SDK error code.
-            listener.onError(2, errorCode.name());
+            listener.notifyFailed(2, errorCode.name());
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.yandex.mobile.ads.mediation.digitalturbine;
+
+public interface DigitalTurbineBannerAdFactory {
+    BannerAdImpl createAd();
+}
