@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.core.R
 
 /**
@@ -14,7 +15,7 @@ class BottomErrorAdapter : AdapterDelegate<List<Any>>() {
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         // This lookup throws if position is out of range, before the type check runs.
         items[position]
-        return items[position] is BottomErrorItem
+        return items[position] is ErrorItem
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.core.R
 
 /**
@@ -13,18 +14,18 @@ class BottomLoadingDelegate<T>: AdapterDelegate<List<T>>() {
     private class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun isForViewType(items: List<T>, position: Int): Boolean {
-        return items[position] is BottomLoadingItem
+        return items[position] is LoadingItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view =
-            inflate(parent, R.layout.view_bottom_loading, false)
+            ViewUtils.inflate(parent, R.layout.view_bottom_loading, false)
         return LoadingViewHolder(
             view
         )
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         items: List<T>,
         position: Int,
         holder: RecyclerView.ViewHolder,

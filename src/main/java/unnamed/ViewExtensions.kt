@@ -3,8 +3,11 @@ package unnamed
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
+import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -51,3 +54,6 @@ fun MaterialButton.setButtonColors(textColor: Int, backgroundColor: Int) {
     setTextColor(textColor)
     backgroundTintList = ColorStateList.valueOf(backgroundColor)
 }
+
+fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)

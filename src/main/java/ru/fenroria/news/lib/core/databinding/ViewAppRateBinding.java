@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import ru.fenroria.news.lib.core.R$id;
-import ru.fenroria.news.lib.core.R$layout;
+import ru.fenroria.news.lib.core.R;
 
 /**
  * Typed references to the app-rate prompt views; the root doubles as appRateContainer.
@@ -67,7 +66,7 @@ public final class ViewAppRateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with parent only for layout params, then added manually if attachToParent is true,
     // which needs a non-null parent.
-    View root = inflater.inflate(R$layout.view_app_rate, parent, false);
+    View root = inflater.inflate(R.layout.view_app_rate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +82,25 @@ public final class ViewAppRateBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException before any child is checked.
       ConstraintLayout appRateContainer = (ConstraintLayout) rootView;
 
-      id = R$id.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.negativeButton;
+      id = R.id.negativeButton;
       MaterialButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R$id.positiveButton;
+      id = R.id.positiveButton;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R$id.question;
+      id = R.id.question;
       TextView question = ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import ru.fenroria.news.lib.core.R$layout;
+import ru.fenroria.news.lib.core.R;
 
 /**
  * Binding for a layout with no child ids; it only wraps the root.
@@ -36,7 +36,7 @@ public final class ViewBottomErrorBinding implements ViewBinding {
   @NonNull
   public static ViewBottomErrorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_bottom_error, parent, false);
+    View root = inflater.inflate(R.layout.view_bottom_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.core.R$id;
-import ru.fenroria.news.lib.core.R$layout;
+import ru.fenroria.news.lib.core.R;
 
 /**
  * Binding for the bottom loading layout, which must contain progressBar2.
@@ -45,7 +44,7 @@ public final class ViewBottomLoadingBinding implements ViewBinding {
   public static ViewBottomLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.view_bottom_loading, parent, false);
+    View root = inflater.inflate(R.layout.view_bottom_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class ViewBottomLoadingBinding implements ViewBinding {
     int id;
     // Only one child is required; if it is missing, id still holds progressBar2 for the message.
     missingId: {
-      id = R$id.progressBar2;
+      id = R.id.progressBar2;
       ProgressBar progressBar2 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.core.R$id;
-import ru.fenroria.news.lib.core.R$layout;
+import ru.fenroria.news.lib.core.R;
 
 /**
  * Binding for the empty-state layout; all four children are required, including the progress bar.
@@ -61,7 +60,7 @@ public final class ViewEmptyStateBinding implements ViewBinding {
   public static ViewEmptyStateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent supplies layout params; added only when attachToParent is true.
-    View root = inflater.inflate(R$layout.view_empty_state, parent, false);
+    View root = inflater.inflate(R.layout.view_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class ViewEmptyStateBinding implements ViewBinding {
     // Children are checked in declaration order, and the exception names only the first missing
     // one.
     missingId: {
-      id = R$id.empty_state_button;
+      id = R.id.empty_state_button;
       Button emptyStateButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateButton == null) {
         break missingId;
       }
 
-      id = R$id.empty_state_image;
+      id = R.id.empty_state_image;
       ImageView emptyStateImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateImage == null) {
         break missingId;
       }
 
-      id = R$id.empty_state_text;
+      id = R.id.empty_state_text;
       TextView emptyStateText = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateText == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -25,7 +25,7 @@ class CustomURLSpan(url: String,
             super.onClick(widget)
         } catch (e: ActivityNotFoundException) {
 
-            Snackbar.make(widget.rootView.findViewById<View>(android.R.id.content),
+            Snackbar.make(widget.rootView.findViewById<View>(android.R.id.content)!!,
                     R.string.error_link_broken,
                     Snackbar.LENGTH_LONG).show()
         }

@@ -1,12 +1,12 @@
 package ru.fenroria.news.lib.core.websocket
 
 import com.tinder.scarlet.ws.Receive
-import unnamed.h23
+import io.reactivex.Flowable
 
 /**
  * Scarlet stream of new comments, each decoded by the message adapter.
  */
 interface CommentSocketService {
     @Receive
-    fun observeNewComment(): h23<NewCommentData>
+    fun observeNewComment(): Flowable<NewCommentData>
 }

@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.core.ui.adapter
 
 import android.view.ViewGroup
-import unnamed.DelegatesManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as DelegatesManager
 import unnamed.Recyclable
 import unnamed.Unsubscribable
 
@@ -59,7 +59,7 @@ abstract class AbstractDelegatesAdapter<ItemType, in Model : Any> : androidx.rec
      * full binds.
      */
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        delegatesManager.onBindViewHolderWithPayloads(items, position, holder, payloads)
+        delegatesManager.onBindViewHolder(items, position, holder, payloads)
     }
 
     abstract fun setItems(model: Model)

@@ -1,9 +1,9 @@
 package ru.fenroria.news.lib.core.ui.adapter
 
-import unnamed.AdapterDelegate
-import unnamed.ErrorDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.BottomErrorAdapter
 import unnamed.ErrorItem
-import unnamed.LoadingDelegate
+import unnamed.BottomLoadingDelegate
 import unnamed.LoadingItem
 
 /**
@@ -16,8 +16,8 @@ abstract class ListLoadingAdapter(private val nextPageListener: () -> Unit) : Ab
     }
 
     init {
-        delegatesManager.addDelegate(LoadingDelegate())
-        delegatesManager.addDelegate(ErrorDelegate() as AdapterDelegate<List<Any>>)
+        delegatesManager.addDelegate(BottomLoadingDelegate())
+        delegatesManager.addDelegate(BottomErrorAdapter() as AdapterDelegate<List<Any>>)
     }
 
     private fun isBottomErrorShowed(): Boolean {

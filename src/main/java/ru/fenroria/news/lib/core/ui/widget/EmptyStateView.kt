@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 import ru.fenroria.news.lib.core.R
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 /**
  * The views are nullable because findViewById yields null when an id is absent from the inflated

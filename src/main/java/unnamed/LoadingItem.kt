@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The loading row at the end of a paged list.
+ */
+class LoadingItem
