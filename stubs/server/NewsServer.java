@@ -1,0 +1,360 @@
+/*
+ * Stand-in for the app's news server (stubs/, see README "Stand-ins"): a small HTTP server on a
+ * ServerSocket, one connection a request. It answers the config document at the path the app asks,
+ * with servers[0] pointing at itself, and the operations that config names, from the data files in
+ * stubs/server/data: the menu with its rubrics, the digest, news lists and article details. On the
+ * same port it takes the app's websockets (RFC 6455 handshake, text frames) and pushes the region's
+ * hot news to each hot-news subscriber.
+ * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+public class NewsServer {
+    public static final String CONFIG_PATH = "/v2/public/configs/nuevo/android/";
+
+    private final Gson gson = new Gson();
+    private final ServerSocket socket;
+    private final JsonObject config;
+    private final JsonObject menu;
+    private final JsonObject digest;
+    private final JsonArray articles;
+    private final JsonObject hotNews;
+
+    public NewsServer(int port, Path dataDir) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        config = read(dataDir.resolve("config.json")).getAsJsonObject();
+        menu = read(dataDir.resolve("menu.json")).getAsJsonObject();
+        digest = read(dataDir.resolve("digest.json")).getAsJsonObject();
+        articles = read(dataDir.resolve("articles.json")).getAsJsonArray();
+        hotNews = read(dataDir.resolve("hot-news.json")).getAsJsonObject();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
+        NewsServer server = new NewsServer(port, data);
+        server.start();
+        System.out.println("News server at " + server.url() + CONFIG_PATH + "?regionId=54");
+    }
+
+    public void start() {
+        new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    new Thread(() -> serve(client)).start();
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        }, "news-server").start();
+    }
+
+    public void stop() throws IOException {
+        socket.close();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
+    /** A data file, with "{server}" in its texts (image URLs) made this server's address. */
+    private JsonElement read(Path file) throws IOException {
+        return gson.fromJson(Files.readString(file).replace("{server}", url()), JsonElement.class);
+    }
+
+    /** One request: a websocket upgrade is kept open, any other gets its answer and is closed. */
+    private void serve(Socket client) {
+        try (client) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+            }
+            URI uri = URI.create(requestLine[1]);
+            OutputStream out = client.getOutputStream();
+            if ("websocket".equalsIgnoreCase(headers.get("upgrade"))) {
+                subscribe(in, out, uri, headers.get("sec-websocket-key"));
+                return;
+            }
+            in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            Answer answer;
+            try {
+                answer = handle(requestLine[0], uri);
+            } catch (RuntimeException e) {
+                answer = new Answer(500, error(e.toString()));
+            }
+            byte[] body = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 " + answer.status + " \r\nContent-Type: application/json; charset=utf-8\r\n"
+                    + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(body);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            System.err.println("news server: " + e);
+        }
+    }
+
+    private Answer handle(String method, URI uri) {
+        String path = uri.getPath();
+        Map<String, String> params = query(uri.getRawQuery());
+        if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
+        for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {
+            JsonObject operation = entry.getValue().getAsJsonObject().getAsJsonObject(method.toLowerCase());
+            if (operation != null && matches(entry.getKey(), path, params)) {
+                return answer(operation.get("operationId").getAsString(), params);
+            }
+        }
+        return new Answer(404, error("no operation at " + method + " " + path));
+    }
+
+    /** The config of a known region, with this server as servers[0]; any other region is an error. */
+    private Answer config(String regionId) {
+        JsonElement region = regionId == null ? null : config.getAsJsonObject("regions").get(regionId);
+        if (region == null) return new Answer(404, error("unknown region: " + regionId));
+        JsonObject server = new JsonObject();
+        server.addProperty("url", url());
+        JsonArray servers = new JsonArray();
+        servers.add(server);
+        JsonObject document = new JsonObject();
+        document.add("servers", servers);
+        document.add("paths", config.get("paths"));
+        document.add("x-custom", region);
+        return new Answer(200, document);
+    }
+
+    /** A config path such as /v1/records/{recordId}/ matches when its fixed parts do; its names go to params. */
+    private static boolean matches(String pattern, String path, Map<String, String> params) {
+        String[] want = pattern.split("/");
+        String[] got = path.split("/");
+        if (want.length != got.length) return false;
+        Map<String, String> found = new HashMap<>();
+        for (int i = 0; i < want.length; i++) {
+            if (want[i].startsWith("{") && want[i].endsWith("}")) {
+                found.put(want[i].substring(1, want[i].length() - 1), got[i]);
+            } else if (!want[i].equals(got[i])) {
+                return false;
+            }
+        }
+        params.putAll(found);
+        return true;
+    }
+
+    private Answer answer(String operationId, Map<String, String> params) {
+        switch (operationId) {
+            case "getMenu":
+                return new Answer(200, menu);
+            case "getDigest":
+                return new Answer(200, result(digest()));
+            case "getNewsList":
+                return new Answer(200, result(list(params)));
+            case "getRecord":
+                JsonObject article = article(params.get("recordId"));
+                if (article == null) return new Answer(404, error("no record " + params.get("recordId")));
+                JsonObject data = new JsonObject();
+                data.add("data", article);
+                return new Answer(200, result(data));
+            default:
+                return new Answer(501, error("not served yet: " + operationId));
+        }
+    }
+
+    /** The digest layout of digest.json, each section filled with the short form of its articles. */
+    private JsonObject digest() {
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, JsonElement> section : digest.getAsJsonObject("sections").entrySet()) {
+            JsonObject container = new JsonObject();
+            container.addProperty("statusCode", 200);
+            container.addProperty("type", section.getValue().getAsJsonObject().get("type").getAsString());
+            JsonArray items = new JsonArray();
+            for (JsonElement id : section.getValue().getAsJsonObject().getAsJsonArray("records")) {
+                JsonObject article = article(id.getAsString());
+                if (article != null) items.add(clipped(article));
+            }
+            container.add("data", items);
+            data.add(section.getKey(), container);
+        }
+        JsonObject result = new JsonObject();
+        result.add("config", digest.get("config"));
+        result.add("data", data);
+        return result;
+    }
+
+    /** One page of the articles of a rubric (all rubrics when none is asked), newest first as stored. */
+    private JsonObject list(Map<String, String> params) {
+        String rubricId = params.get("rubricId");
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
+        JsonArray items = new JsonArray();
+        int index = 0;
+        for (JsonElement element : articles) {
+            JsonObject article = element.getAsJsonObject();
+            if (rubricId != null && !inRubric(article, rubricId)) continue;
+            if (index++ >= offset && items.size() < limit) items.add(clipped(article));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("total", index);
+        JsonObject page = new JsonObject();
+        page.add("data", items);
+        page.add("meta", meta);
+        JsonObject result = new JsonObject();
+        result.add("data", page);
+        return result;
+    }
+
+    private static boolean inRubric(JsonObject article, String rubricId) {
+        for (JsonElement rubric : article.getAsJsonArray("rubrics")) {
+            if (rubric.getAsJsonObject().get("id").getAsString().equals(rubricId)) return true;
+        }
+        return false;
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement element : articles) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The short form of an article that lists and digest sections carry: its lead as plain text. */
+    private static JsonObject clipped(JsonObject article) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"id", "header", "subheader", "mainPhoto", "publishAt", "updatedAt",
+                "rubrics", "themes", "formats", "viewsCount", "commentsCount", "isCommentsAllowed"}) {
+            if (article.has(key)) item.add(key, article.get(key));
+        }
+        StringBuilder lead = new StringBuilder();
+        for (JsonElement block : article.getAsJsonArray("lead")) {
+            lead.append(block.getAsJsonObject().getAsJsonObject("value").get("text").getAsString());
+        }
+        item.addProperty("lead", lead.toString());
+        return item;
+    }
+
+    private static JsonObject result(JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add("result", value);
+        return answer;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", message);
+        return answer;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> params = new HashMap<>();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    /**
+     * Takes a websocket: the hot-news socket gets the region's hot news, one text frame each; any
+     * socket stays open until the client closes it, and a ping is answered.
+     */
+    private void subscribe(InputStream in, OutputStream out, URI uri, String key) throws IOException {
+        String accept;
+        try {
+            accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        if (uri.getPath().equals("/wss/hot-news/subscribe")) {
+            JsonElement news = hotNews.get(query(uri.getRawQuery()).getOrDefault("regionId", ""));
+            if (news != null) {
+                for (JsonElement item : news.getAsJsonArray()) {
+                    frame(out, 0x1, gson.toJson(item).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        for (int first = in.read(); first != -1; first = in.read()) {
+            int opcode = first & 0x0f;
+            int length = in.read() & 0x7f;
+            if (length >= 126) {
+                long size = 0;
+                for (int i = length == 126 ? 2 : 8; i > 0; i--) size = (size << 8) | in.read();
+                length = (int) size;
+            }
+            byte[] mask = in.readNBytes(4);
+            byte[] payload = in.readNBytes(length);
+            for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+            if (opcode == 0x8) {
+                frame(out, 0x8, payload);
+                return;
+            }
+            if (opcode == 0x9) frame(out, 0xA, payload);
+        }
+    }
+
+    /** One unmasked, final frame as a server sends it. */
+    private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        out.write(0x80 | opcode);
+        if (payload.length < 126) {
+            out.write(payload.length);
+        } else if (payload.length < 65536) {
+            out.write(126);
+            out.write(payload.length >> 8);
+            out.write(payload.length & 0xff);
+        } else {
+            out.write(127);
+            for (int shift = 56; shift >= 0; shift -= 8) out.write((int) ((long) payload.length >> shift) & 0xff);
+        }
+        out.write(payload);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c == -1) throw new IOException("connection closed");
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
+    }
+
+    private static final class Answer {
+        final int status;
+        final JsonElement body;
+
+        Answer(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+}
