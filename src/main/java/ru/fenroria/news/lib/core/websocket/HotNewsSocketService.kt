@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.core.websocket
 
 import com.tinder.scarlet.ws.Receive
-import unnamed.h23
+import io.reactivex.Flowable
 
 /**
  * Scarlet stream of hot-news messages decoded as HotNewsData.
@@ -9,6 +9,6 @@ import unnamed.h23
 interface HotNewsSocketService {
 
     @Receive
-    fun observeHotNews(): h23<HotNewsData>
+    fun observeHotNews(): Flowable<HotNewsData>
 
 }
