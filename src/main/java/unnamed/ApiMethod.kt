@@ -6,6 +6,9 @@ package unnamed
 enum class ApiMethod(val operationId: String) {
     GET_POSTS("getPosts"),
     GET_MENU("getMenu"),
+    GET_DIGEST("getDigest"),
+    GET_NEWS_LIST("getNewsList"),
+    GET_RECORD("getRecord"),
     GET_SESSION("getSession"),
     GET_USER_PROFILE("getUserProfile"),
     GET_USER_COMMENTS("getUserComments"),

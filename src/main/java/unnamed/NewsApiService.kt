@@ -1,5 +1,16 @@
 package unnamed
 
+import io.reactivex.Single
+import okhttp3.MultipartBody
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import ru.fenroria.news.lib.news.data.response.ArticleVotesResponse
 import ru.fenroria.news.lib.news.data.response.DigestResponse
 import ru.fenroria.news.lib.news.data.response.ListResponse
@@ -14,59 +25,59 @@ import ru.fenroria.news.lib.news.data.response.StatusResponse
 interface NewsApiService {
 
     @GET
-    fun loadList(@Url url: String, @Header("Accept") contentType: String): Single<ListResponse>
+    fun getNewsList(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<ListResponse>
 
     @GET
-    fun loadDigest(@Url url: String, @Header("Accept") contentType: String): Single<DigestResponse>
+    fun getDigest(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<DigestResponse>
 
     @GET
-    fun loadNewsDetails(@Url url: String, @Header("Accept") contentType: String): Single<NewsDetailsResponse>
+    fun getNewsDetails(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<NewsDetailsResponse>
 
     @GET
-    fun loadNewPosts(@Url url: String, @Header("Accept") contentType: String): Single<NewPostsResponse>
+    fun getNewPosts(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<NewPostsResponse>
 
     @GET
-    fun loadMenu(@Url url: String, @Header("Accept") contentType: String): Single<MenuResponse>
+    fun getMenu(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<MenuResponse>
 
     /**
-     * POST with no body: all parameters go in the query string.
+     * PUT with no body: the parameters go in the headers.
      */
-    @POST
-    fun submitStatus(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<StatusResponse>
+    @PUT
+    fun putHits(@Url url: String, @HeaderMap headers: Map<String, String>): Single<StatusResponse>
 
     /**
-     * Form fields go in the request body, and the query map still goes in the URL.
+     * Form fields go in the request body, and the headers map still goes in the headers.
      */
     @FormUrlEncoded
-    @PUT
+    @POST
     fun sendMistake(
             @Url url: String,
-            @QueryMap queryParams: Map<String, String>,
+            @HeaderMap headers: Map<String, String>,
             @FieldMap formParams: Map<String, String>
     ): Single<MistakeResponse>
 
     @GET
-    fun loadArticleVotes(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<ArticleVotesResponse>
+    fun getArticleVotes(@Url url: String, @HeaderMap headers: Map<String, String>): Single<ArticleVotesResponse>
 
-    @POST
-    fun submitArticleVotes(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<ArticleVotesResponse>
+    @PUT
+    fun sendArticleVote(@Url url: String, @HeaderMap headers: Map<String, String>): Single<ArticleVotesResponse>
 
     /**
      * The response is a JSON object decoded as a map of string keys to poll results.
      */
     @GET
-    fun loadPollResults(@Url url: String, @QueryMap queryParams: Map<String, String>)
+    fun getPollResults(@Url url: String, @HeaderMap headers: Map<String, String>)
             : Single<Map<String, PollResultResponse>>
 
-    @PUT
-    fun submitPollResult(
+    @POST
+    fun getPollResult(
             @Url url: String,
-            @QueryMap queryParams: Map<String, String>,
-            @Body body: FormBody
+            @HeaderMap headers: Map<String, String>,
+            @Body body: MultipartBody
     ): Single<PollResultResponse>
 
     @GET
-    fun loadPollImages(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<PollImagesResponse>
+    fun getPollImages(@Url url: String, @HeaderMap headers: Map<String, String>): Single<PollImagesResponse>
 
     @POST
     fun submitPollImages(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<PollImagesResponse>

@@ -10,6 +10,7 @@ enum class ParamKey(val key: String) {
     PROJECT_TITLE("projectTitle"),
     CITY("city"),
     RECORD_ID("recordId"),
+    RUBRIC("rubric"),
     PROFILE_ID("profileId"),
     PARENT_ID("parentId"),
     POLL_ID("pollId"),

@@ -1,9 +1,11 @@
 package unnamed
 
+import io.reactivex.Single
+
 /**
- * Both calls give a ResolvedRequest, one from action data, one from an API request.
+ * Both calls give an ActionResult, one from action data, one from an API request.
  */
-internal interface ResultResolver {
-    fun resolveFrom(actionData: ActionData): Single<ResolvedRequest>
-    fun resolveTo(request: ApiRequest): Single<ResolvedRequest>
+interface ResultResolver {
+    fun resolveFrom(actionData: ActionData): Single<ActionResult>
+    fun resolveTo(request: ApiRequest): Single<ActionResult>
 }
