@@ -40,7 +40,7 @@ fun scaleImageUrl(urlContainer: ImageSpec, scale: Float, quoted: Boolean): Strin
     val size = computeImageSize(urlContainer)
     val width = (size.component1() / scale).toInt()
     val height = (size.component2() / scale).toInt()
-    var url = urlContainer.getUrl()
+    var url = urlContainer.url
     url = url.replace("width=##", "width=" + quote + width + quote)
     url = url.replace("height=##", "height=" + quote + height + quote)
     url = url.replace("height:##", "height:" + height)
@@ -56,18 +56,18 @@ fun formatTime(time: Long): String {
 fun computeImageSize(urlContainer: ImageSpec): Pair2<Int, Int> {
     // A left margin between the max width and 2000 wins; otherwise the max width is used, so the
     // final 2000 branch is reached only in rare combinations.
-    val realWidth = if (urlContainer.isEnabled() && urlContainer.getLeftMargin() > urlContainer.getMaxWidth() && urlContainer.getLeftMargin() < 2000) {
-        urlContainer.getLeftMargin()
-    } else if (!urlContainer.isEnabled() || urlContainer.getLeftMargin() <= urlContainer.getMaxWidth() || urlContainer.getLeftMargin() <= 2000) {
-        urlContainer.getMaxWidth()
+    val realWidth = if (urlContainer.enabled && urlContainer.leftMargin > urlContainer.maxWidth && urlContainer.leftMargin < 2000) {
+        urlContainer.leftMargin
+    } else if (!urlContainer.enabled || urlContainer.leftMargin <= urlContainer.maxWidth || urlContainer.leftMargin <= 2000) {
+        urlContainer.maxWidth
     } else {
         2000
     }
     val realHeight: Int
     // Keeps the top/left ratio, e.g. width 800 with margins 600/1200 gives height 400; a zero or
     // negative margin falls back to half the width.
-    if (urlContainer.getTopMargin() > 0 && urlContainer.getLeftMargin() > 0) {
-        realHeight = (realWidth * (urlContainer.getTopMargin().toFloat() / urlContainer.getLeftMargin().toFloat())).toInt()
+    if (urlContainer.topMargin > 0 && urlContainer.leftMargin > 0) {
+        realHeight = (realWidth * (urlContainer.topMargin.toFloat() / urlContainer.leftMargin.toFloat())).toInt()
     } else {
         realHeight = realWidth / 2
     }
@@ -225,9 +225,9 @@ fun buildHashedPath(pathMask: String, hashMask: String, i: Int = 1000): String {
 fun resizeSuffixUrl(urlContainer: ImageSpec): String {
     val imageWidth = computeImageSize(urlContainer).component1()
     // "resize##" urls get "_width" with no dot; others get "_width." so an extension can follow.
-    return if (urlContainer.getUrl().lowercase(Locale.getDefault()).startsWith("resize##", false)) {
-        urlContainer.getUrl().replace("##", "_$imageWidth")
+    return if (urlContainer.url.lowercase(Locale.getDefault()).startsWith("resize##", false)) {
+        urlContainer.url.replace("##", "_$imageWidth")
     } else {
-        urlContainer.getUrl().replace("##", "_$imageWidth.")
+        urlContainer.url.replace("##", "_$imageWidth.")
     }
 }

@@ -6,7 +6,7 @@ package ru.fenroria.news.lib.news.data.response
 class OpinionSectionDataObject(
     val id: Long,
     val authors: List<Author>?,
-    val commentsCount: Long?,
+    val commentsCount: Int?,
     val header: String?,
     val isCommentsAllowed: Boolean?,
     val mainPhoto: String?,
@@ -14,6 +14,6 @@ class OpinionSectionDataObject(
     val updatedAt: String?,
     val subheader: String?,
     val urls: UrlsResponseObject?,
-    val viewsCount: Long?,
+    val viewsCount: Int?,
     val viewType: String?
 ) : ListData

@@ -46,7 +46,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.details.SupercoverStoredO
 import ru.fenroria.news.lib.news.data.storage.entities.details.SupercoverThemeStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.VideoStoredObject
 import unnamed.Appearance
-import unnamed.buildPhotoUrl
+import unnamed.buildHashedPath
 
 var v: Boolean = false
 
@@ -180,7 +180,7 @@ fun createConfigList(
     contentList.forEach { configItem ->
         configs.add(
             ConfigItemStoredObject(
-                digestName = rubricName,
+                rubricName = rubricName,
                 type = configItem.type,
                 position = configPositionCounter.get(),
                 path = configItem.path,
@@ -319,7 +319,7 @@ fun List<CategoryResponseObject>?.createCategoryStoredObjectListFrom(): RealmLis
 // photoOfTheDay
 fun createPhotoOfTheDayStoredObjectFrom(rubricName: String, photoResponseObject: PhotosResponseObject) =
     PhotoOfTheDayStoredObject(
-        name = rubricName,
+        rubricName = rubricName,
         id = photoResponseObject.id,
         header = photoResponseObject.header,
         mainPhoto = photoResponseObject.image.createPhotoStoredObjectFrom(),
@@ -331,7 +331,7 @@ fun createPhotoOfTheDayStoredObjectFrom(rubricName: String, photoResponseObject:
 // videoOfTheDay
 fun createVideoOfTheDayStoredObjectFrom(rubricName: String, videoResponseObject: VideosResponseObject) =
     VideoOfTheDayStoredObject(
-        name = rubricName,
+        rubricName = rubricName,
         id = videoResponseObject.id,
         header = videoResponseObject.header,
         publishAt = videoResponseObject.publishAt,
@@ -363,7 +363,7 @@ fun PhotoBlockResponseObject?.createPhotoStoredObjectFrom(id: Int = 0): PhotoSto
             author = author,
             description = description,
             height = height,
-            url = buildPhotoUrl(pathMask, hashMask),
+            url = buildHashedPath(pathMask, hashMask),
             width = width,
             imageId = id,
             imageType = this.imageType
@@ -453,7 +453,7 @@ fun createOpinionStoredObjectFrom(opinionStoredObject: OpinionSectionDataObject)
         viewsCount = opinionStoredObject.viewsCount ?: 0,
         viewType = opinionStoredObject.viewType,
         subheader = opinionStoredObject.subheader,
-        urls = opinionStoredObject.urls?.url,
+        url = opinionStoredObject.urls?.url,
         authorAvatar = opinionStoredObject.authors?.firstOrNull()?.avatar?.fileName,
         authorName = opinionStoredObject.authors?.firstOrNull()?.name,
     )
