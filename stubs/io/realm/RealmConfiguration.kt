@@ -26,6 +26,8 @@ class RealmConfiguration private constructor(val name: String, val schemaVersion
         /** A store that starts empty in each process never needs a migration. */
         fun deleteRealmIfMigrationNeeded() = this
 
+        fun migration(migration: RealmMigration) = this
+
         fun build() = RealmConfiguration(name, schemaVersion)
     }
 }
