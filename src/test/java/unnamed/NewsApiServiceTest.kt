@@ -1,0 +1,81 @@
+package unnamed
+
+import android.content.Context
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.news.data.response.mapper.parse
+import server.NewsServer
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class NewsApiServiceTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = NewsServer(0, Paths.get("stubs/server/data"))
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("news.server", server.url())
+        Realm.init(context)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("news.server")
+    }
+
+    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+    private val resolver: ResultResolver by lazy {
+        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
+        val appConfig = object : ConfigContainer {
+            override val isDebugMode = false
+            override val defaultRegionId = 54
+            override val regionWeatherId = 54
+            override val isEnabled = true
+            override val appVariant = "news"
+        }
+        ResultResolverImpl(ConfigRepository(
+            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
+            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
+            NetworkConnectivityChecker(context)
+        ))
+    }
+    private val api = retrofit.create(NewsApiService::class.java)
+
+    @Test
+    fun loadsTheDigestAndAnArticleFromTheRequestsTheConfigBuilds() {
+        val bundle = resolver.resolveTo(DigestRequest("main", false))
+            .flatMap { api.getDigest(it.toString(), it.queryParams()) }
+            .map { it.parse("main")!! }
+            .blockingGet()
+        assertEquals(listOf("topNews", "listNews"), bundle.config.map { it.type })
+        assertEquals(listOf(101L, 102L, 103L), bundle.news.map { it.id })
+
+        val article = resolver.resolveTo(NewsDetailsRequest(null, 101, 0))
+            .flatMap { api.getNewsDetails(it.toString(), it.queryParams()) }
+            .blockingGet().result!!.detailsData!!
+        assertEquals("New bridge opens over the river", article.header)
+
+        val missing = runCatching {
+            resolver.resolveTo(NewsDetailsRequest(null, 999, 0))
+                .flatMap { api.getNewsDetails(it.toString(), it.queryParams()) }.blockingGet()
+        }.exceptionOrNull()
+        assertEquals(404, (missing as HttpException).code())
+    }
+}
