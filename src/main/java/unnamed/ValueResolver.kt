@@ -4,5 +4,5 @@ interface ValueResolver {
     /**
      * Returns null when no record matches the key in the given context.
      */
-    fun resolve(key: String, context: ValueContext): BaseRecord?
+    fun resolve(key: String, context: RegexMapHolder): BaseRecord?
 }

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import io.realm.Realm
 import org.junit.After
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +16,13 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.news.data.response.mapper.parse
 import server.NewsServer
 import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
-class NewsApiServiceTest {
+class NewsDataTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = NewsServer(0, Paths.get("stubs/server/data"))
 
@@ -41,7 +44,7 @@ class NewsApiServiceTest {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 
-    private val resolver: ResultResolver by lazy {
+    private val configRepository by lazy {
         val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
         val appConfig = object : ConfigContainer {
             override val isDebugMode = false
@@ -50,12 +53,13 @@ class NewsApiServiceTest {
             override val isEnabled = true
             override val appVariant = "news"
         }
-        ResultResolverImpl(ConfigRepository(
+        ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
             PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
             NetworkConnectivityChecker(context)
-        ))
+        )
     }
+    private val resolver by lazy { ResultResolverImpl(configRepository) }
     private val api = retrofit.create(NewsApiService::class.java)
 
     @Test
@@ -77,5 +81,17 @@ class NewsApiServiceTest {
                 .flatMap { api.getNewsDetails(it.toString(), it.queryParams()) }.blockingGet()
         }.exceptionOrNull()
         assertEquals(404, (missing as HttpException).code())
+    }
+
+    @Test
+    fun resolvesArticleLinksWithTheConfigRegexes() {
+        val loader = LinkLoader(Schedulers.trampoline(), Schedulers.trampoline(), LinkFacadeImpl(configRepository, ValueResolverImpl()))
+        val record = loader.observeLink("https://news.example/text/city/2026/12/11/101/").blockingGet() as RecordIdPair
+        assertEquals("101" to null, record.recordId to record.otherId)
+        val link = loader.observeLink("https://news.example/bridge/").blockingGet() as RecordLink
+        assertEquals("bridge" to "0", link.recordId to link.parentId)
+
+        val error = runCatching { loader.observeLink("https://elsewhere.example/").blockingGet() }.exceptionOrNull()
+        assertTrue(error is DataNotFoundException)
     }
 }
