@@ -3,7 +3,11 @@
 package com.monetization.ads.mediation.nativeads;
 
 public interface MediatedNativeAd {
+    MediatedNativeAdAssets getMediatedNativeAdAssets();
+
     void bindNativeAd(MediatedNativeAdViewProvider viewProvider);
 
     void unbindNativeAd(MediatedNativeAdViewProvider viewProvider);
+
+    void destroy();
 }

@@ -7,6 +7,8 @@ import com.monetization.ads.mediation.base.MediatedAdRequestError;
 public interface MediatedNativeAdapterListener {
     void onAppInstallAdLoaded(MediatedNativeAd ad);
 
+    void onContentAdLoaded(MediatedNativeAd ad);
+
     void onAdFailedToLoad(MediatedAdRequestError error);
 
     void onAdClicked();

@@ -24,6 +24,7 @@ class RecordingListener(private val print: Boolean = false) :
 
     override fun onAdLoaded(view: View) = on("loaded").also { this.view = view }
     override fun onAppInstallAdLoaded(ad: MediatedNativeAd) = on("loaded")
+    override fun onContentAdLoaded(ad: MediatedNativeAd) = on("loaded")
     override fun onInterstitialLoaded() = on("loaded")
     override fun onRewardedAdLoaded() = on("loaded")
     override fun onAdFailedToLoad(error: MediatedAdRequestError) = failed(error)

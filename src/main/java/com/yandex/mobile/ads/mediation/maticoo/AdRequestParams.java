@@ -4,8 +4,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.Preconditions;
-import unnamed.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Reads ad identifiers, bid data and options from the mediation extras maps; both maps must be
@@ -16,8 +16,8 @@ public final class AdRequestParams {
     private final Map<String, String> serverExtras;
 
     public AdRequestParams(Map<String, ? extends Object> localExtras, Map<String, String> serverExtras) {
-        Preconditions.checkParameterNotNull(localExtras, "localExtras");
-        Preconditions.checkParameterNotNull(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
 
         this.localExtras = (Map<String, Object>) localExtras;
         this.serverExtras = serverExtras;
@@ -35,7 +35,7 @@ public final class AdRequestParams {
                 JSONObject json = new JSONObject(biddingData);
 
                 String bidId = json.getString("bid_id");
-                if (bidId != null && bidId.length() != 0 && !Preconditions.areEqual("null", bidId)) {
+                if (bidId != null && bidId.length() != 0 && !Intrinsics.areEqual("null", bidId)) {
                     return bidId;
                 }
             }
@@ -48,26 +48,26 @@ public final class AdRequestParams {
      * Separate app_key and placement_id win when both are non-empty; otherwise composite_id is
      * split on "/", e.g. "abc/123" gives app key "abc" and placement "123".
      */
-    public final AdIdentifiers getAppIds() {
+    public final MaticooIdentifiers getAppIds() {
         String appKey = this.serverExtras.get("app_key");
         String placementId = this.serverExtras.get("placement_id");
 
         if (appKey != null && appKey.length() != 0 &&
                 placementId != null && placementId.length() != 0) {
-            return new AdIdentifiers(appKey, placementId);
+            return new MaticooIdentifiers(appKey, placementId);
         }
 
         // Fallback: "appKey/placementId" packed into a single value
         String compositeId = this.serverExtras.get("composite_id");
         if (compositeId != null) {
-            String[] ids = (String[]) Strings.split(compositeId, new String[]{"/"}, false, 0, 6, null).toArray(new String[0]);
+            String[] ids = (String[]) StringsKt.split(compositeId, new String[]{"/"}, false, 0).toArray(new String[0]);
 
             // Needs at least two parts; extra parts after the second are ignored and empty parts
             // are not rejected.
             if (ids.length > 1) {
                 appKey = ids[0];
                 placementId = ids[1];
-                return new AdIdentifiers(appKey, placementId);
+                return new MaticooIdentifiers(appKey, placementId);
             }
         }
 

@@ -13,8 +13,8 @@ import com.monetization.ads.mediation.base.model.MediatedAdObjectInfo;
 
 import java.util.Map;
 
-import unnamed.et0;
-import unnamed.ss3;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner adapter that needs an Activity context, and appKey and instanceId extras, before it
@@ -25,10 +25,10 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
     /**
      * Set during load and cleared in onInvalidate. While it is null, getAdObject returns null.
      */
-    private MaticooBanner.Handle bannerAd;
+    private BannerProvider.BannerHolder bannerAd;
     private BannerAdListener bannerListener;
     private String adUnitId;
-    private final BannerManager manager;
+    private final AdProvider manager;
     private final ErrorFactory errorFactory;
     private final ConsentSetter privacySettingsConfigurator;
     private final InitializerStartup initializer;
@@ -38,7 +38,7 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
             BannerAdapter bannerAdapter,
             Context context,
             Map<String, String> map,
-            et0<? super MediatedAdapterInitializationResult> continuation
+            Continuation<? super MediatedAdapterInitializationResult> continuation
     ) {
         return bannerAdapter.startupInitializer.initialize(
                 context,
@@ -49,16 +49,16 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
 
     public BannerAdapter(
             ErrorFactory errorFactory,
-            BannerManager bannerManager,
+            AdProvider bannerManager,
             ConsentSetter privacySettingsConfigurator,
             InitializerStartup initializer,
             StartupInitializer startupInitializer
     ) {
-        ss3.j(errorFactory, "errorFactory");
-        ss3.j(bannerManager, "manager");
-        ss3.j(privacySettingsConfigurator, "privacySettingsConfigurator");
-        ss3.j(initializer, "initializer");
-        ss3.j(startupInitializer, "startupInitializer");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(bannerManager, "manager");
+        Intrinsics.checkNotNullParameter(privacySettingsConfigurator, "privacySettingsConfigurator");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(startupInitializer, "startupInitializer");
         this.errorFactory = errorFactory;
         this.manager = bannerManager;
         this.privacySettingsConfigurator = privacySettingsConfigurator;
@@ -67,17 +67,17 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
     }
     public BannerAdapter() {
         this.errorFactory = new ErrorFactory();
-        this.manager = ServiceLocator.getBannerManager();
+        this.manager = ServiceLocator.getAdProvider();
         this.privacySettingsConfigurator = ServiceLocator.getConsentSetter();
-        this.initializer = ServiceLocator.getInitializer();
+        this.initializer = ServiceLocator.getMaticooInitializer();
         // The startup initializer shares the same initializer instance
-        this.startupInitializer = new StartupInitializer((InitializerEvents) this.initializer);
+        this.startupInitializer = new StartupInitializer((MaticooInitializer) this.initializer);
     }
 
     @Override
     public MediatedAdObject getAdObject() {
-        MaticooBanner.Handle handle = this.bannerAd;
-        BannerAd ad = handle != null ? handle.getBannerAd() : null;
+        BannerProvider.BannerHolder handle = this.bannerAd;
+        BannerAd ad = handle != null ? handle.getAd() : null;
         // Returns null until the handle exposes a banner ad.
         return ad != null ? new MediatedAdObject(
                 ad,
@@ -98,7 +98,7 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
     public Object initialize(
             Context context,
             Map<String, String> map,
-            et0<? super MediatedAdapterInitializationResult> continuation
+            Continuation<? super MediatedAdapterInitializationResult> continuation
     ) {
         return BannerAdapter.initialize$suspendImpl(
                 this,
@@ -115,37 +115,37 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
             Map<String, ? extends Object> localExtras,
             Map<String, String> serverExtras
     ) {
-        ss3.j(context, "context");
-        ss3.j(
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(
                 mediatedBannerAdapterListener,
                 "mediatedBannerAdapterListener"
         );
-        ss3.j(localExtras, "localExtras");
-        ss3.j(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
         // The network SDK is given an Activity, so other contexts fail at once and nothing is
         // created.
         if (!(context instanceof Activity)) {
-            mediatedBannerAdapterListener.onAdFailedToLoad(ErrorFactory.createError(
+            mediatedBannerAdapterListener.onAdFailedToLoad(ErrorFactory.createUnknownError(
                     "Zmaticoo SDK requires an Activity context to initialize"
             ));
             return;
         }
         try {
             final AdRequestParams requestParams = new AdRequestParams(localExtras, serverExtras);
-            final AppIdentifiers appIds = requestParams.getAppIds();
+            final MaticooIdentifiers appIds = requestParams.getAppIds();
             if (appIds == null) {
-                mediatedBannerAdapterListener.onAdFailedToLoad(ErrorFactory.createError(
+                mediatedBannerAdapterListener.onAdFailedToLoad(ErrorFactory.createUnknownError(
                         "Zmaticoo SDK requires appKey/instanceId parameter to initialize"
                 ));
                 return;
             }
             // Consent is applied before the banner is created and before initialization.
             this.privacySettingsConfigurator.setGdprConsent(context, requestParams.getUserConsent());
-            final String unitId = appIds.getInstanceId();
+            final String unitId = appIds.getPlacementId();
             this.adUnitId = unitId;
             // The banner is created before initialization finishes. The load itself starts only on
             // init success.
-            final MaticooBanner.Handle handle = this.bannerAd = this.manager.createBanner((Activity) context, unitId);
+            final BannerProvider.BannerHolder handle = this.bannerAd = this.manager.createBanner((Activity) context, unitId);
             this.initializer.initialize(
                     (Activity) context,
                     appIds.getAppKey(),
@@ -166,13 +166,13 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
 
                         @Override
                         public final void onFailure(int code, String errorMessage) {
-                            ss3.j(errorMessage, "errorMessage");
-                            mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.createSdkError(code, errorMessage));
+                            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                            mediatedBannerAdapterListener.onAdFailedToLoad(errorFactory.createError(code, errorMessage));
                         }
                     }
             );
         } catch (Throwable e) {
-            mediatedBannerAdapterListener.onAdFailedToLoad(ErrorFactory.createError(
+            mediatedBannerAdapterListener.onAdFailedToLoad(ErrorFactory.createUnknownError(
                     e.getMessage()
             ));
         }
@@ -181,9 +181,9 @@ public class BannerAdapter extends MediatedBannerAdapter implements MediatedAdap
     @Override
     public void onInvalidate() {
         BannerAd ad;
-        MaticooBanner.Handle handle = this.bannerAd;
+        BannerProvider.BannerHolder handle = this.bannerAd;
         if (handle != null) {
-            ad = handle.getBannerAd();
+            ad = handle.getAd();
         } else {
             ad = null;
         }

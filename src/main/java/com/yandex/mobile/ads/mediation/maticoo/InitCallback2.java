@@ -2,17 +2,17 @@ package com.yandex.mobile.ads.mediation.maticoo;
 
 import com.monetization.ads.mediation.base.initialize.MediatedAdapterInitializationResult;
 
-import unnamed.CancellableContinuationImpl;
-import unnamed.Disposable;
-import unnamed.Preconditions;
-import unnamed.ResultWrapper;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
  * Resumes the initialization continuation once with the SDK's outcome, ignoring calls after
  * cancellation or completion.
  */
-public final class InitCallback2 implements InitializerStartup.InitializerCallback {
-    final Disposable<MediatedAdapterInitializationResult> cancellable;
+public final class InitCallback2 implements InitializerStartup.InitCallback {
+    final CancellableContinuation<MediatedAdapterInitializationResult> cancellable;
 
     InitCallback2(CancellableContinuationImpl continuation) {
         this.cancellable = continuation;
@@ -20,12 +20,12 @@ public final class InitCallback2 implements InitializerStartup.InitializerCallba
 
     @Override
     public final void onFailure(int i, String errorMessage) {
-        Preconditions.checkParameterNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
 
         // The SDK's own error code is passed through unchanged.
         MediatedAdapterInitializationResult.Failure result = new MediatedAdapterInitializationResult.Failure(i, errorMessage);
         if (this.cancellable.isActive()) {
-            cancellable.resumeWith(ResultWrapper.wrap(result));
+            cancellable.resumeWith(result);
         }
     }
 
@@ -33,7 +33,7 @@ public final class InitCallback2 implements InitializerStartup.InitializerCallba
     public final void onSuccess() {
         MediatedAdapterInitializationResult.Success result = MediatedAdapterInitializationResult.Success.INSTANCE;
         if (this.cancellable.isActive()) {
-            cancellable.resumeWith(ResultWrapper.wrap(result));
+            cancellable.resumeWith(result);
         }
     }
 }

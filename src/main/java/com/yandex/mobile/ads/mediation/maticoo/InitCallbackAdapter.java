@@ -8,10 +8,10 @@ import com.maticoo.sdk.core.InitCallback;
  */
 public final class InitCallbackAdapter implements InitCallback {
 
-    final InitStateHolder initState;
-    final SdkInitializer.Callback callback;
+    final MaticooInitializer initState;
+    final InitializerStartup.InitCallback callback;
 
-    InitCallbackAdapter(InitStateHolder initState, SdkInitializer.Callback callback) {
+    InitCallbackAdapter(MaticooInitializer initState, InitializerStartup.InitCallback callback) {
         this.initState = initState;
         this.callback = callback;
     }
@@ -20,13 +20,13 @@ public final class InitCallbackAdapter implements InitCallback {
     public final void onSuccess() {
         // The flag is set before the callback runs, so the callback already sees the SDK as
         // initialized.
-        InitStateHolder.getInitializedFlag(initState).set(true);
+        MaticooInitializer.getInitializedFlag(initState).set(true);
         callback.onSuccess();
     }
 
     @Override
     public final void onError(com.maticoo.sdk.utils.error.InternalError internalError) {
-        SdkInitializer.Callback callback = this.callback;
+        InitializerStartup.InitCallback callback = this.callback;
         int errorCode = internalError.getErrorCode();
         String errorMessage = internalError.getErrorMessage();
         callback.onFailure(errorCode, errorMessage);

@@ -11,7 +11,7 @@ public final class InterstitialAdProvider implements MaticooFacade {
      * Readiness is tracked per instance id by the static SDK API, not per provider object.
      */
     @Override
-    public final boolean isInterstitialReady(String instanceId) {
+    public final boolean isReady(String instanceId) {
         return InterstitialAd.isReady(instanceId);
     }
 
@@ -20,7 +20,7 @@ public final class InterstitialAdProvider implements MaticooFacade {
      * instance.
      */
     @Override
-    public final void loadInterstitialAd(Activity activity, String instanceId, String token) {
+    public final void load(Activity activity, String instanceId, String token) {
         if (token != null) {
             InterstitialAd.loadAd(instanceId, token);
         } else {
@@ -32,23 +32,23 @@ public final class InterstitialAdProvider implements MaticooFacade {
      * Replaces any listener previously set for this instance id.
      */
     @Override
-    public final void setAdListener(String instanceId, InterstitialEventListener listener) {
+    public final void setListener(String instanceId, MaticooFacade.EventCallbacks listener) {
         InterstitialAd.setAdListener(instanceId, new InterstitialListenerAdapter(listener));
     }
 
     @Override
-    public final void showInterstitialAd(String instanceId) {
+    public final void show(String instanceId) {
         InterstitialAd.showAd(instanceId);
     }
 
     public static final class InterstitialListenerAdapter extends InterstitialAdListener {
 
-        private final MaticooFacade.Listener listener;
+        private final MaticooFacade.EventCallbacks listener;
 
         /**
          * The adapter takes the wider listener type but stores it as the facade listener.
          */
-        public InterstitialListenerAdapter(InterstitialEventListener listener) {
+        public InterstitialListenerAdapter(MaticooFacade.EventCallbacks listener) {
             super();
             this.listener = listener;
         }
@@ -60,7 +60,7 @@ public final class InterstitialAdProvider implements MaticooFacade {
 
         @Override
         public final void onAdClosed(String placementId) {
-            listener.onClosed(placementId);
+            listener.onDismissed(placementId);
         }
 
         /**
@@ -70,12 +70,12 @@ public final class InterstitialAdProvider implements MaticooFacade {
         public final void onAdDisplayFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
             error.getCode();
             error.getMessage();
-            listener.onDisplayFailed(placementId);
+            listener.onIgnored(placementId);
         }
 
         @Override
         public final void onAdDisplayed(String placementId) {
-            listener.onDisplayed(placementId);
+            listener.onShown(placementId);
         }
 
         @Override
@@ -85,7 +85,7 @@ public final class InterstitialAdProvider implements MaticooFacade {
 
         @Override
         public final void onAdLoadSuccess(String placementId) {
-            listener.onLoadSucceeded(placementId);
+            listener.requestLoad(placementId);
         }
     }
 }

@@ -12,8 +12,8 @@ import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 
 import java.util.Map;
 
-import unnamed.et0;
-import unnamed.ss3;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial adapter. The placement id is stored at load request time, and the instance listener
@@ -48,19 +48,19 @@ public class InterstitialAdapter extends MediatedInterstitialAdapter implements 
             InterstitialAdapter interstitialAdapter,
             Context context,
             Map<String, String> map,
-            et0<? super MediatedAdapterInitializationResult> continuation
+            Continuation<? super MediatedAdapterInitializationResult> continuation
     ) {
         return interstitialAdapter.startupInitializer.initialize(context, map, continuation);
     }
 
     public InterstitialAdapter(ErrorFactory errorFactory, InterstitialFacade interstitialFacade,
                                   TokenLoader tokenLoader, ConsentSetter consentSetter, InitializerStartup initializer, StartupInitializer startupInitializer) {
-        ss3.j(errorFactory, "errorFactory");
-        ss3.j(interstitialFacade, "manager");
-        ss3.j(tokenLoader, "tokenLoader");
-        ss3.j(consentSetter, "privacySettingsConfigurator");
-        ss3.j(initializer, "initializer");
-        ss3.j(startupInitializer, "startupInitializer");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(interstitialFacade, "manager");
+        Intrinsics.checkNotNullParameter(tokenLoader, "tokenLoader");
+        Intrinsics.checkNotNullParameter(consentSetter, "privacySettingsConfigurator");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(startupInitializer, "startupInitializer");
         this.errorFactory = errorFactory;
         this.manager = interstitialFacade;
         this.tokenLoader = tokenLoader;
@@ -73,11 +73,11 @@ public class InterstitialAdapter extends MediatedInterstitialAdapter implements 
         this.errorFactory = new ErrorFactory();
         this.manager = ServiceLocator.getInterstitialFacade();
         // Interstitial is the only adapter here that also loads bidder tokens.
-        this.tokenLoader = new TokenLoader(ServiceLocator.getTokenProvider());
+        this.tokenLoader = new TokenLoader(ServiceLocator.getAdConfigProvider());
         this.privacySettingsConfigurator = ServiceLocator.getConsentSetter();
-        this.initializer = ServiceLocator.getInitializer();
+        this.initializer = ServiceLocator.getMaticooInitializer();
         // The startup initializer shares the same initializer instance
-        this.startupInitializer = new StartupInitializer((InitializerEvents) this.initializer);
+        this.startupInitializer = new StartupInitializer((MaticooInitializer) this.initializer);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class InterstitialAdapter extends MediatedInterstitialAdapter implements 
     }
 
     @Override
-    public Object initialize(Context context, Map<String, String> map, et0<? super MediatedAdapterInitializationResult> continuation) {
+    public Object initialize(Context context, Map<String, String> map, Continuation<? super MediatedAdapterInitializationResult> continuation) {
         return initialize$suspendImpl(this, context, map, continuation);
     }
 
@@ -98,42 +98,42 @@ public class InterstitialAdapter extends MediatedInterstitialAdapter implements 
 
     @Override
     public void loadBidderToken(Context context, Map<String, String> map, MediatedBidderTokenLoadListener mediatedBidderTokenLoadListener) {
-        ss3.j(context, "context");
-        ss3.j(map, "extras");
-        ss3.j(mediatedBidderTokenLoadListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(map, "extras");
+        Intrinsics.checkNotNullParameter(mediatedBidderTokenLoadListener, "listener");
         this.tokenLoader.loadBidderToken(map, mediatedBidderTokenLoadListener);
     }
 
     @Override
     public void loadInterstitial(Context context, MediatedInterstitialAdapterListener listener,
                                  Map<String, ? extends Object> localExtras, Map<String, String> serverExtras) {
-        ss3.j(context, "context");
-        ss3.j(listener, "listener");
-        ss3.j(localExtras, "localExtras");
-        ss3.j(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
         // A non-Activity context fails immediately, because initialization and loading both need
         // an Activity.
         if (!(context instanceof Activity)) {
-            listener.onInterstitialFailedToLoad(ErrorFactory.createError("Zmaticoo SDK requires an Activity context to initialize"));
+            listener.onInterstitialFailedToLoad(ErrorFactory.createUnknownError("Zmaticoo SDK requires an Activity context to initialize"));
             return;
         }
         try {
             AdRequestParams requestParams = new AdRequestParams(localExtras, serverExtras);
-            AppIdentifiers appIds = requestParams.getAppIds();
+            MaticooIdentifiers appIds = requestParams.getAppIds();
             if (appIds == null) {
-                listener.onInterstitialFailedToLoad(ErrorFactory.createError("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
+                listener.onInterstitialFailedToLoad(ErrorFactory.createUnknownError("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
                 return;
             }
             // Consent is set before initialization so that it applies to this load.
             this.privacySettingsConfigurator.setGdprConsent(context, requestParams.getUserConsent());
             String appKey = appIds.getAppKey();
-            String placementId = appIds.getInstanceId();
+            String placementId = appIds.getPlacementId();
             // Stored before initialization completes, so isLoaded queries this id even if
             // initialization later fails.
             this.placementId = placementId;
             this.initializer.initialize((Activity) context, appKey, new InterstitialInitCallback(requestParams, this, context, placementId, listener));
         } catch (Throwable th) {
-            listener.onInterstitialFailedToLoad(ErrorFactory.createError(th.getMessage()));
+            listener.onInterstitialFailedToLoad(ErrorFactory.createUnknownError(th.getMessage()));
         }
     }
 
@@ -147,7 +147,7 @@ public class InterstitialAdapter extends MediatedInterstitialAdapter implements 
 
     @Override
     public void showInterstitial(Activity activity) {
-        ss3.j(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String currentPlacementId = this.placementId;
         if (currentPlacementId != null) {
             InterstitialInstanceListener interstitialInstanceListener = this.listener;

@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.mediation.maticoo;
 
 import android.app.Activity;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial counterpart of RewardedAdFacade. It pairs the network facade with a controller that
@@ -14,8 +14,8 @@ public final class InterstitialFacade {
     private final InterstitialController controller;
 
     public InterstitialFacade(MaticooFacade facade, InterstitialController controller) {
-        ss3.j(facade, "facade");
-        ss3.j(controller, "interstitialController");
+        Intrinsics.checkNotNullParameter(facade, "facade");
+        Intrinsics.checkNotNullParameter(controller, "interstitialController");
         this.maticooFacade = facade;
         this.controller = controller;
     }
@@ -25,14 +25,14 @@ public final class InterstitialFacade {
      */
     public final void unregisterListener(String instanceId, InterstitialInstanceListener listener) {
         if (!(instanceId == null || listener == null)) {
-            this.controller.removeCallback(instanceId, (AdLoadCallback) listener);
-            this.controller.removeListener(instanceId, listener);
+            this.controller.unregisterLoadListener(instanceId, (AdLoadCallback) listener);
+            this.controller.removeEventListener(instanceId, listener);
         }
     }
 
     public final void showInterstitialAd(String instanceId, InterstitialInstanceListener listener) {
-        ss3.j(instanceId, "placementId");
-        ss3.j(listener, "listener");
+        Intrinsics.checkNotNullParameter(instanceId, "placementId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The listener is registered for display events before show is called.
         this.controller.addEventListener(instanceId, (InstanceEventListener) listener);
         this.maticooFacade.show(instanceId);
@@ -46,13 +46,13 @@ public final class InterstitialFacade {
     }
 
     public final void loadInterstitialAd(Activity activity, String placementId, String bidId, InterstitialInstanceListener listener) {
-        ss3.j(activity, "activity");
-        ss3.j(placementId, "placementId");
-        ss3.j(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The controller has to be the facade listener before load, or load results cannot reach
         // the instance listener.
         this.maticooFacade.setListener(placementId, this.controller);
-        this.controller.addListener(placementId, listener);
+        this.controller.registerLoadListener(placementId, listener);
         this.maticooFacade.load(activity, placementId, bidId);
     }
 }

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each created InterstitialFacade gets its own controller but shares the provided network facade.
@@ -10,7 +10,7 @@ public final class InterstitialFacadeFactory {
     private final MaticooFacade maticooFacade;
 
     public InterstitialFacadeFactory(InterstitialAdProvider interstitialAdProvider) {
-        ss3.j(interstitialAdProvider, "facade");
+        Intrinsics.checkNotNullParameter(interstitialAdProvider, "facade");
         this.maticooFacade = interstitialAdProvider;
     }
 

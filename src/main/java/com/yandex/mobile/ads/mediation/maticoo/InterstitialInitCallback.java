@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes an interstitial load once the SDK is initialized, or reports the init error code and
@@ -30,8 +30,8 @@ public final class InterstitialInitCallback implements InitializerStartup.InitCa
 
     @Override
     public final void onFailure(int code, String errorMessage) {
-        ss3.j(errorMessage, "errorMessage");
-        this.listener.onInterstitialFailedToLoad(this.adapter.errorFactory.createSdkError(code, errorMessage));
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+        this.listener.onInterstitialFailedToLoad(this.adapter.errorFactory.createError(code, errorMessage));
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.content.Context;
 import com.monetization.ads.mediation.base.MediatedAdRequestError;
 import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges SDK initialization to the ad load: failure reports a load error, success starts the
  * load.
  */
-public final class LoadCallback implements InitializerStartup.InitializerCallback {
+public final class LoadCallback implements InitializerStartup.InitCallback {
     final MaticooRewardedAdapter adapter;
     final String placementId;
     final AdRequestParams adRequestParams;
@@ -29,10 +29,10 @@ public final class LoadCallback implements InitializerStartup.InitializerCallbac
 
     @Override
     public final void onFailure(int i, String errorMessage) {
-        Preconditions.checkParameterNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
 
         // The SDK's numeric code and message are mapped to a mediation error.
-        MediatedAdRequestError error = this.adapter.errorFactory.fromCode(i, errorMessage);
+        MediatedAdRequestError error = this.adapter.errorFactory.createError(i, errorMessage);
         this.listener.onRewardedAdFailedToLoad(error);
     }
 

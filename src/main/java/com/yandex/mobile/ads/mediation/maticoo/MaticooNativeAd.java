@@ -9,7 +9,7 @@ public interface MaticooNativeAd {
     void registerView(NativeViewHolder holder);
     void unregisterView(NativeViewHolder holder);
     void destroy();
-    ViewCache getAssets();
+    ViewCache getMediaViewCache();
 
     /**
      * Text and icon assets copied into mediation assets; any getter may return null.

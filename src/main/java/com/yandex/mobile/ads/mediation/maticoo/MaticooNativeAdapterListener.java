@@ -9,7 +9,7 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAdImage;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdapterListener;
 import com.monetization.ads.mediation.nativeads.assets.DefaultMediatedAssetFactory;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns SDK native events into mediation callbacks and wraps loaded ads with their assets and
@@ -19,20 +19,20 @@ public final class MaticooNativeAdapterListener implements NativeAdListener2 {
     private final Context context;
     private final ErrorFactory errorFactory;
     private final MediatedNativeAdapterListener listener;
-    private final AdAssetsFactory adAssetsFactory;
+    private final MaticooAdAssetsFactory adAssetsFactory;
     private final NativeAdRendererFactory nativeAdRendererFactory;
     private final MediatedNativeAdFactory mediatedNativeAdFactory;
 
     public MaticooNativeAdapterListener(Context context, ErrorFactory errorFactory,
-                                        MediatedNativeAdapterListener mediatedNativeAdapterListener, AdAssetsFactory maticooAdAssetsFactory,
+                                        MediatedNativeAdapterListener mediatedNativeAdapterListener, MaticooAdAssetsFactory maticooAdAssetsFactory,
                                         NativeAdRendererFactory maticooNativeAdRendererFactory, MediatedNativeAdFactory maticooMediatedNativeAdFactory) {
 
-        Preconditions.checkParameterNotNull(context, "context");
-        Preconditions.checkParameterNotNull(errorFactory, "errorFactory");
-        Preconditions.checkParameterNotNull(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
-        Preconditions.checkParameterNotNull(maticooAdAssetsFactory, "maticooAdAssetsFactory");
-        Preconditions.checkParameterNotNull(maticooNativeAdRendererFactory, "maticooNativeAdRendererFactory");
-        Preconditions.checkParameterNotNull(maticooMediatedNativeAdFactory, "maticooMediatedNativeAdFactory");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
+        Intrinsics.checkNotNullParameter(maticooAdAssetsFactory, "maticooAdAssetsFactory");
+        Intrinsics.checkNotNullParameter(maticooNativeAdRendererFactory, "maticooNativeAdRendererFactory");
+        Intrinsics.checkNotNullParameter(maticooMediatedNativeAdFactory, "maticooMediatedNativeAdFactory");
 
         this.context = context;
         this.errorFactory = errorFactory;
@@ -52,7 +52,7 @@ public final class MaticooNativeAdapterListener implements NativeAdListener2 {
         } else {
             ErrorFactory errorFactory = this.errorFactory;
             String message = error.getMessage();
-            requestError = errorFactory.fromCode(error.getCode(), message);
+            requestError = errorFactory.createError(error.getCode(), message);
         }
 
         this.listener.onAdFailedToLoad(requestError);
@@ -71,7 +71,7 @@ public final class MaticooNativeAdapterListener implements NativeAdListener2 {
         } else {
             ErrorFactory errorFactory = this.errorFactory;
             String message = error.getMessage();
-            requestError = errorFactory.fromCode(error.getCode(), message);
+            requestError = errorFactory.createError(error.getCode(), message);
         }
 
         this.listener.onAdFailedToLoad(requestError);
@@ -86,16 +86,16 @@ public final class MaticooNativeAdapterListener implements NativeAdListener2 {
 
     @Override
     public void onAdLoaded(NativeAdBinder nativeAd) {
-        Preconditions.checkParameterNotNull(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
 
-        AdAssetsFactory adAssetsFactory = this.adAssetsFactory;
-        MaticooNativeAd.AdAssets maticooAdAssets = nativeAd.getAssets2();
+        MaticooAdAssetsFactory adAssetsFactory = this.adAssetsFactory;
+        MaticooNativeAd.AdAssets maticooAdAssets = nativeAd.getAssets();
         Context context = this.context;
 
         // Null checks kept from the inlined factory method; a null factory throws here.
         adAssetsFactory.getClass();
-        Preconditions.checkParameterNotNull(maticooAdAssets, "assets");
-        Preconditions.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(maticooAdAssets, "assets");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Flag 6 leaves the two nulls as defaults; the factory supplies stock sponsored and
         // feedback assets.
@@ -121,16 +121,16 @@ public final class MaticooNativeAdapterListener implements NativeAdListener2 {
         NativeAdRendererFactory nativeAdRendererFactory = this.nativeAdRendererFactory;
 
         nativeAdRendererFactory.getClass();
-        Preconditions.checkParameterNotNull(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
 
         MediaViewRenderer nativeAdRenderer = new MediaViewRenderer(nativeAd);
 
         MediatedNativeAdFactory mediatedNativeAdFactory = this.mediatedNativeAdFactory;
 
         mediatedNativeAdFactory.getClass();
-        Preconditions.checkParameterNotNull(nativeAd, "nativeAd");
-        Preconditions.checkParameterNotNull(mediatedNativeAdAssets, "mediatedNativeAdAssets");
-        Preconditions.checkParameterNotNull(nativeAdRenderer, "maticooNativeAdRenderer");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdAssets, "mediatedNativeAdAssets");
+        Intrinsics.checkNotNullParameter(nativeAdRenderer, "maticooNativeAdRenderer");
 
         // The wrapper owns the ad, assets and renderer and is what the mediation listener
         // receives.

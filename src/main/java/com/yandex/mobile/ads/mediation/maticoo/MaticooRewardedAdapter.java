@@ -13,8 +13,8 @@ import com.monetization.ads.mediation.rewarded.MediatedRewardedAdapterListener;
 
 import java.util.Map;
 
-import unnamed.Continuation;
-import unnamed.Preconditions;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded adapter for the maticoo network; also supplies bidder tokens and network initialization
@@ -54,7 +54,7 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
     public static final void load(MaticooRewardedAdapter adapter, Activity activity, String placementId, String bidId,
                                   MediatedRewardedAdapterListener listener) {
         RewardedListener rewardedListener = adapter.currentAd = new RewardedListener(placementId, listener);
-        adapter.adManager.showRewardedAd(activity, placementId, bidId, rewardedListener);
+        adapter.adManager.loadRewardedAd(activity, placementId, bidId, rewardedListener);
     }
 
     @Override
@@ -87,24 +87,24 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
      */
     @Override
     public void loadBidderToken(Context context, Map<String, String> localExtras, MediatedBidderTokenLoadListener listener) {
-        Preconditions.checkParameterNotNull(context, "context");
-        Preconditions.checkParameterNotNull(localExtras, "extras");
-        Preconditions.checkParameterNotNull(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(localExtras, "extras");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
-        this.tokenLoader.loadToken(localExtras, listener);
+        this.tokenLoader.loadBidderToken(localExtras, listener);
     }
 
     @Override
     public void loadRewardedAd(Context context, MediatedRewardedAdapterListener mediatedRewardedAdapterListener, Map<String, ? extends Object> localExtras, Map<String, String> serverExtras) {
-        Preconditions.checkParameterNotNull(context, "context");
-        Preconditions.checkParameterNotNull(mediatedRewardedAdapterListener, "mediatedRewardedAdapterListener");
-        Preconditions.checkParameterNotNull(localExtras, "localExtras");
-        Preconditions.checkParameterNotNull(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediatedRewardedAdapterListener, "mediatedRewardedAdapterListener");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
 
         // The SDK needs an Activity, so any other context fails the load at once without touching
         // consent or initialization.
         if (!(context instanceof Activity)) {
-            mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(ErrorFactory.fromMessage("Zmaticoo SDK requires an Activity context to initialize"));
+            mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(ErrorFactory.createUnknownError("Zmaticoo SDK requires an Activity context to initialize"));
             return;
         }
 
@@ -113,9 +113,9 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
 
             // Null means neither separate app_key/placement_id nor a usable composite_id was
             // supplied.
-            AdIdentifiers ids = adRequestParams.getAppIds();
+            MaticooIdentifiers ids = adRequestParams.getAppIds();
             if (ids == null) {
-                mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(ErrorFactory.fromMessage("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
+                mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(ErrorFactory.createUnknownError("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
                 return;
             }
 
@@ -131,7 +131,7 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
 
         } catch (Throwable e) {
             String message = e.getMessage();
-            mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(ErrorFactory.fromMessage(message));
+            mediatedRewardedAdapterListener.onRewardedAdFailedToLoad(ErrorFactory.createUnknownError(message));
         }
     }
 
@@ -141,14 +141,14 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
      */
     @Override
     public void onInvalidate() {
-        this.adManager.registerListener(this.placementId, this.currentAd);
+        this.adManager.unregisterListener(this.placementId, this.currentAd);
         this.currentAd = null;
         this.placementId = null;
     }
 
     @Override
     public void showRewardedAd(Activity activity) {
-        Preconditions.checkParameterNotNull(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Show does nothing unless a load has set both the placement and its listener.
         if (this.placementId == null || this.currentAd == null) {
@@ -156,7 +156,7 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
         }
 
         if (this.isLoaded()) {
-            this.adManager.loadRewardedAd(this.placementId, this.currentAd);
+            this.adManager.showRewardedAd(this.placementId, this.currentAd);
         }
     }
 
@@ -166,12 +166,12 @@ public class MaticooRewardedAdapter extends MediatedRewardedAdapter implements M
     public MaticooRewardedAdapter(ErrorFactory errorFactory, RewardedAdFacade manager,
                                   TokenLoader tokenLoader, ConsentSetter privacySettingsConfigurator,
                                   InitializerStartup initializer, StartupInitializer startupInitializer) {
-        Preconditions.checkParameterNotNull(errorFactory, "errorFactory");
-        Preconditions.checkParameterNotNull(manager, "manager");
-        Preconditions.checkParameterNotNull(tokenLoader, "tokenLoader");
-        Preconditions.checkParameterNotNull(privacySettingsConfigurator, "privacySettingsConfigurator");
-        Preconditions.checkParameterNotNull(initializer, "initializer");
-        Preconditions.checkParameterNotNull(startupInitializer, "startupInitializer");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        Intrinsics.checkNotNullParameter(tokenLoader, "tokenLoader");
+        Intrinsics.checkNotNullParameter(privacySettingsConfigurator, "privacySettingsConfigurator");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(startupInitializer, "startupInitializer");
         
         this.errorFactory = errorFactory;
         this.adManager = manager;

@@ -7,13 +7,13 @@ import android.app.Activity;
  */
 public interface MaticooRewardedFacade {
 
-    void initialize(Activity activity, String appKey, String placementId);
+    void setListener(String unitId, AdEventCallbacks listener);
 
     boolean isReady(String unitId);
 
-    void loadAd(String placementId, RewardedController eventListener);
+    void load(Activity activity, String unitId, String token);
 
-    void showAd(String unitId);
+    void show(String unitId);
 
     /**
      * RewardedController implements these callbacks.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.maticoo.sdk.ad.nativead.view.MediaView;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdViewProvider;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the SDK media view to the host layout and registers the ad's views.
@@ -17,12 +17,12 @@ public final class MediaViewRenderer {
     private final MaticooNativeAd nativeAd;
 
     public MediaViewRenderer(NativeAdBinder nativeAd) {
-        Preconditions.checkParameterNotNull(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         this.nativeAd = nativeAd;
     }
 
     public final void unbindMediaView(MediatedNativeAdViewProvider viewProvider) {
-        Preconditions.checkParameterNotNull(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
 
         // Unregisters before removing the media view so the ad stops tracking the views first.
         nativeAd.unregisterView(new NativeViewHolder(viewProvider));
@@ -37,14 +37,14 @@ public final class MediaViewRenderer {
     }
 
     public final void bindMediaView(MediatedNativeAdViewProvider viewProvider) {
-        Preconditions.checkParameterNotNull(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
 
         Context context = viewProvider.getNativeAdView().getContext();
         ViewGroup mediaView = viewProvider.getMediaView();
 
         if (mediaView != null) {
             // The cast requires the factory to produce a MediaView.
-            MediaView maticooMediaView = (MediaView) this.nativeAd.getAssets().createView(context);
+            MediaView maticooMediaView = (MediaView) this.nativeAd.getMediaViewCache().createView(context);
             maticooMediaView.setId(2310);
             // -1 is MATCH_PARENT in both dimensions, so the media view fills its container.
             mediaView.addView(maticooMediaView, new FrameLayout.LayoutParams(-1, -1));

@@ -2,15 +2,15 @@ package com.yandex.mobile.ads.mediation.maticoo;
 
 import com.maticoo.sdk.ad.nativead.NativeAd;
 
-import unnamed.qz3;
-import unnamed.rc7;
-import unnamed.ss3;
-import unnamed.v73;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Load result hook that stores the loaded native ad on the adapter for getAdObject.
  */
-final class NativeAdLoadCallback extends qz3 implements v73 {
+final class NativeAdLoadCallback extends Lambda implements Function1 {
     final NativeAdapter adapter;
 
     NativeAdLoadCallback(NativeAdapter adapter) {
@@ -22,9 +22,9 @@ final class NativeAdLoadCallback extends qz3 implements v73 {
     @Override
     public final Object invoke(Object loadedAd) {
         NativeAd nativeAd = (NativeAd) loadedAd;
-        ss3.j(nativeAd, "it");
+        Intrinsics.checkNotNullParameter(nativeAd, "it");
         adapter.nativeAd = nativeAd;
         // Returns the unit value expected by the function interface.
-        return rc7.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,14 +19,14 @@ public final class NativeAdLoader {
     /**
      * Called with each loaded ad before the mediated wrapper is built.
      */
-    private final Function1<NativeAd, UnitObject> originalNativeAdLoaded;
+    private final Function1<NativeAd, Unit> originalNativeAdLoaded;
 
     @SuppressWarnings("unchecked")
     public NativeAdLoader(Context context, AdLoaderFactory adLoaderFactory,
-                          Function1<? super NativeAd, UnitObject> originalNativeAdLoaded) {
+                          Function1<? super NativeAd, Unit> originalNativeAdLoaded) {
         this.context = context;
         this.adLoaderFactory = adLoaderFactory;
-        this.originalNativeAdLoaded = (Function1<NativeAd, UnitObject>) originalNativeAdLoaded;
+        this.originalNativeAdLoaded = (Function1<NativeAd, Unit>) originalNativeAdLoaded;
     }
 
     /**
@@ -38,8 +38,8 @@ public final class NativeAdLoader {
 
     public static final class NativeAdLoadListener extends NativeAdListener {
 
-        private final MaticooNativeAdCallback listener;
-        private final Function1<NativeAd, UnitObject> originalNativeAdLoaded;
+        private final NativeAdListener2 listener;
+        private final Function1<NativeAd, Unit> originalNativeAdLoaded;
 
         @SuppressWarnings("unchecked")
         public NativeAdLoadListener(MaticooNativeAdapterListener listener, Function1 originalNativeAdLoaded) {

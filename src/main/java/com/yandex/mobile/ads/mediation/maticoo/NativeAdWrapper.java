@@ -4,7 +4,7 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAd;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdAssets;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdViewProvider;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a bound native ad to mediation. View binding goes to the renderer, and destroy goes to
@@ -17,9 +17,9 @@ public final class NativeAdWrapper implements MediatedNativeAd {
     private final MaticooNativeAd maticooNativeAd;
 
     public NativeAdWrapper(NativeAdBinder nativeAdBinder, MediatedNativeAdAssets mediatedNativeAdAssets, MediaViewRenderer mediaViewRenderer) {
-        ss3.j(nativeAdBinder, "nativeAd");
-        ss3.j(mediatedNativeAdAssets, "mediatedNativeAdAssets");
-        ss3.j(mediaViewRenderer, "maticooNativeAdRenderer");
+        Intrinsics.checkNotNullParameter(nativeAdBinder, "nativeAd");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdAssets, "mediatedNativeAdAssets");
+        Intrinsics.checkNotNullParameter(mediaViewRenderer, "maticooNativeAdRenderer");
         this.maticooNativeAd = nativeAdBinder;
         this.mediatedNativeAdAssets = mediatedNativeAdAssets;
         this.maticooNativeAdRenderer = mediaViewRenderer;
@@ -27,7 +27,7 @@ public final class NativeAdWrapper implements MediatedNativeAd {
 
     @Override
     public final void bindNativeAd(MediatedNativeAdViewProvider mediatedNativeAdViewProvider) {
-        ss3.j(mediatedNativeAdViewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdViewProvider, "viewProvider");
         this.maticooNativeAdRenderer.bindMediaView(mediatedNativeAdViewProvider);
     }
 
@@ -44,7 +44,7 @@ public final class NativeAdWrapper implements MediatedNativeAd {
 
     @Override
     public final void unbindNativeAd(MediatedNativeAdViewProvider mediatedNativeAdViewProvider) {
-        ss3.j(mediatedNativeAdViewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdViewProvider, "viewProvider");
         this.maticooNativeAdRenderer.unbindMediaView(mediatedNativeAdViewProvider);
     }
 }

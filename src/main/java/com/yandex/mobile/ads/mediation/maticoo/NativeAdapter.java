@@ -12,7 +12,7 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAdapterListener;
 
 import java.util.Map;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Native adapter. It initializes the SDK first, then builds a listener that maps assets and views,
@@ -34,10 +34,10 @@ public class NativeAdapter extends MediatedNativeAdapter {
     private final AdapterListenerFactory listenerFactory;
 
     public NativeAdapter(ErrorFactory errorFactory, NativeAdLoaderFactory nativeAdLoaderFactory, InitializerStartup initializer, AdapterListenerFactory adapterListenerFactory) {
-        ss3.j(errorFactory, "errorFactory");
-        ss3.j(nativeAdLoaderFactory, "maticooAdLoaderFactory");
-        ss3.j(initializer, "initializer");
-        ss3.j(adapterListenerFactory, "adapterListenerFactory");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(nativeAdLoaderFactory, "maticooAdLoaderFactory");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(adapterListenerFactory, "adapterListenerFactory");
         this.errorFactory = errorFactory;
         this.loaderFactory = nativeAdLoaderFactory;
         this.initializer = initializer;
@@ -50,7 +50,7 @@ public class NativeAdapter extends MediatedNativeAdapter {
     public NativeAdapter() {
         this.errorFactory = new ErrorFactory();
         this.loaderFactory = ServiceLocator.getNativeAdLoaderFactory();
-        this.initializer = ServiceLocator.getInitializer();
+        this.initializer = ServiceLocator.getMaticooInitializer();
         this.listenerFactory = new AdapterListenerFactory();
     }
 
@@ -70,24 +70,24 @@ public class NativeAdapter extends MediatedNativeAdapter {
 
     @Override
     public void loadAd(final Context context, final MediatedNativeAdapterListener mediatedNativeAdapterListener, Map<String, ? extends Object> localExtras, Map<String, String> serverExtras) {
-        ss3.j(context, "context");
-        ss3.j(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
-        ss3.j(localExtras, "localExtras");
-        ss3.j(serverExtras, "serverExtras");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
+        Intrinsics.checkNotNullParameter(localExtras, "localExtras");
+        Intrinsics.checkNotNullParameter(serverExtras, "serverExtras");
         // An Activity context is required. Unlike the other adapters, no consent is set here.
         if (!(context instanceof Activity)) {
-            mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createError("Zmaticoo SDK requires an Activity context to initialize"));
+            mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createUnknownError("Zmaticoo SDK requires an Activity context to initialize"));
             return;
         }
         try {
             AdRequestParams requestParams = new AdRequestParams(localExtras, serverExtras);
-            AppIdentifiers appIds = requestParams.getAppIds();
+            MaticooIdentifiers appIds = requestParams.getAppIds();
             if (appIds == null) {
-                mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createError("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
+                mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createUnknownError("Zmaticoo SDK requires appKey/instanceId parameter to initialize"));
                 return;
             }
             final String appKey = appIds.getAppKey();
-            final String unitId = appIds.getInstanceId();
+            final String unitId = appIds.getPlacementId();
             // The unit id is stored before initialization so that getAdObject can report it once
             // the ad arrives.
             this.adUnitId = unitId;
@@ -100,29 +100,29 @@ public class NativeAdapter extends MediatedNativeAdapter {
                     ErrorFactory errorFactory = NativeAdapter.this.errorFactory;
                     MaticooAdAssetsFactory maticooAdAssetsFactory = new MaticooAdAssetsFactory();
                     adapterListenerFactory.getClass();
-                    ss3.j(context, "context");
-                    ss3.j(errorFactory, "errorFactory");
-                    ss3.j(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
-                    ss3.j(maticooAdAssetsFactory, "maticooAdAssetsFactory");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
+                    Intrinsics.checkNotNullParameter(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
+                    Intrinsics.checkNotNullParameter(maticooAdAssetsFactory, "maticooAdAssetsFactory");
                     // A fresh listener and fresh assets, renderer and view factories are built for
                     // each load.
-                    MaticooNativeAdapterListener adapterListener = new MaticooNativeAdapterListener(context, errorFactory, mediatedNativeAdapterListener, maticooAdAssetsFactory, new NativeAdRendererFactory(), new NativeAdViewFactory());
+                    MaticooNativeAdapterListener adapterListener = new MaticooNativeAdapterListener(context, errorFactory, mediatedNativeAdapterListener, maticooAdAssetsFactory, new NativeAdRendererFactory(), new MediatedNativeAdFactory());
                     NativeAdLoaderFactory nativeAdLoaderFactory = NativeAdapter.this.loaderFactory;
                     Context context2 = context;
                     NativeAdapter nativeAdapter = NativeAdapter.this;
                     // NativeAdLoadCallback receives the loaded ad, and adapterListener receives
                     // the mediated events.
-                    nativeAdLoaderFactory.createNativeAdLoader(context2, new NativeAdLoadCallback(nativeAdapter)).loadAd(unitId, soundEnabled, adapterListener);
+                    nativeAdLoaderFactory.createNativeAdLoader(context2, new NativeAdLoadCallback(nativeAdapter)).loadNativeAd(unitId, soundEnabled, adapterListener);
                 }
 
                 @Override
                 public final void onFailure(int code, String errorMessage) {
-                    ss3.j(errorMessage, "errorMessage");
-                    mediatedNativeAdapterListener.onAdFailedToLoad(NativeAdapter.this.errorFactory.createSdkError(code, errorMessage));
+                    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+                    mediatedNativeAdapterListener.onAdFailedToLoad(NativeAdapter.this.errorFactory.createError(code, errorMessage));
                 }
             });
         } catch (Throwable th) {
-            mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createError(th.getMessage()));
+            mediatedNativeAdapterListener.onAdFailedToLoad(ErrorFactory.createUnknownError(th.getMessage()));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.mediation.maticoo;
 
 import android.app.Activity;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes rewarded load, show and availability calls for one placement through the shared
@@ -17,8 +17,8 @@ public final class RewardedAdFacade {
         MaticooRewardedFacade facade,
         RewardedController rewardedController
     ) {
-        ss3.j(facade, "facade");
-        ss3.j(rewardedController, "rewardedController");
+        Intrinsics.checkNotNullParameter(facade, "facade");
+        Intrinsics.checkNotNullParameter(rewardedController, "rewardedController");
         this.facade = facade;
         this.rewardedController = rewardedController;
     }
@@ -31,17 +31,17 @@ public final class RewardedAdFacade {
         if (placementId != null && rewardedListener != null) {
             // The cast assumes the listener also implements AdLoadCallback; otherwise this throws
             // ClassCastException.
-            rewardedController.removeCallback(placementId, (AdLoadCallback) rewardedListener);
-            rewardedController.removeListener(placementId, rewardedListener);
+            rewardedController.unregisterLoadListener(placementId, (AdLoadCallback) rewardedListener);
+            rewardedController.removeEventListener(placementId, rewardedListener);
         }
     }
 
     public final void showRewardedAd(String placementId, RewardedListener rewardedListener) {
-        ss3.j(placementId, "placementId");
-        ss3.j(rewardedListener, "listener");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(rewardedListener, "listener");
         // The event listener is registered before show so that events fired during show still
         // reach it.
-        rewardedController.addEventListener(placementId, (RewardedEventListener) rewardedListener);
+        rewardedController.addEventListener(placementId, (RewardedShowListener) rewardedListener);
         facade.show(placementId);
     }
 
@@ -51,13 +51,13 @@ public final class RewardedAdFacade {
     }
 
     public final void loadRewardedAd(Activity activity, String placementId, String bidId, RewardedListener rewardedListener) {
-        ss3.j(activity, "activity");
-        ss3.j(placementId, "placementId");
-        ss3.j(rewardedListener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(rewardedListener, "listener");
         // The controller must be set as the facade listener before load starts, so that load
         // callbacks can be dispatched to the per-placement listeners.
         facade.setListener(placementId, this.rewardedController);
-        rewardedController.addListener(placementId, rewardedListener);
+        rewardedController.registerLoadListener(placementId, rewardedListener);
         facade.load(activity, placementId, bidId);
     }
 }

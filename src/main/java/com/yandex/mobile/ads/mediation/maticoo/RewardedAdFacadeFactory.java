@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.ss3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares one rewarded facade, but gives each created RewardedAdFacade its own controller.
@@ -10,13 +10,13 @@ public final class RewardedAdFacadeFactory {
     private final MaticooRewardedFacade facade;
 
     public RewardedAdFacadeFactory(RewardedVideoProvider rewardedVideoProvider) {
-        ss3.j(rewardedVideoProvider, "facade");
+        Intrinsics.checkNotNullParameter(rewardedVideoProvider, "facade");
         this.facade = rewardedVideoProvider;
     }
 
 
     public final RewardedAdFacade createRewardedAdFacade() {
-        return new RewardedAdFacade(facade, new RewardedController(new LoadController(), new RewardedInitializer()));
+        return new RewardedAdFacade(facade, new RewardedController(new LoadController(), new MaticooRewardedEventRegistry()));
     }
 
 }

@@ -9,7 +9,7 @@ import com.maticoo.sdk.ad.video.RewardedVideoListener;
 public final class RewardedVideoProvider implements MaticooRewardedFacade {
 
     @Override
-    public final boolean isRewardedVideoReady(String instanceId) {
+    public final boolean isReady(String instanceId) {
         return RewardedVideoAd.isReady(instanceId);
     }
 
@@ -17,7 +17,7 @@ public final class RewardedVideoProvider implements MaticooRewardedFacade {
      * A non-null token selects the bidding load; otherwise the instance loads without one.
      */
     @Override
-    public final void loadRewardedVideo(Activity activity, String instanceId, String token) {
+    public final void load(Activity activity, String instanceId, String token) {
         if (token != null) {
             RewardedVideoAd.loadAd(instanceId, token);
         } else {
@@ -29,20 +29,20 @@ public final class RewardedVideoProvider implements MaticooRewardedFacade {
      * Replaces any listener previously set for this instance id.
      */
     @Override
-    public final void setRewardedListener(String instanceId, RewardedEventListener listener) {
+    public final void setListener(String instanceId, MaticooRewardedFacade.AdEventCallbacks listener) {
         RewardedVideoAd.setAdListener(instanceId, new RewardedListenerAdapter(listener));
     }
 
     @Override
-    public final void showRewardedVideo(String instanceId) {
+    public final void show(String instanceId) {
         RewardedVideoAd.showAd(instanceId);
     }
 
     public static final class RewardedListenerAdapter extends RewardedVideoListener {
 
-        private final MaticooRewardedFacade.Listener listener;
+        private final MaticooRewardedFacade.AdEventCallbacks listener;
 
-        public RewardedListenerAdapter(RewardedEventListener listener) {
+        public RewardedListenerAdapter(MaticooRewardedFacade.AdEventCallbacks listener) {
             super();
             this.listener = listener;
         }
@@ -54,7 +54,7 @@ public final class RewardedVideoProvider implements MaticooRewardedFacade {
 
         @Override
         public final void onRewardedVideoAdClosed(String placementId) {
-            listener.onClosed(placementId);
+            listener.onDismissed(placementId);
         }
 
         @Override
@@ -64,7 +64,7 @@ public final class RewardedVideoProvider implements MaticooRewardedFacade {
 
         @Override
         public final void onRewardedVideoAdLoadSuccess(String placementId) {
-            listener.onLoadSucceeded(placementId);
+            listener.requestLoad(placementId);
         }
 
         @Override
@@ -73,18 +73,17 @@ public final class RewardedVideoProvider implements MaticooRewardedFacade {
         }
 
         /**
-         * Only the placement is forwarded; the error details are read but dropped.
+         * A failed show is not reported on; the error details are read but dropped.
          */
         @Override
         public final void onRewardedVideoAdShowFailed(String placementId, com.maticoo.sdk.ad.utils.error.Error error) {
             error.getCode();
             error.getMessage();
-            listener.onShowFailed(placementId);
         }
 
         @Override
         public final void onRewardedVideoAdStarted(String placementId) {
-            listener.onStarted(placementId);
+            listener.onShown(placementId);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.maticoo;
 
-import unnamed.Lazies;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 /**
@@ -37,8 +37,8 @@ public final class ServiceLocator {
         return (RewardedVideoProvider) rewardedVideoProvider.getValue();
     }
 
-    public static AdConfigProvider getAdConfigProvider() {
-        return (AdConfigProvider) biddingTokenProvider.getValue();
+    public static BiddingTokenSource getAdConfigProvider() {
+        return (BiddingTokenSource) biddingTokenProvider.getValue();
     }
 
     public static MaticooInitializer getMaticooInitializer() {
@@ -68,15 +68,15 @@ public final class ServiceLocator {
     static {
         // Each entry is built on first getValue; factories 5, 6 and 7 pull their dependencies from
         // other entries, so those are created first.
-        bannerAdProvider = Lazies.lazy(ServiceFactory1.INSTANCE);
-        biddingTokenProvider = Lazies.lazy(ServiceFactory2.INSTANCE);
-        maticooInitializer = Lazies.lazy(ServiceFactory3.INSTANCE);
-        interstitialAdProvider = Lazies.lazy(ServiceFactory4.INSTANCE);
-        adProvider = Lazies.lazy(ServiceFactory5.INSTANCE);
-        interstitialFacade = Lazies.lazy(ServiceFactory6.INSTANCE);
-        rewardedAdFacade = Lazies.lazy(ServiceFactory7.INSTANCE);
-        nativeAdLoaderFactory = Lazies.lazy(ServiceFactory8.INSTANCE);
-        gdprConsentSetter = Lazies.lazy(ServiceFactory9.INSTANCE);
-        rewardedVideoProvider = Lazies.lazy(ServiceFactory10.INSTANCE);
+        bannerAdProvider = LazyKt.lazy(ServiceFactory1.INSTANCE);
+        biddingTokenProvider = LazyKt.lazy(ServiceFactory2.INSTANCE);
+        maticooInitializer = LazyKt.lazy(ServiceFactory3.INSTANCE);
+        interstitialAdProvider = LazyKt.lazy(ServiceFactory4.INSTANCE);
+        adProvider = LazyKt.lazy(ServiceFactory5.INSTANCE);
+        interstitialFacade = LazyKt.lazy(ServiceFactory6.INSTANCE);
+        rewardedAdFacade = LazyKt.lazy(ServiceFactory7.INSTANCE);
+        nativeAdLoaderFactory = LazyKt.lazy(ServiceFactory8.INSTANCE);
+        gdprConsentSetter = LazyKt.lazy(ServiceFactory9.INSTANCE);
+        rewardedVideoProvider = LazyKt.lazy(ServiceFactory10.INSTANCE);
     }
 }

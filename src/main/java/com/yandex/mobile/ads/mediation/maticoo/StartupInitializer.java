@@ -7,13 +7,13 @@ import com.monetization.ads.mediation.base.initialize.MediatedAdapterInitializat
 
 import java.util.Map;
 
-import unnamed.CancellableContinuationImpl;
-import unnamed.Continuation;
-import unnamed.CoroutineIntrinsics;
-import unnamed.DebugProbes;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 import kotlin.collections.MapsKt;
-import unnamed.Preconditions;
-import unnamed.ResultWrapper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
  * Adapts the callback-based SDK initializer to a suspending call returning
@@ -23,7 +23,7 @@ public final class StartupInitializer {
     private final InitializerStartup initializer;
 
     public StartupInitializer(MaticooInitializer initializer) {
-        Preconditions.checkParameterNotNull(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
 
         this.initializer = initializer;
     }
@@ -31,15 +31,15 @@ public final class StartupInitializer {
     public final Object initialize(Context context, Map<String, String> serverParameters, Continuation<? super MediatedAdapterInitializationResult> continuation) {
         // Resume mode 1 makes the continuation cancellable; each resume is guarded by isActive so
         // a cancelled or already resumed call is not resumed again.
-        CancellableContinuationImpl<MediatedAdapterInitializationResult> cancellableImpl = new CancellableContinuationImpl(CoroutineIntrinsics.intercepted(continuation), 1);
+        CancellableContinuationImpl<MediatedAdapterInitializationResult> cancellableImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableImpl.initCancellability();
 
         if (!(context instanceof Activity)) {
             if (cancellableImpl.isActive()) {
-                ResultWrapper.Companion companion = ResultWrapper.Companion;
+                Result.Companion companion = Result.Companion;
                 // Code 2 marks a configuration problem, here a non-Activity context.
                 MediatedAdapterInitializationResult.Failure failure = new MediatedAdapterInitializationResult.Failure(2, "Context is not Activity");
-                cancellableImpl.resumeWith(ResultWrapper.wrap(failure));
+                cancellableImpl.resumeWith(failure);
             }
         } else {
             try {
@@ -48,13 +48,13 @@ public final class StartupInitializer {
                 Map localExtras = MapsKt.emptyMap();
 
                 AdRequestParams adRequestParams = new AdRequestParams(localExtras, serverParameters);
-                AdIdentifiers ids = adRequestParams.getAppIds();
+                MaticooIdentifiers ids = adRequestParams.getAppIds();
 
                 if (ids == null) {
                     if (cancellableImpl.isActive()) {
-                        ResultWrapper.Companion companion = ResultWrapper.Companion;
+                        Result.Companion companion = Result.Companion;
                         MediatedAdapterInitializationResult.Failure body = new MediatedAdapterInitializationResult.Failure(2, "Maticoo identifiers are null");
-                        cancellableImpl.resumeWith(ResultWrapper.wrap(body));
+                        cancellableImpl.resumeWith(body);
                     }
                 } else {
                     // Completion arrives later through InitCallback2, which may happen
@@ -68,12 +68,12 @@ public final class StartupInitializer {
                     if (message == null) {
                         message = "Failed to initialize Maticoo SDK";
                     } else {
-                        Preconditions.checkNotNull(message);
+                        Intrinsics.checkNotNull(message);
                     }
 
                     // Thrown errors use code 0, unlike the code 2 configuration failures above.
                     MediatedAdapterInitializationResult.Failure failure = new MediatedAdapterInitializationResult.Failure(0, message);
-                    cancellableImpl.resumeWith(ResultWrapper.wrap(failure));
+                    cancellableImpl.resumeWith(failure);
                 }
             }
         }
@@ -81,8 +81,8 @@ public final class StartupInitializer {
         // Holds the result if resumed already, otherwise the suspended marker the caller must wait
         // on.
         Object result = cancellableImpl.getResult();
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
-            DebugProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
 
         return result;

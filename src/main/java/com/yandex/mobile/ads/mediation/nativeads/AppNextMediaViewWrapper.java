@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.appnext.nativeads.MediaView;
 import com.appnext.nativeads.NativeAdView;
 
-import unnamed.y21;
-import unnamed.zr4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an AppNext media view in an AppNext NativeAdView inside the host's media container, and
@@ -23,7 +23,7 @@ public final class AppNextMediaViewWrapper {
     public static final Companion Companion = new Companion(null);
 
     public final void unwrapAppNextView(FrameLayout containerMediaView) {
-        zr4.j(containerMediaView, "containerMediaView");
+        Intrinsics.checkNotNullParameter(containerMediaView, "containerMediaView");
         // Only one wrapper is looked up, so wrapping twice without unwrapping leaves an older copy
         // behind.
         View appNextView = containerMediaView.findViewById(APPNEXT_NATIVE_AD_VIEW_CONTAINER_ID);
@@ -34,9 +34,9 @@ public final class AppNextMediaViewWrapper {
     }
 
     public final void wrapAppNextView(NativeAdView nativeAdView, MediaView mediaView, FrameLayout containerMediaView) {
-        zr4.j(nativeAdView, "nativeAdView");
-        zr4.j(mediaView, "mediaView");
-        zr4.j(containerMediaView, "containerMediaView");
+        Intrinsics.checkNotNullParameter(nativeAdView, "nativeAdView");
+        Intrinsics.checkNotNullParameter(mediaView, "mediaView");
+        Intrinsics.checkNotNullParameter(containerMediaView, "containerMediaView");
         nativeAdView.setId(APPNEXT_NATIVE_AD_VIEW_CONTAINER_ID);
         // -1 is MATCH_PARENT for both sides, so the ad view fills the container.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
@@ -50,7 +50,7 @@ public final class AppNextMediaViewWrapper {
         private Companion() {
         }
 
-        public Companion(y21 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

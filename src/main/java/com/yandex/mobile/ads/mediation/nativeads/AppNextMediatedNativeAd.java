@@ -5,7 +5,7 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAd;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdAssets;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdViewProvider;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts an AppNext NativeAd to the mediation MediatedNativeAd contract. Binding and unbinding go
@@ -17,9 +17,9 @@ public final class AppNextMediatedNativeAd implements MediatedNativeAd {
     private final AppNextNativeAdRenderer appNextNativeAdRenderer;
 
     public AppNextMediatedNativeAd(NativeAd nativeAd, AppNextNativeAdRenderer appNextNativeAdRenderer, MediatedNativeAdAssets mediatedNativeAdAssets) {
-        zr4.j(nativeAd, "nativeAd");
-        zr4.j(appNextNativeAdRenderer, "appNextNativeAdRenderer");
-        zr4.j(mediatedNativeAdAssets, "mediatedNativeAdAssets");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(appNextNativeAdRenderer, "appNextNativeAdRenderer");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdAssets, "mediatedNativeAdAssets");
         this.nativeAd = nativeAd;
         this.appNextNativeAdRenderer = appNextNativeAdRenderer;
         this.mediatedNativeAdAssets = mediatedNativeAdAssets;
@@ -27,7 +27,7 @@ public final class AppNextMediatedNativeAd implements MediatedNativeAd {
 
     @Override
     public void bindNativeAd(MediatedNativeAdViewProvider viewProvider) {
-        zr4.j(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
         // Each bind adds a fresh wrapper to the media container, so unbind must run before a
         // rebind.
         appNextNativeAdRenderer.render(viewProvider);
@@ -46,7 +46,7 @@ public final class AppNextMediatedNativeAd implements MediatedNativeAd {
 
     @Override
     public void unbindNativeAd(MediatedNativeAdViewProvider viewProvider) {
-        zr4.j(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
         appNextNativeAdRenderer.clean(viewProvider);
     }
 }

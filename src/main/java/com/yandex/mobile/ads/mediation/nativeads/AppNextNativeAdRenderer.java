@@ -9,9 +9,9 @@ import com.appnext.nativeads.NativeAd;
 import com.appnext.nativeads.NativeAdView;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAdViewProvider;
 
-import unnamed.y21;
-import unnamed.z60;
-import unnamed.zr4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts AppNext's own view hierarchy into the host's layout and registers the host views for
@@ -22,8 +22,8 @@ public final class AppNextNativeAdRenderer {
     private final AppNextMediaViewWrapper appNextMediaViewWrapper;
 
     public AppNextNativeAdRenderer(NativeAd nativeAd, AppNextMediaViewWrapper appNextMediaViewWrapper) {
-        zr4.j(nativeAd, "nativeAd");
-        zr4.j(appNextMediaViewWrapper, "appNextMediaViewWrapper");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(appNextMediaViewWrapper, "appNextMediaViewWrapper");
         this.nativeAd = nativeAd;
         this.appNextMediaViewWrapper = appNextMediaViewWrapper;
     }
@@ -52,7 +52,7 @@ public final class AppNextNativeAdRenderer {
     }
 
     public final void clean(MediatedNativeAdViewProvider viewProvider) {
-        zr4.j(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
         FrameLayout containerMediaView = viewProvider.getMediaView();
         if (containerMediaView != null) {
             // The wrapper is removed before the media view is destroyed and the ad view is
@@ -67,11 +67,11 @@ public final class AppNextNativeAdRenderer {
     }
 
     public final void render(MediatedNativeAdViewProvider viewProvider) {
-        zr4.j(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
         wrapAppNextMediaViewWithContainerMediaView(viewProvider, viewProvider.getNativeAdView());
         // The list may hold nulls for views the host doesn't provide. The media view registered
         // here is the host container, not AppNext's MediaView.
-        nativeAd.registerClickableViews(z60.m(new View[]{
+        nativeAd.registerClickableViews(CollectionsKt.listOf(new View[]{
                 viewProvider.getTitleView(),
                 viewProvider.getIconView(),
                 viewProvider.getBodyView(),
@@ -81,7 +81,7 @@ public final class AppNextNativeAdRenderer {
     }
 
     // Default-argument constructor: bit 2 of the mask means a fresh wrapper is used
-    public AppNextNativeAdRenderer(NativeAd ad, AppNextMediaViewWrapper wrapper, int mask, y21 marker) {
+    public AppNextNativeAdRenderer(NativeAd ad, AppNextMediaViewWrapper wrapper, int mask, DefaultConstructorMarker marker) {
         // Used for Kotlin-style default arguments: when bit 2 is set, the passed wrapper is
         // ignored and a new one is created.
         this(ad, (mask & 2) != 0 ? new AppNextMediaViewWrapper() : wrapper);

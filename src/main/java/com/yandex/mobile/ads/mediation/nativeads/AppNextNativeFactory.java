@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.appnext.nativeads.NativeAd;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates AppNext native ads for a placement. A null context or placementId fails the check before
@@ -12,8 +12,8 @@ import unnamed.zr4;
  */
 public final class AppNextNativeFactory {
     public final NativeAd create(Context context, String placementId) {
-        zr4.j(context, "context");
-        zr4.j(placementId, "placementId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(placementId, "placementId");
         return new NativeAd(context, placementId);
     }
 }

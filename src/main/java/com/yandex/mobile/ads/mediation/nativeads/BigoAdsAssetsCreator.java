@@ -4,14 +4,14 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAdAssets;
 
 import sg.bigo.ads.api.NativeAd;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps BIGO native ad text fields onto mediation assets. No images are set here.
  */
 public final class BigoAdsAssetsCreator {
     public final MediatedNativeAdAssets createMediatedNativeAdAssets(NativeAd nativeAd) {
-        zr4.j(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         return new MediatedNativeAdAssets.Builder()
                 .setBody(nativeAd.getDescription())
                 .setTitle(nativeAd.getTitle())

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import sg.bigo.ads.api.MediaView;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates BIGO MediaView instances; it exists so tests can supply fakes.
  */
 public final class BigoAdsMediaViewFactory {
     public final MediaView create(Context context) {
-        zr4.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new MediaView(context);
     }
 }

@@ -6,7 +6,7 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAdViewProvider;
 
 import sg.bigo.ads.api.NativeAd;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a BIGO NativeAd to MediatedNativeAd. The listener is passed along on bind so the renderer
@@ -19,10 +19,10 @@ public final class BigoAdsMediatedNativeAd implements MediatedNativeAd {
     private final BigoAdsNativeListener bigoListener;
 
     public BigoAdsMediatedNativeAd(NativeAd nativeAd, BigoAdsNativeRenderer bigoAdsNativeRenderer, MediatedNativeAdAssets mediatedNativeAdAssets, BigoAdsNativeListener bigoListener) {
-        zr4.j(nativeAd, "nativeAd");
-        zr4.j(bigoAdsNativeRenderer, "bigoAdsNativeRenderer");
-        zr4.j(mediatedNativeAdAssets, "mediatedNativeAdAssets");
-        zr4.j(bigoListener, "bigoListener");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(bigoAdsNativeRenderer, "bigoAdsNativeRenderer");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdAssets, "mediatedNativeAdAssets");
+        Intrinsics.checkNotNullParameter(bigoListener, "bigoListener");
         this.nativeAd = nativeAd;
         this.bigoAdsNativeRenderer = bigoAdsNativeRenderer;
         this.mediatedNativeAdAssets = mediatedNativeAdAssets;
@@ -31,7 +31,7 @@ public final class BigoAdsMediatedNativeAd implements MediatedNativeAd {
 
     @Override
     public void bindNativeAd(MediatedNativeAdViewProvider viewProvider) {
-        zr4.j(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
         // The same listener instance is reused on every bind.
         bigoAdsNativeRenderer.render(viewProvider, bigoListener);
     }
@@ -49,7 +49,7 @@ public final class BigoAdsMediatedNativeAd implements MediatedNativeAd {
 
     @Override
     public void unbindNativeAd(MediatedNativeAdViewProvider viewProvider) {
-        zr4.j(viewProvider, "viewProvider");
+        Intrinsics.checkNotNullParameter(viewProvider, "viewProvider");
         // Unbinding doesn't destroy the ad, so it can be bound again later.
         bigoAdsNativeRenderer.clean(viewProvider);
     }

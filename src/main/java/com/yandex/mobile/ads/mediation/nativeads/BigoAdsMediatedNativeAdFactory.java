@@ -4,17 +4,17 @@ import com.monetization.ads.mediation.nativeads.MediatedNativeAdAssets;
 
 import sg.bigo.ads.api.NativeAd;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds BigoAdsMediatedNativeAd. Every argument is checked for null before the constructor runs.
  */
 public final class BigoAdsMediatedNativeAdFactory {
     public final BigoAdsMediatedNativeAd create(NativeAd nativeAd, BigoAdsNativeRenderer bigoAdsNativeRenderer, MediatedNativeAdAssets mediatedNativeAdAssets, BigoAdsNativeListener bigoAdsNativeListener) {
-        zr4.j(nativeAd, "nativeAd");
-        zr4.j(bigoAdsNativeRenderer, "bigoAdsNativeRenderer");
-        zr4.j(mediatedNativeAdAssets, "mediatedNativeAdAssets");
-        zr4.j(bigoAdsNativeListener, "bigoAdsNativeListener");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(bigoAdsNativeRenderer, "bigoAdsNativeRenderer");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdAssets, "mediatedNativeAdAssets");
+        Intrinsics.checkNotNullParameter(bigoAdsNativeListener, "bigoAdsNativeListener");
         return new BigoAdsMediatedNativeAd(nativeAd, bigoAdsNativeRenderer, mediatedNativeAdAssets, bigoAdsNativeListener);
     }
 }

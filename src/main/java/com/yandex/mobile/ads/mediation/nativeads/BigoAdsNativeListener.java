@@ -8,7 +8,7 @@ import com.yandex.mobile.ads.mediation.base.BigoAdsErrorFactory;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns BIGO interaction callbacks into mediation events, and also takes load results from the
@@ -24,8 +24,8 @@ public final class BigoAdsNativeListener implements AdInteractionListener {
     private boolean isLoaded;
 
     public BigoAdsNativeListener(MediatedNativeAdapterListener mediatedNativeAdapterListener, BigoAdsErrorFactory errorFactory) {
-        zr4.j(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
-        zr4.j(errorFactory, "errorFactory");
+        Intrinsics.checkNotNullParameter(mediatedNativeAdapterListener, "mediatedNativeAdapterListener");
+        Intrinsics.checkNotNullParameter(errorFactory, "errorFactory");
         this.mediatedNativeAdapterListener = mediatedNativeAdapterListener;
         this.errorFactory = errorFactory;
     }
@@ -46,7 +46,7 @@ public final class BigoAdsNativeListener implements AdInteractionListener {
 
     @Override // sg.bigo.ads.api.AdInteractionListener
     public void onAdError(AdError error) {
-        zr4.j(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // A BIGO error is first converted to a mediation error and then reported as a load
         // failure. This also happens for errors raised after loading.
         onAdError(this.errorFactory.createBigoError(error));
@@ -58,7 +58,7 @@ public final class BigoAdsNativeListener implements AdInteractionListener {
     }
 
     public final void onAdLoaded(MediatedNativeAd mediatedNativeAd) {
-        zr4.j(mediatedNativeAd, "mediatedNativeAd");
+        Intrinsics.checkNotNullParameter(mediatedNativeAd, "mediatedNativeAd");
         this.isLoaded = true;
         // The ad is reported through the app-install callback.
         this.mediatedNativeAdapterListener.onAppInstallAdLoaded(mediatedNativeAd);
@@ -69,7 +69,7 @@ public final class BigoAdsNativeListener implements AdInteractionListener {
     }
 
     public final void onAdError(MediatedAdRequestError error) {
-        zr4.j(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.mediatedNativeAdapterListener.onAdFailedToLoad(error);
     }
 }

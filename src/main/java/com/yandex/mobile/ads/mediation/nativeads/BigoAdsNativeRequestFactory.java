@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.mediation.nativeads;
 import sg.bigo.ads.api.NativeAdRequest;
 import sg.bigo.ads.api.b_2;
 
-import unnamed.zr4;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BigoAdsNativeRequestFactory {
     /**
@@ -11,7 +11,7 @@ public final class BigoAdsNativeRequestFactory {
      * non-empty, so an empty string counts as no bid.
      */
     public final NativeAdRequest create(String slotId, String bid) {
-        zr4.j(slotId, "slotId");
+        Intrinsics.checkNotNullParameter(slotId, "slotId");
         // The builder's methods return a base type, so casts are needed to keep the native builder
         // and request types.
         NativeAdRequest.Builder requestBuilder = (NativeAdRequest.Builder) new NativeAdRequest.Builder().withSlotId(slotId);
@@ -19,7 +19,7 @@ public final class BigoAdsNativeRequestFactory {
             requestBuilder = (NativeAdRequest.Builder) requestBuilder.withBid(bid);
         }
         b_2 request = requestBuilder.build();
-        zr4.i(request, "requestBuilder.build()");
+        Intrinsics.checkNotNullExpressionValue(request, "requestBuilder.build()");
         return (NativeAdRequest) request;
     }
 }

@@ -1,0 +1,5 @@
+package com.yandex.mobile.ads.mediation.maticoo;
+
+public interface BiddingTokenSource {
+    String generateBiddingToken(String placementId);
+}

@@ -1,0 +1,53 @@
+// Stand-in for the Maticoo (zMaticoo) SDK (not served; ad networks are not rebuilt): only the members
+// that the mediation adapters call. Loads answer from the request itself, never from the network.
+package com.maticoo.sdk.ad.interstitial;
+
+import com.maticoo.sdk.ad.FullscreenAds;
+import com.maticoo.sdk.ad.utils.error.Error;
+
+/** Showing a loaded interstitial reports it displayed and then closed. */
+public final class InterstitialAd {
+    private static final FullscreenAds<InterstitialAdListener> ads = new FullscreenAds<>();
+
+    private InterstitialAd() {
+    }
+
+    public static void setAdListener(String placementId, InterstitialAdListener listener) {
+        ads.setListener(placementId, listener);
+    }
+
+    public static boolean isReady(String placementId) {
+        return ads.isReady(placementId);
+    }
+
+    public static void loadAd(String placementId) {
+        InterstitialAdListener listener = ads.listener(placementId);
+        boolean loaded = ads.load(placementId);
+        if (listener == null) {
+            return;
+        }
+        if (loaded) {
+            listener.onAdLoadSuccess(placementId);
+        } else {
+            listener.onAdLoadFailed(placementId, new Error(Error.NO_FILL, "No ad for an empty placement"));
+        }
+    }
+
+    /** A bid token picks the ad to load; the stand-in loads the placement's plain ad. */
+    public static void loadAd(String placementId, String token) {
+        loadAd(placementId);
+    }
+
+    public static void showAd(String placementId) {
+        InterstitialAdListener listener = ads.listener(placementId);
+        if (listener == null) {
+            return;
+        }
+        if (!ads.take(placementId)) {
+            listener.onAdDisplayFailed(placementId, new Error(Error.NO_FILL, "No loaded ad"));
+            return;
+        }
+        listener.onAdDisplayed(placementId);
+        listener.onAdClosed(placementId);
+    }
+}
