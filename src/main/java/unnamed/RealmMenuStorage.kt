@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Flowable
 import io.realm.Realm
 import io.realm.RealmList
 import java.util.Collections
@@ -15,17 +16,17 @@ class RealmMenuStorage(
     /**
      * The realm is not closed here because the flowable keeps reading from it.
      */
-    override fun observeHotNews(): h23<HotNews> {
+    override fun observeHotNews(): Flowable<HotNews> {
         // the realm stays open while the stream is observed
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         return try {
             realm.where(MenuStoredObject::class.java).findAll().asFlowable()
                 .map { hotNewsPojos ->
                     hotNewsPojos.first()!!.hotNew.toHotNews() ?: HotNews("", "", "", "")
                 }
         } catch (e: Exception) {
-            // Any failure while building the query yields the h23.p() stream instead of throwing.
-            h23.p()
+            // Any failure while building the query yields the empty stream instead of throwing.
+            Flowable.empty()
         }
     }
 
@@ -34,7 +35,7 @@ class RealmMenuStorage(
      * realm is closed either way.
      */
     override fun deleteMenu(menu: MenuStoredObject): Boolean {
-        realmWrapper.realm.use {
+        realmWrapper.getRealm().use {
             try {
                 it.beginTransaction()
                 replaceMenu(it, menu)
@@ -52,7 +53,7 @@ class RealmMenuStorage(
     }
 
     override fun saveHotNews(hotNews: HotNews) {
-        realmWrapper.realm.use { realm ->
+        realmWrapper.getRealm().use { realm ->
             try {
                 val menuPojo =
                     realm.where(MenuStoredObject::class.java).findFirst()
@@ -79,7 +80,7 @@ class RealmMenuStorage(
     }
 
     override fun loadMenu(): RubricsFeedCache =
-        realmWrapper.realm.use { realm ->
+        realmWrapper.getRealm().use { realm ->
             try {
                 val menuPojo =
                     realm.where(MenuStoredObject::class.java).findFirst()

@@ -5,6 +5,7 @@ import io.realm.Realm
 import org.junit.After
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,7 +92,20 @@ class NewsDataTest {
         val link = loader.observeLink("https://news.example/bridge/").blockingGet() as RecordLink
         assertEquals("bridge" to "0", link.recordId to link.parentId)
 
-        val error = runCatching { loader.observeLink("https://elsewhere.example/").blockingGet() }.exceptionOrNull()
-        assertTrue(error is DataNotFoundException)
+        loader.observeLink("https://elsewhere.example/").test().assertError(DataNotFoundException::class.java)
+    }
+
+    @Test
+    fun storesTheMenuThatTheServerAnswers() {
+        val storage = RealmMenuStorage(RealmWrapperImpl())
+        val menu = resolver.resolveTo(GetMenuRequest())
+            .flatMap { api.getMenu(it.toString(), it.queryParams()) }
+            .blockingGet()
+        assertTrue(storage.deleteMenu(menu.parse()))
+
+        val cache = storage.loadMenu()
+        assertEquals(listOf("City", "Sport", "Culture"), cache.rubrics.map { (it as RubricItem).title })
+        assertEquals(listOf("/theme/river/"), cache.feed.map { it.link })
+        assertFalse(cache.isExpired)
     }
 }
