@@ -31,11 +31,12 @@ class NativeAdAssets(
 
 class NativeAdException(message: String) : Exception(message)
 
+/** Clicks and impressions may go unheard: a listener overrides what it wants to know. */
 interface NativeAdEventListener {
-    fun onAdClicked()
+    fun onAdClicked() {}
     fun onLeftApplication()
     fun onReturnedToApplication()
-    fun onImpression(impressionData: ImpressionData?)
+    fun onImpression(impressionData: ImpressionData?) {}
 }
 
 interface ClosableNativeAdEventListener : NativeAdEventListener {

@@ -6,14 +6,15 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.nativeads.ClosableNativeAdEventListener
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
-import ru.fenroria.news.lib.core.ResourceIds
-import ru.fenroria.news.lib.core.StringResources
+import ru.fenroria.news.lib.core.R.id as ResourceIds
+import ru.fenroria.news.lib.core.R.string as StringResources
 
 import unnamed.NativeAdListener
 import unnamed.ViewUtils
@@ -22,7 +23,7 @@ import unnamed.ViewUtils
  * Gets ads from adsStorage as a listener. release registers it for the next ad, and collapse and
  * closeNativeAd stop delivery.
  */
-class BannerViewHolder(itemView: View, private val adsStorage: AdsStorage, private val onClose: (() -> Unit)? = null) : RecyclerView.ViewHolder(itemView), NativeAdListener, AdsStorage.AdsListener,
+class BannerViewHolder(itemView: View, private val adsStorage: AdsStorage, private val onClose: (() -> Unit)? = null) : RecyclerView.ViewHolder(itemView), NativeAdListener, AdsStorage.AdLoadListener,
     ClosableNativeAdEventListener {
 
     private var binder: NativeAdViewBinder? = null
@@ -57,9 +58,11 @@ class BannerViewHolder(itemView: View, private val adsStorage: AdsStorage, priva
         binder?.let { bindAd(ad, it) }
     }
 
+    override fun onAdFailedToLoad(adRequestError: AdRequestError) = hide()
+
     fun collapse() {
         itemView.layoutParams.height = 0
-        adsStorage.unregister(this)
+        adsStorage.removeListener(this)
     }
 
     override fun hide() {
@@ -69,7 +72,7 @@ class BannerViewHolder(itemView: View, private val adsStorage: AdsStorage, priva
     }
 
     override fun release() {
-        adsStorage.register(this)
+        adsStorage.addListener(this)
         nativeAd = null
     }
 
@@ -94,8 +97,8 @@ class BannerViewHolder(itemView: View, private val adsStorage: AdsStorage, priva
     override fun closeNativeAd() {
         // Unregisters before asking for a reload, so this holder is already out of the listener
         // set by then.
-        adsStorage.unregister(this)
-        adsStorage.reload()
+        adsStorage.removeListener(this)
+        adsStorage.loadAd()
         // invoke returns Unit, never null, so the toast shows only when no onClose was given.
         onClose?.invoke() ?: ViewUtils.showToast(this, StringResources.ad_closed)
     }

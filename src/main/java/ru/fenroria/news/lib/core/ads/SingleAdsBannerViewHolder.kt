@@ -17,8 +17,8 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
-import ru.fenroria.news.lib.core.ResourceIds
-import ru.fenroria.news.lib.core.StringResources
+import ru.fenroria.news.lib.core.R.id as ResourceIds
+import ru.fenroria.news.lib.core.R.string as StringResources
 
 import unnamed.ViewUtils
 
