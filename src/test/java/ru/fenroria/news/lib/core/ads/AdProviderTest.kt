@@ -1,6 +1,9 @@
 package ru.fenroria.news.lib.core.ads
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import android.widget.TextView
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.nativeads.NativeAd
 import org.junit.Assert.assertEquals
@@ -10,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.lib.core.R
+import ru.fenroria.news.lib.core.ads.pager.AdUnitPagerAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class AdProviderTest {
@@ -40,5 +45,15 @@ class AdProviderTest {
         val failed = load(" ")
         assertTrue(failed.ads.isEmpty())
         assertEquals(1, failed.errors.size)
+    }
+
+    @Test
+    fun theAdPagerShowsALoadedAdInItsViews() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val ad = load("R-M-1-2").ads.single()
+        val adapter = AdUnitPagerAdapter(context).apply { setData(listOf(ad)) }
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(ad.adAssets.title, holder.itemView.findViewById<TextView>(R.id.title)?.text)
     }
 }
