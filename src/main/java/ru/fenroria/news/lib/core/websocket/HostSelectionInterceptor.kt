@@ -1,6 +1,5 @@
 package ru.fenroria.news.lib.core.websocket
 
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -17,9 +16,9 @@ class HostSelectionInterceptor(
         val request = chain.request()
         val newRequest: okhttp3.Request
         newRequest = try {
-            val host = if (isComment) configWebSocket.newCommentUrl.toHttpUrlOrNull() else configWebSocket.hotNewsUrl.toHttpUrlOrNull()
+            val host = if (isComment) configWebSocket.newCommentUrl else configWebSocket.hotNewsUrl
             request.newBuilder()
-                    .url(host!!)
+                    .url(host)
                     .build()
         } catch (e: Exception) {
             chain.request()
