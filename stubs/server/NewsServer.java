@@ -4,7 +4,8 @@
  * with servers[0] pointing at itself, and the operations that config names, from the data files in
  * stubs/server/data: the menu with its rubrics, the digest, news lists and article details. On the
  * same port it takes the app's websockets (RFC 6455 handshake, text frames) and pushes the region's
- * hot news to each hot-news subscriber.
+ * hot news to each hot-news subscriber. The weather API (/api/v1/...) answers cities, current weather
+ * and forecasts from weather.json.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
 package server;
@@ -43,6 +44,7 @@ public class NewsServer {
     private final JsonObject digest;
     private final JsonArray articles;
     private final JsonObject hotNews;
+    private final JsonObject weather;
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -51,6 +53,7 @@ public class NewsServer {
         digest = read(dataDir.resolve("digest.json")).getAsJsonObject();
         articles = read(dataDir.resolve("articles.json")).getAsJsonArray();
         hotNews = read(dataDir.resolve("hot-news.json")).getAsJsonObject();
+        weather = read(dataDir.resolve("weather.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -124,6 +127,7 @@ public class NewsServer {
         String path = uri.getPath();
         Map<String, String> params = query(uri.getRawQuery());
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
+        if (path.startsWith("/api/v1/")) return weather(path, params);
         for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {
             JsonObject operation = entry.getValue().getAsJsonObject().getAsJsonObject(method.toLowerCase());
             if (operation != null && matches(entry.getKey(), path, params)) {
@@ -146,6 +150,31 @@ public class NewsServer {
         document.add("paths", config.get("paths"));
         document.add("x-custom", region);
         return new Answer(200, document);
+    }
+
+    /** Cities of a region or with a title that holds "q"; current weather or forecasts of the aliases in "city". */
+    private Answer weather(String path, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        if (path.equals("/api/v1/cities")) {
+            String q = params.getOrDefault("q", "").toLowerCase();
+            for (JsonElement city : weather.getAsJsonArray("cities")) {
+                JsonObject c = city.getAsJsonObject();
+                if (params.containsKey("q") ? c.get("title").getAsString().toLowerCase().contains(q)
+                        : c.get("region").getAsString().equals(params.get("region"))) list.add(c);
+            }
+            result.add("cities", list);
+            return new Answer(200, result);
+        }
+        JsonObject byCity = weather.getAsJsonObject(path.substring(path.lastIndexOf('/') + 1));
+        if (!path.startsWith("/api/v1/forecasts/") || byCity == null) return new Answer(404, error("no weather at " + path));
+        for (String alias : params.getOrDefault("city", "").split(",")) {
+            JsonElement data = byCity.get(alias);
+            if (data != null && data.isJsonArray()) list.addAll(data.getAsJsonArray());
+            else if (data != null) list.add(data);
+        }
+        result.add("forecasts", list);
+        return new Answer(200, result);
     }
 
     /** A config path such as /v1/records/{recordId}/ matches when its fixed parts do; its names go to params. */

@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Observable
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import ru.fenroria.news.lib.core.exception.CityNotFoundException
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
@@ -68,7 +68,7 @@ class CityWeatherRepository(
     }
 
     override fun getFirstCityOrError(): Single<City> {
-        return loadCitiesWithRefresh(pageSize = preferencesFacade.getPageSize())
+        return loadCitiesWithRefresh(pageSize = preferencesFacade.getWeatherCityId())
             .map {
                 val city = weatherStorage.findByKey(weatherStorage.getName())
                 when {
@@ -189,7 +189,7 @@ class CityWeatherRepository(
                         stale = true
                         throw DataNotFoundException("")
                     }
-                    else -> it.filter { data -> data.isComplete() }.take(1).forEach { stale = true }
+                    else -> it.filter { data -> data.isExpired() }.take(1).forEach { stale = true }
                 }
             }
             .map { CityWeather(it, stale) }
@@ -323,16 +323,16 @@ class CityWeatherRepository(
         // builder, and weather for an alias not in the list is ignored through ?.
         val map = LinkedHashMap<String, CityWeatherData.Builder>()
         list.forEach {
-            val builder = CityWeatherData.Builder().apply { setCity(it) }
+            val builder = CityWeatherData.Builder().apply { city(it) }
             map[it.alias] = builder
         }
 
         currentWeatherList.forEach {
-            map[it.city]?.setCurrent(it)
+            map[it.city]?.currentWeather(it)
         }
 
         dailyAstronomyList.forEach {
-            map[it.city]?.setDaily(it)
+            map[it.city]?.addForecast(it)
         }
 
         return map.values.map { it.build() }

@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.fenroria.news.lib.weather.data.response.WaterResponseObject
+
 /**
  * Every field has a default of zero, an empty string or an empty list, so an instance can be built
  * from only the fields known.
@@ -28,5 +30,5 @@ class CurrentWeather(
     val uvIndex: Int = 0,
     val iconKey: String = "",
     val updatedAt: Long = 0,
-    val water: List<bq7> = ArrayList()
+    val water: List<WaterResponseObject> = ArrayList()
 )

@@ -1,33 +1,38 @@
 package unnamed
 
 /**
- * Storage contract for cities, current weather and daily astronomy; nullable keys and names are
- * accepted as given, with lookups returning nullable results.
+ * Storage of the weather cities, their current weather and their forecast, keyed by city alias.
  */
 interface EntityDao {
     fun updateAll(keys: List<String>, entries: List<DailyAstronomy>)
 
-    fun findAllByKeys(keys: Collection<String?>): List<DailyAstronomy>
+    fun findAllByKeys(keys: List<String>): List<DailyAstronomy>
 
-    fun findPage(page: Int): List<City2?>
+    fun getWeatherCities(regionId: Int): List<City>
 
     fun insertAll(weather: List<CurrentWeather>)
 
-    fun containsKey(key: String?): Boolean
+    fun containsKey(key: String): Boolean
 
-    fun deleteAll(cities: Collection<City2?>): Boolean
+    /**
+     * Replaces the stored city list with [cities].
+     */
+    fun deleteAll(cities: Collection<City>): Boolean
 
-    fun findAllByNames(names: List<String?>): List<City2?>
+    fun findAllByNames(names: List<String>): List<City>
 
-    fun findByKeys(keys: Collection<String?>): List<CurrentWeather?>
+    fun findByKeys(keys: List<String>): List<CurrentWeather>
 
-    fun findByKey(key: String?): City2?
+    /**
+     * The stored city of [key], or a city with an empty alias when there is none.
+     */
+    fun findByKey(key: String): City
 
-    fun exists(city: City2?): Boolean
+    fun exists(city: City): Boolean
 
-    fun currentKey(): String?
+    fun getName(): String
 
-    fun findFirst(): City2?
+    fun createEntity(): City
 
-    fun insert(city: City2?)
+    fun delete(city: City)
 }

@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * The lists and their elements may all be null, so callers must check both.
+ * Current weather and forecast loaded for the aliases; any part may be null, so callers check.
  */
 class WeatherContainer(
-    val strings: List<String?>?,
-    val entries: List<CurrentWeather?>?,
-    val extras: List<DailyAstronomy?>?
+    val aliases: List<String>?,
+    val currentWeather: List<CurrentWeather>?,
+    val forecast: List<DailyAstronomy>?
 )

@@ -1,0 +1,5 @@
+package unnamed
+
+interface PreferencesFacade {
+    fun getWeatherCityId(): Int
+}

@@ -1,0 +1,157 @@
+package unnamed
+
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import io.realm.Realm
+import io.realm.kotlin.where
+import ru.fenroria.news.lib.weather.data.response.BaseResponseObject
+import ru.fenroria.news.lib.weather.data.response.WaterResponseObject
+import ru.fenroria.news.lib.weather.data.storage.entities.CurrentWeatherStoredObject
+import ru.fenroria.news.lib.weather.data.storage.entities.ForecastStoredObject
+import ru.fenroria.news.lib.weather.data.storage.entities.HourStoredObject
+import ru.fenroria.news.lib.weather.data.storage.entities.WaterStoredObject
+import kotlin.math.roundToInt
+
+/**
+ * The weather storage: the city list in preferences, current weather and forecast in Realm. The
+ * current city is the one the settings hold.
+ */
+class WeatherStorage(
+    private val prefs: SharedPreferences,
+    private val realmWrapper: RealmWrapper,
+    private val settingsStore: SettingsStore
+) : EntityDao {
+
+    private val gson = Gson()
+
+    private fun cities(): List<City> =
+        gson.fromJson(prefs.getString(CITIES_KEY, "[]"), object : TypeToken<List<City>>() {}.type)
+
+    override fun getWeatherCities(regionId: Int): List<City> = cities()
+
+    override fun findAllByNames(names: List<String>): List<City> = cities().filter { it.alias in names }
+
+    override fun findByKey(key: String): City = cities().firstOrNull { it.alias == key } ?: City()
+
+    override fun containsKey(key: String): Boolean = cities().any { it.alias == key }
+
+    override fun exists(city: City): Boolean = containsKey(city.alias)
+
+    override fun getName(): String = settingsStore.currentWeatherCity
+
+    override fun createEntity(): City = findByKey(getName())
+
+    override fun delete(city: City) {
+        deleteAll(cities().filter { it.alias != city.alias })
+    }
+
+    override fun deleteAll(cities: Collection<City>): Boolean =
+        prefs.edit().putString(CITIES_KEY, gson.toJson(cities)).commit()
+
+    override fun findByKeys(keys: List<String>): List<CurrentWeather> = realmWrapper.getRealm().use { realm ->
+        keys.mapNotNull { realm.where<CurrentWeatherStoredObject>().equalTo("city", it).findFirst()?.toCurrentWeather() }
+    }
+
+    override fun findAllByKeys(keys: List<String>): List<DailyAstronomy> = realmWrapper.getRealm().use { realm ->
+        keys.flatMap { key ->
+            realm.where<ForecastStoredObject>().equalTo("city", key).findAll().sort("date").map { it.toDailyAstronomy() }
+        }
+    }
+
+    override fun insertAll(weather: List<CurrentWeather>) = write { realm ->
+        weather.forEach { current ->
+            realm.where<CurrentWeatherStoredObject>().equalTo("city", current.city).findAll().toList()
+                .forEach { it.cascadeDelete() }
+            realm.copyToRealm(current.toStoredObject())
+        }
+    }
+
+    override fun updateAll(keys: List<String>, entries: List<DailyAstronomy>) = write { realm ->
+        keys.forEach { key ->
+            realm.where<ForecastStoredObject>().equalTo("city", key).findAll().toList().forEach { it.cascadeDelete() }
+        }
+        entries.forEach { realm.copyToRealm(it.toStoredObject()) }
+    }
+
+    private fun write(block: (Realm) -> Unit) = realmWrapper.getRealm().use { realm ->
+        realm.beginTransaction()
+        block(realm)
+        realm.commitTransaction()
+    }
+
+    private fun CurrentWeather.toStoredObject() = CurrentWeatherStoredObject().also { stored ->
+        stored.city = city
+        stored.cloud = cloud
+        stored.windDir = windDir
+        stored.windSpeed = windSpeed
+        stored.precipitation = precipitation
+        stored.lengthDayHuman = lengthDayHuman
+        stored.sunrise = sunrise
+        stored.sunset = sunset
+        stored.magneticStatus = magneticStatus
+        stored.moonPhase = moonPhase
+        stored.iconKey = iconKey
+        stored.pressure = pressure
+        stored.temperature = temperature.roundToInt()
+        stored.humidity = humidity
+        stored.uvIndex = uvIndex.toFloat()
+        stored.timeLog = updatedAt
+        water.forEach {
+            stored.water.add(WaterStoredObject().apply {
+                title = it.title
+                temperature = it.temperature?.value?.roundToInt() ?: 0
+                level = it.level?.value?.roundToInt() ?: 0
+            })
+        }
+    }
+
+    private fun CurrentWeatherStoredObject.toCurrentWeather() = CurrentWeather(
+        city = city, cloud = cloud, windDir = windDir, windSpeed = windSpeed, precipitation = precipitation,
+        lengthDayHuman = lengthDayHuman, sunrise = sunrise, sunset = sunset, magneticStatus = magneticStatus,
+        moonPhase = moonPhase, iconKey = iconKey, pressure = pressure, temperature = temperature.toFloat(),
+        humidity = humidity, uvIndex = uvIndex.roundToInt(), updatedAt = timeLog,
+        water = water.map {
+            WaterResponseObject().apply {
+                title = it.title
+                temperature = BaseResponseObject().apply { value = it.temperature.toFloat() }
+                level = BaseResponseObject().apply { value = it.level.toFloat() }
+            }
+        }
+    )
+
+    private fun DailyAstronomy.toStoredObject() = ForecastStoredObject().also { stored ->
+        stored.date = dateMillis
+        stored.timeLog = System.currentTimeMillis()
+        stored.sunrise = sunrise
+        stored.sunset = sunset
+        stored.moonPhase = moonPhase
+        stored.city = city
+        hours.forEachIndexed { index, condition ->
+            stored.hours.add(HourStoredObject().apply {
+                hour = index
+                temperature = condition.temperature
+                humidity = condition.humidity
+                pressure = condition.pressure
+                windSpeed = condition.windSpeed
+                windDir = condition.windDir
+                precipitation = condition.precipitation
+                icon = condition.icon
+            })
+        }
+    }
+
+    private fun ForecastStoredObject.toDailyAstronomy() = DailyAstronomy(
+        dateMillis = date, sunrise = sunrise, sunset = sunset, moonPhase = moonPhase, city = city,
+        hours = hours.sortedBy { it.hour }.map {
+            WeatherCondition(
+                temperature = it.temperature, humidity = it.humidity, pressure = it.pressure,
+                windSpeed = it.windSpeed, windDir = it.windDir, precipitation = it.precipitation, icon = it.icon
+            )
+        }
+    )
+
+    companion object {
+        private const val CITIES_KEY = "weather_cities"
+    }
+}
