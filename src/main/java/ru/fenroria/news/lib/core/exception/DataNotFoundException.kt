@@ -1,6 +1,6 @@
 package ru.fenroria.news.lib.core.exception
 
 /**
- * The answer holds nothing that can be shown.
+ * The data asked for is neither stored nor served.
  */
 class DataNotFoundException(message: String) : Exception(message)
