@@ -12,7 +12,7 @@ internal class AppNextNativeAdRendererFactory {
         nativeAd: NativeAd,
         appNextMediaViewWrapper: AppNextMediaViewWrapper = AppNextMediaViewWrapper()
     ) = AppNextNativeAdRenderer(
-        appNextNativeAd = nativeAd,
-        appNextMediaViewWrapper = appNextMediaViewWrapper,
+        nativeAd,
+        appNextMediaViewWrapper,
     )
 }

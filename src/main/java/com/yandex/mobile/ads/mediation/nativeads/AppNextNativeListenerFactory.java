@@ -12,6 +12,6 @@ public final class AppNextNativeListenerFactory {
         Intrinsics.checkNotNullParameter(appNextAdAssetsCreator, "appNextAdAssetsCreator");
         // 24 is a default-argument mask (bits 8 and 16) that lets the two trailing nulls fall back
         // to the listener's defaults.
-        return new AppNextNativeListener(mediatedNativeAdapterListener, appNextAdapterErrorConverter, appNextAdAssetsCreator, null, null, 24, null);
+        return new AppNextNativeListener(mediatedNativeAdapterListener, appNextAdapterErrorConverter, appNextAdAssetsCreator, new AppNextNativeAdRendererFactory(), new AppNextMediatedNativeAdFactory());
     }
 }

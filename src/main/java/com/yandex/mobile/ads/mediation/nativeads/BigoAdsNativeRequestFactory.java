@@ -1,7 +1,6 @@
 package com.yandex.mobile.ads.mediation.nativeads;
 
 import sg.bigo.ads.api.NativeAdRequest;
-import sg.bigo.ads.api.b_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +17,7 @@ public final class BigoAdsNativeRequestFactory {
         if (bid != null && bid.length() != 0) {
             requestBuilder = (NativeAdRequest.Builder) requestBuilder.withBid(bid);
         }
-        b_2 request = requestBuilder.build();
+        NativeAdRequest request = requestBuilder.build();
         Intrinsics.checkNotNullExpressionValue(request, "requestBuilder.build()");
         return (NativeAdRequest) request;
     }

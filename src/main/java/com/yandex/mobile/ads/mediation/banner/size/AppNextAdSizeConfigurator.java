@@ -40,7 +40,7 @@ public final class AppNextAdSizeConfigurator {
                     BannerSize bannerSize = (BannerSize) obj;
                     // Keys compare by width and height, so two constants with the same dimensions
                     // would share one entry and the later one would win.
-                    sizeMap.put(new AppNextBannerSize(bannerSize.L(), bannerSize.M()), obj);
+                    sizeMap.put(new AppNextBannerSize(bannerSize.getWidth(), bannerSize.getHeight()), obj);
                 }
                 // Picks the biggest supported size that fits within the requested box, not the one
                 // closest to it.

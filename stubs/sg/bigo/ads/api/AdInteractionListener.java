@@ -1,0 +1,15 @@
+// Stand-in for the Bigo Ads SDK (not served; ad networks are not rebuilt): only the members that the
+// mediation helpers call.
+package sg.bigo.ads.api;
+
+public interface AdInteractionListener {
+    void onAdError(AdError error);
+
+    void onAdImpression();
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdClosed();
+}
