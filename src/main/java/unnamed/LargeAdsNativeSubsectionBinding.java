@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.yandex.mobile.ads.nativeads.MediaView;
@@ -144,73 +145,73 @@ public final class LargeAdsNativeSubsectionBinding {
     // that was missing.
     missingId: {
       id = R.id.age;
-      TextView age = ViewFinder.findView(rootView, id);
+      TextView age = ViewBindings.findChildViewById(rootView, id);
       if (age == null) {
         break missingId;
       }
 
       id = R.id.body;
-      TextView body = ViewFinder.findView(rootView, id);
+      TextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.call_to_action;
-      MaterialButton callToAction = ViewFinder.findView(rootView, id);
+      MaterialButton callToAction = ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.domain;
-      TextView domain = ViewFinder.findView(rootView, id);
+      TextView domain = ViewBindings.findChildViewById(rootView, id);
       if (domain == null) {
         break missingId;
       }
 
       id = R.id.domain_container;
-      LinearLayout domainContainer = ViewFinder.findView(rootView, id);
+      LinearLayout domainContainer = ViewBindings.findChildViewById(rootView, id);
       if (domainContainer == null) {
         break missingId;
       }
 
       id = R.id.favicon;
-      ImageView favicon = ViewFinder.findView(rootView, id);
+      ImageView favicon = ViewBindings.findChildViewById(rootView, id);
       if (favicon == null) {
         break missingId;
       }
 
       id = R.id.feedback;
-      ImageView feedback = ViewFinder.findView(rootView, id);
+      ImageView feedback = ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewFinder.findView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      FrameLayout imageContainer = ViewFinder.findView(rootView, id);
+      FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.media;
-      MediaView media = ViewFinder.findView(rootView, id);
+      MediaView media = ViewBindings.findChildViewById(rootView, id);
       if (media == null) {
         break missingId;
       }
 
       id = R.id.media_container;
-      FrameLayout mediaContainer = ViewFinder.findView(rootView, id);
+      FrameLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
       if (mediaContainer == null) {
         break missingId;
       }
@@ -220,31 +221,31 @@ public final class LargeAdsNativeSubsectionBinding {
       NativeAdView nativeAdView = (NativeAdView) rootView;
 
       id = R.id.price;
-      TextView price = ViewFinder.findView(rootView, id);
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.sponsored;
-      TextView sponsored = ViewFinder.findView(rootView, id);
+      TextView sponsored = ViewBindings.findChildViewById(rootView, id);
       if (sponsored == null) {
         break missingId;
       }
 
       id = R.id.sponsored_container;
-      LinearLayout sponsoredContainer = ViewFinder.findView(rootView, id);
+      LinearLayout sponsoredContainer = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.warning;
-      TextView warning = ViewFinder.findView(rootView, id);
+      TextView warning = ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;
       }
