@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.core.ads
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.yandex.metrica.AdType
+import io.appmetrica.analytics.AdType
 import com.yandex.metrica.YandexMetrica
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdSize

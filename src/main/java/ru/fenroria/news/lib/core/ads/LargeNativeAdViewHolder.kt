@@ -33,9 +33,9 @@ class LargeNativeAdViewHolder(
     private val adsStorage: AdsStorage,
     private val adsEnabled: Boolean
 ) :
-    RecyclerView.ViewHolder(binding.root), ClosableNativeAdEventListener, AdsStorage.AdLoadListener {
+    RecyclerView.ViewHolder(binding.rootView), ClosableNativeAdEventListener, AdsStorage.AdLoadListener {
 
-    private val adContainer: NativeAdView = binding.nativeAdContainer
+    private val adContainer: NativeAdView = binding.nativeAdView
     /**
      * Media width-to-height ratio of the current ad; 0 when the ad has no media, which makes the
      * pre-draw listener set the media width to 0.
@@ -151,7 +151,7 @@ class LargeNativeAdViewHolder(
         val mediaContainerParams = binding.mediaContainer.layoutParams as ConstraintLayout.LayoutParams
 
         val imageHeightRatio = adBlock.settings!!.imageHeightRatio
-        mediaContainerParams.U = (screenHeight * imageHeightRatio).toInt()
+        mediaContainerParams.height = (screenHeight * imageHeightRatio).toInt()
         binding.mediaContainer.layoutParams = mediaContainerParams
     }
 
@@ -168,7 +168,7 @@ class LargeNativeAdViewHolder(
      */
     fun setPosition(position: Int) {
         this.position = position
-        adsStorage.register(this)
+        adsStorage.addListener(this)
     }
 
 
@@ -177,7 +177,7 @@ class LargeNativeAdViewHolder(
      * shown instead.
      */
     override fun closeNativeAd() {
-        adsStorage.register(this)
+        adsStorage.addListener(this)
         adsStorage.loadAd()
         if (closeCallback != null) {
             closeCallback.invoke()

@@ -15,7 +15,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import io.appmetrica.analytics.AdType
 import io.appmetrica.analytics.AppMetrica
 import ru.fenroria.news.lib.core.R
-import unnamed.AdBinding
+import ru.fenroria.news.lib.core.databinding.LargeAdsNativeBinding as AdBinding
 import unnamed.AdBlock
 import unnamed.AnalyticsBroadcaster
 import unnamed.DrawableUtils
@@ -141,7 +141,7 @@ class NativeAdViewHolder(
         val mediaContainerParams = binding.mediaContainer.layoutParams as ConstraintLayout.LayoutParams
 
         val imageHeightRatio = adBlock.settings!!.imageHeightRatio
-        mediaContainerParams.U = (screenHeight * imageHeightRatio).toInt()
+        mediaContainerParams.height = (screenHeight * imageHeightRatio).toInt()
         binding.mediaContainer.layoutParams = mediaContainerParams
     }
 
@@ -158,14 +158,14 @@ class NativeAdViewHolder(
      */
     fun setPosition(position: Int) {
         this.position = position
-        adsStorage.register(this)
+        adsStorage.addListener(this)
     }
 
     /**
      * Asks for a replacement ad, then runs the callback, or shows a toast when there is none.
      */
     override fun closeNativeAd() {
-        adsStorage.register(this)
+        adsStorage.addListener(this)
         adsStorage.loadAd()
         if (closeCallback != null) {
             closeCallback.invoke()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
-import com.yandex.metrica.AdType
+import io.appmetrica.analytics.AdType
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.nativeads.ClosableNativeAdEventListener
@@ -38,7 +38,7 @@ class SmallNewsListNativeAdViewHolder(
     private val onAdClosed: (() -> Unit)? = null,
     private val nativeAdParameters: NativeAdParameters,
     private val isTestMode: Boolean
-) : RecyclerView.ViewHolder(rootView), Recyclable, AdsStorage.AdsStorageListener, ClosableNativeAdEventListener {
+) : RecyclerView.ViewHolder(rootView), Recyclable, AdsStorage.AdLoadListener, ClosableNativeAdEventListener {
 
     private fun adLayout(nativeAd: NativeAd, adView: NativeAdView) {
         val context = itemView.context
@@ -175,14 +175,14 @@ class SmallNewsListNativeAdViewHolder(
     fun bind() {
         // Starts collapsed so an empty row takes no space until an ad arrives.
         itemView.layoutParams.height = 0
-        adsStorage.subscribe(this)
+        adsStorage.addListener(this)
     }
 
     /**
      * Stops delivery to a holder the RecyclerView is reusing for another position.
      */
     override fun onRecycled() {
-        adsStorage.unsubscribe(this)
+        adsStorage.removeListener(this)
     }
 
     override fun onAdClicked() {
@@ -200,7 +200,7 @@ class SmallNewsListNativeAdViewHolder(
 
     override fun closeNativeAd() {
         // Re-subscribes after close to request another ad.
-        adsStorage.subscribe(this)
+        adsStorage.addListener(this)
         AdsLogger.log()
         onAdClosed?.invoke()
             ?: showToast(R.string.ad_closed)
@@ -211,12 +211,12 @@ class SmallNewsListNativeAdViewHolder(
      * A loaded ad is only logged; showAd is never called from here, so the row stays at the height
      * bind() set.
      */
-    override fun onAdsLoaded(ad: NativeAd, blockId: String) {
+    override fun onAdLoaded(ad: NativeAd) {
         AdsLogger.log()
 
     }
 
-    override fun onAdsLoadFailed(error: AdRequestError) {
+    override fun onAdFailedToLoad(error: AdRequestError) {
         Analytics.logError(error)
         itemView.layoutParams.height = 0
         (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, 0, 0)
