@@ -1,9 +1,9 @@
 package unnamed
 
 import android.annotation.SuppressLint
-import unnamed.Maybe
+import io.reactivex.Maybe
 import io.reactivex.Observable
-import unnamed.Single
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
@@ -25,7 +25,7 @@ class MenuRepositoryImpl(private val menuStorage: MenuStorage,
                 // Messages missing a type or text are dropped; the other fields fall back to empty
                 // strings.
                 if (it.type != null && it.text != null){
-                    menuStorage.addHotNews(HotNews(
+                    menuStorage.saveHotNews(HotNews(
                         it.type ?: "",
                         it.text?.trim() ?: "",
                         it.url ?: "",
@@ -37,7 +37,7 @@ class MenuRepositoryImpl(private val menuStorage: MenuStorage,
     override fun observeHotNews(): Observable<HotNews> {
         // doOnError only observes the error; the HotNews built here is discarded and the error
         // still propagates.
-        return menuStorage.getHotNews().toObservable().doOnError { HotNews("", "", "", "") }
+        return menuStorage.observeHotNews().toObservable().doOnError { HotNews("", "", "", "") }
     }
 
     override fun observeVisibility(forceRefresh: Boolean): Single<RubricsFeedCache> = checkCachedMenuExists(forceRefresh)
@@ -57,10 +57,10 @@ class MenuRepositoryImpl(private val menuStorage: MenuStorage,
     private fun checkCachedMenuExists(forceRefresh: Boolean): Maybe<RubricsFeedCache> {
         return Maybe
                 .fromCallable {
-                    menuStorage.getMenu()
+                    menuStorage.loadMenu()
                 }
                 .filter {
-                    it.rubrics.isNotEmpty() && !it.isExpired() && !forceRefresh
+                    it.rubrics.isNotEmpty() && !it.isExpired && !forceRefresh
                 }
                 .onErrorResumeNext { _: Throwable -> Maybe.empty() }
     }
@@ -69,17 +69,17 @@ class MenuRepositoryImpl(private val menuStorage: MenuStorage,
      * Connectivity is checked again inside flatMap, at subscription time, not just when the chain
      * is built.
      */
-    private fun loadMenuFromServer(): Single<RubricsFeedCache> = Single.just(networkManager.isConnected())
+    private fun loadMenuFromServer(): Single<RubricsFeedCache> = Single.just(networkManager.isOnline())
             .flatMap {
-                return@flatMap when (networkManager.isConnected()) {
-                    true -> newsProvider.loadMenu()
+                return@flatMap when (networkManager.isOnline()) {
+                    true -> newsProvider.getMenu()
                     else -> Single.error(NoInternetConnectionException())
                 }
             }
             .map {
-                // The loaded result is only validated; the menu returned is reread from storage.
-                if (menuStorage.isValid(it)) {
-                    menuStorage.getMenu()
+                // The loaded menu replaces the stored one, and the menu returned is reread from storage.
+                if (menuStorage.deleteMenu(it)) {
+                    menuStorage.loadMenu()
                 } else {
                     throw DataNotFoundException("")
                 }
@@ -91,10 +91,10 @@ class MenuRepositoryImpl(private val menuStorage: MenuStorage,
      */
     private fun addTestItem(container: RubricsFeedCache): RubricsFeedCache {
         val list = ArrayList<SectionLinkAction>()
-        list.addAll(container.themes)
+        list.addAll(container.feed)
         list.add(SectionLinkAction("ТЕСТОВЫЙ ДАЙДЖЕСТ",
                 "test",
                 "test", ""))
-        return RubricsFeedCache(container.rubrics, list, container.feed, container.source, container.timestamp)
+        return RubricsFeedCache(container.rubrics, container.themes, list, container.source, container.timestamp)
     }
 }

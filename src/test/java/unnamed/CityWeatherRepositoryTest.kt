@@ -43,7 +43,7 @@ class CityWeatherRepositoryTest {
         return CityWeatherRepository(
             WeatherStorage(prefs, RealmWrapperImpl(), AppSettingsStore(prefs, RealmWrapperImpl(), appConfig)),
             WeatherProvider(WeatherService.create()), NetworkConnectivityChecker(context),
-            object : PreferencesFacade { override fun getWeatherCityId() = 54 }
+            object : PreferencesFacade { override fun getWeatherCityId() = 54; override fun isTestMenuEnabled() = false }
         )
     }
 
