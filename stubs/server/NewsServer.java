@@ -4,7 +4,9 @@
  * with servers[0] pointing at itself, and the operations that config names, from the data files in
  * stubs/server/data: the menu with its rubrics, the digest, news lists and article details. On the
  * same port it takes the app's websockets (RFC 6455 handshake, text frames) and pushes the region's
- * hot news to each hot-news subscriber.
+ * hot news to each hot-news subscriber. It keeps the accounts that clients register, in memory: a
+ * login with its password makes an access token, and a code (printed, as an SMS would carry it)
+ * confirms a phone or changes a password.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
 package server;
@@ -31,7 +33,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 
 public class NewsServer {
     public static final String CONFIG_PATH = "/v2/public/configs/nuevo/android/";
@@ -43,6 +49,10 @@ public class NewsServer {
     private final JsonObject digest;
     private final JsonArray articles;
     private final JsonObject hotNews;
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+    private final Set<String> sessions = new HashSet<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Random random = new Random();
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -103,10 +113,11 @@ public class NewsServer {
                 subscribe(in, out, uri, headers.get("sec-websocket-key"));
                 return;
             }
-            in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            String form = new String(in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0"))),
+                    StandardCharsets.UTF_8);
             Answer answer;
             try {
-                answer = handle(requestLine[0], uri);
+                answer = handle(requestLine[0], uri, headers, form);
             } catch (RuntimeException e) {
                 answer = new Answer(500, error(e.toString()));
             }
@@ -120,9 +131,12 @@ public class NewsServer {
         }
     }
 
-    private Answer handle(String method, URI uri) {
+    private Answer handle(String method, URI uri, Map<String, String> headers, String form) {
         String path = uri.getPath();
         Map<String, String> params = query(uri.getRawQuery());
+        params.putAll(query(form));
+        params.put("X-App-Session", headers.get("x-app-session"));
+        params.put("X-App-Auth", headers.get("x-app-auth"));
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
         for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {
             JsonObject operation = entry.getValue().getAsJsonObject().getAsJsonObject(method.toLowerCase());
@@ -179,9 +193,99 @@ public class NewsServer {
                 JsonObject data = new JsonObject();
                 data.add("data", article);
                 return new Answer(200, result(data));
+            case "getSession":
+            case "postRegister":
+            case "postResendCode":
+            case "postConfirmCode":
+            case "postChangePassword":
+            case "getUserDetail":
+            case "getUserProfile":
+                return account(operationId, params);
             default:
                 return new Answer(501, error("not served yet: " + operationId));
         }
+    }
+
+    /**
+     * The account operations. A session is a public key that getSession gave out; the app sends it
+     * signed, as "1:" + key + signature. Errors carry the server's text in "detail".
+     */
+    private synchronized Answer account(String operationId, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        String login = params.get("login");
+        JsonObject user = login == null ? null : accounts.get(login);
+        if (operationId.equals("getSession") && login == null) {
+            String key = UUID.randomUUID().toString();
+            sessions.add(key);
+            result.addProperty("publicKey", key);
+            result.addProperty("expiresIn", 3600);
+            return new Answer(200, result);
+        }
+        if (operationId.equals("getUserProfile")) {
+            user = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
+            if (user == null) return new Answer(401, detail("Вы не авторизованы"));
+            JsonObject data = new JsonObject();
+            data.add("id", user.get("id"));
+            data.addProperty("nick", user.get("login").getAsString());
+            if (user.get("login").getAsString().contains("@")) data.add("email", user.get("login"));
+            JsonObject profile = new JsonObject();
+            profile.add("data", data);
+            result.add("profile", profile);
+            return new Answer(200, result);
+        }
+        if (operationId.equals("getSession")) {
+            if (user == null) return new Answer(400, detail("Пользователь не найден"));
+            if (!user.get("password").getAsString().equals(params.get("password"))) {
+                return new Answer(400, detail("Неверно введён логин или пароль"));
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, login);
+            result.addProperty("accessToken", token);
+            result.addProperty("userId", user.get("id").getAsString());
+            return new Answer(200, result);
+        }
+        String session = String.valueOf(params.get("X-App-Session"));
+        if (sessions.stream().noneMatch(key -> session.startsWith("1:" + key))) {
+            return new Answer(401, detail("Требуется авторизация"));
+        }
+        if (operationId.equals("postRegister")) {
+            if (user != null) return new Answer(400, detail("Пользователь уже существует"));
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(accounts.size() + 1));
+            user.addProperty("login", login);
+            user.addProperty("password", params.get("password"));
+            accounts.put(login, user);
+            sendCode(user);
+            result.add("userId", user.get("id"));
+            return new Answer(200, result);
+        }
+        if (user == null) return new Answer(400, detail("Пользователь не найден"));
+        switch (operationId) {
+            case "postResendCode":
+                sendCode(user);
+                result.addProperty("restoreType", login.contains("@") ? "email" : "phone");
+                return new Answer(200, result);
+            case "getUserDetail":
+                result.addProperty("status", 200);
+                return new Answer(200, result);
+            default:
+                if (!user.get("code").getAsString().equals(params.get("code"))) {
+                    return new Answer(400, detail("Неверный код"));
+                }
+                if (operationId.equals("postChangePassword")) {
+                    user.addProperty("password", params.get("password"));
+                    result.addProperty("status", 200);
+                } else {
+                    result.add("userId", user.get("id"));
+                }
+                return new Answer(200, result);
+        }
+    }
+
+    /** A new code for the account, printed where an SMS or a letter would take it. */
+    private void sendCode(JsonObject user) {
+        user.addProperty("code", String.format("%04d", random.nextInt(10000)));
+        System.out.println("news server: code for " + user.get("login").getAsString() + ": " + user.get("code").getAsString());
     }
 
     /** The digest layout of digest.json, each section filled with the short form of its articles. */
@@ -259,6 +363,12 @@ public class NewsServer {
     private static JsonObject result(JsonElement value) {
         JsonObject answer = new JsonObject();
         answer.add("result", value);
+        return answer;
+    }
+
+    private static JsonObject detail(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("detail", message);
         return answer;
     }
 

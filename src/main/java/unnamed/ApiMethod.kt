@@ -22,6 +22,9 @@ enum class ApiMethod(val operationId: String) {
     POST_SEND_COMMENT("postSendComment"),
     POST_RESEND_CODE("postResendCode"),
     POST_REGISTER("postRegister"),
+    POST_CONFIRM_CODE("postConfirmCode"),
+    POST_CHANGE_PASSWORD("postChangePassword"),
+    GET_USER_DETAIL("getUserDetail"),
     POST_POLLS("postPolls"),
     PUT_HITS("putHits"),
     PUT_ARTICLE_VOTES("putArticleVotes")

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import retrofit2.HttpException
 import ru.fenroria.news.lib.authorization.domain.exception.AuthException
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+import okhttp3.ResponseBody
 import com.google.gson.GsonBuilder
 import java.util.Locale
 import ru.fenroria.news.lib.authorization.data.response.ErrorResponse

@@ -1,39 +1,41 @@
 package unnamed
 
+import io.reactivex.Single as ok6
+
 /**
  * Apart from isLoggedIn, every call returns an ok6 wrapper rather than a direct value.
  */
-interface AuthRepository {
+interface AuthRepository3 {
 
-    fun getProfile(): ok6<AccessData>
+    fun getCredentials(): ok6<AccessData>
 
-    fun hasPassword(): ok6<Boolean>
+    fun clearCredentials(): ok6<Boolean>
 
     /**
      * This is the only synchronous answer here and needs no ok6 wrapper.
      */
-    fun isLoggedIn(): Boolean
+    fun hasUsername(): Boolean
 
     fun getSessionToken(): ok6<String>
 
-    fun getPhone(): ok6<String>
+    fun getUsername(): ok6<String>
 
-    fun getEmail(): ok6<String>
+    fun getSavedUsername(): ok6<String>
 
     fun getDeviceId(): ok6<String>
 
-    fun register(deviceId: String,
-                 phone: String,
-                 serviceKey: String): ok6<Boolean>
+    fun resetPassword(number: String,
+                      code: String,
+                      password: String): ok6<Boolean>
 
-    fun checkPhone(phoneNumber: String): ok6<Boolean>
+    fun checkUserExists(username: String): ok6<Boolean>
 
-    fun checkEmail(email: String): ok6<Boolean>
+    fun restorePassword(username: String): ok6<Boolean>
 
-    fun loginWithPassword(login: String, password: String): ok6<Boolean>
+    fun verifyCode(username: String, code: String): ok6<Boolean>
 
-    fun signIn(params: RegisterParams): ok6<Boolean>
+    fun register(registerParams: RegisterParams): ok6<Boolean>
 
-    fun requestCode(params: AuthParams): ok6<String>
+    fun login(authParams: AuthParams): ok6<String>
 
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single as SingleResult
 import ru.fenroria.news.lib.authorization.data.response.AuthResponse
 import ru.fenroria.news.lib.authorization.data.response.DetailResponse
 import ru.fenroria.news.lib.authorization.data.response.RegisterResponse
@@ -19,8 +20,8 @@ class AuthRepository(
      * recoverRegisterErrors.
      */
     override fun authenticate(authParams: AuthParams): SingleResult<AuthResponse> =
-        requestFacade.resolveTo(AuthRequest(AuthCredentials(authParams.login, authParams.password)))
-            .flatMap { authApiService.authenticate(it.toString(), it.sessionToken, it.username) }
+        requestFacade.resolveTo(AuthRequest(AuthParams(authParams.login, authParams.password)))
+            .flatMap { authApiService.authenticate(it.toString(), it.headers(), it.queryParams()) }
             .recoverAuthErrors()
 
     /**
@@ -29,24 +30,24 @@ class AuthRepository(
      */
     override fun fetchRules(): SingleResult<String> =
         requestFacade.resolveTo(CreditsPageRequest())
-            .flatMap { authApiService.fetchRules(it.toString(), it.token) }
+            .flatMap { authApiService.fetchRules(it.toString(), it.headers()) }
             .map { it.parse() }
 
     override fun fetchDetail(username: String, sessionToken: String): SingleResult<DetailResponse> =
         requestFacade.resolveTo(DetailRequest(username, sessionToken))
-            .flatMap { authApiService.fetchDetail(it.toString(), it.token, it.username) }
+            .flatMap { authApiService.fetchDetail(it.toString(), it.headers(), it.queryParams()) }
             .recoverRegisterErrors()
 
     override fun register(registerParams: RegisterParams, sessionToken: String): SingleResult<RegisterResponse> =
         requestFacade.resolveTo(
-            RegisterRequest(RegisterCredentials(registerParams.login, registerParams.password, sessionToken))
+            RegistrationParameters(AuthParams2(registerParams.login, registerParams.password, sessionToken))
         )
-            .flatMap { authApiService.register(it.toString(), it.token, it.username) }
+            .flatMap { authApiService.register(it.toString(), it.headers(), it.fields()) }
             .recoverRegisterErrors()
 
     override fun restore(username: String, sessionToken: String): SingleResult<RestoreResponse> =
-        requestFacade.resolveTo(RestoreRequest(username, sessionToken))
-            .flatMap { authApiService.restore(it.toString(), it.token, it.username) }
+        requestFacade.resolveTo(ResendCodeRequest(username, sessionToken))
+            .flatMap { authApiService.restore(it.toString(), it.headers(), it.fields()) }
             .recoverRegisterErrors()
 
     /**
@@ -54,7 +55,7 @@ class AuthRepository(
      */
     override fun getSessionToken(): SingleResult<AccessToken> =
         requestFacade.resolveTo(SessionRequest())
-            .flatMap { authApiService.fetchSession(it.toString(), it.sessionToken) }
+            .flatMap { authApiService.fetchSession(it.toString(), it.headers()) }
             .map { it.toSessionToken() }
 
     override fun confirmRegistration(
@@ -64,7 +65,7 @@ class AuthRepository(
         token: String,
     ): SingleResult<DetailResponse> =
         requestFacade.resolveTo(ConfirmRegistrationRequest(number, code, password, token))
-            .flatMap { authApiService.confirmRegistration(it.toString(), it.token, it.username) }
+            .flatMap { authApiService.confirmRegistration(it.toString(), it.headers(), it.fields()) }
             .recoverRegisterErrors()
 
     /**
@@ -73,7 +74,7 @@ class AuthRepository(
      */
     override fun confirmCode(username: String, code: String, sessionToken: String): SingleResult<RegisterResponse> =
         requestFacade.resolveTo(ConfirmCodeRequest(SessionCredentials(username, code, sessionToken)))
-            .flatMap { authApiService.confirmCode(it.toString(), it.token, it.username) }
+            .flatMap { authApiService.confirmCode(it.toString(), it.headers(), it.fields()) }
             .recoverRegisterErrors()
 
 }

@@ -4,11 +4,11 @@ package unnamed
  * Requests the static page named "credits".
  */
 class CreditsPageRequest : ApiRequest {
-    override fun getType(): ApiMethod {
+    override val type: ApiMethod get() {
         return ApiMethod.GET_STATIC_PAGE
     }
 
-    override fun getParameters(): Map<ParamKey, String?> {
+    override val parameters: Map<ParamKey, String?> get() {
         val hashMap: MutableMap<ParamKey, String?> =
             HashMap<ParamKey, String?>()
         // The NAME parameter picks which static page the server returns.

@@ -25,6 +25,7 @@ enum class ParamKey(val key: String) {
     NICK("nick"),
     LOGIN("login"),
     PASSWORD("password"),
+    CODE("code"),
     VOTE("vote"),
     ANSWER("answer"),
     NAME("name"),

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 /**
  * Both schedulers are injected, so tests can pass immediate schedulers in place of real threads.
  */
@@ -8,6 +11,6 @@ class PhoneCodeVerifier(private val jobScheduler: Scheduler, private val uiSched
 
   // Runs the check on the job scheduler and delivers the result on the UI scheduler.
   fun verifyCode(number: String, code: String): Single<Boolean> {
-    return authRepository.checkCode(number, code).subscribeOn(jobScheduler).observeOn(uiScheduler)
+    return authRepository.verifyCode(number, code).subscribeOn(jobScheduler).observeOn(uiScheduler)
   }
 }

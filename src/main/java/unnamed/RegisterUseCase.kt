@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class RegisterUseCase(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
@@ -10,7 +13,7 @@ class RegisterUseCase(
      * Runs registration on the job scheduler and delivers the result on the UI scheduler.
      */
     fun register(registerParams: RegisterParams): Single<Boolean> {
-        return authRepository.registerUser(registerParams)
+        return authRepository.register(registerParams)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
     }

@@ -3,11 +3,11 @@ package unnamed
 import java.util.HashMap
 
 class ResendCodeRequest(private val username: String, private val sessionToken: String) : ApiRequest {
-    override fun getType(): ApiMethod {
+    override val type: ApiMethod get() {
         return ApiMethod.POST_RESEND_CODE
     }
 
-    override fun getParameters(): Map<ParamKey, String> {
+    override val parameters: Map<ParamKey, String> get() {
         val params: MutableMap<ParamKey, String> = HashMap()
         // The username is sent under LOGIN and the session token under X_APP_SESSION.
         params[ParamKey.LOGIN] = username

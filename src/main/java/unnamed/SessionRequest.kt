@@ -6,5 +6,5 @@ class SessionRequest : ApiRequest {
      */
     override val parameters: Map<ParamKey, String?> get() = emptyMap()
 
-    override val requestMethod: ApiMethod get() = ApiMethod.GET_SESSION
+    override val type: ApiMethod get() = ApiMethod.GET_SESSION
 }

@@ -6,13 +6,13 @@ class UserProfileRequest(
     private val authToken: String
 ) : ApiRequest {
 
-    override fun getType(): ApiMethod = ApiMethod.GET_USER_PROFILE
+    override val type: ApiMethod get() = ApiMethod.GET_USER_PROFILE
 
     /**
      * The auth token is sent as an ordinary parameter under X_APP_AUTH, and the region id as
      * decimal text.
      */
-    override fun getParameters(): Map<ParamKey, String> {
+    override val parameters: Map<ParamKey, String> get() {
         return HashMap<ParamKey, String>().apply {
             put(ParamKey.REGION_ID, regionId.toString())
             put(ParamKey.PROFILE_ID, profileId)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What the login screen sends: the login (phone or email) and the password.
+ */
+class AuthParams(val login: String, val password: String)
