@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.core.ui.adapter
 
 import android.view.View
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FontController
 import unnamed.Unsubscribable
 
@@ -17,11 +17,11 @@ abstract class FontSizeChangeableVewHolder(itemView: View, private val fontContr
     protected abstract fun changeFontSize(fontSize: Float)
 
     protected fun decrementFontSize() {
-        fontController.decrementFontSize()
+        fontController.decreaseFontSize()
     }
 
     protected fun incrementFontSize() {
-        fontController.incrementFontSize()
+        fontController.increaseFontSize()
     }
 
     /**
@@ -29,10 +29,10 @@ abstract class FontSizeChangeableVewHolder(itemView: View, private val fontContr
      * then relayouts for the new text size.
      */
     protected fun startListeningFontChanges() {
-        disposable = fontController.subscribeToFontSizeChanges {
+        disposable = fontController.observeFontSize {
             changeFontSize(it)
         }
-        changeFontSize(fontController.getFontSize())
+        changeFontSize(fontController.getFontScale())
         itemView.requestLayout()
     }
 
