@@ -1,15 +1,17 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 
 class CitiesInteractor(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val weatherRepository: WeatherRepository
 ) {
-    fun observeCities(searchQuery: String): j75<Resource<City>> {
-        return weatherRepository.findCities(searchQuery)
-            .N { data ->
+    fun observeCities(searchQuery: String): Observable<Resource<City>> {
+        return weatherRepository.searchCities(searchQuery)
+            .map { data ->
                 if (data.cities.isEmpty()) {
                     // An empty result becomes an error, so the caller sees Resource.error instead
                     // of an empty success.
@@ -18,10 +20,10 @@ class CitiesInteractor(
                     Resource.success(data.cities)
                 }
             }
-            .S { t: Throwable ->
+            .onErrorReturn { t: Throwable ->
                 Resource.error(t)
             }
-            .a0(jobScheduler)
-            .O(uiScheduler)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+
 class WeatherForecastProvider(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
@@ -12,18 +15,18 @@ class WeatherForecastProvider(
      */
     fun getForecasts(forceRefresh: Boolean): Observable<Resource<CityWeatherData>> {
         val cityId = preferencesFacade.getWeatherCityId()
-        val currentCity: String = weatherRepository.currentCityName().blockingFirst()
+        val currentCity: String = weatherRepository.getCityNames().blockingFirst()
 
         // Cached and fresh results differ only in the resource state; both carry the index of the
         // current city.
-        return weatherRepository.getWeather(cityId, forceRefresh)
+        return weatherRepository.getCityWeather(cityId, forceRefresh)
             .map { weatherData ->
                 if (weatherData.isFromCache) {
-                    val result = weatherData.items
+                    val result = weatherData.cities
                     val index = getLocationIndex(currentCity, result)
                     Resource.Companion.cached(result, listOf(index))
                 } else {
-                    val result = weatherData.items
+                    val result = weatherData.cities
                     val index = getLocationIndex(currentCity, result)
                     Resource.Companion.success(result, listOf(index))
                 }
@@ -43,7 +46,7 @@ class WeatherForecastProvider(
         forecasts: List<CityWeatherData>
     ): Int {
         for (i in forecasts.indices) {
-            if (locationName == forecasts[i].location.name) {
+            if (locationName == forecasts[i].city.alias) {
                 return i
             }
         }

@@ -1,0 +1,78 @@
+package unnamed
+
+import android.content.Context
+import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.fenroria.news.lib.core.exception.CityNotFoundException
+import server.NewsServer
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherForecastTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = NewsServer(0, Paths.get("stubs/server/data"))
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("news.server", server.url())
+        Realm.init(context)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("news.server")
+    }
+
+    private val prefs = context.getSharedPreferences("weather-test", Context.MODE_PRIVATE)
+    private val settings = AppSettingsStore(prefs, RealmWrapperImpl(), object : ConfigContainer {
+        override val isDebugMode = false
+        override val defaultRegionId = 54
+        override val regionWeatherId = 54
+        override val isEnabled = true
+        override val appVariant = "news"
+    })
+    private val preferences = object : PreferencesFacade {
+        override fun getWeatherCityId() = settings.regionWeatherId
+    }
+    private val repository by lazy {
+        CityWeatherRepository(
+            WeatherStorage(prefs, RealmWrapperImpl(), settings), WeatherProvider(WeatherService.create()),
+            NetworkConnectivityChecker(context), preferences
+        )
+    }
+
+    @Test
+    fun forecastsOfTheRegionsCitiesComeFromTheServerWithTheCurrentCityAndThenFromStorage() {
+        settings.setCurrentWeatherCity("berdsk")
+        val forecasts = WeatherForecastProvider(Schedulers.trampoline(), Schedulers.trampoline(), repository, preferences)
+        val loaded = forecasts.getForecasts(false).toList().blockingGet()
+        assertTrue(loaded[0].isLoading())
+        assertEquals(listOf("novosibirsk", "berdsk"), loaded[1].data()!!.map { it.city.alias })
+        assertEquals(listOf(1), loaded[1].extras())
+        val novosibirsk = loaded[1].data()!![0]
+        assertEquals(-12.4f, novosibirsk.currentWeather!!.temperature)
+        assertEquals(listOf(-10, -13), novosibirsk.forecast.map { it.hours[1].temperature })
+
+        server.stop()
+        val stored = forecasts.getForecasts(false).blockingLast().data()!![0]
+        assertEquals("облачно", stored.currentWeather!!.cloud)
+        assertEquals(listOf(-10, -13), stored.forecast.map { it.hours[1].temperature })
+    }
+
+    @Test
+    fun searchFindsCitiesByTitleAndReportsNoneFound() {
+        val cities = CitiesInteractor(Schedulers.trampoline(), Schedulers.trampoline(), repository)
+        assertEquals(listOf("omsk"), cities.observeCities("омск").blockingFirst().data()!!.map { it.alias })
+        assertTrue(cities.observeCities("москва").blockingFirst().error() is CityNotFoundException)
+    }
+}
