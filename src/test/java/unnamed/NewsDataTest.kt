@@ -1,12 +1,12 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.processors.PublishProcessor
 import io.realm.Realm
 import org.junit.After
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +18,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
+import ru.fenroria.news.lib.core.websocket.HotNewsData
+import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 import ru.fenroria.news.lib.news.data.response.mapper.parse
 import server.NewsServer
 import java.nio.file.Paths
@@ -96,16 +98,24 @@ class NewsDataTest {
     }
 
     @Test
-    fun storesTheMenuThatTheServerAnswers() {
-        val storage = RealmMenuStorage(RealmWrapperImpl())
-        val menu = resolver.resolveTo(GetMenuRequest())
-            .flatMap { api.getMenu(it.toString(), it.queryParams()) }
-            .blockingGet()
-        assertTrue(storage.deleteMenu(menu.parse()))
+    fun loadsTheMenuThroughTheRepositoryAndKeepsItsHotNews() {
+        val hotNews = PublishProcessor.create<HotNewsData>()
+        // what NewsRepositoryImpl.getMenu does; NewsRepositoryImpl is not in the build yet
+        val provider = object : NewsProvider {
+            override fun getMenu() = resolver.resolveTo(GetMenuRequest())
+                .flatMap { api.getMenu(it.toString(), it.queryParams()) }.map { it.parse() }
+        }
+        val repository = MenuRepositoryImpl(RealmMenuStorage(RealmWrapperImpl()), provider,
+            object : NetworkManager { override fun isOnline() = true },
+            object : PreferencesFacade { override fun getWeatherCityId() = 54; override fun isTestMenuEnabled() = true },
+            object : HotNewsSocketService { override fun observeHotNews() = hotNews })
 
-        val cache = storage.loadMenu()
+        val cache = repository.observeVisibility(false).blockingGet()
         assertEquals(listOf("City", "Sport", "Culture"), cache.rubrics.map { (it as RubricItem).title })
-        assertEquals(listOf("/theme/river/"), cache.feed.map { it.link })
+        assertEquals(listOf("/theme/river/", "test"), cache.feed.map { it.link })
         assertFalse(cache.isExpired)
+
+        hotNews.onNext(HotNewsData("hot", " Bridge closed ", "/text/1/", null))
+        assertEquals("Bridge closed", repository.observeHotNews().blockingFirst().text)
     }
 }
