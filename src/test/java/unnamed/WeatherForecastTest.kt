@@ -43,6 +43,7 @@ class WeatherForecastTest {
     })
     private val preferences = object : PreferencesFacade {
         override fun getWeatherCityId() = settings.regionWeatherId
+        override fun isTestMenuEnabled() = false
     }
     private val repository by lazy {
         CityWeatherRepository(
