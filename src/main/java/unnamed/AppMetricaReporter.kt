@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.core.ads.entities.AdImpressionData
 internal class AppMetricaReporter : AnalyticsHandler {
     private var context: Context? = null
 
-    override fun sendVote(userId: String) {}
+    override fun setUserId(userId: String) {}
 
     override fun sendParams(params: ReportParams) {}
 

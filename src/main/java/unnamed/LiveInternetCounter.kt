@@ -1,6 +1,8 @@
 package unnamed
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Reports a single counter hit whose address template and region value come from Firebase Remote
@@ -9,14 +11,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 object LiveInternetCounter {
 
     private lateinit var regionId: String
-    lateinit var okHttpClient: HttpClient
+    lateinit var okHttpClient: OkHttpClient
 
     private fun sendCounter(url: String) {
         // A new client is created on each send and its pooled connections are dropped, so no
         // connection is reused from an earlier hit.
-        okHttpClient = HttpClientFactory.create()
-        okHttpClient.dispatcher()
-        okHttpClient.connectionPool().evictAll()
+        okHttpClient = OkHttpClient()
+        okHttpClient.dispatcher
+        okHttpClient.connectionPool.evictAll()
 
         // random value with a dot as decimal separator, whatever the locale
         val pseudoRnd = "%.17f".format(Math.random()).replace(",", ".")
@@ -34,7 +36,7 @@ object LiveInternetCounter {
         )
 
 
-        val r = HttpRequest.Builder()
+        val r = Request.Builder()
             .addHeader(
                 "Accept",
                 "image/avif,image/webp,image/apng,image/svg+xml,image/*,*/*;q=0.8"
@@ -51,7 +53,7 @@ object LiveInternetCounter {
         Thread { executeRequest(r) }.start()
     }
 
-    private fun executeRequest(r: HttpRequest) {
+    private fun executeRequest(r: Request) {
         try {
             // A failure is only printed, and the counter is not retried.
             okHttpClient.newCall(r).execute()

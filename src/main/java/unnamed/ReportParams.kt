@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Screen parameters passed to AnalyticsBroadcaster.sendParams; no handler reads any yet.
+ */
+class ReportParams
