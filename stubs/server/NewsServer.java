@@ -5,7 +5,8 @@
  * stubs/server/data: the menu with its rubrics, the digest, news lists and article details. On the
  * same port it takes the app's websockets (RFC 6455 handshake, text frames) and pushes the region's
  * hot news to each hot-news subscriber. The weather API (/api/v1/...) answers cities, current weather
- * and forecasts from weather.json.
+ * and forecasts from weather.json; the exchange API (/api/v1/exchange/...) rates, bank offers and cities
+ * from exchange.json.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
 package server;
@@ -45,6 +46,7 @@ public class NewsServer {
     private final JsonArray articles;
     private final JsonObject hotNews;
     private final JsonObject weather;
+    private final JsonObject exchange;
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -54,6 +56,7 @@ public class NewsServer {
         articles = read(dataDir.resolve("articles.json")).getAsJsonArray();
         hotNews = read(dataDir.resolve("hot-news.json")).getAsJsonObject();
         weather = read(dataDir.resolve("weather.json")).getAsJsonObject();
+        exchange = read(dataDir.resolve("exchange.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -127,6 +130,7 @@ public class NewsServer {
         String path = uri.getPath();
         Map<String, String> params = query(uri.getRawQuery());
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
+        if (path.startsWith("/api/v1/exchange/")) return exchange(path, params);
         if (path.startsWith("/api/v1/")) return weather(path, params);
         for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {
             JsonObject operation = entry.getValue().getAsJsonObject().getAsJsonObject(method.toLowerCase());
@@ -175,6 +179,24 @@ public class NewsServer {
         }
         result.add("forecasts", list);
         return new Answer(200, result);
+    }
+
+    /**
+     * Rates (currencies, metals) as of "date" (the latest day on or before it), a city's offers as of
+     * "date", or a state's cities; anything not in exchange.json is a 404 error.
+     */
+    private Answer exchange(String path, Map<String, String> params) {
+        String name = path.substring("/api/v1/exchange/".length());
+        JsonElement data = exchange.get(name);
+        String key = name.equals("offers") ? params.get("city") : name.equals("cities") ? params.get("state") : null;
+        if (data != null && key != null) data = data.getAsJsonObject().get(key);
+        if (data != null && !name.equals("cities")) {
+            String date = params.getOrDefault("date", "");
+            String day = null;
+            for (String d : data.getAsJsonObject().keySet()) if (d.compareTo(date) <= 0 && (day == null || d.compareTo(day) > 0)) day = d;
+            data = day == null ? null : data.getAsJsonObject().get(day);
+        }
+        return data == null ? new Answer(404, error("no exchange data at " + path + " " + params)) : new Answer(200, data);
     }
 
     /** A config path such as /v1/records/{recordId}/ matches when its fixed parts do; its names go to params. */

@@ -15,7 +15,7 @@ interface CityRepository {
     /**
      * Returns cities for [id]
      */
-    fun getCities(id: Int): CityItem
+    fun getCities(id: Int): CitiesCache
 
     /**
      * Returns selected city

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.exchange.data.provider.ExchangeProvider
 
@@ -16,9 +17,9 @@ class ExchangeRepository(
     private fun getOffersCached(cityCode: String): Single<ExchangeSnapshot> = //:Объявление фнкции, загружающей данные из кэша или из сети, если в кэше данных нет.
         Single.fromCallable { loadOffersFromStorage(cityCode) } //:В самом начале pipeline, стартуем операцию поиска офферов в storage/БД.
             .flatMap { offersContainer ->
-                if ((offersContainer.offers.isNotEmpty() && !offersContainer.isStale) || !networkManager.isOnline) {
+                if ((offersContainer.offers.isNotEmpty() && !offersContainer.isStale) || !networkManager.isOnline()) {
                     // Only an empty cache while offline fails, since there is nothing to return.
-                    if (offersContainer.offers.isEmpty() && !networkManager.isOnline) { //:В лямбде, при отсутствии данных и сетевого подключения создаем ошибку который дает понять что не хватает интернет подключения.
+                    if (offersContainer.offers.isEmpty() && !networkManager.isOnline()) { //:В лямбде, при отсутствии данных и сетевого подключения создаем ошибку который дает понять что не хватает интернет подключения.
                         Single.error(NoInternetConnectionException())
                     } else { //:в случае если мы бы дошли до сюда, то получается что данные из DB найдены и мы возвращаем их.
                         Single.just(offersContainer) //:Помещаем данные из кэша в pipeline для дальнейшей передачи из getOffersCached.
@@ -52,8 +53,8 @@ class ExchangeRepository(
     private fun getCurrenciesCached(): Single<CurrencyRatesCache> = //:Объявление функции для получения из кэша информации о текущем курсе валют.
         Single.fromCallable { loadCurrencies() } //:Стартуем pipeline с попытки загрузить курс валют по запросу то кэша.
             .flatMap { currenciesContainer ->
-                if ((currenciesContainer.currencies.isNotEmpty() && !currenciesContainer.isExpired) || !networkManager.isOnline) {
-                    if (currenciesContainer.currencies.isEmpty() && !networkManager.isOnline) { //:Подразумеваем в этой лямбда что сети нет и данных нет тогда нужно сгенерить ошибку которая его ждет инет подключение.
+                if ((currenciesContainer.currencies.isNotEmpty() && !currenciesContainer.isExpired) || !networkManager.isOnline()) {
+                    if (currenciesContainer.currencies.isEmpty() && !networkManager.isOnline()) { //:Подразумеваем в этой лямбда что сети нет и данных нет тогда нужно сгенерить ошибку которая его ждет инет подключение.
                         Single.error(NoInternetConnectionException()) //:Создание ошибки которая требует от пользователя включить инет подключение.
                     } else {
                         Single.just(currenciesContainer)
@@ -74,7 +75,7 @@ class ExchangeRepository(
     override fun getCurrencies(forceUpdate: Boolean): Single<CurrencyRatesCache> {
         // isOnline is read when this method is called, not at subscription. getCurrenciesCached
         // reads it again later.
-        return Single.just(networkManager.isOnline) //:Создание потока обрабатывающие данные, исходя из наличия интернета.
+        return Single.just(networkManager.isOnline()) //:Создание потока обрабатывающие данные, исходя из наличия интернета.
             .flatMap {
                 // forceUpdate has no effect offline, where the cache path is taken.
                 if (it && forceUpdate) {
@@ -87,7 +88,7 @@ class ExchangeRepository(
 
     override fun getOffers(cityCode: String, forceUpdate: Boolean): Single<ExchangeSnapshot> {
         // As in getCurrencies, forceUpdate bypasses the cache only while online.
-        return Single.just(networkManager.isOnline) //:Создание потока обрабатывающие данные, исходя из наличия интернета.
+        return Single.just(networkManager.isOnline()) //:Создание потока обрабатывающие данные, исходя из наличия интернета.
             .flatMap {
                 if (it && forceUpdate) {
                     getOffersRemote(cityCode) //:Перезапрос данных из сети по офферу с указанным code-ом.
@@ -103,8 +104,8 @@ class ExchangeRepository(
         return Single.fromCallable { loadCities(regionId) }
             .flatMap {
                 // Same cache-first rules as offers, using isExpired and regionId.
-                if ((it.cities.isNotEmpty() && !it.isExpired) || !networkManager.isOnline) {
-                    if (it.cities.isEmpty() && !networkManager.isOnline) {
+                if ((it.cities.isNotEmpty() && !it.isExpired) || !networkManager.isOnline()) {
+                    if (it.cities.isEmpty() && !networkManager.isOnline()) {
                         Single.error(NoInternetConnectionException())
                     } else {
                         Single.just(it.cities)

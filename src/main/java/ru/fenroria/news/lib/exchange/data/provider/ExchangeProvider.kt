@@ -1,9 +1,9 @@
 package ru.fenroria.news.lib.exchange.data.provider
 
-import unnamed.CitiesData
+import unnamed.CitiesCache
 import unnamed.CurrencyRatesCache
 import unnamed.ExchangeSnapshot
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Провадйер данных для работы с курсами валют и обменников
@@ -27,5 +27,5 @@ interface ExchangeProvider {
      * Получение списка городов
      * @param state id страны, для которой получаем данные
      */
-    fun getCities(state: Int): Single<CitiesData>
+    fun getCities(state: Int): Single<CitiesCache>
 }

@@ -1,12 +1,12 @@
 package ru.fenroria.news.lib.exchange.data.provider
 
-import unnamed.CitiesData
+import unnamed.CitiesCache
 import unnamed.CurrencyRatesCache
 import unnamed.ExchangeApiService
 import unnamed.ExchangeSnapshot
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.formatDate
-import unnamed.getIsoDateFormat
+import unnamed.isoDateFormat
 
 /**
  * Провадйер данных для работы с курсами валют и обменников
@@ -18,7 +18,7 @@ class ExchangeProviderImpl(private val exchangeApiService: ExchangeApiService) :
      * a thrown exception.
      */
     override fun getCurrencies(date: Long): Single<CurrencyRatesCache> {
-        return Single.fromCallable{formatDate(date, getIsoDateFormat()) }
+        return Single.fromCallable{formatDate(date, isoDateFormat) }
                 .flatMap { translatedDate ->
                     exchangeApiService.getCurrencyRates(translatedDate)
                             .zipWith(
@@ -35,14 +35,14 @@ class ExchangeProviderImpl(private val exchangeApiService: ExchangeApiService) :
      */
     override fun getOffers(cityCode: String, date: Long): Single<ExchangeSnapshot> {
         return exchangeApiService
-                .getOffers(cityCode, formatDate(date, getIsoDateFormat()))
+                .getOffers(cityCode, formatDate(date, isoDateFormat))
                 .map { response -> parseOffersResponse(response) }
     }
 
     /**
      * The state id goes to the service unchanged; parsing happens only on success.
      */
-    override fun getCities(state: Int): Single<CitiesData> {
+    override fun getCities(state: Int): Single<CitiesCache> {
         return exchangeApiService.getCities(state)
                 .map {response -> parseCitiesResponse(response)}
     }

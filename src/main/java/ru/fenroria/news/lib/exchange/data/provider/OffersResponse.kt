@@ -1,6 +1,6 @@
 package ru.fenroria.news.lib.exchange.data.provider
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Wire model for the offers response; actualDate is carried unchanged into the snapshot.

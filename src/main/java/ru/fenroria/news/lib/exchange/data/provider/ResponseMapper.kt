@@ -16,7 +16,7 @@ fun parseCitiesResponse(response: CitiesResponse): CitiesCache {
     val list: MutableList<City> = mutableListOf()
     response.cities?.let { cityList ->
         for (cityResponse in cityList) {
-            list.add(City(cityResponse.city, cityResponse.code, cityResponse.default ?: false))
+            list.add(City(title = cityResponse.city, alias = cityResponse.code, isSelected = cityResponse.default ?: false))
         }
     }
     // The timestamp is the local parse time, not a server value.

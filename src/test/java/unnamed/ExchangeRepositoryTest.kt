@@ -1,0 +1,63 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
+import ru.fenroria.news.lib.exchange.data.provider.ExchangeProviderImpl
+import server.NewsServer
+import java.nio.file.Paths
+
+@RunWith(RobolectricTestRunner::class)
+class ExchangeRepositoryTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = NewsServer(0, Paths.get("stubs/server/data"))
+    private val provider by lazy { ExchangeProviderImpl(ExchangeApiService.create()) }
+    private val repository by lazy {
+        val prefs = context.getSharedPreferences("exchange-test", Context.MODE_PRIVATE)
+        ExchangeRepository(NetworkConnectivityChecker(context), ExchangeStorage(prefs), provider)
+    }
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("news.server", server.url())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("news.server")
+    }
+
+    @Test
+    fun loadsRatesAndOffersFromTheServerAndThenFromStorage() {
+        assertEquals(listOf("USD", "EUR", "CNY", "AU"), repository.getCurrencies(false).blockingGet().currencies.map { it.code })
+        val earlier = provider.getCurrencies(isoDateFormat.parse("2024-01-09")!!.time).blockingGet()
+        assertEquals(listOf(90.42, 98.96, 5893.75), earlier.currencies.map { it.rate })
+        val loaded = repository.getOffers("nsk", false).blockingGet()
+        assertEquals(listOf("USD", "EUR", "AU", "USD", "EUR", "USD"), loaded.offers.map { it.currency })
+        assertFalse(loaded.cached)
+
+        server.stop()
+        val stored = repository.getOffers("nsk", false).blockingGet()
+        assertTrue(stored.cached)
+        assertEquals("Обь-Банк", stored.offers[3].bank.bankName)
+        assertEquals(listOf(89.61, 98.26, 125.14, 5906.05), repository.getCurrencies(false).blockingGet().currencies.map { it.rate })
+    }
+
+    @Test
+    fun offlineWithNothingStoredIsANoInternetError() {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        repository.getOffers("nsk", false).test().assertError(NoInternetConnectionException::class.java)
+    }
+}
