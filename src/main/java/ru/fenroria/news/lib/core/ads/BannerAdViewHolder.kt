@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import io.appmetrica.analytics.AdType
-import com.yandex.metrica.YandexMetrica
+import io.appmetrica.analytics.AppMetrica
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
 import logging.AdsLogger
 import ru.fenroria.news.lib.core.R
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.dpToPx
 import unnamed.hide
 
@@ -46,11 +46,11 @@ class BannerAdViewHolder(itemView: View, val blockId: String, val width: Int, va
                 banner.setBannerAdEventListener(object : BannerAdEventListener {
                     override fun onAdLoaded() {
                         viewBanner?.hide()
-                        YandexMetrica.reportEvent("AdsBannerDelegate", hashMapOf("method" to "onAdLoaded"))
+                        AppMetrica.reportEvent("AdsBannerDelegate", hashMapOf<String, Any>("method" to "onAdLoaded"))
                     }
 
                     override fun onAdFailedToLoad(error: AdRequestError) {
-                        Analytics.logError(error)
+                        AnalyticsBroadcaster.reportAdRequestError(AdType.BANNER, TAG, blockId, error)
                         viewBanner?.hide()
                         // Collapsing the width to 0 hides a failed banner without removing it from
                         // the list.
@@ -60,7 +60,7 @@ class BannerAdViewHolder(itemView: View, val blockId: String, val width: Int, va
 
                     override fun onImpression(data: ImpressionData?) {
                         try {
-                            Analytics.logImpression(data, AdType.BANNER)
+                            AnalyticsBroadcaster.reportImpression(data, AdType.BANNER, blockId)
                         } catch (e: Exception) {
                             // The toast is created but never shown, so a failed impression log has
                             // no visible effect.
@@ -69,15 +69,15 @@ class BannerAdViewHolder(itemView: View, val blockId: String, val width: Int, va
                     }
 
                     override fun onAdClicked() {
-                        YandexMetrica.reportEvent(TAG, hashMapOf("method" to "onAdClicked"))
+                        AppMetrica.reportEvent(TAG, hashMapOf<String, Any>("method" to "onAdClicked"))
                     }
 
                     override fun onLeftApplication() {
-                        YandexMetrica.reportEvent("AdsBannerDelegate", hashMapOf("method" to "onLeftApplication"))
+                        AppMetrica.reportEvent("AdsBannerDelegate", hashMapOf<String, Any>("method" to "onLeftApplication"))
                     }
 
                     override fun onReturnedToApplication() {
-                        YandexMetrica.reportEvent(TAG, hashMapOf("method" to "onReturnedToApplication"))
+                        AppMetrica.reportEvent(TAG, hashMapOf<String, Any>("method" to "onReturnedToApplication"))
                     }
 
                 })
