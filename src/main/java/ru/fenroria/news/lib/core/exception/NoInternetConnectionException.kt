@@ -3,4 +3,4 @@ package ru.fenroria.news.lib.core.exception
 /**
  * A request was needed while the device is offline.
  */
-class NoInternetConnectionException : Exception()
+class NoInternetConnectionException(message: String? = null) : Exception(message)
