@@ -1,17 +1,18 @@
 package unnamed
 
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 class AuthRepository2 (private val networkManager: NetworkManager,
-                                       private val authStorage: AuthStorage3,
-                                       private val authProvider: AuthProvider3) : AuthRepository3 {
+                                       private val authStorage: AuthStorage,
+                                       private val authProvider: AuthProvider) : AuthRepository3 {
 
   /**
    * Checks if strored session token usable
    */
   private fun isSessionTokenUsable(sessionToken: AccessToken): Boolean {
     // An empty token counts as unusable even if it has not expired.
-    return sessionToken.token.isNotEmpty() && !sessionToken.isExpired
+    return sessionToken.token.isNotEmpty() && !sessionToken.isExpired()
   }
 
 
@@ -21,7 +22,7 @@ class AuthRepository2 (private val networkManager: NetworkManager,
     return Single.just(networkManager.isOnline())
       .flatMap {
         if (it) {
-          authProvider.login(authParams)
+          authProvider.authenticate(authParams)
             .map { response ->
               val isLoggedIn = !response.accessToken.isNullOrEmpty() && !response.userId.isNullOrEmpty()
               if (isLoggedIn) {
@@ -29,8 +30,8 @@ class AuthRepository2 (private val networkManager: NetworkManager,
                 // both the token and the user id are non-empty.
                 AnalyticsBroadcaster.setUserId(response.userId)
 
-                authStorage.saveAccessToken(response.accessToken)
-                authStorage.saveUserId(response.userId)
+                authStorage.setAccessToken(response.accessToken)
+                authStorage.setProfileId(response.userId)
 
                 // On success the user id is emitted. Otherwise the result is an empty string and
                 // nothing is stored.
@@ -52,7 +53,7 @@ class AuthRepository2 (private val networkManager: NetworkManager,
           // This path always asks the backend for a fresh session token and stores it, even if the
           // stored one is still usable. It emits the token string.
           return@flatMap authProvider.getSessionToken()
-            .doOnSuccess { sessionToken -> authStorage.saveSessionToken(sessionToken) }
+            .doOnSuccess { sessionToken -> authStorage.setSessionToken(sessionToken) }
         } else {
           Single.error(NoInternetConnectionException("No internet at getting token"))
         }
@@ -60,13 +61,13 @@ class AuthRepository2 (private val networkManager: NetworkManager,
       .map { it.token }
   }
 
-  override fun getCredentials(): Single<AccessData> = Single.fromCallable { AccessData(authStorage.getUserId(), authStorage.getAccessToken()) }
+  override fun getCredentials(): Single<AccessData> = Single.fromCallable { AccessData(authStorage.getAccessToken(), authStorage.getProfileId()) }
 
   override fun getSavedUsername(): Single<String> {
     return Single.just(networkManager.isOnline())
       .flatMap {
         if (it) {
-          authProvider.getSavedUsername()
+          authProvider.fetchRules()
         } else Single.error(NoInternetConnectionException())
       }
   }
@@ -74,7 +75,7 @@ class AuthRepository2 (private val networkManager: NetworkManager,
   override fun hasUsername(): Boolean {
     // Only the stored user id is checked, so the access token may be empty while this returns
     // true.
-    return authStorage.getUserId().isNotEmpty()
+    return authStorage.getProfileId().isNotEmpty()
   }
 
   override fun restorePassword(username: String): Single<Boolean> {
@@ -99,13 +100,13 @@ class AuthRepository2 (private val networkManager: NetworkManager,
           Single.error<String>(NoInternetConnectionException())
         }
       }
-      .flatMap { authProvider.getDetails((username), it) }
+      .flatMap { authProvider.fetchDetail((username), it) }
       .map { it.status != null && it.status == 200 }
   }
 
   override fun getDeviceId(): Single<String> {
     // The device id is read when this method is called, not at subscription.
-    return Single.just(authStorage.getDeviceId())
+    return Single.just(authStorage.deviceId)
   }
 
   override fun getSessionToken(): Single<String> {
@@ -121,7 +122,7 @@ class AuthRepository2 (private val networkManager: NetworkManager,
           return@flatMap Single.just(sessionToken)
         } else if (networkManager.isOnline()) {
           // if not, then try to get it from backend
-          return@flatMap authProvider.getSessionToken().doOnSuccess { token -> authStorage.saveSessionToken(token) }
+          return@flatMap authProvider.getSessionToken().doOnSuccess { token -> authStorage.setSessionToken(token) }
         } else {
           return@flatMap Single.error(NoInternetConnectionException("No internet at getting token"))
         }
@@ -154,8 +155,8 @@ class AuthRepository2 (private val networkManager: NetworkManager,
   override fun clearCredentials(): Single<Boolean> {
     return Single.fromCallable {
       // Storing empty strings makes hasUsername return false afterwards.
-      authStorage.saveAccessToken("")
-      authStorage.saveUserId("")
+      authStorage.setAccessToken("")
+      authStorage.setProfileId("")
       return@fromCallable true
     }
   }
@@ -167,7 +168,7 @@ class AuthRepository2 (private val networkManager: NetworkManager,
           getSessionToken()
         } else Single.error(NoInternetConnectionException())
       }
-      .flatMap { authProvider.verify(username, code, it) }
+      .flatMap { authProvider.confirmCode(username, code, it) }
       .map { response -> !response.userId.isNullOrEmpty() }
   }
 
@@ -178,7 +179,7 @@ class AuthRepository2 (private val networkManager: NetworkManager,
           getSessionToken()
         } else Single.error(NoInternetConnectionException())
       }
-      .flatMap { authProvider.reset(number, code, password, it) }
+      .flatMap { authProvider.confirmRegistration(number, code, password, it) }
       .map { it.status != null && it.status == 200 }
   }
 }
