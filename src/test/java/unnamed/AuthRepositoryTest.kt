@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,14 +64,14 @@ class AuthRepositoryTest {
     @Test
     fun registersAndLogsInWithTheStoredSession() {
         val storage = SessionPreferences(prefs)
-        storage.setSessionToken(auth.getSessionToken().blockingGet())
-        val session = storage.getSessionToken()
-        assertTrue(session.token.startsWith("1:") && !session.isExpired())
+        val repository = AuthRepository2(NetworkConnectivityChecker(context), storage, auth)
+        val scheduler = Schedulers.trampoline()
 
-        val registered = auth.register(RegisterParams("79130000001", "secret1"), session.token).blockingGet()
-        val login = auth.authenticate(AuthParams("79130000001", "secret1")).blockingGet()
-        assertEquals(registered.userId, login.userId)
-        assertTrue(login.accessToken!!.isNotEmpty())
+        assertTrue(RegisterUseCase(scheduler, scheduler, repository).register(RegisterParams("79130000001", "secret1")).blockingGet())
+        assertTrue(storage.getSessionToken().token.startsWith("1:"))
+        assertTrue(LogInInteractor(scheduler, scheduler, repository).logIn(AuthParams("79130000001", "secret1")).blockingGet())
+        assertEquals("1", storage.getProfileId())
+        assertTrue(repository.hasUsername() && storage.getAccessToken().isNotEmpty())
     }
 
     @Test
