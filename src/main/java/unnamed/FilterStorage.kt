@@ -1,14 +1,21 @@
 package unnamed
 
 /**
- * Nullable properties may be unset; timeout and scale always hold a value.
+ * The exchange filter settings: currencies, price range, city, default currency and trade type.
  */
 interface FilterStorage {
-    var region: OrderSide?
-    var locale: String?
-    var label: String?
-    var tag: String?
-    var timeout: Double
-    var scale: Double
-    var favoriteIds: Set<String>?
+    fun saveCurrencies(currencies: Set<String>)
+    fun savePriceTo(price: Double)
+    fun saveCityName(name: String)
+    fun saveDefaultCurrency(code: String)
+    fun saveTradeType(type: OrderSide)
+    fun savePriceFrom(price: Double)
+    fun saveCityCode(code: String)
+    fun getTradeType(): OrderSide
+    fun getPriceTo(): Double
+    fun getDefaultCurrency(): String
+    fun getSelectedCurrencies(): Set<String>
+    fun getCityCode(): String
+    fun getCityName(): String
+    fun getPriceFrom(): Double
 }

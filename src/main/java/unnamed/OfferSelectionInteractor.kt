@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import java.util.concurrent.atomic.AtomicInteger
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
 
@@ -39,13 +41,13 @@ class OfferSelectionInteractor(
             .flatMap { cityName ->
                 if (cityName.isEmpty()) {
                     // The remapped id is used only for this lookup; the storage later receives the
-                    // id of the chosen city.
+                    // code of the chosen city.
                     val cityId = remapCityId(preferencesFacade.getExchangeCityId())
                     return@flatMap repository.getCities(cityId)
                         .map { cities -> CitySelector(cities) }
                         .doOnSuccess { selectedCity ->
-                            filterStorage.setCityName(selectedCity.name)
-                            filterStorage.setCityId(selectedCity.id)
+                            filterStorage.saveCityName(selectedCity.title)
+                            filterStorage.saveCityCode(selectedCity.alias)
                         }
                 } else {
                     return@flatMap Single.just(cityName)
@@ -63,10 +65,10 @@ class OfferSelectionInteractor(
         isFavorite: Boolean,
         cityName: Any
     ): Single<ItemsState<Any>> {
-        // The exchange data is requested with the name read from filter storage, which the first
-        // step has filled when it was empty.
-        val source = filterStorage.getCityName()
-        return repository.getExchangeData(source, forceRefresh)
+        // The exchange data is requested with the city code read from filter storage, which the
+        // first step has filled when no city was stored.
+        val source = filterStorage.getCityCode()
+        return repository.getOffers(source, forceRefresh)
             .map { exchangeDashboard ->
                 val allOffers = exchangeFilter.selectOffers(exchangeDashboard.offers)
                 // Best-price flags are set over the selected offers before filtering, so a flagged

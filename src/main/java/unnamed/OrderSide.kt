@@ -1,6 +1,6 @@
 package unnamed
 
-internal enum class OrderSide {
+enum class OrderSide {
     /**
      * A closed set with exactly two sides.
      */

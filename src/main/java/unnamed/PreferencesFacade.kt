@@ -2,4 +2,6 @@ package unnamed
 
 interface PreferencesFacade {
     fun getWeatherCityId(): Int
+    fun getExchangeCityId(): Int
+    fun isLoadMoreHidden(): Boolean
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
+import ru.fenroria.news.lib.exchange.domain.entity.Offer
 import ru.fenroria.news.lib.exchange.data.provider.ExchangeProviderImpl
 import server.NewsServer
 import java.nio.file.Paths
@@ -59,5 +61,26 @@ class ExchangeRepositoryTest {
     fun offlineWithNothingStoredIsANoInternetError() {
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         repository.getOffers("nsk", false).test().assertError(NoInternetConnectionException::class.java)
+    }
+
+    @Test
+    fun offersOfTheCurrencyInThePriceRangeComeBestPriceFirstWithTheBestPricesFlagged() {
+        val filters = FilterSettingsStorage(context.getSharedPreferences("exchange-filter", Context.MODE_PRIVATE))
+        filters.saveTradeType(OrderSide.SELL)
+        filters.savePriceTo(91.0)
+        val preferences = object : PreferencesFacade {
+            override fun getWeatherCityId() = 54
+            override fun getExchangeCityId() = 54
+            override fun isLoadMoreHidden() = true
+        }
+        val interactor = OfferSelectionInteractor(Schedulers.trampoline(), Schedulers.trampoline(), repository,
+            OfferFilter(filters), filters, preferences)
+        val items = interactor.getOffers(OrderSide.SELL, false, false).blockingGet().items
+        assertEquals("nsk", filters.getCityCode())
+        assertTrue(items[0] is OffersDate)
+        val offers = items.filterIsInstance<Offer>()
+        assertEquals(listOf("Обь-Банк", "Вокзальный"), offers.map { it.bank.bankName })
+        assertEquals(listOf(true, true), offers.map { it.bestSellPrice })
+        assertEquals(listOf(true, false), offers.map { it.bestBuyPrice })
     }
 }

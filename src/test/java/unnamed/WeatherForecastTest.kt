@@ -43,6 +43,8 @@ class WeatherForecastTest {
     })
     private val preferences = object : PreferencesFacade {
         override fun getWeatherCityId() = settings.regionWeatherId
+        override fun getExchangeCityId() = 54
+        override fun isLoadMoreHidden() = false
     }
     private val repository by lazy {
         CityWeatherRepository(
