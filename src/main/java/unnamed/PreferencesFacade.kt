@@ -2,6 +2,7 @@ package unnamed
 
 interface PreferencesFacade {
     fun getWeatherCityId(): Int
-
+    fun getExchangeCityId(): Int
+    fun isLoadMoreHidden(): Boolean
     fun isTestMenuEnabled(): Boolean
 }

@@ -107,7 +107,12 @@ class NewsDataTest {
         }
         val repository = MenuRepositoryImpl(RealmMenuStorage(RealmWrapperImpl()), provider,
             object : NetworkManager { override fun isOnline() = true },
-            object : PreferencesFacade { override fun getWeatherCityId() = 54; override fun isTestMenuEnabled() = true },
+            object : PreferencesFacade {
+                override fun getWeatherCityId() = 54
+                override fun getExchangeCityId() = 54
+                override fun isLoadMoreHidden() = false
+                override fun isTestMenuEnabled() = true
+            },
             object : HotNewsSocketService { override fun observeHotNews() = hotNews })
 
         val cache = repository.observeVisibility(false).blockingGet()
