@@ -2,11 +2,9 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.schedulers.Schedulers
-import io.realm.Realm
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,27 +16,13 @@ import ru.fenroria.news.lib.authorization.domain.exception.UserAlreadyExistsExce
 import ru.fenroria.news.lib.authorization.domain.exception.UserNotExistsException
 import ru.fenroria.news.lib.authorization.domain.exception.WrongCredentialsException
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
-import server.NewsServer
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val server = NewsServer(0, Paths.get("stubs/server/data"))
+    @get:Rule
+    val server = LocalNewsServer()
     private val prefs = context.getSharedPreferences("auth-test", Context.MODE_PRIVATE)
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("news.server", server.url())
-        Realm.init(context)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("news.server")
-    }
 
     private val auth: AuthRepository by lazy {
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")

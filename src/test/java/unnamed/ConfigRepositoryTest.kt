@@ -3,12 +3,10 @@ package unnamed
 import android.content.Context
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import io.realm.Realm
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,27 +16,13 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
-import server.NewsServer
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("config-test", Context.MODE_PRIVATE)
-    private val server = NewsServer(0, Paths.get("stubs/server/data"))
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("news.server", server.url())
-        Realm.init(context)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("news.server")
-    }
+    @get:Rule
+    val server = LocalNewsServer()
 
     private fun repository(defaultRegion: Int): ConfigRepository {
         val appConfig = object : ConfigContainer {

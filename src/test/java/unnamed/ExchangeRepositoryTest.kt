@@ -3,11 +3,10 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,29 +15,16 @@ import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
 import ru.fenroria.news.lib.exchange.data.provider.ExchangeProviderImpl
-import server.NewsServer
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class ExchangeRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val server = NewsServer(0, Paths.get("stubs/server/data"))
+    @get:Rule
+    val server = LocalNewsServer()
     private val provider by lazy { ExchangeProviderImpl(ExchangeApiService.create()) }
     private val repository by lazy {
         val prefs = context.getSharedPreferences("exchange-test", Context.MODE_PRIVATE)
         ExchangeRepository(NetworkConnectivityChecker(context), ExchangeStorage(prefs), provider)
-    }
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("news.server", server.url())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("news.server")
     }
 
     @Test

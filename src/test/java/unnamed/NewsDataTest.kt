@@ -2,12 +2,10 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.processors.PublishProcessor
-import io.realm.Realm
-import org.junit.After
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,26 +19,12 @@ import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.websocket.HotNewsData
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 import ru.fenroria.news.lib.news.data.response.mapper.parse
-import server.NewsServer
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDataTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val server = NewsServer(0, Paths.get("stubs/server/data"))
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("news.server", server.url())
-        Realm.init(context)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("news.server")
-    }
+    @get:Rule
+    val server = LocalNewsServer()
 
     private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -2,36 +2,20 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.schedulers.Schedulers
-import io.realm.Realm
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.fenroria.news.lib.core.exception.CityNotFoundException
-import server.NewsServer
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherForecastTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val server = NewsServer(0, Paths.get("stubs/server/data"))
-
-    @Before
-    fun setUp() {
-        server.start()
-        System.setProperty("news.server", server.url())
-        Realm.init(context)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("news.server")
-    }
+    @get:Rule
+    val server = LocalNewsServer()
 
     private val prefs = context.getSharedPreferences("weather-test", Context.MODE_PRIVATE)
     private val settings = AppSettingsStore(prefs, RealmWrapperImpl(), object : ConfigContainer {

@@ -5,30 +5,23 @@ import com.tinder.scarlet.Scarlet
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.NewsServer
 import unnamed.ConfigContainer
-import java.nio.file.Paths
+import unnamed.LocalNewsServer
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HotNewsSocketTest {
-    private val server = NewsServer(0, Paths.get("stubs/server/data")).apply { start() }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("news.server")
-    }
+    @get:Rule
+    val server = LocalNewsServer()
 
     @Test
     fun theServerPushesTheRegionsHotNews() {
-        System.setProperty("news.server", server.url())
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("socket-test", Context.MODE_PRIVATE)
         val configWebSocket = ConfigWebSocket(prefs, object : ConfigContainer {
             override val isDebugMode = false

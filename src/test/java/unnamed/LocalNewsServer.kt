@@ -1,0 +1,29 @@
+package unnamed
+
+import io.realm.Realm
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import server.NewsServer
+import java.nio.file.Paths
+
+/**
+ * Runs the server stand-in around each test and points the app at it through `news.server`.
+ */
+class LocalNewsServer : ExternalResource() {
+    private val server = NewsServer(0, Paths.get("stubs/server/data"))
+
+    fun url(): String = server.url()
+
+    fun stop() = server.stop()
+
+    override fun before() {
+        server.start()
+        System.setProperty("news.server", server.url())
+        Realm.init(RuntimeEnvironment.getApplication())
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("news.server")
+    }
+}
