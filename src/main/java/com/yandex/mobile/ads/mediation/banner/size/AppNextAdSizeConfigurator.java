@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.mediation.banner.size;
 
 import com.appnext.banners.BannerSize;
-import com.yandex.mobile.ads.mediation.base.AppNextMediationDataParser;
+import com.yandex.mobile.ads.mediation.base.ChartboostMediationDataParser;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class AppNextAdSizeConfigurator {
         return (width == null || height == null) ? false : true;
     }
 
-    public final BannerSize calculateAdSize(AppNextMediationDataParser appNextMediationDataParser) {
+    public final BannerSize calculateAdSize(ChartboostMediationDataParser appNextMediationDataParser) {
         Intrinsics.checkNotNullParameter(appNextMediationDataParser, "mediationDataParser");
         Integer serverAdWidth = appNextMediationDataParser.parseServerAdWidth();
         Integer serverAdHeight = appNextMediationDataParser.parseServerAdHeight();

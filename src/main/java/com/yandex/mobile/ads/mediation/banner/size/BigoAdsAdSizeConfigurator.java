@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads.mediation.banner.size;
 
-import com.yandex.mobile.ads.mediation.base.BigoAdsMediationDataParser;
+import com.yandex.mobile.ads.mediation.base.ChartboostMediationDataParser;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class BigoAdsAdSizeConfigurator {
         return (width == null || height == null) ? false : true;
     }
 
-    public final AdSize calculateAdSize(BigoAdsMediationDataParser bigoAdsMediationDataParser) {
+    public final AdSize calculateAdSize(ChartboostMediationDataParser bigoAdsMediationDataParser) {
         Intrinsics.checkNotNullParameter(bigoAdsMediationDataParser, "dataParser");
         Integer serverAdWidth = bigoAdsMediationDataParser.parseServerAdWidth();
         Integer serverAdHeight = bigoAdsMediationDataParser.parseServerAdHeight();
