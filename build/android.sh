@@ -21,6 +21,7 @@ for aar in $T/aar-files/*.aar; do
     dir=$T/aar/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
         unzip -qo "$aar" -d "$dir"
+        rm -f $T/aar/.classes-unpacked
         # Debian's aapt (aapt 1) reads neither <id name=".."/> nor a format given again for a framework attribute
         [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec sed -i \
             -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' \
@@ -29,7 +30,7 @@ for aar in $T/aar-files/*.aar; do
         [ -d "$dir/res" ] && find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
     fi
 done
-if [ ! -f $T/aar/.classes-unpacked ] || [ -n "$(find $T/aar -name classes.jar -newer $T/aar/.classes-unpacked)" ]; then
+if [ ! -f $T/aar/.classes-unpacked ]; then
     for jar in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes
     done
