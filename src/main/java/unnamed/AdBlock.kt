@@ -5,11 +5,11 @@ package unnamed
  */
 data class AdBlock(
         val allowed: List<String>,
-        val blockID: String,
+        val blockId: String,
         val network: String,
-        val parameters: AdParameters,
-        val bannerParameters: BannerParameters?,
-        val nativeParameters: AdSettings?,
+        val parameters: NativeAdParameters,
+        val bannerSize: BannerParameters?,
+        val settings: AdSettings?,
         val type: String,
-        val adPlaceName: String
+        val placement: String
 )

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Implementers reload their data when refresh is called.
+ * A list holder that lets go of what it holds when its row is recycled.
  */
 interface Refreshable {
-    fun refresh()
+    fun release()
 }

@@ -106,7 +106,7 @@ class LargeNativeAdViewHolder(
             setTitleView(binding.title)
         }
 
-        // Runs before bindNativeAd; each of these three steps throws if adBlock.settings is null.
+        // Runs before bindNativeAd; the ratio and sponsor steps throw if adBlock.settings is null.
         updateImageRatio()
         bindCallToAction()
         updateSponsorVisibility()
@@ -133,13 +133,13 @@ class LargeNativeAdViewHolder(
         binding.callToAction.let { button ->
             DrawableUtils.setCornerRadius(
                 button,
-                DrawableUtils.dpToPx(adBlock.settings!!.cornerRadiusDp).toInt()
+                DrawableUtils.dpToPx(adBlock.parameters.CallToActionRadius).toInt()
             )
         }
         DrawableUtils.setButtonColors(
             binding.callToAction,
-            adBlock.settings.backgroundColor,
-            adBlock.settings.textColor
+            adBlock.parameters.CallToActionBackgroundColor,
+            adBlock.parameters.CallToActionTextColor
         )
     }
 
@@ -150,13 +150,13 @@ class LargeNativeAdViewHolder(
         val screenHeight = itemView.context.getScreenHeight()
         val mediaContainerParams = binding.mediaContainer.layoutParams as ConstraintLayout.LayoutParams
 
-        val imageHeightRatio = adBlock.settings!!.imageHeightRatio
+        val imageHeightRatio = adBlock.settings!!.mediaViewPartOfScreenArea
         mediaContainerParams.height = (screenHeight * imageHeightRatio).toInt()
         binding.mediaContainer.layoutParams = mediaContainerParams
     }
 
     private fun updateSponsorVisibility() {
-        if (adBlock.settings!!.sponsorVisible) {
+        if (adBlock.settings!!.showDomain) {
             binding.domainContainer.visibility = View.VISIBLE
         } else {
             binding.domainContainer.visibility = View.GONE
@@ -198,7 +198,7 @@ class LargeNativeAdViewHolder(
     }
 
     override fun onImpression(impressionData: ImpressionData?) {
-        AnalyticsBroadcaster.reportImpression(impressionData, AdType.NATIVE, adBlock.adUnitId, position)
+        AnalyticsBroadcaster.reportImpression(impressionData, AdType.NATIVE, adBlock.blockId, position)
     }
 
     override fun onLeftApplication() {
@@ -218,7 +218,7 @@ class LargeNativeAdViewHolder(
      * at once.
      */
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.adUnitId, adBlock.placement, adRequestError)
+        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.placement, adBlock.blockId, adRequestError)
         itemView.layoutParams.height = 0
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         itemView.requestLayout()

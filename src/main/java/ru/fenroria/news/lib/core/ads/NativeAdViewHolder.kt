@@ -98,7 +98,7 @@ class NativeAdViewHolder(
             setTitleView(binding.title)
         }
 
-        // Each of these steps throws if adBlock.settings is null, before the ad gets bound.
+        // The ratio and sponsor steps throw if adBlock.settings is null, before the ad gets bound.
         updateImageRatio()
         bindCallToAction()
         updateSponsorVisibility()
@@ -123,13 +123,13 @@ class NativeAdViewHolder(
         binding.callToAction.let { button ->
             DrawableUtils.setCornerRadius(
                 button,
-                DrawableUtils.dpToPx(adBlock.settings!!.cornerRadiusDp).toInt()
+                DrawableUtils.dpToPx(adBlock.parameters.CallToActionRadius).toInt()
             )
         }
         DrawableUtils.setButtonColors(
             binding.callToAction,
-            adBlock.settings.backgroundColor,
-            adBlock.settings.textColor
+            adBlock.parameters.CallToActionBackgroundColor,
+            adBlock.parameters.CallToActionTextColor
         )
     }
 
@@ -140,13 +140,13 @@ class NativeAdViewHolder(
         val screenHeight = itemView.context.getScreenHeight()
         val mediaContainerParams = binding.mediaContainer.layoutParams as ConstraintLayout.LayoutParams
 
-        val imageHeightRatio = adBlock.settings!!.imageHeightRatio
+        val imageHeightRatio = adBlock.settings!!.mediaViewPartOfScreenArea
         mediaContainerParams.height = (screenHeight * imageHeightRatio).toInt()
         binding.mediaContainer.layoutParams = mediaContainerParams
     }
 
     private fun updateSponsorVisibility() {
-        if (adBlock.settings!!.sponsorVisible) {
+        if (adBlock.settings!!.showDomain) {
             binding.domainContainer.visibility = View.VISIBLE
         } else {
             binding.domainContainer.visibility = View.GONE
@@ -190,7 +190,7 @@ class NativeAdViewHolder(
     }
 
     override fun onImpression(impressionData: ImpressionData?) {
-        AnalyticsBroadcaster.reportImpression(impressionData, AdType.NATIVE, adBlock.adUnitId, position)
+        AnalyticsBroadcaster.reportImpression(impressionData, AdType.NATIVE, adBlock.blockId, position)
     }
 
     override fun onLeftApplication() {
@@ -209,7 +209,7 @@ class NativeAdViewHolder(
      * Collapses the row to zero height with no margins and re-lays it out at once.
      */
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.adUnitId, adBlock.placement, adRequestError)
+        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.placement, adBlock.blockId, adRequestError)
         itemView.layoutParams.height = 0
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         itemView.requestLayout()

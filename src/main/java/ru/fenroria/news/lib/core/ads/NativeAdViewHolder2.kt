@@ -53,11 +53,11 @@ class NativeAdViewHolder2(
         val inflater = LayoutInflater.from(itemView.context)
 
         // App-install ads always get their own layout; other ads pick one by showDomain, and
-        // adSettings must be non-null here or this throws.
+        // adBlock.settings must be non-null here or this throws.
         val layoutId = if (ad.adType == NativeAdType.APP_INSTALL) {
             R.layout.small_ads_native_news_list_app_intstall
         } else {
-            val adSettings = adBlock.adSettings!!
+            val adSettings = adBlock.settings!!
             if (adSettings.showDomain) {
                 R.layout.small_ads_native_news_list_content_with_domain
             } else {
@@ -103,7 +103,7 @@ class NativeAdViewHolder2(
     private fun setupCallToAction(binder: NativeAdViewBinder.Builder) {
         val buttonView = rootView.findViewById<MaterialButton>(R.id.call_to_action)
         binder.setCallToActionView(buttonView)
-        val adSettings = adBlock.adSettings!!
+        val adSettings = adBlock.settings!!
         DrawableUtils.setStrokeWidth(
                 buttonView,
                 DrawableUtils.dpToPx(adSettings.buttonBorderWeight).toInt()
@@ -121,7 +121,7 @@ class NativeAdViewHolder2(
     }
 
     private fun setupDomainView(binder: NativeAdViewBinder.Builder) {
-        if (adBlock.adSettings!!.showDomain) {
+        if (adBlock.settings!!.showDomain) {
             binder.setDomainView(rootView.findViewById(R.id.domain))
         }
     }
@@ -134,7 +134,7 @@ class NativeAdViewHolder2(
         val iconView = rootView.findViewById<ImageView>(R.id.favicon)
         if (image != null) {
             binder.setIconView(iconView)
-        } else if (adBlock.adSettings!!.showDomain) {
+        } else if (adBlock.settings!!.showDomain) {
             binder.setFaviconView(iconView)
         }
     }
@@ -220,9 +220,9 @@ class NativeAdViewHolder2(
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
         AnalyticsBroadcaster.reportAdRequestError(
             adType = AdType.NATIVE,
-            adBlockId = adBlock.blockId,
-            adUnitId = adBlock.adUnitId,
-            error = adRequestError
+            adPlacement = adBlock.placement,
+            unitId = adBlock.blockId,
+            adRequestError = adRequestError
         )
         itemView.layoutParams.height = 0
         (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, 0, 0)

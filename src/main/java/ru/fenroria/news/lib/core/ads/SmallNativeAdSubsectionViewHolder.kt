@@ -178,7 +178,7 @@ class SmallNativeAdSubsectionViewHolder(
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.blockId, adBlock.placement, adRequestError)
+        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.placement, adBlock.blockId, adRequestError)
         failCallback?.invoke()
 
         //это необходимо, чтобы  ViewHolder не занимал место

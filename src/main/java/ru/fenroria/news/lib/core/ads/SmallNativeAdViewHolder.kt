@@ -170,7 +170,7 @@ class SmallNativeAdViewHolder(
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.blockId, adBlock.placement, adRequestError)
+        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.placement, adBlock.blockId, adRequestError)
         failCallback?.invoke()
 
         //это необходимо, чтобы  ViewHolder не занимал место

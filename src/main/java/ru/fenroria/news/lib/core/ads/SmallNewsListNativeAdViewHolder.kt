@@ -20,7 +20,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import logging.AdsLogger
 import ru.fenroria.news.lib.core.R
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.NativeAdParameters
 import unnamed.Recyclable
 import unnamed.applyMinHeight
@@ -195,7 +195,7 @@ class SmallNewsListNativeAdViewHolder(
     }
 
     override fun onImpression(impressionData: ImpressionData?) {
-            Analytics.logImpression(impressionData, AdType.NATIVE)
+            AnalyticsBroadcaster.reportImpression(impressionData, AdType.NATIVE, javaClass.simpleName)
     }
 
     override fun closeNativeAd() {
@@ -217,7 +217,7 @@ class SmallNewsListNativeAdViewHolder(
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
-        Analytics.logError(error)
+        AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, javaClass.simpleName, "", error)
         itemView.layoutParams.height = 0
         (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, 0, 0)
         itemView.requestLayout()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Which native ad layout a block asks for.
+ */
+enum class AdSize { SMALL, LARGE }
