@@ -8,7 +8,7 @@ fun countAll(list: List<Comment2>): Int {
     if (list.isEmpty()) return 0
 
     return list.fold(0) { acc, item ->
-        acc + 1 + countAll(item.children)
+        acc + 1 + countAll(item.childList)
     }
 }
 
@@ -16,7 +16,7 @@ fun List<Comment2>.toItemList(): List<CommentItem> {
     return this.map { it.toItem() }
 }
 
-fun List<Comment>.toItemListFromComment(): List<CommentItem> {
+fun List<SimpleComment>.toItemListFromComment(): List<CommentItem> {
     return this.map { it.toItemFromComment() }
 }
 
@@ -24,7 +24,7 @@ fun List<Comment>.toItemListFromComment(): List<CommentItem> {
  * The reply count is the whole subtree size, so nested replies are included.
  */
 fun Comment2.toItem(): CommentItem {
-    val u = this.comment.user
+    val u = this.commentData.user
     val user = UserItem(
         u.avatar,
         u.email,
@@ -35,17 +35,17 @@ fun Comment2.toItem(): CommentItem {
         u.trusted
     )
     return CommentItem(
-        this.comment.date,
-        this.comment.id,
-        this.comment.inTop,
-        this.comment.text,
+        this.commentData.date,
+        this.commentData.id,
+        this.commentData.inTop,
+        this.commentData.text,
         user,
-        countAll(this.children),
-        this.comment.votesMinus,
-        this.comment.votesPlus,
+        countAll(this.childList),
+        this.commentData.votesMinus,
+        this.commentData.votesPlus,
         this.level,
-        this.comment.flags % 2 == 1,
-        parentComment = this.parent
+        this.commentData.branchIndex % 2 == 1,
+        parentComment = this.parentComment
     )
 }
 
@@ -53,7 +53,7 @@ fun Comment2.toItem(): CommentItem {
  * Flat comments carry no tree position, so level is always 0 and the top and flag values are
  * always false.
  */
-fun Comment.toItemFromComment(): CommentItem {
+fun SimpleComment.toItemFromComment(): CommentItem {
     val u = this.user
     val user = UserItem(
         u.avatar,
@@ -69,7 +69,7 @@ fun Comment.toItemFromComment(): CommentItem {
         this.id,
         false,
         this.text,
-        user,this.childrenSize,
+        user,this.childrenCount,
         this.votesMinus,
         this.votesPlus,
         0,

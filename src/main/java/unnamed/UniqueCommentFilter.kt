@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Accepts each comment id once until cleared; add returns false for an id already seen.
+ * Accepts each comment id once until cleared; filter returns false for an id already seen.
  */
-class UniqueCommentFilter : ItemFilter<Comment2> {
+class UniqueCommentFilter : ListFilter<Comment2> {
     private val ids = HashSet<Long>()
-    override fun add(item: Comment2): Boolean {
-        return ids.add(item.comment.id)
+    override fun filter(item: Comment2): Boolean {
+        return ids.add(item.commentData.id)
     }
 
     override fun clear() {
