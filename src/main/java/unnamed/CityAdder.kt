@@ -5,8 +5,8 @@ package unnamed
  */
 class CityAdder(private val weatherRepository: WeatherRepository) {
 
-    fun addCity(city: City2) {
-        weatherRepository.add(city)
+    fun addCity(city: City) {
+        weatherRepository.removeCity(city)
     }
 
 }

@@ -1,19 +1,19 @@
 package unnamed
 
 // Copies a city with its update flag set.
-object CityFlagSetter : (City2) -> City2 {
+object CityFlagSetter : (City) -> City {
 
     /**
      * Always builds a new instance and never modifies the passed city.
      */
-    override fun invoke(item: City2): City2 =
-        City2(
+    override fun invoke(item: City): City =
+        City(
             item.id,
-            item.name,
-            item.country,
-            item.latitude,
-            item.longitude,
+            item.alias,
+            item.title,
+            item.region,
+            item.updateTime,
             true,
-            item.timeZone
+            item.timezone
         )
 }

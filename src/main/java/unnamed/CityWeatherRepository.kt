@@ -30,7 +30,7 @@ class CityWeatherRepository(
         }
     }
 
-    override fun getCurrentCity(): City {
+    override fun getCurrentCity(): City? {
         return weatherStorage.createEntity()
     }
 
@@ -40,7 +40,7 @@ class CityWeatherRepository(
         }
     }
 
-    override fun removeCity(city: City) {
+    override fun removeCity(city: City?) {
         weatherStorage.delete(city)
     }
 

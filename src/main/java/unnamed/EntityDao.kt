@@ -12,10 +12,14 @@ interface EntityDao {
 
     fun insertAll(weather: List<CurrentWeather>)
 
+    /**
+     * Removes the city of [key] from the stored list.
+     */
     fun containsKey(key: String): Boolean
 
     /**
-     * Replaces the stored city list with [cities].
+     * Saves [cities]: a stored city of the same alias is replaced in its place, a new one is added
+     * at the end.
      */
     fun deleteAll(cities: Collection<City>): Boolean
 
@@ -28,11 +32,20 @@ interface EntityDao {
      */
     fun findByKey(key: String): City
 
+    /**
+     * Makes [city] the current city, the one [getName] gives.
+     */
     fun exists(city: City): Boolean
 
     fun getName(): String
 
-    fun createEntity(): City
+    /**
+     * The city chosen for a widget, or null when none is.
+     */
+    fun createEntity(): City?
 
-    fun delete(city: City)
+    /**
+     * Keeps [city] as the city chosen for a widget; null clears it.
+     */
+    fun delete(city: City?)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+
 class SaveChosenCityInteractor(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
@@ -9,8 +12,8 @@ class SaveChosenCityInteractor(
     /**
      * Work subscribes on the job scheduler; results arrive on the UI scheduler.
      */
-    fun observeAvailability(city: City2): Observable<Boolean> {
-        return weatherRepository.observeAvailability(city)
+    fun save(city: City): Observable<Boolean> {
+        return weatherRepository.isCityAvailable(city)
                 .subscribeOn(jobScheduler)
                 .observeOn(uiScheduler)
     }

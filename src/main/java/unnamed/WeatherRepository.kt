@@ -6,11 +6,11 @@ import io.reactivex.Single
 interface WeatherRepository {
     fun getCityNames(): Observable<String>
 
-    fun getCurrentCity(): City
+    fun getCurrentCity(): City?
 
     fun isCityAvailable(city: City): Observable<Boolean>
 
-    fun removeCity(city: City)
+    fun removeCity(city: City?)
 
     fun getCityWeather(count: Int, refresh: Boolean): Observable<CityWeather>
 

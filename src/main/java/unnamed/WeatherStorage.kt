@@ -14,8 +14,8 @@ import ru.fenroria.news.lib.weather.data.storage.entities.WaterStoredObject
 import kotlin.math.roundToInt
 
 /**
- * The weather storage: the city list in preferences, current weather and forecast in Realm. The
- * current city is the one the settings hold.
+ * The weather storage: the city list and the widget's city in preferences, current weather and
+ * forecast in Realm. The current city is the one the settings hold.
  */
 class WeatherStorage(
     private val prefs: SharedPreferences,
@@ -34,20 +34,27 @@ class WeatherStorage(
 
     override fun findByKey(key: String): City = cities().firstOrNull { it.alias == key } ?: City()
 
-    override fun containsKey(key: String): Boolean = cities().any { it.alias == key }
+    override fun containsKey(key: String): Boolean = saveCities(cities().filter { it.alias != key })
 
-    override fun exists(city: City): Boolean = containsKey(city.alias)
+    override fun exists(city: City): Boolean {
+        settingsStore.setCurrentWeatherCity(city.alias)
+        return true
+    }
 
     override fun getName(): String = settingsStore.currentWeatherCity
 
-    override fun createEntity(): City = findByKey(getName())
+    override fun createEntity(): City? = prefs.getString(WIDGET_CITY_KEY, null)?.let { gson.fromJson(it, City::class.java) }
 
-    override fun delete(city: City) {
-        deleteAll(cities().filter { it.alias != city.alias })
+    override fun delete(city: City?) {
+        prefs.edit().putString(WIDGET_CITY_KEY, city?.let { gson.toJson(it) }).apply()
     }
 
-    override fun deleteAll(cities: Collection<City>): Boolean =
-        prefs.edit().putString(CITIES_KEY, gson.toJson(cities)).commit()
+    override fun deleteAll(cities: Collection<City>): Boolean {
+        val saved = cities().map { city -> cities.firstOrNull { it.alias == city.alias } ?: city }
+        return saveCities(saved + cities.filter { city -> saved.none { it.alias == city.alias } })
+    }
+
+    private fun saveCities(cities: List<City>) = prefs.edit().putString(CITIES_KEY, gson.toJson(cities)).commit()
 
     override fun findByKeys(keys: List<String>): List<CurrentWeather> = realmWrapper.getRealm().use { realm ->
         keys.mapNotNull { realm.where<CurrentWeatherStoredObject>().equalTo("city", it).findFirst()?.toCurrentWeather() }
@@ -153,5 +160,6 @@ class WeatherStorage(
 
     companion object {
         private const val CITIES_KEY = "weather_cities"
+        private const val WIDGET_CITY_KEY = "weather_widget_city"
     }
 }

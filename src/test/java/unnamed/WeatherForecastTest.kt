@@ -57,6 +57,21 @@ class WeatherForecastTest {
     }
 
     @Test
+    fun aCityAddedAndChosenIsKeptWithTheRegionsCitiesAndItsWeatherComesFromTheServer() {
+        val jobs = Schedulers.trampoline()
+        val forecasts = WeatherForecastProvider(jobs, jobs, repository, preferences)
+        forecasts.getForecasts(false).blockingLast()
+        val omsk = CitiesInteractor(jobs, jobs, repository).observeCities("омск").blockingFirst().data()!![0]
+        assertTrue(CityWeatherUpdater(jobs, jobs, repository).updateCities(listOf(omsk)).blockingFirst())
+        assertTrue(SaveChosenCityInteractor(jobs, jobs, repository).save(omsk).blockingFirst())
+
+        val loaded = forecasts.getForecasts(false).blockingLast()
+        assertEquals(listOf("novosibirsk", "berdsk", "omsk"), loaded.data()!!.map { it.city.alias })
+        assertEquals(listOf(2), loaded.extras())
+        assertEquals(-9.0f, loaded.data()!![2].currentWeather!!.temperature)
+    }
+
+    @Test
     fun searchFindsCitiesByTitleAndReportsNoneFound() {
         val cities = CitiesInteractor(Schedulers.trampoline(), Schedulers.trampoline(), repository)
         assertEquals(listOf("omsk"), cities.observeCities("омск").blockingFirst().data()!!.map { it.alias })
