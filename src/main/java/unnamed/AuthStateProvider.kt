@@ -1,17 +1,19 @@
 package unnamed
 
+import io.reactivex.Single
+
 class AuthStateProvider(
-    private val authRepository: AuthRepository,
+    private val authRepository: AuthRepository3,
     private val logOutInteractor: PushAuthObserver
 ) : AuthFacade {
-    override fun isLoggedIn(): Boolean = authRepository.isLoggedIn()
+    override fun isAuthorized(): Boolean = authRepository.hasUsername()
 
     /**
-     * Recomputed from isLoggedIn on every call, so it always matches the repository's current
+     * Recomputed from isAuthorized on every call, so it always matches the repository's current
      * state.
      */
-    override fun getAuthState(): YesNoFlag = if (isLoggedIn()) YesNoFlag.YES else YesNoFlag.NO
+    override fun getAuthState(): YesNoFlag = if (isAuthorized()) YesNoFlag.YES else YesNoFlag.NO
 
-    override fun observeLoggedOut(): AsyncValue<Boolean> =
+    override fun checkAuth(): Single<Boolean> =
         logOutInteractor.observeAuthChanges()
 }

@@ -1,14 +1,17 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class PushAuthObserver(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val authRepository: AuthRepository3,
     private val pushManager: PushManager
 ) {
-    fun observeAuthChanges(): AsyncResult<Boolean> {
-        return authRepository.isAuthorized()
-            .doOnResult {
+    fun observeAuthChanges(): Single<Boolean> {
+        return authRepository.clearCredentials()
+            .doOnSuccess {
                 if (it) {
                     pushManager.onAuthorized()
                 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class UsernameCheckUseCase {
 
     private val jobScheduler: Scheduler
@@ -21,7 +24,7 @@ class UsernameCheckUseCase {
      * runs until the returned Single is subscribed.
      */
     fun checkUsername(username: String): Single<Boolean> {
-        val checkObservable = authRepository.checkPhone(username)
+        val checkObservable = authRepository.checkUserExists(username)
         return checkObservable
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The push subscription of the app.
+ */
+interface PushManager {
+    fun onAuthorized()
+}
