@@ -1,6 +1,6 @@
 package unnamed
 
-class CityDataHolder(weatherCityData: City2) {
+class CityDataHolder(weatherCityData: City) {
     /**
      * Holds the given city reference as passed, without making a copy.
      */

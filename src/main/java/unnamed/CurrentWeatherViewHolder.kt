@@ -19,7 +19,7 @@ internal class CurrentWeatherViewHolder(itemView: View) : RecyclerView.ViewHolde
      * Position and saver are kept so a later expand click updates the state of the city this
      * holder currently shows.
      */
-    fun bindCity(city: City2, qb: CurrentWeather?, position: Int, stateSaver: StateSaver) {
+    fun bindCity(city: City, qb: CurrentWeather?, position: Int, stateSaver: StateSaver) {
         this.stateSaver = stateSaver
         cityPosition = position
         currentWeatherView.bind(city, qb, stateSaver.isExpanded(position))

@@ -95,7 +95,7 @@ class WeatherAdapter2(
 
         fun onWeatherSelected(weather: CityWeatherData)
 
-        fun onWeatherListChanged(items: List<City2>)
+        fun onWeatherListChanged(items: List<City>)
 
         fun onWeatherAdded(weather: CityWeatherData, position: Int)
 

@@ -17,8 +17,8 @@ class WidgetWeatherLoader(
         // getWeather is called first with true, then with false through v.
         return ok6.q { resolveWidgetConfig(widgetId, widgetType, forceCity) }
                 .n { config ->
-                    weatherRepository.getWeather(listOf(config.cityAlias), true)
-                            .v { weatherRepository.getWeather(listOf(config.cityAlias), false) }
+                    weatherRepository.getWeatherByAliases(listOf(config.cityAlias), true)
+                            .v { weatherRepository.getWeatherByAliases(listOf(config.cityAlias), false) }
                             .t { weather -> Pair(config, weather) }
                 }
                 .t { result ->
@@ -38,7 +38,7 @@ class WidgetWeatherLoader(
     ): WidgetConfig {
         var widgetConfig = widgetStorage.getConfig(widgetId)
         // The selected city takes priority over the default city.
-        val currentCity = weatherRepository.getSelectedCity() ?: weatherRepository.getDefaultCity().c()
+        val currentCity = weatherRepository.getCurrentCity() ?: weatherRepository.getFirstCityOrError().c()
 
         if (widgetConfig != null) {
             // With forceCity, the stored config keeps its other settings but takes the current
@@ -53,7 +53,7 @@ class WidgetWeatherLoader(
 
         // The selected city is cleared on every call, so later calls use the default city unless
         // it is set again.
-        weatherRepository.setSelectedCity(null)
+        weatherRepository.removeCity(null)
 
         // Without a stored config, a new one is built for the current city with update interval
         // 3600.

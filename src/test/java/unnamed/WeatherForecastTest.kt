@@ -57,18 +57,20 @@ class WeatherForecastTest {
     }
 
     @Test
-    fun aCityAddedAndChosenIsKeptWithTheRegionsCitiesAndItsWeatherComesFromTheServer() {
+    fun citiesAddedChosenAndDeletedAreKeptAndTheAddedCitysWeatherComesFromTheServer() {
         val jobs = Schedulers.trampoline()
         val forecasts = WeatherForecastProvider(jobs, jobs, repository, preferences)
         forecasts.getForecasts(false).blockingLast()
         val omsk = CitiesInteractor(jobs, jobs, repository).observeCities("омск").blockingFirst().data()!![0]
         assertTrue(CityWeatherUpdater(jobs, jobs, repository).updateCities(listOf(omsk)).blockingFirst())
         assertTrue(SaveChosenCityInteractor(jobs, jobs, repository).save(omsk).blockingFirst())
+        val berdsk = forecasts.getForecasts(false).blockingLast().data()!![1].city
+        assertTrue(DeleteCityInteractor(jobs, jobs, repository).deleteCity(berdsk).blockingFirst())
 
         val loaded = forecasts.getForecasts(false).blockingLast()
-        assertEquals(listOf("novosibirsk", "berdsk", "omsk"), loaded.data()!!.map { it.city.alias })
-        assertEquals(listOf(2), loaded.extras())
-        assertEquals(-9.0f, loaded.data()!![2].currentWeather!!.temperature)
+        assertEquals(listOf("novosibirsk", "omsk"), loaded.data()!!.map { it.city.alias })
+        assertEquals(listOf(1), loaded.extras())
+        assertEquals(-9.0f, loaded.data()!![1].currentWeather!!.temperature)
     }
 
     @Test

@@ -4,12 +4,12 @@ import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.weather.presentation.view.CityListFragmentView
-import unnamed.AddCitiesInteractor
+import unnamed.CityWeatherUpdater
 import unnamed.ChosenCityEvent
 import unnamed.CitiesInteractor
 import unnamed.CitiesModel
 import unnamed.CitiesUpdatedEvent
-import unnamed.City2
+import unnamed.City
 import unnamed.CityAdder
 import unnamed.CityWeatherData
 import unnamed.Consumer
@@ -32,7 +32,7 @@ import unnamed.WeatherObserver
 class CityListFragmentPresenter(
     private val getWeatherInteractor: WeatherForecastProvider,
     private val getCitiesInteractor: CitiesInteractor,
-    private val addCitiesInteractor: AddCitiesInteractor,
+    private val addCitiesInteractor: CityWeatherUpdater,
     private val saveChosenCityInteractor: SaveChosenCityInteractor,
     private val updateCitiesInteractor: WeatherObserver,
     private val deleteCityInteractor: DeleteCityInteractor,
@@ -59,13 +59,13 @@ class CityListFragmentPresenter(
      * progress.
      */
     private var weatherState: Resource<CityWeatherData> = Resource.empty()
-    private var citiesState: Resource<City2> = Resource.empty()
+    private var citiesState: Resource<City> = Resource.empty()
     var query: String = ""
     var editMode: Boolean = false
         private set
     var selectionMode: Boolean = false
         private set
-    private var pendingCity: City2? = null
+    private var pendingCity: City? = null
 
     private fun fetchWeather(force: Boolean) {
         addToComposite(
@@ -116,11 +116,11 @@ class CityListFragmentPresenter(
         weatherState = result
     }
 
-    private fun saveWidgetCity(city: City2) {
+    private fun saveWidgetCity(city: City) {
         saveWidgetCityInteractor.addCity(city)
     }
 
-    private fun saveChosenCity(city: City2) {
+    private fun saveChosenCity(city: City) {
         // The chosen city event is posted only when the save reports true.
         addToComposite(saveChosenCityInteractor.save(city)
             .subscribe(Consumer {
@@ -159,7 +159,7 @@ class CityListFragmentPresenter(
         refreshWeather()
     }
 
-    fun updateCities(cityItemList: List<City2>) {
+    fun updateCities(cityItemList: List<City>) {
         addToComposite(updateCitiesInteractor
             .observeCityWeather(cityItemList)
             .subscribe(Consumer{if (it) eventBus.post(CitiesUpdatedEvent()) }, Consumer(UpdateCitiesErrorHandler)))
@@ -182,9 +182,9 @@ class CityListFragmentPresenter(
      * The city is added as a one-element list; the screen reloads only when the interactor reports
      * true.
      */
-    fun addCity(city: City2) {
+    fun addCity(city: City) {
         addToComposite(addCitiesInteractor
-            .addCities(listOf(city))
+            .updateCities(listOf(city))
             .subscribe(Consumer{if (it) reloadAfterChange() }, Consumer(AddCityErrorHandler)))
     }
 
@@ -227,11 +227,11 @@ class CityListFragmentPresenter(
         }
     }
 
-    fun setPendingCity(city: City2) {
+    fun setPendingCity(city: City) {
         pendingCity = city
     }
 
-    fun selectCity(city: City2) {
+    fun selectCity(city: City) {
         // The screen closes right away, before an asynchronous chosen-city save completes.
         if (widgetMode) {
             saveWidgetCity(city)

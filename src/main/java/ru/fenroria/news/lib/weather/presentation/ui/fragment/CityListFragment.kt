@@ -31,7 +31,7 @@ import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.presenter.CityListFragmentPresenter
 import ru.fenroria.news.lib.weather.presentation.view.CityListFragmentView
-import unnamed.AddCitiesInteractor
+import unnamed.CityWeatherUpdater
 import unnamed.AdapterTouchCallback
 import unnamed.BaseViewFragment
 import unnamed.CityAdapter
@@ -59,7 +59,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
     @Inject
     lateinit var citiesInteractor: CitiesInteractor
     @Inject
-    lateinit var addCitiesInteractor: AddCitiesInteractor
+    lateinit var addCitiesInteractor: CityWeatherUpdater
     @Inject
     lateinit var saveChosenCityInteractor: SaveChosenCityInteractor
     @Inject

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import java.text.DecimalFormat
 import ru.fenroria.news.lib.weather.R
-import unnamed.City2
+import unnamed.City
 import unnamed.CurrentWeather
 import unnamed.TemperatureFormatter
 import unnamed.WaterMeasurement
@@ -117,7 +117,7 @@ class CurrentWeatherView @JvmOverloads constructor(
         updateTimeView?.text = context.getString(R.string.updated_at, qb.updatedAt().formatTime())
     }
 
-    private fun bindCurrentConditions(city: City2, qb: CurrentWeather) {
+    private fun bindCurrentConditions(city: City, qb: CurrentWeather) {
         cityTitle?.text = city.name()
 
         temperature?.text = context.getString(R.string.temperature, qb.temperature())
@@ -322,7 +322,7 @@ class CurrentWeatherView @JvmOverloads constructor(
      * Looks up the views again on every call. The expanded flag comes from the caller so the state
      * survives rebinding.
      */
-    fun bind(city: City2, qb: CurrentWeather?, expanded: Boolean) {
+    fun bind(city: City, qb: CurrentWeather?, expanded: Boolean) {
         this.expanded = expanded
         container = findViewById(R.id.currentWeatherContainer)
         cityTitle = findViewById(R.id.cityTitle)
