@@ -8,7 +8,8 @@
  * and forecasts from weather.json; the exchange API (/api/v1/exchange/...) rates, bank offers and cities
  * from exchange.json. It keeps the accounts that clients register, in memory: a login
  * with its password makes an access token, and a code (printed, as an SMS would carry it) confirms a
- * phone or changes a password.
+ * phone or changes a password. The comments of a record come from comments.json and what clients post,
+ * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
 package server;
@@ -34,6 +35,10 @@ import java.util.Base64;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -53,10 +58,12 @@ public class NewsServer {
     private final JsonObject hotNews;
     private final JsonObject weather;
     private final JsonObject exchange;
+    private final JsonObject comments;
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
+    private long lastCommentId = 6000;
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -67,6 +74,7 @@ public class NewsServer {
         hotNews = read(dataDir.resolve("hot-news.json")).getAsJsonObject();
         weather = read(dataDir.resolve("weather.json")).getAsJsonObject();
         exchange = read(dataDir.resolve("exchange.json")).getAsJsonObject();
+        comments = read(dataDir.resolve("comments.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -252,6 +260,13 @@ public class NewsServer {
             case "getUserDetail":
             case "getUserProfile":
                 return account(operationId, params);
+            case "getComments":
+            case "getNewComments":
+            case "postSendComment":
+            case "putCommentVotes":
+            case "postCommentComplaint":
+            case "getCommentsComplainReasons":
+                return comments(operationId, params);
             default:
                 return new Answer(501, error("not served yet: " + operationId));
         }
@@ -331,6 +346,99 @@ public class NewsServer {
                 }
                 return new Answer(200, result);
         }
+    }
+
+    /**
+     * The comments operations. A record's comments are kept flat; getComments gives one page of its
+     * root comments (oldest first, newest with sort=desc) with their answers nested under each,
+     * getNewComments those posted since searchDate (Unix seconds). A comment posted with a known
+     * X-App-Auth is signed by that account, any other by its nick.
+     */
+    private synchronized Answer comments(String operationId, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        JsonObject data = new JsonObject();
+        if (operationId.equals("getCommentsComplainReasons")) {
+            result.add("data", comments.get("complainReasons"));
+            return new Answer(200, result);
+        }
+        JsonObject records = comments.getAsJsonObject("records");
+        if (!records.has(params.get("recordId"))) records.add(params.get("recordId"), new JsonArray());
+        JsonArray all = records.getAsJsonArray(params.get("recordId"));
+        switch (operationId) {
+            case "getComments":
+                List<JsonObject> roots = new ArrayList<>();
+                for (JsonElement c : all) if (c.getAsJsonObject().get("parentId").getAsLong() == 0) roots.add(c.getAsJsonObject());
+                if ("desc".equals(params.get("sort"))) Collections.reverse(roots);
+                int page = Integer.parseInt(params.getOrDefault("page", "1"));
+                int pageSize = Integer.parseInt(params.getOrDefault("pageSize", "20"));
+                JsonArray branches = new JsonArray();
+                for (int i = (page - 1) * pageSize; i < Math.min(roots.size(), page * pageSize); i++) branches.add(branch(roots.get(i), all));
+                JsonObject meta = new JsonObject();
+                meta.addProperty("commentsCount", all.size());
+                meta.addProperty("total", roots.size());
+                data.add("commentBranches", branches);
+                data.add("meta", meta);
+                break;
+            case "getNewComments":
+                long since = Long.parseLong(params.getOrDefault("searchDate", "0"));
+                JsonArray list = new JsonArray();
+                for (JsonElement c : all) {
+                    if (list.size() < Integer.parseInt(params.getOrDefault("limit", "20"))
+                            && OffsetDateTime.parse(c.getAsJsonObject().get("date").getAsString()).toEpochSecond() >= since) list.add(c);
+                }
+                data.add("data", list);
+                break;
+            case "postSendComment":
+                JsonObject account = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
+                JsonObject user = new JsonObject();
+                user.addProperty("id", account == null ? 0 : account.get("id").getAsLong());
+                user.addProperty("nick", account == null ? params.getOrDefault("nick", "") : account.get("login").getAsString());
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", ++lastCommentId);
+                comment.addProperty("parentId", Long.parseLong(params.getOrDefault("parentId", "0")));
+                comment.addProperty("date", OffsetDateTime.now().withNano(0).toString());
+                comment.addProperty("text", params.get("text"));
+                comment.add("user", user);
+                comment.addProperty("votesPlus", 0);
+                comment.addProperty("votesMinus", 0);
+                all.add(comment);
+                result.add("data", comment);
+                return new Answer(200, result);
+            default:
+                for (JsonElement c : all) {
+                    JsonObject found = c.getAsJsonObject();
+                    if (!found.get("id").getAsString().equals(params.get("commentId"))) continue;
+                    if (operationId.equals("postCommentComplaint")) {
+                        data.addProperty("id", UUID.randomUUID().toString());
+                        data.add("commentId", found.get("id"));
+                        data.addProperty("createdAt", OffsetDateTime.now().withNano(0).toString());
+                        data.addProperty("recordId", params.get("recordId"));
+                        data.addProperty("text", params.get("text"));
+                        result.add("data", data);
+                        return new Answer(200, result);
+                    }
+                    String votes = "-1".equals(params.get("vote")) ? "votesMinus" : "votesPlus";
+                    found.addProperty(votes, found.get(votes).getAsInt() + 1);
+                    return new Answer(200, found);
+                }
+                return new Answer(404, error("no comment " + params.get("commentId")));
+        }
+        JsonObject container = new JsonObject();
+        container.add("data", data);
+        result.add("comments", container);
+        return new Answer(200, result);
+    }
+
+    /** A comment with the answers to it nested under it, to any depth. */
+    private static JsonObject branch(JsonObject comment, JsonArray all) {
+        JsonArray children = new JsonArray();
+        for (JsonElement c : all) {
+            if (c.getAsJsonObject().get("parentId").getAsLong() == comment.get("id").getAsLong()) children.add(branch(c.getAsJsonObject(), all));
+        }
+        JsonObject node = new JsonObject();
+        node.add("data", comment);
+        node.add("children", children);
+        return node;
     }
 
     /** A new code for the account, printed where an SMS or a letter would take it. */

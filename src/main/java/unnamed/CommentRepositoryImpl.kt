@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import ru.fenroria.news.lib.comments.data.response.CommentComplaintResponseObject
 import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 import ru.fenroria.news.lib.comments.data.response.parse
@@ -8,23 +9,22 @@ import ru.fenroria.news.lib.comments.data.response.parseToUserCommentsContainer
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 class CommentRepositoryImpl(
-    private val apiService: ApiService,
+    private val apiService: CommentsApiService,
     private val requestFacade: ResultResolver,
     private val tokenAccessFacade: TokenAccessFacade,
     private val networkManager: NetworkManager
-) : CommentsApi {
+) : CommentsProvider {
 
     override fun getNewAnswersCount(headerId: Int, profileId: String): Single<Int> {
         // Access data is requested before the online check. An offline device still fetches it and
         // only then fails with NoInternetConnectionException.
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
-                    // The resolved parameters are sent twice: their toString() form as the first
-                    // argument and their xAppAuth as the second. Changing either representation
-                    // changes what the api service receives.
+                if (networkManager.isOnline()) {
+                    // The resolved request is sent as its toString() form (the URL) with its query
+                    // and header values.
                     requestFacade.resolveTo(
-                        NewAnswersCountRequest(
+                        NewAnswersRequest(
                             RequestHeaders2(
                                 headerId.toString(),
                                 profileId,
@@ -39,7 +39,7 @@ class CommentRepositoryImpl(
                 }
             }
             .flatMap { newCountsParams ->
-                apiService.getNewAnswersCount(newCountsParams.toString(), newCountsParams.xAppAuth)
+                apiService.getNewAnswersCount(newCountsParams.toString(), newCountsParams.queryParams(), newCountsParams.headers())
             }.map {
                 // A missing total is reported as 0, so subscribers always get an Int and never
                 // null.
@@ -65,7 +65,7 @@ class CommentRepositoryImpl(
                 Triple(pairSession.first, pairSession.second, deviceId)
             }
             .flatMap { (accessData, sessionId, deviceId) ->
-                Single.just(networkManager.isOnline)
+                Single.just(networkManager.isOnline())
                     .flatMap { isOnline ->
                         if (isOnline) {
                             requestFacade.resolveTo(
@@ -89,8 +89,9 @@ class CommentRepositoryImpl(
                     .flatMap { complaintParams ->
                         apiService.complainComment(
                             complaintParams.toString(),
-                            complaintParams.xAppAuth,
-                            complaintParams.profileId
+                            complaintParams.queryParams(),
+                            complaintParams.headers(),
+                            complaintParams.fields()
                         )
                     }
                     .map {
@@ -107,7 +108,7 @@ class CommentRepositoryImpl(
         // The online flag is fixed at call time, not at subscription, because Single.just
         // evaluates its argument immediately. Subscribing to the returned Single later still uses
         // the value read here.
-        return Single.just(networkManager.isOnline)
+        return Single.just(networkManager.isOnline())
             .flatMap { isOnline ->
                 if (isOnline) {
                     requestFacade.resolveTo(
@@ -124,7 +125,8 @@ class CommentRepositoryImpl(
             .flatMap { closeReasonParams ->
                 apiService.getComplaintReasons(
                     closeReasonParams.toString(),
-                    closeReasonParams.xAppAuth
+                    closeReasonParams.queryParams(),
+                    closeReasonParams.headers()
                 )
             }
             .map { it.parse() }
@@ -136,13 +138,13 @@ class CommentRepositoryImpl(
         // Whether the device is online is read once, when this method is called, because
         // Single.just takes the value eagerly. A later resubscribe or retry reuses that stale
         // value and does not check connectivity again.
-        return Single.just(networkManager.isOnline)
+        return Single.just(networkManager.isOnline())
             .flatMap { isOnline ->
                 if (isOnline) {
                     // For an own message, the access data is never fetched. An empty string goes
                     // into PostCommentData as the token instead, so this branch makes no call to
                     // tokenAccessFacade.
-                    if (commentParams.isOwn) {
+                    if (commentParams.own) {
                         Single.just("")
                     } else {
                         // Only the xAppAuth token is kept from the access data. The other fields
@@ -174,8 +176,9 @@ class CommentRepositoryImpl(
             .flatMap { commentParams ->
                 apiService.postComment(
                     commentParams.toString(),
-                    commentParams.xAppAuth,
-                    commentParams.profileId
+                    commentParams.queryParams(),
+                    commentParams.headers(),
+                    commentParams.fields()
                 )
             }
             .map { true }
@@ -185,7 +188,7 @@ class CommentRepositoryImpl(
     override fun getRules(): Single<String> {
         // The connectivity check happens when getRules is called, not when the result is
         // subscribed. A retry keeps the first answer.
-        return Single.just(networkManager.isOnline)
+        return Single.just(networkManager.isOnline())
             .flatMap { isOnline ->
                 if (isOnline) {
                     requestFacade.resolveTo(
@@ -196,7 +199,7 @@ class CommentRepositoryImpl(
                 }
             }
             .flatMap { rulesParams ->
-                apiService.getRules(rulesParams.toString(), rulesParams.xAppAuth)
+                apiService.getRules(rulesParams.toString(), rulesParams.queryParams(), rulesParams.headers())
             }
             .map {
                 it.parse()
@@ -207,13 +210,13 @@ class CommentRepositoryImpl(
         headerId: Long,
         level: Int,
         article: Int,
-        sorting: SortingType,
+        sorting: SortOrder2,
         limit: Int
     ): Single<CommentAnswersPage> {
         // A failed token fetch ends the chain before any page request is built.
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     // Every number goes into the parameters as a decimal string, for example a
                     // headerId of 42 becomes "42". The sort order is sent as sorting.value.
                     requestFacade.resolveTo(
@@ -222,7 +225,7 @@ class CommentRepositoryImpl(
                                 headerId.toString(),
                                 level.toString(),
                                 article.toString(),
-                                sorting.value,
+                                sorting.key,
                                 accessData.xAppAuth,
                                 limit.toString()
                             )
@@ -233,7 +236,7 @@ class CommentRepositoryImpl(
                 }
             }
             .flatMap { commentsParams ->
-                apiService.getComments(commentsParams.toString(), commentsParams.xAppAuth)
+                apiService.getComments(commentsParams.toString(), commentsParams.queryParams(), commentsParams.headers())
             }
             .map { it.parseToCommentsContainer() }
     }
@@ -245,7 +248,7 @@ class CommentRepositoryImpl(
     override fun getAnswersData(headerId: Int, profileId: String): Single<NewAnswersObject> {
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     requestFacade.resolveTo(
                         NewAnswersRequest(
                             RequestHeaders2(
@@ -259,7 +262,7 @@ class CommentRepositoryImpl(
                     Single.error(NoInternetConnectionException())
                 }
             }.flatMap { answersParams ->
-                apiService.getNewAnswers(answersParams.toString(), answersParams.xAppAuth)
+                apiService.getNewAnswers(answersParams.toString(), answersParams.queryParams(), answersParams.headers())
             }
     }
 
@@ -271,7 +274,7 @@ class CommentRepositoryImpl(
     ): Single<CommentCounter> {
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     requestFacade.resolveTo(
                         GetUserCommentsRequest(
                             GetUserCommentsParams(
@@ -287,7 +290,7 @@ class CommentRepositoryImpl(
                     Single.error(NoInternetConnectionException())
                 }
             }.flatMap { userCommentsParams ->
-                apiService.getUserComments(userCommentsParams.toString(), userCommentsParams.xAppAuth)
+                apiService.getUserComments(userCommentsParams.toString(), userCommentsParams.queryParams(), userCommentsParams.headers())
             }.map {
                 it.parseToUserCommentsContainer()
             }
@@ -300,7 +303,7 @@ class CommentRepositoryImpl(
     override fun markAsRead(headerId: Int, profileId: String, ids: String): Single<Any> {
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     requestFacade.resolveTo(
                         MarkReadRequest(
                             RequestIds(
@@ -315,7 +318,7 @@ class CommentRepositoryImpl(
                     Single.error(NoInternetConnectionException())
                 }
             }.flatMap { markReadParams ->
-                apiService.markRead(markReadParams.toString(), markReadParams.xAppAuth)
+                apiService.markRead(markReadParams.toString(), markReadParams.queryParams(), markReadParams.headers())
             }
     }
 
@@ -329,13 +332,13 @@ class CommentRepositoryImpl(
     ): Single<CommentAnswersPage> {
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     // The cutoff depends on the device clock. For example, at 1,000,000,000,000 ms
                     // the value sent is (1,000,000,000,000 - 450,000) / 1000 = 999,999,550, with
                     // integer division dropping any fraction of a second.
                     requestFacade.resolveTo(
                         NewCommentsRequest(
-                            NewCommentsParams(
+                            SearchParams(
                                 headerId.toString(),
                                 counter.toString(),
                                 accessData.xAppAuth,
@@ -349,7 +352,7 @@ class CommentRepositoryImpl(
                     Single.error(NoInternetConnectionException())
                 }
             }.flatMap { params ->
-                apiService.getNewComments(params.toString(), params.xAppAuth)
+                apiService.getNewComments(params.toString(), params.queryParams(), params.headers())
             }.map {
                 it.parseToCommentsContainer()
             }
@@ -364,7 +367,7 @@ class CommentRepositoryImpl(
         // Besides the token, the vote also carries the region id from the same access data.
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                if (networkManager.isOnline) {
+                if (networkManager.isOnline()) {
                     // The vote is sent through vote.value converted to a string, not through the
                     // enum name.
                     requestFacade.resolveTo(
@@ -383,7 +386,7 @@ class CommentRepositoryImpl(
                     Single.error(NoInternetConnectionException())
                 }
             }.flatMap { changeVoteParams ->
-                apiService.getCommentData(changeVoteParams.toString(), changeVoteParams.xAppAuth)
+                apiService.getCommentData(changeVoteParams.toString(), changeVoteParams.queryParams(), changeVoteParams.headers())
             }.map {
                 it.parse()
             }

@@ -3,9 +3,9 @@ package unnamed
 import java.util.HashMap
 
 class CommentsComplainReasonsRequest (private val params: CommentsParams) : ApiRequest {
-    override fun getMethod(): ApiMethod = ApiMethod.GET_COMMENTS_COMPLAIN_REASONS
+    override val type: ApiMethod get() = ApiMethod.GET_COMMENTS_COMPLAIN_REASONS
 
-    override fun getParameters(): MutableMap<ParamKey, String> {
+    override val parameters: MutableMap<ParamKey, String> get() {
         val map = HashMap<ParamKey, String>()
         // A region id of "0" is treated as no region, so the parameter is left out of the request
         // entirely.

@@ -1,7 +1,7 @@
 package unnamed
 
-class GetUserCommentsRequest(private val params: UserCommentsParams) : ApiRequest {
-    override val method: ApiMethod = ApiMethod.GET_USER_COMMENTS
+class GetUserCommentsRequest(private val params: GetUserCommentsParams) : ApiRequest {
+    override val type: ApiMethod = ApiMethod.GET_USER_COMMENTS
     override val parameters: Map<ParamKey, String>
         get() = hashMapOf<ParamKey, String>().also {
             // Region "0" leaves the region key out entirely rather than sending it.

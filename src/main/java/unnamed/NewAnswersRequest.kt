@@ -1,10 +1,10 @@
 package unnamed
 
-class NewAnswersRequest(private val params: RequestHeaders) : ApiRequest {
-    override val method: ApiMethod
+class NewAnswersRequest(private val params: RequestHeaders2) : ApiRequest {
+    override val type: ApiMethod
         get() = ApiMethod.GET_NEW_ANSWERS
 
-    override fun getParameters(): Map<ParamKey, String> {
+    override val parameters: Map<ParamKey, String> get() {
         val map = HashMap<ParamKey, String>()
         map[ParamKey.REGION_ID] = params.regionId
         // An empty auth token is left out of the parameters entirely.

@@ -27,6 +27,8 @@ enum class ParamKey(val key: String) {
     PASSWORD("password"),
     CODE("code"),
     VOTE("vote"),
+    COMMENT_ID("commentId"),
+    SORT("sort"),
     ANSWER("answer"),
     NAME("name"),
     TYPE("type"),

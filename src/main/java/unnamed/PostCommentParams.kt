@@ -1,8 +1,8 @@
 package unnamed
 
-class PostCommentParams(private val params: SendCommentData) : ApiRequest {
+class PostCommentParams(private val params: PostCommentData) : ApiRequest {
 
-    override fun getType(): ApiMethod {
+    override val type: ApiMethod get() {
         return ApiMethod.POST_SEND_COMMENT
     }
 
@@ -10,7 +10,7 @@ class PostCommentParams(private val params: SendCommentData) : ApiRequest {
      * Builds the request parameters. Zero ids and an empty token are left out rather than sent as
      * "0" or "".
      */
-    override fun getParameters(): Map<ParamKey, String> {
+    override val parameters: Map<ParamKey, String> get() {
         return HashMap<ParamKey, String>().apply {
             if (params.regionId != 0) {
                 put(ParamKey.REGION_ID, params.regionId.toString())

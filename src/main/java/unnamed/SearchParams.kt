@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every field, limit included, is held as a plain string.
  */
-internal class SearchParams(
+class SearchParams(
     val recordId: String,
     val regionId: String,
     val xAppAuth: String,

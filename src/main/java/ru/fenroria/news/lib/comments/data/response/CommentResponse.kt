@@ -1,8 +1,10 @@
 package ru.fenroria.news.lib.comments.data.response
 
+import unnamed.CachedComment
 import unnamed.Comment
 import unnamed.Comment2
 import unnamed.CommentAnswersPage
+import unnamed.CommentCounter
 import unnamed.CommentUser
 import unnamed.SimpleComment
 import unnamed.TopComments
@@ -182,4 +184,25 @@ fun CommentsComplaintReasonsResponseObject.parse(): List<Comment> {
         )
     }
     return list
+}
+
+/**
+ * Missing values become empty, 0 or false; the count comes from meta, 0 when it is absent.
+ */
+fun UserCommentResponseObject.parseToUserCommentsContainer(): CommentCounter {
+    val list = this.data?.data?.map {
+        CachedComment(
+            it.id ?: 0,
+            it.date ?: "",
+            it.text ?: "",
+            it.parentId ?: 0,
+            it.recordId ?: 0,
+            it.recordTitle ?: "",
+            it.recordUrl ?: "",
+            it.isPublished ?: false,
+            it.votesMinus ?: 0,
+            it.votesPlus ?: 0
+        )
+    } ?: emptyList()
+    return CommentCounter(list, this.data?.meta?.total ?: 0)
 }
