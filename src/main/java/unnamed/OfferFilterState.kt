@@ -17,9 +17,9 @@ class OfferFilterState(private val filterStorage: FilterStorage) {
     }
 
     var tradeType: OrderSide
-        get() = filterStorage.region
+        get() = filterStorage.getTradeType()
         set(tradeType) {
-            filterStorage.region = tradeType
+            filterStorage.saveTradeType(tradeType)
         }
 
     /**

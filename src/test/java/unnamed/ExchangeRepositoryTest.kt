@@ -70,4 +70,18 @@ class ExchangeRepositoryTest {
         assertEquals(listOf(true, true), offers.map { it.bestSellPrice })
         assertEquals(listOf(true, false), offers.map { it.bestBuyPrice })
     }
+
+    @Test
+    fun theChosenCurrenciesAndTheStoredCitysOffersInTheFilter() {
+        val filters = FilterSettingsStorage(context.getSharedPreferences("exchange-filter", Context.MODE_PRIVATE))
+        filters.saveCurrencies(setOf("EUR", "AU"))
+        filters.saveCityCode("nsk")
+        filters.saveDefaultCurrency("EUR")
+        filters.savePriceFrom(96.6)
+        val now = Schedulers.trampoline()
+        val rates = ExchangeInteractor(now, now, repository, OfferFilter(filters)).loadOffers(false).blockingGet()
+        assertEquals(listOf("EUR", "AU"), rates.currencies.map { it.code })
+        val offers = ExchangeOffersLoader(now, now, repository, OfferFilter(filters), filters).getOffers().blockingGet()
+        assertEquals(listOf("Банк Сибирь"), offers.map { it.bank.bankName })
+    }
 }
