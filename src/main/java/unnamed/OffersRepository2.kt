@@ -1,10 +1,13 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single as ok6
+
 class OffersRepository2(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
-    private val tokenAccessFacade: TokenAccessFacade,
-    private val userRepository: UserRepository,
+    private val tokenAccessFacade: AuthRepository3,
+    private val userRepository: DataRequests,
     private val preferencesFacade: PreferencesFacade
 ) {
 
@@ -13,45 +16,45 @@ class OffersRepository2(
      * the UI scheduler.
      */
     fun observeUser(userId: Long): ok6<UserProfile> {
-        return userRepository.fetchItem(
+        return userRepository.getProfile(
             userId.toString(),
-            preferencesFacade.preference()
+            preferencesFacade.regionId()
         )
-            .B(jobScheduler)
-            .u(uiScheduler)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     fun observeAuthorized(member: Boolean): ok6<UserProfile> {
         // Access data is fetched first and the submission is chained on it, so nothing is
         // submitted without it.
-        return tokenAccessFacade.accessData().n { accessData: AccessData ->
-            userRepository.submitItem(
-                accessData.token(),
-                accessData.credential(), preferencesFacade.preference(), member
+        return tokenAccessFacade.getCredentials().flatMap { accessData: AccessData ->
+            userRepository.getProfile(
+                accessData.userId,
+                accessData.token, preferencesFacade.regionId(), member
             )
         }
-            .B(jobScheduler)
-            .u(uiScheduler)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     fun observeIsMember(userId: Long): ok6<Boolean> {
         // Status lookup waits on access data for its credential.
-        return tokenAccessFacade.accessData()
-            .n { accessData: AccessData ->
-                userRepository.fetchStatus(
+        return tokenAccessFacade.getCredentials()
+            .flatMap { accessData: AccessData ->
+                userRepository.updateAccount(
                     userId.toString(),
-                    accessData.credential(), preferencesFacade.preference()
+                    accessData.token, preferencesFacade.regionId()
                 )
             }
-            .B(jobScheduler)
-            .u(uiScheduler)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
 
     fun observeTokenString(): ok6<String> {
         // Maps access data to its token string.
-        return tokenAccessFacade.accessData().t { it: AccessData -> it.token() }
-            .B(jobScheduler)
-            .u(uiScheduler)
+        return tokenAccessFacade.getCredentials().map { it: AccessData -> it.userId }
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }

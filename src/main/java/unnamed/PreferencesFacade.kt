@@ -5,4 +5,5 @@ interface PreferencesFacade {
     fun getExchangeCityId(): Int
     fun isLoadMoreHidden(): Boolean
     fun isTestMenuEnabled(): Boolean
+    fun regionId(): Int
 }

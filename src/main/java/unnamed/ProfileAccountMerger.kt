@@ -19,7 +19,7 @@ object ProfileAccountMerger : kotlin.jvm.functions.Function2<UserProfile, UserAc
             profile.about,
             profile.birthday,
             profile.registerDate,
-            account.details,
+            account.hasProfile,
             profile.isVerified
         )
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single as ok6
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 /**
@@ -7,7 +8,7 @@ import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
  */
 class ProfileRepository(
     private val userProvider: UserProvider,
-    private val userStorage: UserStorage,
+    private val userStorage: ProfileStore,
     private val networkManager: NetworkManager,
 ) : DataRequests {
 
@@ -16,7 +17,7 @@ class ProfileRepository(
      * network when the stored profile is empty.
      */
     override fun getProfile(userId: String, authToken: String, sex: Int, forceUpdate: Boolean): ok6<UserProfile> {
-        val profile = if (forceUpdate && networkManager.isConnected()) {
+        val profile = if (forceUpdate && networkManager.isOnline()) {
             loadProfileWithAccount(userId, authToken, sex)
         } else loadProfile(userId, authToken, sex)
         return profile
@@ -29,12 +30,12 @@ class ProfileRepository(
      * @param sex пол
      */
     private fun loadProfileWithAccount(userId: String, authToken: String, sex: Int): ok6<UserProfile> {
-        val profile = userProvider.getProfile(userId, authToken, sex)
-        val profileAccount = userProvider.getAccount(authToken, sex)
+        val profile = userProvider.getUserProfile(userId, authToken, sex)
+        val profileAccount = userProvider.getUserAccount(authToken, sex)
         // Profile and account are combined first, and only the combined profile is saved and
         // emitted.
-        return profile.G(profileAccount, ProfileAccountMerger)
-            .j { userStorage.saveProfile(it) }
+        return profile.zipWith(profileAccount, ProfileAccountMerger::invoke)
+            .doOnSuccess { userStorage.saveProfile(it) }
     }
 
     /**
@@ -44,12 +45,12 @@ class ProfileRepository(
      * @param sex пол
      */
     private fun loadProfile(userId: String, authToken: String, sex: Int): ok6<UserProfile> {
-        return ok6.q { userStorage.getProfile() }
-            .n {
+        return ok6.fromCallable { userStorage.loadProfile() }
+            .flatMap {
                 // A non-empty stored profile is returned even when online; an empty one is
                 // refetched only with a connection and is otherwise returned empty.
-                if (it.isEmpty() && networkManager.isConnected()) loadProfileWithAccount(userId, authToken, sex)
-                else ok6.s(it)
+                if (it.isEmpty() && networkManager.isOnline()) loadProfileWithAccount(userId, authToken, sex)
+                else ok6.just(it)
             }
     }
 
@@ -60,13 +61,13 @@ class ProfileRepository(
      * @param userToken токен
      */
     override fun updateProfile(userProfile: UserProfile, profilePart: Int, userToken: String): ok6<Boolean> {
-        if (networkManager.isConnected()) {
+        if (networkManager.isOnline()) {
             // The saved profile is mapped through NonGuestPredicate, so an empty profile yields
             // false rather than an error.
-            return userProvider.updateProfile(userProfile, profilePart, userToken)
-                .j { userStorage.saveProfile(it) }
-                .t(NonGuestPredicate)
-        } else return ok6.k(NoInternetConnectionException())
+            return userProvider.updateUserProfile(userProfile, profilePart, userToken)
+                .doOnSuccess { userStorage.saveProfile(it) }
+                .map(NonGuestPredicate::invoke)
+        } else return ok6.error(NoInternetConnectionException())
     }
 
     /**
@@ -80,20 +81,20 @@ class ProfileRepository(
         authToken: String,
         profilePart: Int
     ): ok6<Boolean> {
-        if (networkManager.isConnected()) {
-            return userProvider.updateAccount(
+        if (networkManager.isOnline()) {
+            return userProvider.isUserBanned(
                 userId,
                 authToken,
                 profilePart
             )
-        } else return ok6.k(NoInternetConnectionException())
+        } else return ok6.error(NoInternetConnectionException())
     }
 
     /**
-     * Возвращает флаг из хранилища профиля
+     * Очищает хранилище профиля и возвращает флаг результата
      */
-    override fun hasStoredProfile(): ok6<Boolean> {
-        return ok6.q { userStorage.hasProfile() }
+    override fun clearProfile(): ok6<Boolean> {
+        return ok6.fromCallable { userStorage.clear() }
     }
 
     /**
@@ -102,10 +103,10 @@ class ProfileRepository(
      * @param sex пол
      */
     override fun getProfile(userId: String, sex: Int): ok6<UserProfile> {
-        if (networkManager.isConnected()) {
+        if (networkManager.isOnline()) {
             // Unlike the other getProfile, this neither reads from nor writes to the storage.
-            return userProvider.getProfile(userId, "", sex)
-        } else return ok6.k(NoInternetConnectionException())
+            return userProvider.getUserProfile(userId, "", sex)
+        } else return ok6.error(NoInternetConnectionException())
     }
 
 }

@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.Single as SingleResult
+
 /**
  * Implements ProfileFacade by passing each call to one of three injected interactors. It adds no
  * caching or mapping of its own.
  */
 class UserProfileRepositoryImpl(
-    private val getUserProfileInteractor: OffersRepository,
+    private val getUserProfileInteractor: OffersRepository2,
     private val updateUserProfileInteractor: UpdateUserProfileInteractor,
     private val clearUserProfileInteractor: UserStatusObserver
     ) : ProfileFacade {

@@ -15,7 +15,7 @@ class UserProfileStorage(
      */
     override fun saveProfile(userProfile: UserProfile): Boolean {
         var success: Boolean
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             writeProfile(realm, userProfile)
@@ -38,11 +38,11 @@ class UserProfileStorage(
     override fun loadProfile(): UserProfile {
 
         var userProfile: UserProfile
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         try {
             userProfile = readProfile(realm)
         } catch (e: Exception) {
-            userProfile = UserProfile.empty()
+            userProfile = UserProfile.createEmpty()
         } finally {
             realm.close()
         }
@@ -51,7 +51,7 @@ class UserProfileStorage(
 
     override fun clear(): Boolean {
         var success: Boolean
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         try {
             // The preference keys are cleared before the Realm delete, so they stay blank even if
             // the delete then fails.
@@ -80,13 +80,13 @@ class UserProfileStorage(
         // A stored but empty id or name counts as no profile; with no stored object at all, the
         // defaults below are used instead.
         if ((userId != null &&  userId.isEmpty()) || (name != null && name.length == 0)) {
-            return UserProfile.empty()
+            return UserProfile.createEmpty()
         } else {
             val name1 = storedObject?.name ?: ""
             val avatarUrl = storedObject?.avatarUrl ?: ""
             // This throws on a non-numeric id, which loadProfile turns into an empty profile.
             val userId = storedObject?.userId?.toLong() ?: 0L
-            val gender = SexParser.parseSex(storedObject?.sex ?: "")
+            val gender = parseSex(storedObject?.sex ?: "")
             val link = storedObject?.link ?: ""
             val email = storedObject?.email ?: ""
             val about = storedObject?.about ?: ""

@@ -1,8 +1,11 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class UserStatusObserver(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val userRepository: DataRequests
 ) {
 
@@ -11,7 +14,7 @@ class UserStatusObserver(
      * Runs the check on jobScheduler and delivers results on uiScheduler; each subscription starts
      * a new check.
      */
-    fun observeUser() : ok6<Boolean> = userRepository.checkEnabled()
-        .B(jobScheduler)
-        .u(uiScheduler)
+    fun observeUser() : Single<Boolean> = userRepository.clearProfile()
+        .subscribeOn(jobScheduler)
+        .observeOn(uiScheduler)
 }

@@ -59,6 +59,7 @@ class ExchangeRepositoryTest {
             override fun getExchangeCityId() = 54
             override fun isLoadMoreHidden() = true
             override fun isTestMenuEnabled() = false
+            override fun regionId() = 54
         }
         val interactor = OfferSelectionInteractor(Schedulers.trampoline(), Schedulers.trampoline(), repository,
             OfferFilter(filters), filters, preferences)

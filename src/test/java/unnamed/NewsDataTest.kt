@@ -96,6 +96,7 @@ class NewsDataTest {
                 override fun getExchangeCityId() = 54
                 override fun isLoadMoreHidden() = false
                 override fun isTestMenuEnabled() = true
+                override fun regionId() = 54
             },
             object : HotNewsSocketService { override fun observeHotNews() = hotNews })
 

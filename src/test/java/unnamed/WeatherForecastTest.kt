@@ -30,6 +30,7 @@ class WeatherForecastTest {
         override fun isTestMenuEnabled() = false
         override fun getExchangeCityId() = 54
         override fun isLoadMoreHidden() = false
+        override fun regionId() = 54
     }
     private val repository by lazy {
         CityWeatherRepository(
