@@ -4,7 +4,7 @@ class CommentAnswer2(
     val author: UserProfile?,
     val parent: Comment2?,
     var anonymousName: String,
-    var anonymous: Boolean,
+    var isAnonymous: Boolean,
     var answerText: String,
     var createdTime: Long,
     var updatedTime: Long
@@ -20,7 +20,7 @@ class CommentAnswer2(
                 author = null,
                 parent = parent,
                 anonymousName = "Гость",
-                anonymous = false,
+                isAnonymous = false,
                 answerText = "",
                 createdTime = 0L,
                 updatedTime = 0L

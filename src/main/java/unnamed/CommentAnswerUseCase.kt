@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import ru.fenroria.news.lib.comments.domain.entity.NoProfileException
 
 class CommentAnswerUseCase(private val jobScheduler: Scheduler, private val uiScheduler: Scheduler,private val commentsRepository: CommentsRepository2) {
@@ -8,19 +10,19 @@ class CommentAnswerUseCase(private val jobScheduler: Scheduler, private val uiSc
         // fromCallable turns a NoProfileException from toCommentParams into an error signal on the
         // Single rather than a throw from this method.
         return Single.fromCallable { commentAnswer.toCommentParams() }
-                .flatMap { commentsRepository.sendCommentAnswer(it) }
-                .doOnSuccess { if (it) commentsRepository.updateComment(commentAnswer.createdTime, commentAnswer.updatedTime) }
+                .flatMap { commentsRepository.addComment(it) }
+                .doOnSuccess { if (it) commentsRepository.checkStored(commentAnswer.createdTime, commentAnswer.updatedTime) }
                 .subscribeOn(jobScheduler)
                 .observeOn(uiScheduler)
     }
 
     private fun CommentAnswer2.toCommentParams(): ChatMessage {
-        // A null author does not throw here, because null == false is false; the message is then
+        // A null author does not throw here, because null == true is false; the message is then
         // sent as anonymous.
-        if (!isAnonymous && author?.hasMySession() == false) {
+        if (!isAnonymous && author?.isEmpty() == true) {
             throw NoProfileException()
         }
-        val author = if (!isAnonymous && author != null) author?.getFullName() else anonymousName
+        val author = if (!isAnonymous && author != null) author.name else anonymousName
         return ChatMessage(isAnonymous || this.author == null, createdTime, updatedTime, answerText, author)
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class CommentVoter(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
@@ -12,7 +15,7 @@ class CommentVoter(
         newGlobalRating: Int,
     ): Single<Boolean> {
         // The repository call runs on jobScheduler, and its result is delivered on uiScheduler.
-        return commentsRepository.submitVote(
+        return commentsRepository.voteForComment(
             commentId,
             commentatorId,
             vote,

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import ru.fenroria.news.lib.comments.data.response.CommentComplaintResponseObject
 
 /**
@@ -19,7 +21,7 @@ class CommentsInteractor(
      * the result is delivered on the UI scheduler.
      */
     fun loadComments(id : Int) : Single<List<Comment>> {
-        return commentsRepository.getComments(id)
+        return commentsRepository.addedSentMessage(id)
                 .subscribeOn(jobScheduler)
                 .observeOn(uiScheduler)
     }

@@ -1,9 +1,12 @@
 package unnamed
 
+import io.reactivex.Scheduler as fa6
+import io.reactivex.Single as ok6
+
 class CommentsInteractor2(
     private val jobScheduler: fa6,
     private val uiScheduler: fa6,
-    private val commentsRepository: CommentsRepository
+    private val commentsRepository: CommentsRepository2
 ) {
     fun removeComments(comments: Collection<CachedComment>) {
         commentsRepository.removeComments(comments)
@@ -14,11 +17,11 @@ class CommentsInteractor2(
      * saving run on the caller's thread.
      */
     fun loadComments(postId: Long, page: Int, limit: Int, sortType: Int): ok6<CommentCounter> =
-        commentsRepository.loadComments(postId, page, limit, sortType)
-            .B(jobScheduler)
-            .u(uiScheduler)
+        commentsRepository.loadCounter(postId, page, limit, sortType)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
 
     fun saveComments(comments: Collection<CachedComment>) {
-        commentsRepository.saveComments(comments)
+        commentsRepository.cacheComments(comments)
     }
 }

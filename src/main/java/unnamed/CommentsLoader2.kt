@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler as fa6
+import io.reactivex.Single as ok6
+
 class CommentsLoader2(
     private val jobScheduler: fa6,
     private val uiScheduler: fa6,
@@ -9,8 +12,8 @@ class CommentsLoader2(
      * Fetching is subscribed on jobScheduler, and results are delivered on uiScheduler.
      */
     fun loadComments(): ok6<String> {
-        return commentsRepository.fetchComments()
-            .B(jobScheduler)
-            .u(uiScheduler)
+        return commentsRepository.getProfileId()
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Completable as mk0
+import io.reactivex.Observable as j75
+import io.reactivex.Scheduler as fa6
+import io.reactivex.Single as ok6
 import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 
 /**
@@ -9,14 +13,14 @@ import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 class GetCommentsInteractor(
     private val jobScheduler: fa6,
     private val uiScheduler: fa6,
-    private val commentsRepository: CommentsRepository,
+    private val commentsRepository: CommentsRepository2,
 ) {
 
     /**
      * Runs straight away on the caller's thread, without the scheduler switch.
      */
     fun markAllRead() {
-        commentsRepository.markAllRead()
+        commentsRepository.flushPendingDeletes()
     }
 
     fun loadComments(
@@ -28,21 +32,21 @@ class GetCommentsInteractor(
     ): ok6<CommentAnswersPage> {
         // Each call subscribes on the job scheduler and delivers on the UI scheduler, so callers
         // can update views directly.
-        return commentsRepository.loadComments(count, page, pageSize, sort, newsId)
-            .B(jobScheduler)
-            .u(uiScheduler)
+        return commentsRepository.loadAnswersPage(count, page, pageSize, sort, newsId)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     fun getUnreadCount(): j75<Int> {
-        return commentsRepository.getUnreadCount()
-            .a0(jobScheduler)
-            .O(uiScheduler)
+        return commentsRepository.observeCommentCount()
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     fun loadReplies(commentId: Long, page: Int): j75<List<Comment2>> {
-        return commentsRepository.loadReplies(commentId, page)
-            .a0(jobScheduler)
-            .O(uiScheduler)
+        return commentsRepository.observeNewComments(commentId, page)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     /**
@@ -53,38 +57,38 @@ class GetCommentsInteractor(
     }
 
     fun getNewAnswers(newsId: Int, profileId: String): ok6<NewAnswersObject> {
-        return commentsRepository.getNewAnswers(newsId, profileId)
-            .B(jobScheduler)
-            .u(uiScheduler)
+        return commentsRepository.loadNewAnswers(newsId, profileId)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     /**
      * A completion-only result that follows the same scheduler rule.
      */
     fun loadCommentsByIds(ids: Collection<Long>): mk0 {
-        return commentsRepository.loadCommentsByIds(ids)
-            .i(jobScheduler)
-            .f(uiScheduler)
+        return commentsRepository.deleteCommentsByIds(ids)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     fun getNewCommentsCount(): ok6<Int> {
-        return commentsRepository.getNewCommentsCount()
-            .B(jobScheduler)
-            .u(uiScheduler)
+        return commentsRepository.updateNewAnswersCount()
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     fun getAnswersCount(newsId: Int, profileId: String): ok6<Int> {
-        return commentsRepository.getAnswersCount(newsId, profileId)
-            .B(jobScheduler)
-            .u(uiScheduler)
+        return commentsRepository.countProfileComments(newsId, profileId)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 
     /**
      * Takes the news id as a Long, while the other per-news methods take an Int.
      */
     fun getCommentsCount(newsId: Long, profileId: String): j75<Int> {
-        return commentsRepository.getCommentsCount(newsId, profileId)
-            .a0(jobScheduler)
-            .O(uiScheduler)
+        return commentsRepository.pollNewAnswerCount(newsId, profileId)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }
