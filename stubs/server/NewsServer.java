@@ -259,6 +259,7 @@ public class NewsServer {
             case "postChangePassword":
             case "getUserDetail":
             case "getUserProfile":
+            case "getUserAccount":
                 return account(operationId, params);
             case "getComments":
             case "getNewComments":
@@ -285,6 +286,13 @@ public class NewsServer {
             sessions.add(key);
             result.addProperty("publicKey", key);
             result.addProperty("expiresIn", 3600);
+            return new Answer(200, result);
+        }
+        if (operationId.equals("getUserAccount")) {
+            user = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
+            if (user == null) return new Answer(401, detail("Вы не авторизованы"));
+            result.addProperty("hasProfile", true);
+            result.add("login", user.get("login"));
             return new Answer(200, result);
         }
         if (operationId.equals("getUserProfile")) {

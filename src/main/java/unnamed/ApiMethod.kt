@@ -28,6 +28,9 @@ enum class ApiMethod(val operationId: String) {
     POST_CONFIRM_CODE("postConfirmCode"),
     POST_CHANGE_PASSWORD("postChangePassword"),
     GET_USER_DETAIL("getUserDetail"),
+    GET_USER_ACCOUNT("getUserAccount"),
+    GET_USER_BAN("getUserBan"),
+    POST_EDIT_PROFILE("postEditProfile"),
     POST_POLLS("postPolls"),
     PUT_HITS("putHits"),
     PUT_ARTICLE_VOTES("putArticleVotes")

@@ -1,7 +1,8 @@
 package unnamed
 
 import java.util.Locale
-import unnamed.MediaType.Companion.toMediaTypeOrNull
+import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
@@ -9,8 +10,8 @@ import java.io.File
 class ProfileRepository2(
     private val profileApiService: ProfileApi,
     private val requestFacade: ResultResolver,
-    private val tokenAccessFacade: TokenAccessFacade
-) : ProfileRepository {
+    private val tokenAccessFacade: AuthRepository3
+) : UserProvider {
 
     override fun updateUserProfile(
             userProfile: UserProfile,
@@ -18,35 +19,36 @@ class ProfileRepository2(
             sessionId: String?
     ): Single<UserProfile> {
         // The auth token is fetched first because the signed form needs it.
-        return tokenAccessFacade.getAuthToken().flatMap { userAuthToken ->
+        return tokenAccessFacade.getCredentials().flatMap { userAuthToken ->
             val sex = userProfile.sex.toString().lowercase(Locale.getDefault())
-            val formData = EditProfileData(
-                userProfile.userId.toString(),
-                userProfile.name,
-                userProfile.birthday,
-                sessionId,
-                sex,
-                userProfile.about,
-                userProfile.avatarUrl,
-                userAuthToken.token,
-                avatarWorkId.toString()
+            val formData = ProfileData(
+                profileId = userProfile.userId.toString(),
+                nick = userProfile.name,
+                birthday = userProfile.birthday,
+                contact = sessionId,
+                sex = sex,
+                about = userProfile.about,
+                avatar = userProfile.avatarUrl,
+                xAppAuth = userAuthToken.token,
+                regionId = avatarWorkId.toString()
             )
             requestFacade.resolveFrom(EditProfileRequest(formData))
-        }.flatMap { form ->
-            if (form.files.isEmpty()) {
+                .map { form -> form to listOfNotNull(formData.contact?.takeIf { it.isNotEmpty() }?.let { "avatar" to it }) }
+        }.flatMap { (form, files) ->
+            if (files.isEmpty()) {
                 profileApiService.updateProfile(
                     form.toString(),
-                    form.headers,
-                    form.params
+                    form.headers(),
+                    form.fields()
                 )
             } else {
                 profileApiService.updateProfileWithAvatar(
                     form.toString(),
-                    form.headers,
-                    createMultipartBody(form.files, form.params)
+                    form.headers(),
+                    createMultipartBody(files, form.fields())
                 )
             }
-        }.map(ProfileBoundMapper).applySchedulers()
+        }.map(ProfileBoundMapper::invoke).recoverUnauthorized()
     }
 
     override fun isUserBanned(userId: String, authToken: String, avatarWorkId: Int): Single<Boolean> {
@@ -57,13 +59,13 @@ class ProfileRepository2(
         ).flatMap { form ->
             profileApiService.getUserBan(
                 form.toString(),
-                form.headers,
-                form.params
+                form.headers(),
+                form.queryParams()
             )
-        }.map(UserBanMapper)
+        }.map(UserBanMapper::invoke)
     }
 
-    override fun getUserAccount(authToken: String, avatarWorkId: Int): Single<Account> {
+    override fun getUserAccount(authToken: String, avatarWorkId: Int): Single<UserAccount> {
         return requestFacade.resolveTo(
             UserAccountRequest(
                 avatarWorkId,
@@ -72,9 +74,9 @@ class ProfileRepository2(
         ).flatMap { form ->
             profileApiService.getUserAccount(
                 form.toString(),
-                form.headers
+                form.headers()
             )
-        }.map(AccountMapper).applySchedulers()
+        }.map(AccountMapper::invoke).recoverUnauthorized()
     }
 
     override fun getUserProfile(userId: String, authToken: String, avatarWorkId: Int): Single<UserProfile> {
@@ -87,9 +89,9 @@ class ProfileRepository2(
         ).flatMap { form ->
             profileApiService.getUserProfile(
                 form.toString(),
-                form.headers
+                form.headers()
             )
-        }.map(ProfileEntityMapper)
+        }.map(ProfileEntityMapper::invoke)
     }
 
     /**

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,11 +25,11 @@ class AuthRepositoryTest {
     val server = LocalNewsServer()
     private val prefs = context.getSharedPreferences("auth-test", Context.MODE_PRIVATE)
 
-    private val auth: AuthRepository by lazy {
-        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
+    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+    private val resolver: ResultResolver by lazy {
         val appConfig = object : ConfigContainer {
             override val isDebugMode = false
             override val defaultRegionId = 54
@@ -36,12 +37,13 @@ class AuthRepositoryTest {
             override val isEnabled = true
             override val appVariant = "news"
         }
-        AuthRepository(retrofit.create(AuthApiService::class.java), ResultResolverImpl(ConfigRepository(
+        ResultResolverImpl(ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
             PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
             NetworkConnectivityChecker(context)
-        )))
+        ))
     }
+    private val auth by lazy { AuthRepository(retrofit.create(AuthApiService::class.java), resolver) }
 
     private fun error(call: () -> Any) = runCatching { call() }.exceptionOrNull()
 
@@ -56,6 +58,37 @@ class AuthRepositoryTest {
         assertTrue(LogInInteractor(scheduler, scheduler, repository).logIn(AuthParams("79130000001", "secret1")).blockingGet())
         assertEquals("1", storage.getProfileId())
         assertTrue(repository.hasUsername() && storage.getAccessToken().isNotEmpty())
+    }
+
+    @Test
+    fun logInTurnsTheAuthStateAndKeepsTheProfileTillLogOut() {
+        val scheduler = Schedulers.trampoline()
+        val repository = AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs), auth)
+        var pushUpdates = 0
+        val authState = AuthStateProvider(repository, PushAuthObserver(scheduler, scheduler, repository,
+            object : PushManager { override fun onAuthorized() { pushUpdates++ } }))
+        val storage = UserProfileStorage(RealmWrapperImpl(), prefs)
+        val profiles = ProfileRepository(ProfileRepository2(retrofit.create(ProfileApi::class.java), resolver, repository),
+            storage, NetworkConnectivityChecker(context))
+        val region = object : PreferencesFacade {
+            override fun getWeatherCityId() = 54
+            override fun getExchangeCityId() = 54
+            override fun isLoadMoreHidden() = false
+            override fun isTestMenuEnabled() = false
+            override fun regionId() = 54
+        }
+        val profile = UserProfileRepositoryImpl(OffersRepository2(scheduler, scheduler, repository, profiles, region),
+            UpdateUserProfileInteractor(scheduler, scheduler, profiles, region), UserStatusObserver(scheduler, scheduler, profiles))
+        RegisterUseCase(scheduler, scheduler, repository).register(RegisterParams("user@mail.example", "secret1")).blockingGet()
+        assertFalse(authState.isAuthorized())
+
+        LogInInteractor(scheduler, scheduler, repository).logIn(AuthParams("user@mail.example", "secret1")).blockingGet()
+        assertTrue(authState.isAuthorized())
+        assertEquals("user@mail.example", profile.loadUserProfile(false).blockingGet().email)
+        assertEquals("user@mail.example", storage.loadProfile().name)
+
+        assertTrue(profile.clearUserProfile().blockingGet() && authState.checkAuth().blockingGet())
+        assertTrue(!authState.isAuthorized() && storage.loadProfile().isEmpty() && pushUpdates == 1)
     }
 
     @Test
