@@ -27,5 +27,6 @@ enum class ApiMethod(val operationId: String) {
     GET_USER_DETAIL("getUserDetail"),
     POST_POLLS("postPolls"),
     PUT_HITS("putHits"),
-    PUT_ARTICLE_VOTES("putArticleVotes")
+    PUT_ARTICLE_VOTES("putArticleVotes"),
+    GET_ARTICLE_VOTES("getArticleVotes")
 }

@@ -5,5 +5,6 @@ package unnamed
  */
 enum class Appearance {
     ARTICLES,
-    NEWS
+    NEWS,
+    UNSPECIFIED
 }

@@ -1,6 +1,7 @@
 package unnamed
 
-import unnamed.Single
+import coil.ImageLoader
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import ru.fenroria.news.lib.news.data.response.StatusResponse
 import ru.fenroria.news.lib.news.data.response.mapper.parse
@@ -19,13 +20,13 @@ import ru.fenroria.news.lib.news.data.storage.entities.menu.MenuStoredObject
  */
 class NewsRepositoryImpl(
     private val newsApiService: NewsApiService,
-    private val requestFacade: RequestFacade,
+    private val requestFacade: ResultResolver,
     private val tokenAccessFacade: TokenAccessFacade,
     private val imageLoader: ImageLoader
 ) : NewsProvider {
     override fun getMenu(): Single<MenuStoredObject> {
         return requestFacade
-            .createRequest(GetMenuRequest())
+            .resolveTo(GetMenuRequest())
             .flatMap { request ->
                 newsApiService.getMenu(request.toString(), request.queryParams())
                     .map { response ->
@@ -44,17 +45,16 @@ class NewsRepositoryImpl(
         offset: Int,
         limit: Int
     ): Single<List<NewsDetails>> {
-        return requestFacade.createRequest(
+        return requestFacade.resolveTo(
             NewsListRequest(
                 NewsListParams(
-                    params.regionId(),
-                    params.rubricId(),
-                    params.tagId(),
-                    params.themeId(),
-                    params.formatId(),
+                    params.rubric,
+                    params.tag,
+                    params.theme,
+                    params.format,
                     offset,
                     limit,
-                    params.searchQuery()
+                    params.query
                 )
             )
         )
@@ -89,12 +89,12 @@ class NewsRepositoryImpl(
                 Triple(accessData, sessionToken, deviceId)
             }
             .flatMap { (accessData, sessionToken, deviceId) ->
-                requestFacade.createRequest(
-                    ImagesPollRequest(
+                requestFacade.resolveTo(
+                    PollImagesRequest(
                         RequestHeaders(
                             pollId,
                             pollType,
-                            accessData.brandId(),
+                            accessData.xAppAuth,
                             sessionToken,
                             deviceId,
                             serverId,
@@ -103,16 +103,15 @@ class NewsRepositoryImpl(
                     )
                 )
             }
-            .flatMap { newsApiService.getImagesPoll(it.toString(), it.headers()) }
+            .flatMap { newsApiService.getPollImages(it.toString(), it.headers()) }
             .map { it.parse() }
     }
 
     override fun getNewPosts(newPostsParams: NewPostsParams): Single<NewsPostsStoredObject> {
-        return requestFacade.createRequest(
+        return requestFacade.resolveTo(
             NewPostsRequest(
-                brandId = newPostsParams.brandId(),
-                themeIds = newPostsParams.themeIds(),
-                timestamp = newPostsParams.timestamp()
+                newsId = newPostsParams.newsId,
+                timestamp = newPostsParams.timestamp
             )
         )
             .flatMap { newsApiService.getNewPosts(it.toString(), it.queryParams()) }
@@ -125,13 +124,13 @@ class NewsRepositoryImpl(
         fun requestWithToken(sessionKey: String): Single<StatusResponse> {
             return Single.just(sessionKey)
                 .flatMap {
-                    requestFacade.createRequest(
+                    requestFacade.resolveTo(
                         PutHitsParameters(
                             RequestParams(
-                                brandId = brandId,
-                                timeStamp = timeStamp,
-                                appType = "mobile",
-                                sessionKey = it
+                                regionId = brandId,
+                                recordId = timeStamp,
+                                viewsType = "mobile",
+                                xAppSession = it
                             )
                         )
                     )
@@ -159,22 +158,7 @@ class NewsRepositoryImpl(
     override fun sendMistake(params: MistakeParams): Single<Boolean> {
         return tokenAccessFacade.getSessionToken()
             .flatMap {
-                requestFacade.createRequest(
-                    MistakeRequest(
-                        MistakeData(
-                            brandId = params.brand().id(),
-                            objectId = params.objectId(),
-                            objectText = params.objectText(),
-                            objectHtml = params.objectHtml(),
-                            pullText = params.pullText(),
-                            pollType = params.pollType(),
-                            question = params.question(),
-                            email = params.email(),
-                            videoTitle = params.videoTitle(),
-                            sessionKey = it
-                        )
-                    )
-                )
+                requestFacade.resolveTo(MistakeRequest(params, it))
             }
             .flatMap { newsApiService.sendMistake(it.toString(), it.headers(), it.fields()) }
             .map { it.status == 200 }
@@ -186,10 +170,10 @@ class NewsRepositoryImpl(
                 accessData to sessionToken
             }
             .zipWith(tokenAccessFacade.getDeviceId()) { (accessData, sessionToken), deviceId ->
-                Triple(accessData.brandId(), sessionToken, deviceId)
+                Triple(accessData.xAppAuth, sessionToken, deviceId)
             }
             .flatMap { (brandId, sessionToken, deviceId) ->
-                requestFacade.createRequest(
+                requestFacade.resolveTo(
                     ArticleVotesRequest(
                         ArticleVoteParams(
                             brandId = brandId,
@@ -212,10 +196,10 @@ class NewsRepositoryImpl(
                 accessData to sessionToken
             }
             .zipWith(tokenAccessFacade.getDeviceId()) { (accessData, sessionToken), deviceId ->
-                Triple(accessData.brandId(), sessionToken, deviceId)
+                Triple(accessData.xAppAuth, sessionToken, deviceId)
             }
             .flatMap { (brandId, sessionToken, deviceId) ->
-                requestFacade.createRequest(
+                requestFacade.resolveTo(
                     ArticleVoteRequest(
                         ArticleVoteParams(
                             brandId = brandId,
@@ -239,7 +223,7 @@ class NewsRepositoryImpl(
         sourceId: Int
     ): Single<NewsDetailsStoredObject> {
         return requestFacade
-            .createRequest(
+            .resolveTo(
                 NewsDetailsRequest(
                     url = url,
                     newsId = newsId,
@@ -259,7 +243,7 @@ class NewsRepositoryImpl(
         rubricName: String
     ): Single<ParsedDigestBundle> {
         return requestFacade
-            .createRequest(
+            .resolveTo(
                 DigestRequest(
                     templateUrl = rubricName,
                     isSaved = false
@@ -272,25 +256,25 @@ class NewsRepositoryImpl(
     override fun getPollResult(pollParams: PollData): Single<PollResultStoredObject> {
         return tokenAccessFacade.getAccessData()
             .flatMap { accessData ->
-                requestFacade.createPostRequest(
+                requestFacade.resolveFrom(
                     PollPostRequest(
                         PollAnswerRequest(
-                            serverId = pollParams.serverId(),
-                            pollId = pollParams.pollId(),
-                            article = pollParams.article(),
-                            questionType = pollParams.questionType(),
-                            brandId = accessData.brandId()
+                            questionId = 0,
+                            timestamp = pollParams.serverId,
+                            answer = pollParams.answers,
+                            pollId = pollParams.pollId,
+                            xAppSession = accessData.xAppAuth
                         )
                     )
                 )
             }
             .flatMap {
                 // The poll answer goes out as a multipart form built from the request's fields.
-                // The questionType from the input params is handed to parse so the response is
-                // read for that question type.
+                // The poll id from the input params is handed to parse so the result is kept
+                // under that poll.
                 newsApiService.getPollResult(it.toString(), it.headers(), it.buildFormBody())
             }
-            .map { it.parse(pollParams.questionType()) }
+            .map { it.parse(pollParams.pollId) }
     }
 
     override fun getPollResults(pollParams: PollParams): Single<List<PollResultStoredObject>> {
@@ -300,11 +284,11 @@ class NewsRepositoryImpl(
             .flatMap { response ->
                 Single.just(
                     PollResultsParams(
-                        pollParams = pollParams.polls(),
-                        appId = response.brandId()
+                        pollParams = pollParams,
+                        appId = response.xAppAuth
                     )
                 )
-                    .flatMap { requestFacade.createRequest(PollResultsRequest(it)) }
+                    .flatMap { requestFacade.resolveTo(PollResultsRequest(it)) }
                     .flatMap { newsApiService.getPollResults(it.toString(), it.headers()) }
                     .map {
                         // An empty map gives an empty list. Otherwise each entry is parsed with
@@ -326,10 +310,10 @@ class NewsRepositoryImpl(
                 accessData to sessionToken
             }
             .zipWith(tokenAccessFacade.getDeviceId()) { (accessData, sessionToken), deviceId ->
-                Triple(accessData.brandId(), sessionToken, deviceId)
+                Triple(accessData.xAppAuth, sessionToken, deviceId)
             }
             .flatMap { (brandId, sessionToken, deviceId) ->
-                requestFacade.createRequest(
+                requestFacade.resolveTo(
                     PollImagesRequest(
                         RequestHeaders(
                             pollId,

@@ -11,6 +11,8 @@ enum class ParamKey(val key: String) {
     CITY("city"),
     RECORD_ID("recordId"),
     RUBRIC("rubric"),
+    RUBRIC_ID("rubricId"),
+    OFFSET("offset"),
     PROFILE_ID("profileId"),
     PARENT_ID("parentId"),
     POLL_ID("pollId"),

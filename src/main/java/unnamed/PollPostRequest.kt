@@ -11,7 +11,7 @@ class PollPostRequest internal constructor(private val params: PollAnswerRequest
      */
     override fun getPostParams(): List<Pair2<ParamKey, String>> {
         val list: MutableList<Pair2<ParamKey, String>> = ArrayList()
-        for (answer in params.answers) {
+        for (answer in params.answer) {
             list.add(Pair2(ParamKey.ANSWER, answer.toString()))
         }
         return list

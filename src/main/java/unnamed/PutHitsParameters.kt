@@ -5,7 +5,7 @@ import java.util.HashMap
 class PutHitsParameters(private val params: RequestParams) : ApiRequest {
     override val type: ApiMethod = ApiMethod.PUT_HITS
 
-    override fun getParameters(): Map<ParamKey, String> {
+    override val parameters: Map<ParamKey, String> get() {
         val result = HashMap<ParamKey, String>()
         // A zero regionId is treated as unset, so the region key is left out of the request
         // entirely.

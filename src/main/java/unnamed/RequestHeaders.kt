@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Retry delay and last retry time default to zero when not given.
+ * The poll asked for, with the user's auth, session and device; the timestamp defaults to zero.
  */
 class RequestHeaders(
-    val timestamp: Long, val cacheTtl: Int, val xAppAuth: String,
-    val xAppSession: String, val xAppDeviceId: String, val retryDelay: Long = 0, val lastRetryTime: Long = 0
+    val pollId: Long, val pollType: Int, val xAppAuth: String,
+    val xAppSession: String, val xAppDeviceId: String, val serverId: Long = 0, val timestamp: Long = 0
 )

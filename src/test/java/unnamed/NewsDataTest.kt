@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import coil.ImageLoader
+import io.reactivex.Single
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -18,7 +20,6 @@ import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.websocket.HotNewsData
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
-import ru.fenroria.news.lib.news.data.response.mapper.parse
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDataTest {
@@ -48,26 +49,31 @@ class NewsDataTest {
     }
     private val resolver by lazy { ResultResolverImpl(configRepository) }
     private val api = retrofit.create(NewsApiService::class.java)
+    private val newsRepository by lazy {
+        NewsRepositoryImpl(api, resolver, object : TokenAccessFacade {
+            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
+            override fun getSessionToken() = Single.just("session")
+            override fun requestToken() = Single.just("session")
+            override fun getDeviceId() = Single.just("device")
+        }, ImageLoader(context))
+    }
 
     @Test
-    fun loadsTheDigestAndAnArticleFromTheRequestsTheConfigBuilds() {
-        val bundle = resolver.resolveTo(DigestRequest("main", false))
-            .flatMap { api.getDigest(it.toString(), it.queryParams()) }
-            .map { it.parse("main")!! }
-            .blockingGet()
+    fun loadsTheDigestAndAnArticleThroughTheRepository() {
+        val bundle = newsRepository.getDigest("main").blockingGet()
         assertEquals(listOf("topNews", "listNews"), bundle.config.map { it.type })
         assertEquals(listOf(101L, 102L, 103L), bundle.news.map { it.id })
 
-        val article = resolver.resolveTo(NewsDetailsRequest(null, 101, 0))
-            .flatMap { api.getNewsDetails(it.toString(), it.queryParams()) }
-            .blockingGet().result!!.detailsData!!
-        assertEquals("New bridge opens over the river", article.header)
+        assertEquals("New bridge opens over the river", newsRepository.getNewsDetails(101, "", 0).blockingGet().header)
+        newsRepository.getNewsDetails(999, "", 0).test().assertError { (it as HttpException).code() == 404 }
+    }
 
-        val missing = runCatching {
-            resolver.resolveTo(NewsDetailsRequest(null, 999, 0))
-                .flatMap { api.getNewsDetails(it.toString(), it.queryParams()) }.blockingGet()
-        }.exceptionOrNull()
-        assertEquals(404, (missing as HttpException).code())
+    @Test
+    fun loadsANewsPageOfARubricThroughTheRepository() {
+        val page = newsRepository.getNewsList(NewsPageParams(rubric = "1"), 0, 20).blockingGet()
+        assertEquals(listOf(101L), page.map { it.id })
+        assertEquals("New bridge opens over the river", page[0].title)
+        assertEquals(listOf("City"), page[0].rubrics.map { it.name })
     }
 
     @Test
@@ -84,12 +90,7 @@ class NewsDataTest {
     @Test
     fun loadsTheMenuThroughTheRepositoryAndKeepsItsHotNews() {
         val hotNews = PublishProcessor.create<HotNewsData>()
-        // what NewsRepositoryImpl.getMenu does; NewsRepositoryImpl is not in the build yet
-        val provider = object : NewsProvider {
-            override fun getMenu() = resolver.resolveTo(GetMenuRequest())
-                .flatMap { api.getMenu(it.toString(), it.queryParams()) }.map { it.parse() }
-        }
-        val repository = MenuRepositoryImpl(RealmMenuStorage(RealmWrapperImpl()), provider,
+        val repository = MenuRepositoryImpl(RealmMenuStorage(RealmWrapperImpl()), newsRepository,
             object : NetworkManager { override fun isOnline() = true },
             object : PreferencesFacade {
                 override fun getWeatherCityId() = 54

@@ -1,6 +1,9 @@
 package ru.fenroria.news.lib.news.data.response
 
 /**
- * The data of a news list answer. No code reads its values yet.
+ * The data of a news list answer: the page of news and the list's meta.
  */
-class ListDataResponseObject
+class ListDataResponseObject(
+    val data: List<ClippedDetailsDataResponseObject>?,
+    val meta: ListMetaResponseObject?
+)

@@ -1,6 +1,8 @@
 package ru.fenroria.news.lib.news.data.response
 
 /**
- * A theme of a news list's meta. No code reads its values yet.
+ * A theme of a news list's meta.
  */
-class ThemeResponseObject
+class ThemeResponseObject(
+    val name: String?
+)

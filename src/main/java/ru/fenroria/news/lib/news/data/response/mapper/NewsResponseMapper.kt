@@ -1,0 +1,97 @@
+package ru.fenroria.news.lib.news.data.response.mapper
+
+import io.realm.RealmList
+import ru.fenroria.news.lib.core.exception.DataNotFoundException
+import ru.fenroria.news.lib.news.data.response.ClippedDetailsDataResponseObject
+import ru.fenroria.news.lib.news.data.response.NewPostsResponse
+import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
+import ru.fenroria.news.lib.news.data.response.PollImagesResponse
+import ru.fenroria.news.lib.news.data.response.PollResultResponse
+import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollAnswerStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PollAnswerStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PostStoredObject
+import unnamed.Category
+import unnamed.NewsDetails
+import unnamed.Photo
+
+/**
+ * The article of the answer; an answer without one fails with DataNotFoundException.
+ */
+fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
+    val details = result?.detailsData ?: throw DataNotFoundException(result?.error ?: "no article")
+    return NewsDetailsStoredObject(
+        id = details.id,
+        commentsCount = details.commentsCount,
+        header = details.header,
+        mainPhoto = details.mainPhoto.createPhotoStoredObjectFrom(),
+        publishAt = details.publishAt,
+        timestamp = System.currentTimeMillis(),
+        rubrics = details.rubrics.createCategoryStoredObjectListFrom(),
+        subheader = details.subheader,
+        formats = details.formats.createCategoryStoredObjectListFrom(),
+        themes = details.themes.createCategoryStoredObjectListFrom(),
+        viewsCount = details.viewsCount,
+        isCommentsAllowed = details.isCommentsAllowed
+    )
+}
+
+/**
+ * The new posts, stamped with the time they were loaded.
+ */
+fun NewPostsResponse.parse(): NewsPostsStoredObject {
+    val posts = result?.data?.posts?.mapTo(RealmList()) { PostStoredObject(it.id ?: 0, it.date, it.url) }
+    return NewsPostsStoredObject(posts, System.currentTimeMillis())
+}
+
+fun PollImagesResponse.parse(): ImagesPollStoredObject {
+    val answers = answers?.mapTo(RealmList()) {
+        ImagesPollAnswerStoredObject(it.id ?: 0, it.isVoted ?: false, it.votesCount ?: 0)
+    }
+    return ImagesPollStoredObject(answers, votedUsersCount ?: 0)
+}
+
+/**
+ * The result of the poll pollId, stamped with the time it was loaded.
+ */
+fun PollResultResponse.parse(pollId: String): PollResultStoredObject {
+    val votedAnswers = RealmList<String>().apply { addAll(voted) }
+    return PollResultStoredObject(
+        pollId = pollId,
+        answers = answers.entries.mapTo(RealmList()) { PollAnswerStoredObject(it.key, it.value) },
+        isMultipleChoice = isMultiple,
+        status = status,
+        timeToFinish = timeEnd,
+        totalAsNumber = totalAsNumber,
+        totalCount = users,
+        votedAnswers = votedAnswers,
+        timeStamp = System.currentTimeMillis()
+    )
+}
+
+/**
+ * A news list item; themeName is the name of the list's theme, kept as the item's meta theme.
+ */
+fun ClippedDetailsDataResponseObject.toNewsItem(themeName: String?) = NewsDetails(
+    id = id,
+    commentsCount = commentsCount,
+    customUrl = customUrl ?: "",
+    formats = formats.toCategories(),
+    title = header ?: "",
+    isCommentsAllowed = isCommentsAllowed,
+    isCommercial = isCommercial,
+    mainPhoto = mainPhoto?.url?.let { Photo(it) },
+    hasMainPhotoCommercialLabel = hasMainPhotoCommercialLabel ?: false,
+    publishAt = publishAt ?: "",
+    rubrics = rubrics.toCategories(),
+    subheader = subheader ?: "",
+    themes = themes.toCategories(),
+    viewsCount = viewsCount,
+    metaThemeName = themeName ?: ""
+)
+
+private fun List<ru.fenroria.news.lib.news.data.response.CategoryResponseObject>?.toCategories() =
+    this?.map { Category(it.id, it.name ?: "", it.url ?: "") } ?: emptyList()

@@ -1,0 +1,12 @@
+package ru.fenroria.news.lib.news.data.storage.entities.details
+
+import io.realm.RealmObject
+
+/**
+ * One post of an online translation.
+ */
+open class PostStoredObject(
+    var id: Long = 0,
+    var date: String? = null,
+    var url: String? = null
+) : RealmObject()

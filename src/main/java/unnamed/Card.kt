@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A card of an article told in cards.
+ */
+class Card

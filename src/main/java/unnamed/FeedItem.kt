@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An item of an article's body or lead.
+ */
+interface FeedItem

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A news item linked from an article.
+ */
+class Link

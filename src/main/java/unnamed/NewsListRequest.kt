@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * A page of news; an empty rubric asks for all of them.
+ */
+class NewsListRequest(private val params: NewsListParams) : ApiRequest {
+    override val type: ApiMethod
+        get() = ApiMethod.GET_NEWS_LIST
+
+    override val parameters: Map<ParamKey, String>
+        get() = HashMap<ParamKey, String>().apply {
+            if (params.rubricId.isNotEmpty()) put(ParamKey.RUBRIC_ID, params.rubricId)
+            put(ParamKey.OFFSET, params.offset.toString())
+            put(ParamKey.LIMIT, params.limit.toString())
+        }
+}

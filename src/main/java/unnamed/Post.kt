@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A post of an article's online translation.
+ */
+class Post

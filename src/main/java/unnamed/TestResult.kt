@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A result of a test in an article.
+ */
+class TestResult
