@@ -33,5 +33,6 @@ enum class ApiMethod(val operationId: String) {
     POST_EDIT_PROFILE("postEditProfile"),
     POST_POLLS("postPolls"),
     PUT_HITS("putHits"),
-    PUT_ARTICLE_VOTES("putArticleVotes")
+    PUT_ARTICLE_VOTES("putArticleVotes"),
+    GET_ARTICLE_VOTES("getArticleVotes")
 }
