@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 
 /**
@@ -9,10 +12,10 @@ import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
  */
 internal class CommentsRepositoryImpl(
     private val getCommentsInteractor: GetCommentsInteractor,
-    private val getUserCommentsInteractor: GetUserCommentsInteractor,
-    private val voteForCommentInteractor: VoteForCommentInteractor,
+    private val getUserCommentsInteractor: CommentsInteractor2,
+    private val voteForCommentInteractor: CommentVoter,
     private val storeCommentForAnswerInteractor: StoreCommentForAnswerInteractor,
-    private val commentComplainReasonsInteractor: CommentComplainReasonsInteractor
+    private val commentComplainReasonsInteractor: CommentsInteractor
 ) : CommentsRepository {
 
     /**
@@ -23,18 +26,18 @@ internal class CommentsRepositoryImpl(
         objectId: Long,
         page: Int,
         pageSize: Int,
-        sort: SortOrder,
+        sort: SortOrder2,
         type: Int
     ): Single<CommentAnswersPage> {
         return getCommentsInteractor.loadComments(objectId, page, pageSize, sort, type)
     }
 
-    override fun loadReplies(commentId: Long, page: Int): Observable<List<Comment>> {
+    override fun loadReplies(commentId: Long, page: Int): Observable<List<Comment2>> {
         return getCommentsInteractor.loadReplies(commentId, page)
     }
 
     override fun voteForComment(commentId: Long, contentId: Long, vote: VoteType, type: Int): Single<Boolean> {
-        return voteForCommentInteractor.vote(commentId, contentId, vote, type)
+        return voteForCommentInteractor.submitVote(commentId, contentId, vote, type)
     }
 
     override fun clearComments() {
@@ -66,7 +69,7 @@ internal class CommentsRepositoryImpl(
      * The Observable keeps emitting unread counts over time, while getUnreadCountSingle below
      * yields one count and completes.
      */
-    override fun getUnreadCountPublisher(): Observable<Int> = getCommentsInteractor.unreadCount
+    override fun getUnreadCountPublisher(): Observable<Int> = getCommentsInteractor.getUnreadCount()
 
     override fun getUnreadCountSingle(): Single<Int> = getCommentsInteractor.getNewCommentsCount()
 
@@ -79,13 +82,12 @@ internal class CommentsRepositoryImpl(
     override fun getCommentsSingle(type: Int, profileId: String): Single<Int> =
         getCommentsInteractor.getAnswersCount(type, profileId)
 
-    override fun storeCommentForAnswer(comment: Comment): Single<Boolean> {
+    override fun storeCommentForAnswer(comment: Comment2): Single<Boolean> {
         return storeCommentForAnswerInteractor.store(comment)
     }
 
     /**
-     * Unlike the Rx methods here, this returns its result directly, so it runs on the calling
-     * thread.
+     * Completes when the ids are deleted on the server, or at once when offline.
      */
-    override fun getCommentsByIds(ids: Collection<Long>): CommentsByIds = getCommentsInteractor.loadCommentsByIds(ids)
+    override fun getCommentsByIds(ids: Collection<Long>): Completable = getCommentsInteractor.loadCommentsByIds(ids)
 }
