@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.TimeUnit
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import ru.fenroria.news.lib.comments.data.response.CommentComplaintResponseObject
@@ -12,7 +12,7 @@ import ru.fenroria.news.lib.core.websocket.CommentSocketService
 
 class CommentRepositoryImpl2(
     private val commentsProvider: CommentsProvider,
-    private val commentsStorage: CommentsStorage,
+    private val commentsStorage: CommentsController,
     private val networkManager: NetworkManager,
     private val commentSocketService: CommentSocketService,
     private val preferences: AppPreferences
@@ -36,7 +36,7 @@ class CommentRepositoryImpl2(
         answerId: Int
     ): Single<Boolean> {
         // Any successful response becomes true; errors pass through to the subscriber unchanged.
-        return commentsProvider.voteForComment(commentId, groupId, vote, answerId)
+        return commentsProvider.changeVote(commentId, groupId, vote, answerId)
             .map { response -> true }
     }
 
@@ -46,11 +46,11 @@ class CommentRepositoryImpl2(
             .flatMap { data ->
                 // Only top-level comments of this record trigger a reload
                 if (data.recordId != null && data.recordId == commentId && data.parentId != null && data.parentId == 0L) {
-                    commentsProvider.loadComments(data.recordId!!, groupId)
+                    commentsProvider.getNewCommentsData(data.recordId!!, groupId)
                         .toObservable()
                         .map { answers: CommentAnswersPage ->
-                            commentsStorage.getAnswers(
-                                answers.commentId,
+                            commentsStorage.filterNewComments(
+                                answers.comments,
                                 commentId
                             )
                         }
@@ -71,7 +71,7 @@ class CommentRepositoryImpl2(
         commentId: Long,
         parentId: Int,
         limit: Int,
-        sorting: CommentsSorting,
+        sorting: SortOrder2,
         setId: Int
     ): Single<CommentAnswersPage> {
         // Connectivity is read once, when this method is called, not on each subscription; a
@@ -80,10 +80,10 @@ class CommentRepositoryImpl2(
         return Single.just(networkManager.isOnline())
             .flatMap { online ->
                 if (online) {
-                    commentsProvider.loadAnswers(commentId, parentId, limit, sorting, setId)
+                    commentsProvider.getCommentData(commentId, parentId, limit, sorting, setId)
                         .doOnSuccess { page ->
-                            commentsStorage.storeAnswers(
-                                page.commentId,
+                            commentsStorage.addPage(
+                                page.comments,
                                 commentId,
                                 setId,
                                 parentId
@@ -93,7 +93,7 @@ class CommentRepositoryImpl2(
                     // The offline read is deferred, so storage is touched only when the Single is
                     // subscribed.
                     Single.fromCallable {
-                        commentsStorage.getAnswersPage(
+                        commentsStorage.loadPage(
                             commentId,
                             parentId,
                             limit,
@@ -118,7 +118,7 @@ class CommentRepositoryImpl2(
         return Single.just(networkManager.isOnline())
             .flatMap { online ->
                 if (online) {
-                    commentsProvider.loadCounter(articleId, type, categoryId, groupId)
+                    commentsProvider.getUserCommentData(articleId, type, categoryId, groupId)
                 } else {
                     // Offline, this gives an empty counter with total 0 instead of an error.
                     Single.just(CommentCounter(emptyList(), 0))
@@ -127,7 +127,7 @@ class CommentRepositoryImpl2(
     }
 
     override fun flushPendingDeletes() {
-        val selectedComment = commentsStorage.selectedIds
+        val selectedComment = commentsStorage.getSelectedIds()
         // With no selected ids, storage is left untouched and no request is made.
         if (!selectedComment.isEmpty()) {
             // Storage is cleared before the delete request starts, so this does not wait for the
@@ -144,12 +144,12 @@ class CommentRepositoryImpl2(
     }
 
     override fun findCommentAnswer(commentId: Long, answerId: Long): Single<CommentAnswer2> {
-        return Single.fromCallable { commentsStorage.getAnswer(commentId, answerId) }
+        return Single.fromCallable { commentsStorage.findAnswer(commentId, answerId) }
             .map { storedAnswer ->
                 CommentAnswer2(
                     null,
-                    if (currentComment?.user?.id == answerId) currentComment else null,
-                    storedAnswer.author,
+                    if (currentComment?.commentData?.user?.id == answerId) currentComment else null,
+                    storedAnswer.anonymousName,
                     storedAnswer.isAnonymous,
                     storedAnswer.answerText,
                     storedAnswer.createdTime,
@@ -162,7 +162,7 @@ class CommentRepositoryImpl2(
         return Single.just(networkManager.isOnline())
             .flatMap { online ->
                 if (online && !profileId.isEmpty()) {
-                    commentsProvider.countAnswers(regionId, profileId)
+                    commentsProvider.getNewAnswersCount(regionId, profileId)
                         .map { answers ->
                             commentsStorage.setAnswersCount(answers)
                             answers
@@ -175,13 +175,13 @@ class CommentRepositoryImpl2(
 
     override fun deleteCommentsByIds(ids: Collection<Long>): Completable {
         // Remember the ids before trying to delete them on the server
-        commentsStorage.saveIdsForDeletion(ids)
+        commentsStorage.selectIds(ids)
         return Single.just(networkManager.isOnline())
             .flatMapCompletable { online ->
                 if (online) {
                     // Ids go to the server as one string joined with ", ", e.g. [3, 7] becomes "3,
                     // 7".
-                    commentsProvider.deleteComments(
+                    commentsProvider.markAsRead(
                         preferences.regionId,
                         preferences.profileId,
                         ids.joinToString()
@@ -197,11 +197,11 @@ class CommentRepositoryImpl2(
     }
 
     override fun addComment(commentParams: ChatMessage): Single<Boolean> {
-        return commentsProvider.addComment(commentParams)
+        return commentsProvider.addCommentsToNews(commentParams)
     }
 
     override fun observeCommentCount(): Observable<Int> {
-        return commentsStorage.observeCount()
+        return commentsStorage.observeNewCount()
             .map { initialCount ->
                 var counter = initialCount
                 // Without a profile id, the stored count is reset and 0 is emitted, whatever value
@@ -216,12 +216,12 @@ class CommentRepositoryImpl2(
     }
 
     override fun getProfileId(): Single<String> {
-        return commentsProvider.profileId
+        return commentsProvider.getRules()
     }
 
     override fun checkStored(commentId: Long, answerId: Long): Single<Boolean> {
         return Single.fromCallable {
-            commentsStorage.isStored(
+            commentsStorage.isReplyLoaded(
                 commentId,
                 answerId
             )
@@ -232,7 +232,7 @@ class CommentRepositoryImpl2(
         return Single.just(networkManager.isOnline())
             .flatMap { online ->
                 if (online && !preferences.profileId.isEmpty()) {
-                    commentsProvider.countAnswers(preferences.regionId, preferences.profileId)
+                    commentsProvider.getNewAnswersCount(preferences.regionId, preferences.profileId)
                         .map { counter ->
                             commentsStorage.setAnswersCount(counter)
                             counter
@@ -252,7 +252,7 @@ class CommentRepositoryImpl2(
                 if (online) {
                     // The request uses the region and profile id from preferences, and the fetched
                     // count is stored before it is emitted.
-                    commentsProvider.countAnswers(
+                    commentsProvider.getNewAnswersCount(
                         preferences.regionId,
                         preferences.profileId
                     )
@@ -267,12 +267,12 @@ class CommentRepositoryImpl2(
             }
     }
 
-    override fun addedSentMessage(count: Int): Single<List<CommentUser>> {
-        return commentsProvider.loadAuthors(count)
+    override fun addedSentMessage(count: Int): Single<List<Comment>> {
+        return commentsProvider.getCloseReasons(count)
     }
 
     override fun saveAnswer(commentAnswer: CommentAnswer2): Single<Boolean> {
-        return Single.fromCallable { commentsStorage.isAnswerSaved(commentAnswer) }
+        return Single.fromCallable { commentsStorage.hasAnswer(commentAnswer) }
     }
 
     override fun sendComplaint(
@@ -282,7 +282,7 @@ class CommentRepositoryImpl2(
         reason: Int,
         text: String
     ): Single<CommentComplaintResponseObject> {
-        return commentsProvider.sendComplaint(type, recordId, commentId, reason, text)
+        return commentsProvider.addComplaintOnComment(type, recordId, commentId, reason, text)
     }
 
     override fun loadNewAnswers(authorId: Int, profileId: String): Single<NewAnswersObject> {
@@ -290,9 +290,9 @@ class CommentRepositoryImpl2(
             .flatMap { online ->
                 if (online) {
                     // The loaded answers are written to storage before they reach the subscriber.
-                    commentsProvider.loadNewAnswers(authorId, profileId)
+                    commentsProvider.getAnswersData(authorId, profileId)
                         .doOnEvent { answers, _ ->
-                            commentsStorage.storeNewAnswers(answers!!)
+                            commentsStorage.hasNewAnswers(answers!!)
                         }
                 } else {
                     // Offline, an empty NewAnswersObject is returned instead of an error.

@@ -1,18 +1,19 @@
 package unnamed
 
+import io.reactivex.Flowable
 import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 
 /**
  * Page-level cache and state for loaded comments. loadPage returns a page synchronously rather
  * than as a stream.
  */
-internal interface CommentsController {
+interface CommentsController {
 
     fun loadPage(
         objectId: Long,
         page: Int,
         pageSize: Int,
-        sort: SortOrder,
+        sort: SortOrder2,
         type: Int
     ): CommentAnswersPage
 
@@ -32,14 +33,14 @@ internal interface CommentsController {
 
     fun isLoadedPage(page: Int): Boolean
 
-    fun findAnswer(answerId: Long, replyId: Long): CommentAnswer?
+    fun findAnswer(answerId: Long, replyId: Long): CommentAnswer2
 
-    fun addPage(comments: List<Comment>, objectId: Long, page: Int, pageSize: Int): Boolean
+    fun addPage(comments: List<Comment2>, objectId: Long, page: Int, pageSize: Int): Boolean
 
     /**
      * The ValueFlow keeps publishing the count of new comments as it changes.
      */
-    fun observeNewCount(): ValueFlow<Int>
+    fun observeNewCount(): Flowable<Int>
 
     fun hasNewAnswers(items: NewAnswersObject): Boolean
 
@@ -47,14 +48,20 @@ internal interface CommentsController {
 
     fun getSelectedIds(): Collection<Long>
 
-    fun hasAnswer(answer: CommentAnswer): Boolean
+    fun hasAnswer(answer: CommentAnswer2): Boolean
 
     fun isReplyLoaded(id: Long, objectId: Long): Boolean
 
     /**
      * Returns the subset of comments under parentId that count as new.
      */
-    fun filterNewComments(comments: List<Comment>, parentId: Long): List<Comment>
+    fun filterNewComments(comments: List<Comment2>, parentId: Long): List<Comment2>
 
     fun selectIds(ids: Collection<Long>)
+
+    fun setAnswersCount(count: Int)
+
+    fun decrementCount(count: Int)
+
+    fun resetCount()
 }
