@@ -12,5 +12,9 @@ class NewsPageParams(
     val count: Int = 0,
     val themeAlias: String = "",
     val newsAlias: String = "",
-    val title: String = ""
-)
+    val title: String = "",
+    val rubricAlias: String = ""
+) {
+    val isSearch: Boolean
+        get() = query.isNotEmpty()
+}

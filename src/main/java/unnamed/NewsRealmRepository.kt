@@ -34,10 +34,10 @@ class NewsRealmRepository(
     // ── Key-building helpers ─────────────────────────────────────────────
 
     private fun deviceFlagName(deviceType: DeviceType): String = when (deviceType) {
-        // UNKNOWN shares the phone flag, so an undetected device gets the isMobile config items.
-        DeviceType.PHONE, DeviceType.UNKNOWN -> "isMobile"
-        DeviceType.TABLET_PORT -> "isTablet"
-        DeviceType.TABLET_LAND -> "isTabletLandscape"
+        // UNKNOWN shares the phone flag, so an undetected device gets the phone's config items.
+        DeviceType.PHONE, DeviceType.UNKNOWN -> "settingsMobileType"
+        DeviceType.TABLET_PORT -> "settingsTabletType"
+        DeviceType.TABLET_LAND -> "settingsLaptop"
     }
 
     // ── List / filter builders ───────────────────────────────────────────
@@ -46,9 +46,9 @@ class NewsRealmRepository(
         // The search matches the text in either header or subheader. Rows come straight from
         // NewsDetailsStoredObject, so a news item matching both fields still appears once.
         val all = realm.where(NewsDetailsStoredObject::class.java)
-            .contains("header", params.searchText)
+            .contains("header", params.query)
             .or()
-            .contains("subheader", params.searchText)
+            .contains("subheader", params.query)
             .findAll()
         // Pages are 1-based. For example, page 3 with limit 20 skips 40 rows.
         return NewsMapper.mapNewsDetailsList(RealmUtils.paginate(all, limit, (page - 1) * limit), true)
@@ -58,11 +58,11 @@ class NewsRealmRepository(
         // rubricAlias is stored on the row but is not part of this filter or of the row key built
         // in saveNewsListParams.
         val all = realm.where(ListNewsParamsStoredObject::class.java)
-            .equalTo("rubricName", params.rubricName)
+            .equalTo("rubricName", params.rubric)
             .and()
-            .equalTo("themeName", params.themeName)
+            .equalTo("themeName", params.theme)
             .and()
-            .equalTo("tagName", params.tagName)
+            .equalTo("tagName", params.tag)
             .and()
             .equalTo("themeAlias", params.themeAlias)
             .findAll()
@@ -93,10 +93,10 @@ class NewsRealmRepository(
         if (!list.isNullOrEmpty()) {
             val result = ArrayList<NewsDetails>()
             for (path in list) {
-                val nd = findNewsDetails(path.newsId, realm, params.isFull) ?: continue
+                val nd = findNewsDetails(path.newsId, realm, params.full) ?: continue
                 // The appearance comes from the path row, not the news record. The same news can
                 // therefore get a different appearance on each path.
-                nd.setAppearance(Appearance.fromValue(path.type))
+                nd.appearance = Appearance.fromValue(path.type)
                 result.add(nd)
             }
             return result
@@ -133,7 +133,7 @@ class NewsRealmRepository(
 
     /**
      * stored.answers must not be null. A null list throws here, and getPollResult turns that into
-     * PollResult.empty(). If answer ids repeat, the last one wins in the map.
+     * PollResult.EMPTY. If answer ids repeat, the last one wins in the map.
      */
     private fun toPollResultModel(stored: PollResultStoredObject): PollResult {
         val answers = HashMap<String, Long>()
@@ -171,13 +171,13 @@ class NewsRealmRepository(
 
     private fun queryPaths(realm: Realm, params: NewsListParams): List<PathStoredObject> {
         val q = realm.where(PathStoredObject::class.java)
-            .equalTo("path", params.path)
+            .equalTo("path", params.placement)
             .and()
-            .equalTo("rubricName", params.rubricName)
+            .equalTo("rubricName", params.rubric)
         // UNSPECIFIED means no type filter. Any other appearance is matched by its description
         // string.
-        if (params.type !== Appearance.UNSPECIFIED) {
-            q.and().equalTo("type", params.type.description)
+        if (params.appearance !== Appearance.UNSPECIFIED) {
+            q.and().equalTo("type", params.appearance.description)
         }
         // Rows are sorted by position ascending so that offset paging follows the stored order.
         return q.findAll().sort("position", Sort.ASCENDING)
@@ -339,7 +339,7 @@ class NewsRealmRepository(
      * cacheNewsList.
      */
     private fun persistNewsDetails(newsDetails: NewsDetailsStoredObject): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             updateExistingNews(newsDetails, realm)
@@ -356,28 +356,28 @@ class NewsRealmRepository(
     }
 
     private fun saveNewsListParams(params: NewsPageParams, news: NewsDetails): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             // The key is the concatenation of newsId, rubricName, themeName, tagName and
             // themeAlias with no separator. For example, 42, "a", "b", "", "c" gives "42abc".
             // Caching the same news under the same params overwrites the row instead of adding
             // one.
-            val key = StringBuilder(news.newsId.toString())
-                .append(params.rubricName)
-                .append(params.themeName)
-                .append(params.tagName)
+            val key = StringBuilder(news.id.toString())
+                .append(params.rubric)
+                .append(params.theme)
+                .append(params.tag)
                 .append(params.themeAlias)
                 .toString()
             val listNewsParams = ListNewsParamsStoredObject(
                 key,
-                params.rubricName,
-                params.themeName,
-                params.tagName,
-                news.newsId,
+                params.rubric,
+                params.theme,
+                params.tag,
+                news.id,
                 params.rubricAlias,
                 news.publishAt,
                 params.themeAlias,
-                news.mainPhoto
+                news.mainPhoto?.url
             )
             realm.beginTransaction()
             realm.copyToRealmOrUpdate(listNewsParams)
@@ -451,7 +451,7 @@ class NewsRealmRepository(
         val photoIter = photos.iterator()
         while (photoIter.hasNext()) {
             val photo = photoIter.next()
-            if (photo.image != null) {
+            if (photo.mainPhoto != null) {
                 realm.copyToRealmOrUpdate(photo)
             }
         }
@@ -561,7 +561,7 @@ class NewsRealmRepository(
 
     override fun getVideosOfTheDay(rubricName: String, limit: Int): List<VideoOfTheDay> {
         // Newest first by updatedAt. The offset is 0, so limit is only a cap.
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             val videos = realm.where(VideoOfTheDayStoredObject::class.java)
                 .equalTo("rubricName", rubricName)
@@ -579,7 +579,7 @@ class NewsRealmRepository(
      * Most recently visited first, with 1-based pages.
      */
     override fun getVisitedNews(page: Int, pageSize: Int): List<NewsDetails> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             val visited = realm.where(NewsDetailsStoredObject::class.java)
                 .greaterThan("lastVisitedTimeStamp", 0)
@@ -594,7 +594,7 @@ class NewsRealmRepository(
     }
 
     override fun getPhotosOfTheDay(rubricName: String, limit: Int): List<PhotoOfTheDay> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             val photos = realm.where(PhotoOfTheDayStoredObject::class.java)
                 .equalTo("rubricName", rubricName)
@@ -612,7 +612,7 @@ class NewsRealmRepository(
      * Offset and limit come from params as they are, not from a page number.
      */
     override fun getNewsByPath(params: NewsListParams): List<NewsDetails> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             val paths = queryPaths(realm, params)
             mapPathsToNews(RealmUtils.paginate(paths, params.limit, params.offset), realm, params)
@@ -624,7 +624,7 @@ class NewsRealmRepository(
     }
 
     override fun getNewsList(parameters: NewsPageParams, page: Int, pageSize: Int): List<NewsDetails> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             if (parameters.isSearch) {
                 queryNewsBySearch(parameters, page, pageSize, realm)
@@ -652,7 +652,7 @@ class NewsRealmRepository(
         val posts = newsPostsStoredObject.posts
         // Null or empty posts return before any Realm is opened.
         if (posts == null || posts.isEmpty()) return
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             val persisted = realm.where(NewsDetailsStoredObject::class.java)
@@ -663,7 +663,7 @@ class NewsRealmRepository(
                 // batch precedes the posts already stored.
                 realm.copyToRealmOrUpdate(posts)
                 persisted.posts
-                    ?.addAll(0, CollectionUtils.copyOf(posts))
+                    ?.addAll(0, posts.toList())
                 persisted.updateTimeStamp = newsPostsStoredObject.timeStamp
                 realm.commitTransaction()
             }
@@ -681,7 +681,7 @@ class NewsRealmRepository(
      * returns false.
      */
     override fun saveNewsDetails(newsDetails: NewsDetailsStoredObject): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             preserveLocalFields(newsDetails, realm)
@@ -699,7 +699,7 @@ class NewsRealmRepository(
 
     override fun getLastVisitedTimeStamp(newsId: Long): Long {
         var timestamp: Long
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             // Returns 0 for a missing news row or on error.
             timestamp = realm.where(NewsDetailsStoredObject::class.java)
@@ -717,7 +717,7 @@ class NewsRealmRepository(
     override fun getUserVote(newsId: Long): String {
         // Returns "" when there is no row, no vote, or an error.
         var userVote = ""
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             val news = realm.where(NewsDetailsStoredObject::class.java)
                 .equalTo("id", newsId)
@@ -741,7 +741,7 @@ class NewsRealmRepository(
      * item matching the new vote is never also decremented.
      */
     override fun voteOnNews(newsId: Long, vote: String, isActive: Boolean) {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             val news = realm.where(NewsDetailsStoredObject::class.java)
@@ -773,7 +773,7 @@ class NewsRealmRepository(
     }
 
     override fun isNewsUnvisited(newsId: Long): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             // A missing row or an error counts as unvisited.
             val news = realm.where(NewsDetailsStoredObject::class.java)
@@ -792,7 +792,7 @@ class NewsRealmRepository(
      * 2,592,000,000 ms before now.
      */
     override fun removeOldNews() {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             // 30 days
             val cutoff = System.currentTimeMillis() - 2592000000L
@@ -817,7 +817,7 @@ class NewsRealmRepository(
     }
 
     override fun markNewsViewed(newsId: Long, arg: Long): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             // Sets the visit time to now and adds one local view. It still returns true when no
             // row has this id.
@@ -845,7 +845,7 @@ class NewsRealmRepository(
 
     override fun getNewsPoll(newsId: Long): ImagesPollItem {
         var pollItem: ImagesPollItem
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             // If several detail items carry a poll, the last one wins, unlike findImagesPoll,
             // which takes the first. An empty ImagesPollItem is returned when there is none or on
@@ -876,7 +876,7 @@ class NewsRealmRepository(
     }
 
     override fun setNewsFavorite(newsId: Long, isFavorite: Boolean): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             // A missing id changes nothing and still returns true.
             realm.beginTransaction()
@@ -897,7 +897,7 @@ class NewsRealmRepository(
     }
 
     override fun getFavoriteNews(page: Int, pageSize: Int): List<NewsDetails> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             // Newest first by publishAt, with 1-based pages.
             val favorites = realm.where(NewsDetailsStoredObject::class.java)
@@ -913,7 +913,7 @@ class NewsRealmRepository(
     }
 
     override fun getSupercovers(): List<SupercoverDetails> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             val all = realm.where(SupercoverStoredObject::class.java).findAll()
             NewsMapper.toSupercoverDetails(all)
@@ -925,7 +925,7 @@ class NewsRealmRepository(
     }
 
     override fun getOpinions(): List<OpinionItem> {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             val all = realm.where(OpinionStoredObject::class.java).findAll()
             mapOpinionsToItems(all)
@@ -940,7 +940,7 @@ class NewsRealmRepository(
         // Empty input returns false without opening the Realm. The results are written even when
         // the news row is missing.
         if (pollResults.isEmpty()) return false
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             val news = realm.where(NewsDetailsStoredObject::class.java)
@@ -968,7 +968,7 @@ class NewsRealmRepository(
             if (news != null) {
                 // The list is cleared before the refill, so it ends up in the input order with no
                 // leftovers. Dropped results are only unlinked, not deleted.
-                news.pollResults?.let { ListUtils.clear(it) }
+                news.pollResults?.clear()
             }
             if (news != null) {
                 news.pollResults?.addAll(pollResults)
@@ -989,7 +989,7 @@ class NewsRealmRepository(
      * Every entry with a matching pollId is replaced. When none matches, nothing is appended.
      */
     override fun updatePollResult(pollResultStoredObject: PollResultStoredObject, newsId: Long) {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             val news = realm.where(NewsDetailsStoredObject::class.java)
@@ -1017,7 +1017,7 @@ class NewsRealmRepository(
     }
 
     override fun getPollResult(newsId: Long, pollId: String): PollResult {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             val news = realm.where(NewsDetailsStoredObject::class.java)
                 .equalTo("id", newsId)
@@ -1026,14 +1026,14 @@ class NewsRealmRepository(
                 val results = news.pollResults
                 if (results != null) {
                     // The first result with this pollId is used. Otherwise, and on error,
-                    // PollResult.empty() is returned.
+                    // PollResult.EMPTY is returned.
                     val result = results.firstOrNull { it.pollId == pollId }
-                    return if (result != null) toPollResultModel(result) else PollResult.empty()
+                    return if (result != null) toPollResultModel(result) else PollResult.EMPTY
                 }
             }
-            return PollResult.empty()
+            return PollResult.EMPTY
         } catch (e: Exception) {
-            return PollResult.empty()
+            return PollResult.EMPTY
         } finally {
             realm.close()
         }
@@ -1044,7 +1044,7 @@ class NewsRealmRepository(
      * locally only.
      */
     override fun sentReaction(slideId: Long, status: String): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         var sent = false
         try {
             realm.beginTransaction()
@@ -1067,7 +1067,7 @@ class NewsRealmRepository(
         val answers = pollImagesStoredObject.answers
         // Empty answers return before any Realm is opened.
         if (answers == null || answers.isEmpty()) return
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             val news = realm.where(NewsDetailsStoredObject::class.java)
@@ -1121,7 +1121,7 @@ class NewsRealmRepository(
     }
 
     override fun getWeatherBundle(): RubricsList {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             // The replace helpers keep at most one row per type, so findFirst reads the current
             // one.
@@ -1137,7 +1137,7 @@ class NewsRealmRepository(
     }
 
     override fun getDigest(parameters: RubricConfig): DigestConfig? {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             // Takes the items flagged for this device type in this rubric, ordered by position.
             // The timestamp is 0 when there is no meta. Null is returned on error.
@@ -1160,7 +1160,7 @@ class NewsRealmRepository(
     }
 
     override fun getNewsByIdOrAlias(newsId: Long?, alias: String?): NewsContainer {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         return try {
             // The id takes precedence. The alias is used only when newsId is null.
             val stored = if (newsId == null) {
@@ -1176,10 +1176,10 @@ class NewsRealmRepository(
             if (newsDetails != null) {
                 NewsContainer(newsDetails)
             } else {
-                NewsContainer(NewsDetails.empty())
+                NewsContainer(NewsDetails.getDefault())
             }
         } catch (e: Exception) {
-            NewsContainer(NewsDetails.empty())
+            NewsContainer(NewsDetails.getDefault())
         } finally {
             realm.close()
         }
@@ -1192,7 +1192,7 @@ class NewsRealmRepository(
      * finally.
      */
     override fun saveDigestBundle(bundle: ParsedDigestBundle): Boolean {
-        val realm = realmWrapper.openRealm()
+        val realm = realmWrapper.getRealm()
         try {
             realm.beginTransaction()
             deleteSupercovers(realm)
@@ -1211,12 +1211,12 @@ class NewsRealmRepository(
             replaceWeather(bundle.weather, realm)
             replaceCurrency(bundle.currency, realm)
             replaceTraffic(bundle.traffic, realm)
-            replacePhotoOfTheDay(bundle.rubricName, bundle.photoList, realm)
-            replaceVideoOfTheDay(bundle.rubricName, bundle.videoList, realm)
-            saveSupercovers(bundle.supercoverList, realm)
-            saveNewsList(bundle.newsList, realm)
-            replacePaths(bundle.rubricName, bundle.path, realm)
-            replaceOpinions(bundle.opinionList, realm)
+            replacePhotoOfTheDay(bundle.rubricName, bundle.photos, realm)
+            replaceVideoOfTheDay(bundle.rubricName, bundle.videos, realm)
+            saveSupercovers(bundle.superCovers, realm)
+            saveNewsList(bundle.news, realm)
+            replacePaths(bundle.rubricName, bundle.paths, realm)
+            replaceOpinions(bundle.opinions, realm)
             realm.commitTransaction()
         } catch (e: Exception) {
             if (realm.isInTransaction) {

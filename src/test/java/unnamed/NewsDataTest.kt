@@ -7,6 +7,7 @@ import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,25 @@ class NewsDataTest {
         assertEquals(listOf(101L), page.map { it.id })
         assertEquals("New bridge opens over the river", page[0].title)
         assertEquals(listOf("City"), page[0].rubrics.map { it.name })
+    }
+
+    @Test
+    fun keepsTheDigestAndAnArticleWithItsLocalStateInTheStorage() {
+        val storage = NewsRealmRepository(RealmWrapperImpl())
+        assertTrue(storage.saveDigestBundle(newsRepository.getDigest("main").blockingGet()))
+        val digest = storage.getDigest(RubricConfig(DeviceType.PHONE, "main", true, RunMode.LIVE))!!
+        assertEquals(listOf("topNews", "listNews"), digest.items.map { it.sectionType })
+        val latest = storage.getNewsByPath(NewsListParams(limit = 20, rubric = "main", placement = "latest"))
+        assertEquals(listOf(102L, 103L), latest.map { it.id })
+
+        assertTrue(storage.saveNewsDetails(newsRepository.getNewsDetails(101, "", 0).blockingGet()))
+        storage.setNewsFavorite(101, true)
+        storage.markNewsViewed(101, 0)
+        // a reload of the article keeps what the reader did with it
+        storage.saveNewsDetails(newsRepository.getNewsDetails(101, "", 0).blockingGet())
+        assertEquals(listOf(101L), storage.getFavoriteNews(1, 20).map { it.id })
+        assertFalse(storage.isNewsUnvisited(101))
+        assertEquals("New bridge opens over the river", storage.getNewsByIdOrAlias(101, null).newsDetails.title)
     }
 
     @Test

@@ -7,13 +7,13 @@ import ru.fenroria.news.lib.news.data.response.NewPostsResponse
 import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
 import ru.fenroria.news.lib.news.data.response.PollImagesResponse
 import ru.fenroria.news.lib.news.data.response.PollResultResponse
-import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollAnswerStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.AnswerPollStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollAnswerStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
-import ru.fenroria.news.lib.news.data.storage.entities.details.PostStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PostItemStoredObject
 import unnamed.Category
 import unnamed.NewsDetails
 import unnamed.Photo
@@ -43,15 +43,15 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
  * The new posts, stamped with the time they were loaded.
  */
 fun NewPostsResponse.parse(): NewsPostsStoredObject {
-    val posts = result?.data?.posts?.mapTo(RealmList()) { PostStoredObject(it.id ?: 0, it.date, it.url) }
+    val posts = result?.data?.posts?.mapTo(RealmList()) { PostItemStoredObject(it.id ?: 0, it.date, it.url) }
     return NewsPostsStoredObject(posts, System.currentTimeMillis())
 }
 
 fun PollImagesResponse.parse(): ImagesPollStoredObject {
     val answers = answers?.mapTo(RealmList()) {
-        ImagesPollAnswerStoredObject(it.id ?: 0, it.isVoted ?: false, it.votesCount ?: 0)
+        AnswerPollStoredObject(it.id ?: 0, it.isVoted ?: false, it.votesCount ?: 0)
     }
-    return ImagesPollStoredObject(answers, votedUsersCount ?: 0)
+    return ImagesPollStoredObject(answers = answers, votedUsersCount = votedUsersCount ?: 0)
 }
 
 /**

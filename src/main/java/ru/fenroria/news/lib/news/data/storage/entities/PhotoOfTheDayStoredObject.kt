@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.news.data.storage.entities
 
 import io.realm.RealmObject
+import ru.fenroria.news.lib.config.data.storage.entities.CascadeDeletable
 import ru.fenroria.news.lib.news.data.storage.entities.details.PhotoStoredObject
 
 /**
@@ -14,4 +15,10 @@ open class PhotoOfTheDayStoredObject(
     var publishAt: String? = null,
     var updatedAt: String? = null,
     var url: String? = null
-) : RealmObject()
+) : RealmObject(), CascadeDeletable {
+
+    override fun cascadeDelete() {
+        mainPhoto?.deleteFromRealm()
+        deleteFromRealm()
+    }
+}

@@ -9,5 +9,6 @@ open class SlideStoredObject(
     var id: Long = 0,
     var position: Int = 0,
     var underLink: ReferenceStoriesStoredObject? = null,
-    var imageLink: String? = null
+    var imageLink: String? = null,
+    var status: String? = null
 ) : RealmObject()

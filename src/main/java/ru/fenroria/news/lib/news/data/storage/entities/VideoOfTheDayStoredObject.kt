@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.news.data.storage.entities
 
 import io.realm.RealmObject
+import ru.fenroria.news.lib.config.data.storage.entities.CascadeDeletable
 import ru.fenroria.news.lib.news.data.storage.entities.details.VideoStoredObject
 
 /**
@@ -14,4 +15,11 @@ open class VideoOfTheDayStoredObject(
     var updatedAt: String? = null,
     var url: String? = null,
     var video: VideoStoredObject? = null
-) : RealmObject()
+) : RealmObject(), CascadeDeletable {
+
+    override fun cascadeDelete() {
+        video?.previewImage?.deleteFromRealm()
+        video?.deleteFromRealm()
+        deleteFromRealm()
+    }
+}

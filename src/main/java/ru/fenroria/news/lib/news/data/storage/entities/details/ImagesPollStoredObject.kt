@@ -4,9 +4,10 @@ import io.realm.RealmList
 import io.realm.RealmObject
 
 /**
- * An image poll: its answers with their votes, and how many users voted.
+ * An image poll: its settings, its answers with their votes, and how many users voted.
  */
 open class ImagesPollStoredObject(
-    var answers: RealmList<ImagesPollAnswerStoredObject>? = null,
+    var settingsPoll: SettingsStoredObject? = null,
+    var answers: RealmList<AnswerPollStoredObject>? = null,
     var votedUsersCount: Int = 0
 ) : RealmObject()

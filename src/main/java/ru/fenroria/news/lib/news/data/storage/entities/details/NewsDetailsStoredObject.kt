@@ -2,12 +2,16 @@ package ru.fenroria.news.lib.news.data.storage.entities.details
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import ru.fenroria.news.lib.config.data.storage.entities.CascadeDeletable
+import ru.fenroria.news.lib.config.data.storage.entities.RealmCascadeUtils
 
 /**
- * A news item as the feeds store it.
+ * A news item as the feeds and the article screen store it, with the reader's own state: favorite,
+ * last visit and vote.
  */
 open class NewsDetailsStoredObject(
-    var id: Long = 0,
+    @PrimaryKey var id: Long = 0,
     var commentsCount: Long = 0,
     var header: String? = null,
     var mainPhoto: PhotoStoredObject? = null,
@@ -20,5 +24,25 @@ open class NewsDetailsStoredObject(
     var themes: RealmList<CategoryStoredObject>? = null,
     var viewsCount: Long = 0,
     var isCommentsAllowed: Boolean = false,
-    var hasMainPhotoCommercialLabel: Boolean = false
-) : RealmObject()
+    var hasMainPhotoCommercialLabel: Boolean = false,
+    var updateTimeStamp: Long = 0,
+    var isFavorite: Boolean = false,
+    var lastVisitedTimeStamp: Long = 0,
+    var userVote: String? = null,
+    var metaThemeName: String? = null,
+    var alias: String? = null,
+    var detailsList: RealmList<BlockElement>? = null,
+    var posts: RealmList<PostItemStoredObject>? = null,
+    var pollResults: RealmList<PollResultStoredObject>? = null,
+    var votes: RealmList<VoteStoredObject>? = null
+) : RealmObject(), CascadeDeletable {
+
+    override fun cascadeDelete() {
+        mainPhoto?.deleteFromRealm()
+        listOf(rubrics, formats, themes).forEach { it?.let { list -> RealmCascadeUtils.deleteList(list) } }
+        detailsList?.let { RealmCascadeUtils.deleteList(it) }
+        posts?.let { RealmCascadeUtils.deleteList(it) }
+        votes?.let { RealmCascadeUtils.deleteList(it) }
+        deleteFromRealm()
+    }
+}

@@ -2,12 +2,13 @@ package ru.fenroria.news.lib.news.data.storage.entities.details
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * The result of one poll as the server counted it, with the answers the user chose.
  */
 open class PollResultStoredObject(
-    var pollId: String = "",
+    @PrimaryKey var pollId: String = "",
     var answers: RealmList<PollAnswerStoredObject>? = null,
     var isMultipleChoice: Boolean = false,
     var status: String = "",

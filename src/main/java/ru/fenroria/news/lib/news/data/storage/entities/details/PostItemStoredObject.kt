@@ -5,7 +5,7 @@ import io.realm.RealmObject
 /**
  * One post of an online translation.
  */
-open class PostStoredObject(
+open class PostItemStoredObject(
     var id: Long = 0,
     var date: String? = null,
     var url: String? = null

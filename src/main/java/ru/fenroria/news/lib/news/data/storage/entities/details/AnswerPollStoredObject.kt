@@ -5,7 +5,7 @@ import io.realm.RealmObject
 /**
  * One answer of an image poll: its votes, and whether the user chose it.
  */
-open class ImagesPollAnswerStoredObject(
+open class AnswerPollStoredObject(
     var id: Long = 0,
     var isVoted: Boolean = false,
     var votesCount: Int = 0

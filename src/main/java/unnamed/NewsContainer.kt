@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * One article as a screen shows it.
+ */
+open class NewsContainer(
+    val newsDetails: NewsDetails
+)

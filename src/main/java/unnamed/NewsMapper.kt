@@ -1,0 +1,155 @@
+package unnamed
+
+import io.realm.RealmList
+import java.util.EnumSet
+import ru.fenroria.news.lib.news.data.storage.entities.ConfigItemStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.CurrencyStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.PhotoOfTheDayStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.TrafficStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.VideoOfTheDayStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.WeatherStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.CategoryStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PhotoStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.SupercoverRecordStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.SupercoverStoredObject
+
+/**
+ * Turns the stored news objects into the models the screens show, and a shown news item back into
+ * a stored one.
+ */
+object NewsMapper {
+
+    fun mapNewsDetailsList(list: List<NewsDetailsStoredObject>, full: Boolean): List<NewsDetails> =
+        list.mapNotNull { mapNewsDetails(it, full) }
+
+    /**
+     * full asks for the article's body as well; the body blocks (detailsList) are not mapped yet,
+     * so a full item and a list item carry the same fields.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun mapNewsDetails(stored: NewsDetailsStoredObject?, full: Boolean): NewsDetails? {
+        if (stored == null) return null
+        return NewsDetails(
+            id = stored.id,
+            commentsCount = stored.commentsCount,
+            formats = stored.formats.toCategories(),
+            title = stored.header ?: "",
+            isCommentsAllowed = stored.isCommentsAllowed,
+            hasMainPhotoCommercialLabel = stored.hasMainPhotoCommercialLabel,
+            mainPhoto = stored.mainPhoto.toPhoto(),
+            publishAt = stored.publishAt ?: "",
+            rubrics = stored.rubrics.toCategories(),
+            subheader = stored.subheader ?: "",
+            themes = stored.themes.toCategories(),
+            viewsCount = stored.viewsCount,
+            updateTimeStamp = stored.updateTimeStamp,
+            isFavorite = stored.isFavorite,
+            lastVisitedTimeStamp = stored.lastVisitedTimeStamp,
+            userVote = stored.userVote ?: "",
+            metaThemeName = stored.metaThemeName ?: ""
+        )
+    }
+
+    fun toStoredObject(news: NewsDetails) = NewsDetailsStoredObject(
+        id = news.id,
+        commentsCount = news.commentsCount,
+        header = news.title,
+        mainPhoto = news.mainPhoto?.let { PhotoStoredObject(url = it.url) },
+        publishAt = news.publishAt,
+        timestamp = System.currentTimeMillis(),
+        rubrics = news.rubrics.toStored(),
+        subheader = news.subheader,
+        formats = news.formats.toStored(),
+        themes = news.themes.toStored(),
+        viewsCount = news.viewsCount,
+        isCommentsAllowed = news.isCommentsAllowed,
+        hasMainPhotoCommercialLabel = news.hasMainPhotoCommercialLabel
+    )
+
+    fun toImagesPollItem(stored: ImagesPollStoredObject?): ImagesPollItem? =
+        stored?.let { ImagesPollItem(it.votedUsersCount) }
+
+    fun toSupercoverDetails(list: List<SupercoverStoredObject>): List<SupercoverDetails> = list.map { stored ->
+        SupercoverDetails(
+            image = stored.image.toPhoto(),
+            labelTitle = stored.labelTitle,
+            links = stored.links?.map { Link2(it.title, it.path) } ?: emptyList(),
+            recordDetails = stored.themeItem?.toRecordDetails(),
+            themeDetails = stored.theme?.let { theme ->
+                ThemeDetails(theme.id, theme.link ?: "", theme.title ?: "", theme.records.map { it.toRecordDetails() })
+            }
+        )
+    }
+
+    fun toRubricsList(
+        weather: WeatherStoredObject?,
+        currency: CurrencyStoredObject?,
+        traffic: TrafficStoredObject?
+    ) = RubricsList(
+        weather?.let { WeatherData(it.city ?: "", it.icon ?: "", it.grade, it.windSpeed) },
+        currency?.let { CurrencyData(it.usdPrice, it.usdDelta, it.euroPrice, it.euroDelta) },
+        traffic?.let { TrafficData(it.icon ?: "", it.level, it.link ?: "") }
+    )
+
+    /**
+     * The sections keep the order of items; a view type that names no appearance is left out.
+     */
+    fun toDigestConfig(items: List<ConfigItemStoredObject>, updateTimeStamp: Long) = DigestConfig(
+        items.map { item ->
+            val viewType = EnumSet.noneOf(Appearance::class.java)
+            item.viewType.forEach { name -> Appearance.values().firstOrNull { it.name == name }?.let { viewType.add(it) } }
+            DigestConfigItem(
+                item.position,
+                item.type ?: "",
+                item.path ?: "",
+                DigestProperties(
+                    item.paramsTitle ?: "",
+                    item.paramsLink ?: "",
+                    item.paramsButtonText ?: "",
+                    item.paramsButtonLink ?: "",
+                    item.limit,
+                    item.offset
+                ),
+                viewType
+            )
+        },
+        updateTimeStamp
+    )
+
+    fun toVideoOfTheDayList(list: List<VideoOfTheDayStoredObject>) = list.map {
+        VideoOfTheDay(it.id, it.header ?: "", it.url ?: "", it.video?.url ?: "", it.publishAt ?: "")
+    }
+
+    fun toPhotoOfTheDayList(list: List<PhotoOfTheDayStoredObject>) = list.map {
+        PhotoOfTheDay(it.id, it.header ?: "", it.url ?: "", it.mainPhoto.toPhoto(), it.publishAt ?: "")
+    }
+
+    private fun PhotoStoredObject?.toPhoto() = this?.url?.let { Photo(it) }
+
+    private fun List<CategoryStoredObject>?.toCategories() =
+        this?.map { Category(it.id, it.name ?: "", it.url ?: "") } ?: emptyList()
+
+    private fun List<Category>.toStored() =
+        mapTo(RealmList()) { CategoryStoredObject(it.id, it.name, it.url) }
+
+    private fun SupercoverRecordStoredObject.toRecordDetails() = SupercoverRecordDetails(
+        id = id,
+        commentsCount = commentsCount,
+        formats = formats.toCategories(),
+        header = header ?: "",
+        leadList = emptyList(),
+        mainPhoto = mainPhoto.toPhoto(),
+        publishAt = publishAt ?: "",
+        rubrics = rubrics.toCategories(),
+        subheader = subheader ?: "",
+        themes = themes.toCategories(),
+        type = type ?: "",
+        url = url ?: "",
+        urlComments = urlComments ?: "",
+        viewsCount = viewsCount,
+        updateTimeStamp = 0,
+        lastVisitedTimeStamp = 0
+    )
+}

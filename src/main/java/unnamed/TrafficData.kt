@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The traffic widget of the digest.
+ */
+data class TrafficData(
+    val icon: String,
+    val level: Int,
+    val link: String
+)

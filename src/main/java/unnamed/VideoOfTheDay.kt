@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A video of the day of a rubric.
+ */
+data class VideoOfTheDay(
+    val id: Long,
+    val header: String,
+    val url: String,
+    val videoUrl: String,
+    val publishAt: String
+)
