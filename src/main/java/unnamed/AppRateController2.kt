@@ -26,14 +26,14 @@ class AppRateController2(
         storage.setSession(newState)
     }
 
-    override fun refreshVersion() {
+    override fun onVersionCheck() {
         // On a changed version the next date is kept, the version clock restarts 3 minutes from
         // now, and the counters reset to 3 and 10. 50 > 5 * 10 is false.
         if (storage.getVersion() != currentVersion) {
             storage.setToken(currentVersion)
             saveState(
                 AppRateDataBundle(
-                    state.getNextDate(),
+                    state.nextDate,
                     System.currentTimeMillis() + 3 * 60 * 1000L,
                     3,
                     5 * 2,
@@ -45,11 +45,11 @@ class AppRateController2(
             saveState(
                 state.let {
                     AppRateDataBundle(
-                        it.getNextDate(),
-                        it.getCurrentVersionDate(),
-                        it.getNumberOfLaunches() - 1,
-                        it.getNumberOfViews(),
-                        it.getFirstAppRateWasShown()
+                        it.nextDate,
+                        it.currentVersionDate,
+                        it.numberOfLaunches - 1,
+                        it.numberOfViews,
+                        it.firstAppRateWasShown
                     )
                 }
             )
@@ -57,31 +57,31 @@ class AppRateController2(
     }
 
     // Shown when forced by a dismissal, or once both dates have passed and both counters ran out.
-    override fun shouldShow(): Boolean {
+    override fun shouldShowPrompt(): Boolean {
         val now = System.currentTimeMillis()
         // A date equal to now still blocks. Counters at or below zero count as run out.
         return dismissedPermanently ||
             !(
-                state.getNextDate() >= now ||
-                state.getCurrentVersionDate() >= now ||
-                state.getNumberOfLaunches() > 0 ||
-                state.getNumberOfViews() > 0
+                state.nextDate >= now ||
+                state.currentVersionDate >= now ||
+                state.numberOfLaunches > 0 ||
+                state.numberOfViews > 0
             )
     }
 
-    override fun onDismiss() {
+    override fun onDismissed() {
         // This is decided before the view is counted off and is kept only in memory, so a new
         // instance starts without it. Any defer sets the flag that prevents it.
-        dismissedPermanently = state.getNumberOfLaunches() <= 0 && !state.getFirstAppRateWasShown()
+        dismissedPermanently = state.numberOfLaunches <= 0 && !state.firstAppRateWasShown
 
         saveState(
             state.let {
                 AppRateDataBundle(
-                    it.getNextDate(),
-                    it.getCurrentVersionDate(),
-                    it.getNumberOfLaunches(),
-                    it.getNumberOfViews() - 1,
-                    it.getFirstAppRateWasShown()
+                    it.nextDate,
+                    it.currentVersionDate,
+                    it.numberOfLaunches,
+                    it.numberOfViews - 1,
+                    it.firstAppRateWasShown
                 )
             }
         )
@@ -91,50 +91,50 @@ class AppRateController2(
      * Each of these defers adds 420,000 ms (7 min) to the next date and marks the first prompt as
      * shown.
      */
-    override fun deferLong() {
+    override fun onRated() {
         saveState(
             state.let {
                 AppRateDataBundle(
-                    it.getNextDate() + 7 * 60 * 1000L,
-                    it.getCurrentVersionDate() + 60 * 60 * 1000L,
-                    it.getNumberOfLaunches(),
-                    it.getNumberOfViews(),
+                    it.nextDate + 7 * 60 * 1000L,
+                    it.currentVersionDate + 60 * 60 * 1000L,
+                    it.numberOfLaunches,
+                    it.numberOfViews,
                     true
                 )
             }
         )
     }
 
-    override fun deferShort() {
+    override fun onLater() {
         saveState(
             state.let {
                 AppRateDataBundle(
-                    it.getNextDate() + 7 * 60 * 1000L,
-                    it.getCurrentVersionDate(),
-                    it.getNumberOfLaunches() + 5,
-                    it.getNumberOfViews(),
+                    it.nextDate + 7 * 60 * 1000L,
+                    it.currentVersionDate,
+                    it.numberOfLaunches + 5,
+                    it.numberOfViews,
                     true
                 )
             }
         )
     }
 
-    override fun deferMedium() {
+    override fun onNeverAsk() {
         saveState(
             state.let {
                 AppRateDataBundle(
-                    it.getNextDate() + 7 * 60 * 1000L,
-                    it.getCurrentVersionDate() + 90 * 60 * 1000L,
-                    it.getNumberOfLaunches(),
-                    it.getNumberOfViews(),
+                    it.nextDate + 7 * 60 * 1000L,
+                    it.currentVersionDate + 90 * 60 * 1000L,
+                    it.numberOfLaunches,
+                    it.numberOfViews,
                     true
                 )
             }
         )
     }
 
-    override fun deferIfDue() {
-        if (!shouldShow()) return
+    override fun onSessionStart() {
+        if (!shouldShowPrompt()) return
 
         saveState(
             state.let {
@@ -142,9 +142,9 @@ class AppRateController2(
                 // 5.
                 AppRateDataBundle(
                     System.currentTimeMillis() + 7 * 60 * 1000L,
-                    it.getCurrentVersionDate(),
+                    it.currentVersionDate,
                     5,
-                    it.getNumberOfViews(),
+                    it.numberOfViews,
                     dismissedPermanently
                 )
             }
@@ -154,14 +154,14 @@ class AppRateController2(
     /**
      * 30 * 60 * 1000L is 30 minutes, and 30 * 3 * 60 * 1000L is 5,400,000 ms (90 min).
      */
-    override fun deferExtended() {
+    override fun onReminderPostponed() {
         saveState(
             state.let {
                 AppRateDataBundle(
-                    it.getNextDate() + 30 * 60 * 1000L,
-                    it.getCurrentVersionDate() + 30 * 3 * 60 * 1000L,
-                    it.getNumberOfLaunches(),
-                    it.getNumberOfViews(),
+                    it.nextDate + 30 * 60 * 1000L,
+                    it.currentVersionDate + 30 * 3 * 60 * 1000L,
+                    it.numberOfLaunches,
+                    it.numberOfViews,
                     true
                 )
             }

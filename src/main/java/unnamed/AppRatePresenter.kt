@@ -4,7 +4,7 @@ package unnamed
  * Presenter for AppRate.
  */
 class AppRatePresenter(
-    appRateConfig: AppRateConfig,
+    appRateConfig: AppRatePolicy,
     appRateLogger: AppRateLogger
 ) : AppRateController {
 
@@ -24,10 +24,10 @@ class AppRatePresenter(
      */
     private var lastCallbackKey: String = ""
 
-    private val isConfigEnabled: Boolean get() = config.isEnabled()
+    private val isConfigEnabled: Boolean get() = config.shouldShowPrompt()
 
     override fun start() {
-        config.start()
+        config.onVersionCheck()
     }
 
     override fun onPositiveClick() {
@@ -43,7 +43,7 @@ class AppRatePresenter(
     }
 
     override fun reset() {
-        config.reset()
+        config.onSessionStart()
     }
 
     override fun addListener(listener: AppRateController.Listener) {
@@ -60,7 +60,7 @@ class AppRatePresenter(
         // A callback with the same toString as the last one is treated as a rebind, so the shown
         // event is not counted or logged again.
         if (callback.toString() != lastCallbackKey) {
-            config.onShown()
+            config.onDismissed()
             logger.logShown()
 
             val idleState = state is IdleState
@@ -143,14 +143,14 @@ class AppRatePresenter(
             state = IdleState()
             state.enter()
             listener?.onRate()
-            config.onRateAccepted()
+            config.onRated()
             logger.logRateAccepted()
         }
 
         override fun onNegativeClick() {
             state = IdleState()
             state.enter()
-            config.onRateDeclined()
+            config.onNeverAsk()
             logger.logRateDeclined()
         }
 
@@ -167,14 +167,14 @@ class AppRatePresenter(
             state = IdleState()
             state.enter()
             listener?.onFeedback()
-            config.onFeedbackAccepted()
+            config.onReminderPostponed()
             logger.logFeedbackAccepted()
         }
 
         override fun onNegativeClick() {
             state = IdleState()
             state.enter()
-            config.onFeedbackDeclined()
+            config.onLater()
             logger.logFeedbackDeclined()
         }
 

@@ -15,7 +15,7 @@ class AppRatePrompter(
      * Resumes the stored session; without one, both dates start three days ahead with 3 launches
      * and 10 views to count down.
      */
-    private var currentState: AppRateDataBundle = appRateStorage.session ?: createNewState()
+    private var currentState: AppRateDataBundle = appRateStorage.getSession() ?: createNewState()
     private var shouldOnlyShowOnceInASession = false
 
     private fun createNewState(): AppRateDataBundle =
@@ -31,14 +31,14 @@ class AppRatePrompter(
      */
     private fun saveCurrentState(newState: AppRateDataBundle) {
         currentState = newState
-        appRateStorage.session = newState
+        appRateStorage.setSession(newState)
     }
 
     override fun onVersionCheck() {
         // A version change sets the version date three days ahead and the launch countdown to 2,
         // keeping nextDate.
-        if (appRateStorage.version != currentVersion) {
-            appRateStorage.token = currentVersion
+        if (appRateStorage.getVersion() != currentVersion) {
+            appRateStorage.setToken(currentVersion)
             saveCurrentState(AppRateDataBundle(
                 currentState.nextDate,
                 System.currentTimeMillis() + DAY * 3,

@@ -10,7 +10,7 @@ class AppReviewController2(private val appReviewConfig: ScreenController) :
 
   private val isReviewAllowed: Boolean
     get() {
-      return appReviewConfig.isReady
+      return appReviewConfig.isReady()
     }
 
   override fun start() {

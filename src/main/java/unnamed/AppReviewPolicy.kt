@@ -1,13 +1,13 @@
 package unnamed
 
 internal class AppReviewPolicy(
-        private val storage: AppReviewStorage
+        private val storage: StateHolder
 ) : ScreenController {
 
     /**
      * A stored state wins; defaults apply only when storage returns none.
      */
-    private var state: AppReviewState = storage.load() ?: createDefaultState()
+    private var state: AppReviewState = storage.state ?: createDefaultState()
 
     private fun createDefaultState(): AppReviewState {
         return AppReviewState(
@@ -20,7 +20,7 @@ internal class AppReviewPolicy(
 
     private fun saveState(newState: AppReviewState) {
         state = newState
-        storage.save(newState)
+        storage.state = newState
     }
 
     override fun prepare() {

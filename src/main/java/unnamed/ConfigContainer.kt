@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The build's own settings: debug mode, default region and app variant.
+ * The build's own settings: debug mode, default region, app variant, preferences file and user agent.
  */
 interface ConfigContainer {
     val isDebugMode: Boolean
@@ -9,4 +9,6 @@ interface ConfigContainer {
     val regionWeatherId: Int
     val isEnabled: Boolean
     val appVariant: String
+    val sharedPrefsName: String
+    val userAgent: String
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.terrakok.cicerone.Cicerone as Container
+
 class ContainerRegistry {
 
     private val containers = hashMapOf<String, Container<DefaultSetup>>()

@@ -1,10 +1,12 @@
 package unnamed
 
+import ru.terrakok.cicerone.Router
+
 /**
  * Runs the base setup with two default option sets.
  */
-public class DefaultSetup : BaseSetup() {
+public class DefaultSetup : Router() {
     public fun initDefaults() {
-        super.setup(SetupOptions(), SetupOptions())
+        super.executeCommands(SetupOptions(), SetupOptions())
     }
 }

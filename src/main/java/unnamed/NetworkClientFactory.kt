@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.Arrays
@@ -12,8 +14,9 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+@Module
 class NetworkClientFactory(
-    private val appConfig: AppConfig,
+    private val appConfig: ConfigContainer,
     private val applicationContext: Context
 ) {
 
@@ -49,6 +52,7 @@ class NetworkClientFactory(
         return trustManager
     }
 
+    @Provides
     fun createOkHttpClient(
         httpLoggingInterceptor: HttpLoggingInterceptor,
         userAgentInterceptor: UserAgentInterceptor
@@ -61,12 +65,14 @@ class NetworkClientFactory(
         return builder.addInterceptor(userAgentInterceptor).build()
     }
 
+    @Provides
     fun createHttpLoggingInterceptor(): HttpLoggingInterceptor {
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         return loggingInterceptor
     }
 
+    @Provides
     fun createUserAgentInterceptor(): UserAgentInterceptor {
         return UserAgentInterceptor(appConfig.userAgent)
     }

@@ -19,9 +19,9 @@ internal class ReviewPromptCounter(
      * event and session counters all reach zero.
      */
     private fun createDefaultState() = AppReviewState(
-        promptAfter = System.currentTimeMillis() + 180000L,
+        nextPromptAt = System.currentTimeMillis() + 180000L,
         launchesLeft = 2,
-        eventsLeft = 3,
+        actionsLeft = 3,
         sessionsLeft = 2,
     )
 
@@ -39,15 +39,15 @@ internal class ReviewPromptCounter(
     override fun isReady(): Boolean {
         val now = System.currentTimeMillis()
         return state.run {
-            now > promptAfter &&
+            now > nextPromptAt &&
                     launchesLeft <= 0 &&
-                    eventsLeft <= 0 &&
+                    actionsLeft <= 0 &&
                     sessionsLeft <= 0
         }
     }
 
     override fun reset() {
-        saveState(state.copy(eventsLeft = state.eventsLeft - 1, sessionsLeft = state.sessionsLeft - 1))
+        saveState(state.copy(actionsLeft = state.actionsLeft - 1, sessionsLeft = state.sessionsLeft - 1))
     }
 
     override fun release() {

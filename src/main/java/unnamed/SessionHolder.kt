@@ -5,9 +5,11 @@ package unnamed
  */
 interface SessionHolder {
 
-    var session: AppRateDataBundle
+    fun getSession(): AppRateDataBundle?
 
-    val version: String?
+    fun setSession(dataBundle: AppRateDataBundle)
 
-    fun setToken(token: String?)
+    fun getVersion(): String?
+
+    fun setToken(token: String)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import ru.terrakok.cicerone.commands.Command
+
 /**
  * A navigation command with no fields, so it carries no arguments.
  */
-class SetupOptions : NavigationCommand
+class SetupOptions : Command

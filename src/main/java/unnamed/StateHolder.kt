@@ -4,5 +4,5 @@ interface StateHolder {
     /**
      * Mutable, so implementations must allow both reading and replacing the review state.
      */
-    var state: AppReviewState
+    var state: AppReviewState?
 }

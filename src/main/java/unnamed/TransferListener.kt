@@ -1,7 +1,7 @@
 package unnamed
 
 interface TransferListener {
-    fun onSelectionChanged(position: Int, permissions: Array<String>, grantResults: IntArray)
+    fun onSelectionChanged(position: Int, permissions: Array<out String>, grantResults: IntArray)
     /**
      * The callback receives the resulting names together with a count.
      */

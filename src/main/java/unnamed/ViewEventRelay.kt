@@ -1,13 +1,16 @@
 package unnamed
 
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
+
 /**
  * Emitted markers go straight to eventStream, which exposes the same relay.
  */
 class ViewEventRelay : EventBus {
-    private val events = Relay.create<SessionMarker>()
+    private val events = PublishRelay.create<SessionMarker>()
 
     override fun emit(event: SessionMarker) {
-        events.publish(event)
+        events.accept(event)
     }
 
     override val eventStream: Observable<SessionMarker> = events

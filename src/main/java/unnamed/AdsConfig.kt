@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app's ad settings, handed out by the application.
+ */
+interface AdsConfig

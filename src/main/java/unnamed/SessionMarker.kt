@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An event sent over the EventBus.
+ */
+interface SessionMarker
