@@ -35,6 +35,8 @@ class AuthRepositoryTest {
             override val regionWeatherId = 54
             override val isEnabled = true
             override val appVariant = "news"
+            override val sharedPrefsName = "news-test"
+            override val userAgent = "news-test"
         }
         AuthRepository(retrofit.create(AuthApiService::class.java), ResultResolverImpl(ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),

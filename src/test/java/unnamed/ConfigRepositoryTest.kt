@@ -31,6 +31,8 @@ class ConfigRepositoryTest {
             override val regionWeatherId = defaultRegion
             override val isEnabled = true
             override val appVariant = "news"
+            override val sharedPrefsName = "news-test"
+            override val userAgent = "news-test"
         }
         val api = Retrofit.Builder().baseUrl("http://127.0.0.1/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -39,6 +39,8 @@ class NewsDataTest {
             override val regionWeatherId = 54
             override val isEnabled = true
             override val appVariant = "news"
+            override val sharedPrefsName = "news-test"
+            override val userAgent = "news-test"
         }
         ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),

@@ -24,6 +24,8 @@ class WeatherForecastTest {
         override val regionWeatherId = 54
         override val isEnabled = true
         override val appVariant = "news"
+        override val sharedPrefsName = "news-test"
+        override val userAgent = "news-test"
     })
     private val preferences = object : PreferencesFacade {
         override fun getWeatherCityId() = settings.regionWeatherId

@@ -23,6 +23,8 @@ class HostSelectionInterceptorTest {
         override val regionWeatherId = 54
         override val isEnabled = true
         override val appVariant = "news"
+        override val sharedPrefsName = "news-test"
+        override val userAgent = "news-test"
     })
 
     /** The url the socket handshake is sent to; the last interceptor answers it here. */
