@@ -32,6 +32,8 @@ class CommentsTest {
             override val regionWeatherId = 54
             override val isEnabled = true
             override val appVariant = "news"
+            override val sharedPrefsName = "news-test"
+            override val userAgent = "news-test"
         }
         val configRepository = ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
