@@ -1,6 +1,8 @@
 package unnamed
 
 /**
- * The app's push notifications, handed out by the application.
+ * The push subscription of the app.
  */
-interface PushManager
+interface PushManager {
+    fun onAuthorized()
+}

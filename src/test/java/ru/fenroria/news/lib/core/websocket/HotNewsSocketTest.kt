@@ -57,7 +57,7 @@ class HotNewsSocketTest {
         override val settingsRouter = screen
         override val profileRouter = screen
         override val preferences: SessionControl get() = throw UnsupportedOperationException()
-        override val networkClient = object : PushManager {}
+        override val networkClient: PushManager get() = throw UnsupportedOperationException()
         override val userAgent = "news-test"
         override val adBlockIds = ""
         override val appId = "ru.fenroria.news"
