@@ -36,6 +36,8 @@ class AuthRepositoryTest {
             override val regionWeatherId = 54
             override val isEnabled = true
             override val appVariant = "news"
+            override val sharedPrefsName = "news-test"
+            override val userAgent = "news-test"
         }
         ResultResolverImpl(ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
