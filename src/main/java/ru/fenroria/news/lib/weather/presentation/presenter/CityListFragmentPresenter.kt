@@ -12,12 +12,12 @@ import unnamed.CitiesUpdatedEvent
 import unnamed.City
 import unnamed.CityAdder
 import unnamed.CityWeatherData
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DeleteCityInteractor
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
 import unnamed.EmptySessionState
 import unnamed.EventBus
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Resource
 import unnamed.SaveChosenCityInteractor
 import unnamed.WeatherForecastProvider
@@ -85,7 +85,7 @@ class CityListFragmentPresenter(
      * view a city was added.
      */
     private fun reloadAfterChange() {
-        eventBus.post(EmptySessionState())
+        eventBus.emit(EmptySessionState())
         fetchWeather(false)
         viewState.onCityAdded()
     }
@@ -125,7 +125,7 @@ class CityListFragmentPresenter(
         addToComposite(saveChosenCityInteractor.save(city)
             .subscribe(Consumer {
                 if (it) {
-                    eventBus.post(ChosenCityEvent(city.id))
+                    eventBus.emit(ChosenCityEvent(city.id))
                 }
             }, Consumer(SaveChosenCityErrorHandler)))
     }
@@ -162,7 +162,7 @@ class CityListFragmentPresenter(
     fun updateCities(cityItemList: List<City>) {
         addToComposite(updateCitiesInteractor
             .observeCityWeather(cityItemList)
-            .subscribe(Consumer{if (it) eventBus.post(CitiesUpdatedEvent()) }, Consumer(UpdateCitiesErrorHandler)))
+            .subscribe(Consumer{if (it) eventBus.emit(CitiesUpdatedEvent()) }, Consumer(UpdateCitiesErrorHandler)))
     }
 
     /**
@@ -219,7 +219,7 @@ class CityListFragmentPresenter(
                 deleteCityInteractor
                     .deleteCity(it)
                     .subscribe(
-                      Consumer{ if (it) eventBus.post(EmptySessionState()) },
+                      Consumer{ if (it) eventBus.emit(EmptySessionState()) },
                         Consumer(DeleteCityErrorHandler)
                     )
             )

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The cities a search found.
+ */
+class CitiesModel(val cities: List<City>)
