@@ -24,12 +24,15 @@ class WeatherForecastTest {
         override val regionWeatherId = 54
         override val isEnabled = true
         override val appVariant = "news"
+        override val sharedPrefsName = "news-test"
+        override val userAgent = "news-test"
     })
     private val preferences = object : PreferencesFacade {
         override fun getWeatherCityId() = settings.regionWeatherId
         override fun isTestMenuEnabled() = false
         override fun getExchangeCityId() = 54
         override fun isLoadMoreHidden() = false
+        override fun regionId() = 54
     }
     private val repository by lazy {
         CityWeatherRepository(
