@@ -10,6 +10,8 @@
  * with its password makes an access token, and a code (printed, as an SMS would carry it) confirms a
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too.
+ * Of the records it counts hits, takes mistake reports, one vote a device on a record and answers to
+ * a record's polls (kept in memory), and answers the posts of a record's online translation.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
 package server;
@@ -64,6 +66,10 @@ public class NewsServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     private long lastCommentId = 6000;
+    private final Map<String, Long> hits = new HashMap<>();
+    private final List<Map<String, String>> mistakes = new ArrayList<>();
+    private final Map<String, String> votes = new HashMap<>();
+    private final Map<String, Map<String, Long>> polls = new HashMap<>();
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -151,6 +157,10 @@ public class NewsServer {
         params.putAll(query(form));
         params.put("X-App-Session", headers.get("x-app-session"));
         params.put("X-App-Auth", headers.get("x-app-auth"));
+        params.put("X-App-Device-Id", headers.get("x-app-device-id"));
+        if (headers.containsKey("vote")) params.put("vote", headers.get("vote"));
+        String type = headers.getOrDefault("content-type", "");
+        if (type.startsWith("multipart/form-data")) params.put("answer", String.join(",", parts(form, type)));
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
         if (path.startsWith("/api/v1/exchange/")) return exchange(path, params);
         if (path.startsWith("/api/v1/")) return weather(path, params);
@@ -267,6 +277,14 @@ public class NewsServer {
             case "postCommentComplaint":
             case "getCommentsComplainReasons":
                 return comments(operationId, params);
+            case "putHits":
+            case "postSendMistake":
+            case "getArticleVotes":
+            case "putArticleVotes":
+            case "getPosts":
+            case "getPolls":
+            case "postPolls":
+                return records(operationId, params);
             default:
                 return new Answer(501, error("not served yet: " + operationId));
         }
@@ -430,6 +448,78 @@ public class NewsServer {
     }
 
     /** A comment with the answers to it nested under it, to any depth. */
+    /** What readers do with a record: its hits, mistakes in it, their votes and poll answers; its posts. */
+    private synchronized Answer records(String operationId, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        String recordId = params.get("recordId");
+        String vote = recordId + ":" + params.get("X-App-Device-Id");
+        switch (operationId) {
+            case "putHits":
+                hits.merge(recordId, 1L, Long::sum);
+                result.addProperty("status", "200");
+                result.addProperty("delta", hits.get(recordId));
+                return new Answer(200, result);
+            case "postSendMistake":
+                result.addProperty("title", "Mistake");
+                if (params.getOrDefault("text", "").isEmpty()) {
+                    result.addProperty("status", 400);
+                    result.addProperty("detail", "no text");
+                    return new Answer(400, result);
+                }
+                mistakes.add(new HashMap<>(params));
+                result.addProperty("status", 200);
+                result.addProperty("detail", "");
+                return new Answer(200, result);
+            case "putArticleVotes":
+                votes.put(vote, params.get("vote"));
+                // fall through: the answer is the vote kept
+            case "getArticleVotes":
+                result.addProperty("vote", votes.getOrDefault(vote, ""));
+                result.addProperty("status", 200);
+                return new Answer(200, result);
+            case "getPosts":
+                JsonObject article = article(recordId);
+                if (article == null) return new Answer(404, error("no record " + recordId));
+                long since = Long.parseLong(params.getOrDefault("lastTime", "0"));
+                JsonArray posts = new JsonArray();
+                for (JsonElement post : article.getAsJsonArray("posts")) {
+                    if (OffsetDateTime.parse(post.getAsJsonObject().get("date").getAsString()).toInstant().toEpochMilli() > since) posts.add(post);
+                }
+                JsonObject data = new JsonObject();
+                data.add("posts", posts);
+                data.addProperty("total", posts.size());
+                result.add("data", data);
+                return new Answer(200, result(result));
+            case "postPolls":
+                Map<String, Long> counts = polls.computeIfAbsent(recordId + ":" + params.get("pollId"), k -> new HashMap<>());
+                for (String answer : params.getOrDefault("answer", "").split(",")) {
+                    if (!answer.isEmpty()) counts.merge(answer, 1L, Long::sum);
+                }
+                result.add("answers", gson.toJsonTree(counts));
+                result.addProperty("isMultiple", false);
+                result.addProperty("status", "active");
+                result.addProperty("timeEnd", "");
+                result.addProperty("totalAsNumber", true);
+                result.addProperty("users", counts.values().stream().mapToLong(Long::longValue).sum());
+                result.add("voted", gson.toJsonTree(params.getOrDefault("answer", "").split(",")));
+                return new Answer(200, result);
+            default:
+                // getPolls: the records in the data have no polls
+                return new Answer(200, result);
+        }
+    }
+
+    /** The values of a multipart form's answer parts. */
+    private static List<String> parts(String form, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        List<String> values = new ArrayList<>();
+        for (String part : form.split(boundary)) {
+            int body = part.indexOf("\r\n\r\n");
+            if (body >= 0 && part.substring(0, body).contains("name=\"answer")) values.add(part.substring(body + 4, part.length() - 2));
+        }
+        return values;
+    }
+
     private static JsonObject branch(JsonObject comment, JsonArray all) {
         JsonArray children = new JsonArray();
         for (JsonElement c : all) {
