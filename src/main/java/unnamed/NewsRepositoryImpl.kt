@@ -278,7 +278,7 @@ class NewsRepositoryImpl(
     }
 
     override fun getPollResults(pollParams: PollParams): Single<List<PollResultStoredObject>> {
-        // Only the brand id is taken from the access data, and it is sent as appId next to the
+        // Only the auth value is taken from the access data, and it is sent as appId next to the
         // requested polls.
         return tokenAccessFacade.getAccessData()
             .flatMap { response ->
