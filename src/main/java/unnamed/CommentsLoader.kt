@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 internal class CommentsLoader(private val jobScheduler: Scheduler,
                               private val uiScheduler: Scheduler,
                               private val commentsRepository: CommentsRepository2,
@@ -11,16 +14,16 @@ internal class CommentsLoader(private val jobScheduler: Scheduler,
      * order.
      */
     fun loadComments(updatedTime: Long, createdTime: Long): Single<CommentAnswer2> {
-        return commentsRepository.getComments(createdTime, updatedTime)
+        return commentsRepository.findCommentAnswer(createdTime, updatedTime)
             .flatMap { item ->
-                if (authFacade.isAuthorized) {
-                    profileFacade.getProfile(false)
+                if (authFacade.isAuthorized()) {
+                    profileFacade.loadUserProfile(false)
                         .map { profile ->
                             CommentAnswer2(
                                 profile,
                                 item.parent,
                                 item.anonymousName,
-                                item.anonymous,
+                                item.isAnonymous,
                                 item.answerText,
                                 createdTime,
                                 updatedTime
@@ -32,7 +35,7 @@ internal class CommentsLoader(private val jobScheduler: Scheduler,
                             null,
                             item.parent,
                             item.anonymousName,
-                            item.anonymous,
+                            item.isAnonymous,
                             item.answerText,
                             createdTime,
                             updatedTime
