@@ -5,7 +5,8 @@ import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 class AuthRepository2 (private val networkManager: NetworkManager,
                                        private val authStorage: AuthStorage,
-                                       private val authProvider: AuthProvider) : AuthRepository3 {
+                                       private val authProvider: AuthProvider,
+                                       private val preferences: PreferencesFacade) : AuthRepository3, TokenAccessFacade {
 
   /**
    * Checks if strored session token usable
@@ -62,6 +63,12 @@ class AuthRepository2 (private val networkManager: NetworkManager,
   }
 
   override fun getCredentials(): Single<AccessData> = Single.fromCallable { AccessData(authStorage.getAccessToken(), authStorage.getProfileId()) }
+
+  override fun getAccessData(): Single<AuthParams3> = Single.fromCallable {
+    AuthParams3(authStorage.getAccessToken(), preferences.regionId().toString(), authStorage.getProfileId())
+  }
+
+  override fun requestSessionToken(): Single<String> = getUsername()
 
   override fun getSavedUsername(): Single<String> {
     return Single.just(networkManager.isOnline())

@@ -37,7 +37,7 @@ class NewsRepositoryImpl(
     }
 
     override fun getSavedToken(): Single<String> {
-        return tokenAccessFacade.requestToken()
+        return tokenAccessFacade.requestSessionToken()
     }
 
     override fun getNewsList(
@@ -79,10 +79,10 @@ class NewsRepositoryImpl(
 
         // Access data, session token and device id are combined with zipWith, so all three must
         // succeed before the request is built; an error in any of them fails the whole Single.
-        // This method takes its token from requestToken(), while the vote and poll image methods
+        // This method takes its token from requestSessionToken(), while the vote and poll image methods
         // use getSessionToken().
         return tokenAccessFacade.getAccessData()
-            .zipWith(tokenAccessFacade.requestToken()) { accessData, sessionToken ->
+            .zipWith(tokenAccessFacade.requestSessionToken()) { accessData, sessionToken ->
                 accessData to sessionToken
             }
             .zipWith(tokenAccessFacade.getDeviceId()) { (accessData, sessionToken), deviceId ->
@@ -144,9 +144,9 @@ class NewsRepositoryImpl(
                 requestWithToken(it)
             }
             .flatMap {
-                // on status "400" retry once with a token from requestToken()
+                // on status "400" retry once with a token from requestSessionToken()
                 if (it.status == "400") {
-                    tokenAccessFacade.requestToken()
+                    tokenAccessFacade.requestSessionToken()
                         .flatMap {
                             requestWithToken(it)
                         }

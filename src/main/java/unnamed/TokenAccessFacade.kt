@@ -9,6 +9,6 @@ import io.reactivex.Single
 interface TokenAccessFacade {
     fun getAccessData(): Single<AuthParams3>
     fun getSessionToken(): Single<String>
-    fun requestToken(): Single<String>
+    fun requestSessionToken(): Single<String>
     fun getDeviceId(): Single<String>
 }

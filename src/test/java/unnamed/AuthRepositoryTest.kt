@@ -45,6 +45,13 @@ class AuthRepositoryTest {
             NetworkConnectivityChecker(context)
         ))
     }
+    private val region = object : PreferencesFacade {
+        override fun getWeatherCityId() = 54
+        override fun getExchangeCityId() = 54
+        override fun isLoadMoreHidden() = false
+        override fun isTestMenuEnabled() = false
+        override fun regionId() = 54
+    }
     private val auth by lazy { AuthRepository(retrofit.create(AuthApiService::class.java), resolver) }
 
     private fun error(call: () -> Any) = runCatching { call() }.exceptionOrNull()
@@ -52,7 +59,7 @@ class AuthRepositoryTest {
     @Test
     fun registersAndLogsInWithTheStoredSession() {
         val storage = SessionPreferences(prefs)
-        val repository = AuthRepository2(NetworkConnectivityChecker(context), storage, auth)
+        val repository = AuthRepository2(NetworkConnectivityChecker(context), storage, auth, region)
         val scheduler = Schedulers.trampoline()
 
         assertTrue(RegisterUseCase(scheduler, scheduler, repository).register(RegisterParams("79130000001", "secret1")).blockingGet())
@@ -60,25 +67,24 @@ class AuthRepositoryTest {
         assertTrue(LogInInteractor(scheduler, scheduler, repository).logIn(AuthParams("79130000001", "secret1")).blockingGet())
         assertEquals("1", storage.getProfileId())
         assertTrue(repository.hasUsername() && storage.getAccessToken().isNotEmpty())
+
+        // A comment takes the logged-in account's access token through the facade and is signed by it.
+        val comments = CommentRepositoryImpl(retrofit.create(CommentsApiService::class.java), resolver, repository,
+            NetworkConnectivityChecker(context))
+        comments.addCommentsToNews(ChatMessage(false, 101, 0, "Is the bridge open at night?", "Guest", 0, 54)).blockingGet()
+        assertEquals("79130000001", comments.getNewCommentsData(101, 54).blockingGet().comments.last().commentData.user.nick)
     }
 
     @Test
     fun logInTurnsTheAuthStateAndKeepsTheProfileTillLogOut() {
         val scheduler = Schedulers.trampoline()
-        val repository = AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs), auth)
+        val repository = AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs), auth, region)
         var pushUpdates = 0
         val authState = AuthStateProvider(repository, PushAuthObserver(scheduler, scheduler, repository,
             object : PushManager { override fun onAuthorized() { pushUpdates++ } }))
         val storage = UserProfileStorage(RealmWrapperImpl(), prefs)
         val profiles = ProfileRepository(ProfileRepository2(retrofit.create(ProfileApi::class.java), resolver, repository),
             storage, NetworkConnectivityChecker(context))
-        val region = object : PreferencesFacade {
-            override fun getWeatherCityId() = 54
-            override fun getExchangeCityId() = 54
-            override fun isLoadMoreHidden() = false
-            override fun isTestMenuEnabled() = false
-            override fun regionId() = 54
-        }
         val profile = UserProfileRepositoryImpl(OffersRepository2(scheduler, scheduler, repository, profiles, region),
             UpdateUserProfileInteractor(scheduler, scheduler, profiles, region), UserStatusObserver(scheduler, scheduler, profiles))
         RegisterUseCase(scheduler, scheduler, repository).register(RegisterParams("user@mail.example", "secret1")).blockingGet()

@@ -44,7 +44,7 @@ class CommentsTest {
         val guest = object : TokenAccessFacade {
             override fun getAccessData() = Single.just(AuthParams3("", "54", ""))
             override fun getSessionToken() = Single.just("")
-            override fun requestToken() = Single.just("")
+            override fun requestSessionToken() = Single.just("")
             override fun getDeviceId() = Single.just("")
         }
         CommentRepositoryImpl(

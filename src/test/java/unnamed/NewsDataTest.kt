@@ -56,7 +56,7 @@ class NewsDataTest {
         NewsRepositoryImpl(api, resolver, object : TokenAccessFacade {
             override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
             override fun getSessionToken() = Single.just("session")
-            override fun requestToken() = Single.just("session")
+            override fun requestSessionToken() = Single.just("session")
             override fun getDeviceId() = Single.just("device")
         }, ImageLoader(context))
     }
