@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.fenroria.news.lib.weather.presentation.presenter.CityListFragmentPresenter
 import ru.fenroria.news.lib.core.exception.CityNotFoundException
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +75,27 @@ class WeatherForecastTest {
         assertEquals(listOf("novosibirsk", "omsk"), loaded.data()!!.map { it.city.alias })
         assertEquals(listOf(1), loaded.extras())
         assertEquals(-9.0f, loaded.data()!![1].currentWeather!!.temperature)
+    }
+
+    @Test
+    fun aCityPickedInTheListBecomesTheWidgetsCityInWidgetModeAndElseTheCurrentOne() {
+        val jobs = Schedulers.trampoline()
+        val bus = ViewEventRelay()
+        val events = bus.eventStream.test()
+        fun presenter(widgetMode: Boolean) = CityListFragmentPresenter(
+            WeatherForecastProvider(jobs, jobs, repository, preferences), CitiesInteractor(jobs, jobs, repository),
+            CityWeatherUpdater(jobs, jobs, repository), SaveChosenCityInteractor(jobs, jobs, repository),
+            WeatherObserver(jobs, jobs, repository), DeleteCityInteractor(jobs, jobs, repository), CityAdder(repository),
+            bus, widgetMode
+        )
+        val omsk = City(3, "omsk", "Омск")
+        presenter(true).selectCity(omsk)
+        assertEquals("omsk", repository.getCurrentCity()!!.alias)
+        assertEquals("", settings.currentWeatherCity)
+
+        presenter(false).selectCity(omsk)
+        assertEquals("omsk", settings.currentWeatherCity)
+        assertEquals(3, (events.values().single() as ChosenCityEvent).cityId)
     }
 
     @Test
