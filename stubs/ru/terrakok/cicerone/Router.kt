@@ -3,4 +3,11 @@
  */
 package ru.terrakok.cicerone
 
-open class Router : BaseRouter()
+import ru.terrakok.cicerone.commands.Back
+
+open class Router : BaseRouter() {
+
+    fun exit() {
+        executeCommands(Back())
+    }
+}

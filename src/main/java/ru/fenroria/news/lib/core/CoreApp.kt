@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.core
 
 import android.app.Application
+import android.provider.Settings
 import ru.fenroria.news.lib.core.ads.AdProvider
 import unnamed.AdsConfig
 import unnamed.AppComponent
@@ -47,6 +48,17 @@ abstract class CoreApp : Application() {
     abstract val appName: String
     abstract val versionCode: Int
     var adsEnabled = true
+
+    /**
+     * The site's address, which relative links in web screens are joined to.
+     */
+    abstract fun getBaseUrl(): String
+
+    /**
+     * False when the system's animator duration scale is off; screens then change without animation.
+     */
+    fun isAnimationEnabled(): Boolean =
+        Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
 
     /**
      * Built on first read of appComponent, not while this base class is constructed, because

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 
-import ru.fenroria.news.lib.core.moxy.MvpAppCompatFragment
+import moxy.MvpAppCompatFragment
 
-import unnamed.AnimationFactory
+import unnamed.loadAnimation
 
 abstract class BaseFragment : MvpAppCompatFragment() {
 
@@ -22,7 +22,7 @@ abstract class BaseFragment : MvpAppCompatFragment() {
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? =
-            AnimationFactory.createAnimation(nextAnim, context, view)
+            loadAnimation(nextAnim, context, view)
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -22,10 +22,10 @@ import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.R
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
 
-import unnamed.AppComponent
+import ru.terrakok.cicerone.Router as MapRouter
 import unnamed.BackPressListener
 import unnamed.ComponentProvider
-import unnamed.MapRouter
+import unnamed.NavigationProvider
 
 /**
  * Shows a URL from the arguments in a WebView, falling back to an empty-state message on load
@@ -57,7 +57,7 @@ abstract class CoreWebFragment : BaseFragment(), BackPressListener, ComponentPro
     private var source: String = ""
     private var name: String = ""
 
-    abstract val component: AppComponent
+    abstract val component: NavigationProvider
 
     private fun initToolbar(v: View) {
         setHasOptionsMenu(true)
@@ -67,7 +67,7 @@ abstract class CoreWebFragment : BaseFragment(), BackPressListener, ComponentPro
             if (name.isNotEmpty()) {
                 (activity as AppCompatActivity).title = name
             } else activity?.also {
-                (it as AppCompatActivity).title = (it.application as CoreApp).getDefaultTitle()
+                (it as AppCompatActivity).title = (it.application as CoreApp).appName
             }
             (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }

@@ -63,5 +63,6 @@ class HotNewsSocketTest {
         override val appId = "ru.fenroria.news"
         override val appName = "News"
         override val versionCode = 1
+        override fun getBaseUrl() = ""
     }
 }

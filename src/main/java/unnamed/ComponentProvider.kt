@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A screen that takes its dependencies from a component of its host.
+ */
+interface ComponentProvider

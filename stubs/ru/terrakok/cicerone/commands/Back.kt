@@ -1,0 +1,6 @@
+/*
+ * Stand-in for Cicerone's back command (not served here): leave the current screen.
+ */
+package ru.terrakok.cicerone.commands
+
+class Back : Command
