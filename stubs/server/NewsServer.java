@@ -9,7 +9,8 @@
  * from exchange.json. It keeps the accounts that clients register, in memory: a login
  * with its password makes an access token, and a code (printed, as an SMS would carry it) confirms a
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
- * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too.
+ * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
+ * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
  * Of the records it counts hits, takes mistake reports, one vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
@@ -39,6 +40,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.HashMap;
@@ -66,6 +68,7 @@ public class NewsServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     private long lastCommentId = 6000;
+    private final Map<String, Set<String>> readAnswers = new HashMap<>();
     private final Map<String, Long> hits = new HashMap<>();
     private final List<Map<String, String>> mistakes = new ArrayList<>();
     private final Map<String, String> votes = new HashMap<>();
@@ -277,6 +280,19 @@ public class NewsServer {
             case "postCommentComplaint":
             case "getCommentsComplainReasons":
                 return comments(operationId, params);
+            case "getUserComments":
+            case "getNewAnswers":
+            case "deleteNewAnswers":
+                return profileComments(operationId, params);
+            case "getStaticPage":
+                if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
+                JsonObject text = new JsonObject();
+                text.add("text", comments.get("rules"));
+                JsonObject page = new JsonObject();
+                page.add("data", text);
+                JsonObject staticPage = new JsonObject();
+                staticPage.add("static_page", page);
+                return new Answer(200, staticPage);
             case "putHits":
             case "postSendMistake":
             case "getArticleVotes":
@@ -445,6 +461,65 @@ public class NewsServer {
         container.add("data", data);
         result.add("comments", container);
         return new Answer(200, result);
+    }
+
+    /**
+     * A profile's comments over all records (getUserComments), or the answers to them that it has
+     * not marked read (getNewAnswers, with the comments they answer as parents and their count as
+     * total); deleteNewAnswers marks the given ids read.
+     */
+    private synchronized Answer profileComments(String operationId, Map<String, String> params) {
+        String profileId = params.get("profileId");
+        Set<String> read = readAnswers.computeIfAbsent(profileId, key -> new HashSet<>());
+        JsonObject result = new JsonObject();
+        if (operationId.equals("deleteNewAnswers")) {
+            read.addAll(Arrays.asList(params.getOrDefault("ids", "").split(",\\s*")));
+            result.addProperty("status", 200);
+            return new Answer(200, result);
+        }
+        JsonArray list = new JsonArray();
+        JsonObject parents = new JsonObject();
+        for (Map.Entry<String, JsonElement> record : comments.getAsJsonObject("records").entrySet()) {
+            JsonArray all = record.getValue().getAsJsonArray();
+            for (JsonElement element : all) {
+                JsonObject comment = element.getAsJsonObject().deepCopy();
+                comment.addProperty("recordId", Long.parseLong(record.getKey()));
+                if (operationId.equals("getUserComments")) {
+                    if (!userOf(comment).equals(profileId)) continue;
+                    JsonObject article = article(record.getKey());
+                    comment.addProperty("recordTitle", article == null ? "" : article.get("header").getAsString());
+                    comment.addProperty("isPublished", true);
+                    list.add(comment);
+                    continue;
+                }
+                for (JsonElement other : all) {
+                    JsonObject parent = other.getAsJsonObject();
+                    if (parent.get("id").getAsLong() == comment.get("parentId").getAsLong() && userOf(parent).equals(profileId)
+                            && !userOf(comment).equals(profileId) && !read.contains(comment.get("id").getAsString())) {
+                        list.add(comment);
+                        parents.add(parent.get("id").getAsString(), parent);
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        if (operationId.equals("getUserComments")) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("total", list.size());
+            data.add("data", list);
+            data.add("meta", meta);
+            result.add("user_comments.data", data);
+        } else {
+            data.add("answers", list);
+            data.add("parents", parents);
+            result.add("data", data);
+            result.addProperty("total", list.size());
+        }
+        return new Answer(200, result);
+    }
+
+    private static String userOf(JsonObject comment) {
+        return comment.getAsJsonObject("user").get("id").getAsString();
     }
 
     /** A comment with the answers to it nested under it, to any depth. */
