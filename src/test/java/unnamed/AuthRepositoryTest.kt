@@ -30,15 +30,7 @@ class AuthRepositoryTest {
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     private val resolver: ResultResolver by lazy {
-        val appConfig = object : ConfigContainer {
-            override val isDebugMode = false
-            override val defaultRegionId = 54
-            override val regionWeatherId = 54
-            override val isEnabled = true
-            override val appVariant = "news"
-            override val sharedPrefsName = "news-test"
-            override val userAgent = "news-test"
-        }
+        val appConfig = TestConfig()
         ResultResolverImpl(ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
             PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),

@@ -25,15 +25,7 @@ class ConfigRepositoryTest {
     val server = LocalNewsServer()
 
     private fun repository(defaultRegion: Int): ConfigRepository {
-        val appConfig = object : ConfigContainer {
-            override val isDebugMode = false
-            override val defaultRegionId = defaultRegion
-            override val regionWeatherId = defaultRegion
-            override val isEnabled = true
-            override val appVariant = "news"
-            override val sharedPrefsName = "news-test"
-            override val userAgent = "news-test"
-        }
+        val appConfig = TestConfig(defaultRegion)
         val api = Retrofit.Builder().baseUrl("http://127.0.0.1/")
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

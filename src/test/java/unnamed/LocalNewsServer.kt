@@ -27,3 +27,14 @@ class LocalNewsServer : ExternalResource() {
         System.clearProperty("news.server")
     }
 }
+
+/** The settings that the app of one region is built with. */
+class TestConfig(region: Int = 54) : ConfigContainer {
+    override val isDebugMode = false
+    override val defaultRegionId = region
+    override val regionWeatherId = region
+    override val isEnabled = true
+    override val appVariant = "news"
+    override val sharedPrefsName = "news-test"
+    override val userAgent = "news-test"
+}

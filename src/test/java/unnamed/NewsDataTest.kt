@@ -35,15 +35,7 @@ class NewsDataTest {
 
     private val configRepository by lazy {
         val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        val appConfig = object : ConfigContainer {
-            override val isDebugMode = false
-            override val defaultRegionId = 54
-            override val regionWeatherId = 54
-            override val isEnabled = true
-            override val appVariant = "news"
-            override val sharedPrefsName = "news-test"
-            override val userAgent = "news-test"
-        }
+        val appConfig = TestConfig()
         ConfigRepository(
             AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
             PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),

@@ -19,15 +19,7 @@ class WeatherForecastTest {
     val server = LocalNewsServer()
 
     private val prefs = context.getSharedPreferences("weather-test", Context.MODE_PRIVATE)
-    private val settings = AppSettingsStore(prefs, RealmWrapperImpl(), object : ConfigContainer {
-        override val isDebugMode = false
-        override val defaultRegionId = 54
-        override val regionWeatherId = 54
-        override val isEnabled = true
-        override val appVariant = "news"
-        override val sharedPrefsName = "news-test"
-        override val userAgent = "news-test"
-    })
+    private val settings = AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig())
     private val preferences = object : PreferencesFacade {
         override fun getWeatherCityId() = settings.regionWeatherId
         override fun isTestMenuEnabled() = false

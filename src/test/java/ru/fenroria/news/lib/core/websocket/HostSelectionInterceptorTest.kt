@@ -11,21 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.ConfigContainer
+import unnamed.TestConfig
 
 @RunWith(RobolectricTestRunner::class)
 class HostSelectionInterceptorTest {
 
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sockets", Context.MODE_PRIVATE)
-    private val config = ConfigWebSocket(prefs, object : ConfigContainer {
-        override val isDebugMode = false
-        override val defaultRegionId = 54
-        override val regionWeatherId = 54
-        override val isEnabled = true
-        override val appVariant = "news"
-        override val sharedPrefsName = "news-test"
-        override val userAgent = "news-test"
-    })
+    private val config = ConfigWebSocket(prefs, TestConfig())
 
     /** The url the socket handshake is sent to; the last interceptor answers it here. */
     private fun connect(isComment: Boolean): String {

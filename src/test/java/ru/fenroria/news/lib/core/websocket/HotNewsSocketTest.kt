@@ -11,10 +11,10 @@ import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
 import unnamed.AdsConfig
 import unnamed.CommentsScreen
-import unnamed.ConfigContainer
 import unnamed.LocalNewsServer
 import unnamed.PushManager
 import unnamed.SessionControl
+import unnamed.TestConfig
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +36,7 @@ class HotNewsSocketTest {
 
     /** The app's core as an application of region 54 builds it. */
     class NewsApp : CoreApp() {
-        override val appConfig = object : ConfigContainer {
-            override val isDebugMode = false
-            override val defaultRegionId = 54
-            override val regionWeatherId = 54
-            override val isEnabled = true
-            override val appVariant = "news"
-            override val sharedPrefsName = "news-test"
-            override val userAgent = "news-test"
-        }
+        override val appConfig = TestConfig()
         private val screen = object : CommentsScreen {}
         override val nativeAdCache get() = AdProvider(this)
         override val analyticsTracker = object : AdsConfig {}
