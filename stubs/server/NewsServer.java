@@ -11,7 +11,8 @@
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
- * Of the records it counts hits, takes mistake reports, one vote a device on a record and answers to
+ * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
+ * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
  * Start: mvn -q compile exec:java -Dexec.mainClass=server.NewsServer -Dexec.arguments=8080
  */
@@ -71,6 +72,7 @@ public class NewsServer {
     private final Map<String, Set<String>> readAnswers = new HashMap<>();
     private final Map<String, Long> hits = new HashMap<>();
     private final List<Map<String, String>> mistakes = new ArrayList<>();
+    private final List<Map<String, String>> reports = new ArrayList<>();
     private final Map<String, String> votes = new HashMap<>();
     private final Map<String, Map<String, Long>> polls = new HashMap<>();
 
@@ -302,6 +304,9 @@ public class NewsServer {
             case "getPolls":
             case "postPolls":
                 return records(operationId, params);
+            case "postFeedback":
+            case "postProblem":
+                return support(operationId, params);
             default:
                 return new Answer(501, error("not served yet: " + operationId));
         }
@@ -531,6 +536,21 @@ public class NewsServer {
     }
 
     /** A comment with the answers to it nested under it, to any depth. */
+    /** Feedback and problem reports, kept in memory; one without its text is refused (status 400). */
+    private synchronized Answer support(String operationId, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        result.addProperty("title", "Support");
+        if (params.getOrDefault(operationId.equals("postFeedback") ? "message" : "description", "").isEmpty()) {
+            result.addProperty("status", 400);
+            result.addProperty("detail", "no text");
+            return new Answer(400, result);
+        }
+        reports.add(new HashMap<>(params));
+        result.addProperty("status", 200);
+        result.addProperty("detail", "");
+        return new Answer(200, result);
+    }
+
     /** What readers do with a record: its hits, mistakes in it, their votes and poll answers; its posts. */
     private synchronized Answer records(String operationId, Map<String, String> params) {
         JsonObject result = new JsonObject();

@@ -22,6 +22,8 @@ enum class ApiMethod(val operationId: String) {
     GET_COMMENTS_COMPLAIN_REASONS("getCommentsComplainReasons"),
     DELETE_NEW_ANSWERS("deleteNewAnswers"),
     POST_SEND_MISTAKE("postSendMistake"),
+    POST_FEEDBACK("postFeedback"),
+    POST_PROBLEM("postProblem"),
     POST_SEND_COMMENT("postSendComment"),
     POST_RESEND_CODE("postResendCode"),
     POST_REGISTER("postRegister"),

@@ -5,8 +5,11 @@ import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 import java.io.File
 
+import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import ru.fenroria.news.lib.support.data.response.SupportResponse
-import unnamed.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Sends problem and feedback reports, attaching images as re-encoded JPEG multipart parts when the
@@ -80,12 +83,12 @@ class SupportRepository(
             val feedbackPayload = FeedbackData(feedback.message, feedback.contact, feedback.deviceInfo, feedback.category, it)
             requestFacade.resolveFrom(FeedbackApiRequest(feedbackPayload))
         }.flatMap { request ->
-            if (request.attachments.isEmpty()) {
+            if (request.arrayFields().isEmpty()) {
                 // Without attachments the fields go out directly, without a multipart body.
-                supportApiService.sendWithoutAttachments(request.toString(), request.headers, request.fields)
+                supportApiService.sendWithoutAttachments(request.toString(), request.headers(), request.fields())
             } else {
-                val multipartBody = buildMultipartBody(request.attachments, request.fields)
-                supportApiService.sendMultipart(request.toString(), request.headers, multipartBody)
+                val multipartBody = buildMultipartBody(request.arrayFields(), request.fields())
+                supportApiService.sendMultipart(request.toString(), request.headers(), multipartBody)
             }
         }
     }
@@ -105,13 +108,13 @@ class SupportRepository(
                 requestFacade.resolveFrom(ProblemApiRequest(problemPayload))
             }
             .flatMap { request ->
-                if (request.attachments.isEmpty()) {
+                if (request.arrayFields().isEmpty()) {
                     supportApiService.sendWithoutAttachments(
-                        request.toString(), request.headers, request.fields
+                        request.toString(), request.headers(), request.fields()
                     )
                 } else {
-                    val multipartEntity = buildMultipartBody(request.attachments, request.fields)
-                    supportApiService.sendMultipart(request.toString(), request.headers, multipartEntity)
+                    val multipartEntity = buildMultipartBody(request.arrayFields(), request.fields())
+                    supportApiService.sendMultipart(request.toString(), request.headers(), multipartEntity)
                 }
             }
     }
