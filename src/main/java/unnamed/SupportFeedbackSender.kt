@@ -1,16 +1,19 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class SupportFeedbackSender(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
-    private val supportRepository: SupportRepository2
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
+    private val supportRepository: FeedbackRepository
 ) {
     /**
      * Applies jobScheduler, then uiScheduler, to the repository's result.
      */
-    fun sendFeedback(feedback: Feedback): ok6<Boolean> {
+    fun sendFeedback(feedback: FeedbackReport): Single<Boolean> {
         return supportRepository.sendFeedback(feedback)
-            .B(jobScheduler)
-            .u(uiScheduler)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }

@@ -1,38 +1,39 @@
 package unnamed
 
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 class SupportRepositoryImpl(
     private val networkManager: NetworkManager,
-    private val supportProvider: SupportProvider
+    private val supportProvider: SupportSubmitter
 ) : FeedbackRepository {
 
-    override fun sendFeedback(feedback: Feedback): ok6<Boolean> {
+    override fun sendFeedback(feedback: FeedbackReport): Single<Boolean> {
 
-        // Connectivity is sampled once, when sendFeedback is called, not when the returned ok6
+        // Connectivity is sampled once, when sendFeedback is called, not when the returned Single
         // runs.
-        return ok6.s(networkManager.isOnline())
-            .n { networkAvailable ->
+        return Single.just(networkManager.isOnline())
+            .flatMap { networkAvailable ->
                 if (networkAvailable) {
-                    supportProvider.sendFeedback(feedback)
+                    supportProvider.submitFeedback(feedback)
                 } else {
                     // When offline, this fails with NoInternetConnectionException and
                     // supportProvider is never called.
-                    ok6.k(NoInternetConnectionException())
+                    Single.error(NoInternetConnectionException())
                 }
             }
 
     }
 
-    override fun sendFeedbackEvent(feedback: FeedbackEvent): ok6<Boolean> {
+    override fun sendFeedbackEvent(feedback: ProblemReport): Single<Boolean> {
 
         // Same eager connectivity check as sendFeedback.
-        return ok6.s(networkManager.isOnline())
-            .n { networkAvailable ->
+        return Single.just(networkManager.isOnline())
+            .flatMap { networkAvailable ->
                 if (networkAvailable) {
-                    supportProvider.sendFeedbackEvent(feedback)
+                    supportProvider.submitProblem(feedback)
                 } else {
-                    ok6.k(NoInternetConnectionException())
+                    Single.error(NoInternetConnectionException())
                 }
             }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
@@ -40,9 +42,13 @@ class SupportTest {
         }, ImageResizer())
     }
 
+    private fun sender(online: Boolean) = SupportFeedbackSender(Schedulers.trampoline(), Schedulers.trampoline(),
+        SupportRepositoryImpl(object : NetworkManager { override fun isOnline() = online }, supportRepository))
+
     @Test
     fun sendsFeedbackToTheServerWhichRefusesAnEmptyMessage() {
-        assertEquals(true, supportRepository.submitFeedback(FeedbackReport("The app is fine", "me@example.org", "phone", "app")).blockingGet())
-        assertEquals(false, supportRepository.submitFeedback(FeedbackReport("", "me@example.org", "phone", "app")).blockingGet())
+        assertEquals(true, sender(true).sendFeedback(FeedbackReport("The app is fine", "me@example.org", "phone", "app")).blockingGet())
+        assertEquals(false, sender(true).sendFeedback(FeedbackReport("", "me@example.org", "phone", "app")).blockingGet())
+        sender(false).sendFeedback(FeedbackReport("The app is fine", "", "phone", "app")).test().assertError(NoInternetConnectionException::class.java)
     }
 }
