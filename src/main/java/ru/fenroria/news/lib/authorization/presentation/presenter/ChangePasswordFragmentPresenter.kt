@@ -41,9 +41,9 @@ class ChangePasswordFragmentPresenter(
         }
         // These checks run even when the request was sent, so several errors can appear together;
         // an empty password also triggers the short-password error.
-        if (code.isEmpty()) viewState.showEmptyCodeError()
-        if (password.isEmpty()) viewState.showEmptyPasswordError()
-        if (password.length < 6) viewState.showShortPasswordError()
+        if (code.isEmpty()) viewState.showCodeRequired()
+        if (password.isEmpty()) viewState.showPasswordRequired()
+        if (password.length < 6) viewState.showPasswordTooShort()
     }
 
     fun goBack() {

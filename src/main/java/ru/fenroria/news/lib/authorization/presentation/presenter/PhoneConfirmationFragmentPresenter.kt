@@ -32,7 +32,7 @@ class PhoneConfirmationFragmentPresenter(
                     viewState.showLoading(false)
                     // False from verifyCode means the code was rejected, surfaced as
                     // RegisterException.
-                    if (it) viewState.onPhoneConfirmed()
+                    if (it) viewState.onNumberConfirmed()
                     else viewState.showError(RegisterException())
                 },
                     {
@@ -40,7 +40,7 @@ class PhoneConfirmationFragmentPresenter(
                         viewState.showError(it)
                     }))
         }
-        if (code.isEmpty()) viewState.showEmptyCodeError()
+        if (code.isEmpty()) viewState.showCodeRequired()
     }
 
     fun goBack() {
