@@ -39,7 +39,7 @@ class AppModule(private val context: Context, private val appConfig: ConfigConta
     fun provideAppRateConfig(appRateStorage: SessionHolder): AppRatePolicy {
         // The application context is cast to CoreApp, so a different Application class fails here
         // with ClassCastException.
-        val appId = (context.applicationContext as CoreApp).appId
+        val appId = (context.applicationContext as CoreApp).applicationId()
         return if (appConfig.isDebugMode) {
             AppRateController2(appRateStorage, appId)
         } else {

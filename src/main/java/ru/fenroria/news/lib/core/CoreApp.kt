@@ -19,34 +19,34 @@ import unnamed.SessionControl
  */
 abstract class CoreApp : Application() {
 
-    abstract val nativeAdCache: AdProvider
+    abstract fun provideWeatherAdsStorage(): AdProvider
 
-    abstract val analyticsTracker: AdsConfig
+    abstract fun provideAdsConfig(): AdsConfig
 
-    abstract val authRouter: CommentsScreen
+    abstract fun provideAuthComponent(): CommentsScreen
 
-    abstract val newsRouter: CommentsScreen
+    abstract fun provideCommentsComponent(): CommentsScreen
 
-    abstract val feedRouter: CommentsScreen
+    abstract fun provideCommonComponent(): CommentsScreen
 
-    abstract val mainRouter: CommentsScreen
+    abstract fun provideComponentHolder(): CommentsScreen
 
-    abstract val readerRouter: CommentsScreen
+    abstract fun provideNewsComponent(): CommentsScreen
 
-    abstract val searchRouter: CommentsScreen
+    abstract fun provideDetailComponent(): CommentsScreen
 
-    abstract val settingsRouter: CommentsScreen
+    abstract fun provideAccountComponent(): CommentsScreen
 
-    abstract val profileRouter: CommentsScreen
+    abstract fun provideMainComponent(): CommentsScreen
 
-    abstract val preferences: SessionControl
-    abstract val appConfig: ConfigContainer
-    abstract val networkClient: PushManager
-    abstract val userAgent: String
-    abstract val adBlockIds: String
-    abstract val appId: String
-    abstract val appName: String
-    abstract val versionCode: Int
+    abstract fun provideDbHandler(): SessionControl
+    abstract fun provideConfigContainer(): ConfigContainer
+    abstract fun providePushManager(): PushManager
+    abstract fun appKey(): String
+    abstract fun versionName(): String
+    abstract fun applicationId(): String
+    abstract fun appName(): String
+    abstract fun versionCode(): Int
     var adsEnabled = true
 
     /**
@@ -62,14 +62,14 @@ abstract class CoreApp : Application() {
 
     /**
      * Built on first read of appComponent, not while this base class is constructed, because
-     * appConfig is overridden in the subclass and is not initialized yet during construction.
+     * provideConfigContainer is overridden in the subclass and is not initialized yet during construction.
      * Kotlin's default lazy mode builds the component only once, even across threads.
      */
     private val appComponentLazy = lazy {
         DaggerAppComponent.builder()
-            .setAppModule(AppModule(this, appConfig))
+            .setAppModule(AppModule(this, provideConfigContainer()))
             .setPresenterModule(PresenterModule())
-            .setActivityModule(NetworkClientFactory(appConfig, applicationContext))
+            .setActivityModule(NetworkClientFactory(provideConfigContainer(), applicationContext))
             .build()
     }
     val appComponent: AppComponent by appComponentLazy

@@ -67,7 +67,7 @@ abstract class CoreWebFragment : BaseFragment(), BackPressListener, ComponentPro
             if (name.isNotEmpty()) {
                 (activity as AppCompatActivity).title = name
             } else activity?.also {
-                (it as AppCompatActivity).title = (it.application as CoreApp).appName
+                (it as AppCompatActivity).title = (it.application as CoreApp).appName()
             }
             (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }

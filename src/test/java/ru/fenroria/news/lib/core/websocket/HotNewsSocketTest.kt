@@ -36,25 +36,26 @@ class HotNewsSocketTest {
 
     /** The app's core as an application of region 54 builds it. */
     class NewsApp : CoreApp() {
-        override val appConfig = TestConfig()
+        private val config = TestConfig()
         private val screen = object : CommentsScreen {}
-        override val nativeAdCache get() = AdProvider(this)
-        override val analyticsTracker = object : AdsConfig {}
-        override val authRouter = screen
-        override val newsRouter = screen
-        override val feedRouter = screen
-        override val mainRouter = screen
-        override val readerRouter = screen
-        override val searchRouter = screen
-        override val settingsRouter = screen
-        override val profileRouter = screen
-        override val preferences: SessionControl get() = throw UnsupportedOperationException()
-        override val networkClient: PushManager get() = throw UnsupportedOperationException()
-        override val userAgent = "news-test"
-        override val adBlockIds = ""
-        override val appId = "ru.fenroria.news"
-        override val appName = "News"
-        override val versionCode = 1
+        override fun provideConfigContainer() = config
+        override fun provideWeatherAdsStorage() = AdProvider(this)
+        override fun provideAdsConfig() = object : AdsConfig {}
+        override fun provideAuthComponent() = screen
+        override fun provideCommentsComponent() = screen
+        override fun provideCommonComponent() = screen
+        override fun provideComponentHolder() = screen
+        override fun provideNewsComponent() = screen
+        override fun provideDetailComponent() = screen
+        override fun provideAccountComponent() = screen
+        override fun provideMainComponent() = screen
+        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
+        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
+        override fun appKey() = ""
+        override fun versionName() = "1.0"
+        override fun applicationId() = "ru.fenroria.news"
+        override fun appName() = "News"
+        override fun versionCode() = 1
         override fun getBaseUrl() = ""
     }
 }

@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.news.presentation.presenter
 
 import moxy.InjectViewState
 import ru.fenroria.news.lib.news.presentation.view.ListFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.BookmarkInteractor
 import unnamed.BookmarkRequest
 import unnamed.DefaultSetup
@@ -90,7 +90,7 @@ class FavoriteFragmentPresenter(
     }
 
     override fun onNewsSelect(id: Long, position: Int, ids: List<Long>) {
-        Analytics.reportEvent(TransitionToDetailsEvent(ListScreenType.Favorite))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ListScreenType.Favorite))
         navigationController.openNewsDetails(router, NewsScreenParams(
                 position = position,
                 ids = ids,
@@ -118,7 +118,7 @@ class FavoriteFragmentPresenter(
 
         // totalCount is read at first attach, so it reflects whatever the paginator holds at that
         // moment.
-        Analytics.sendParams(ReportParams(
+        AnalyticsBroadcaster.sendParams(ReportParams(
                 scope = ReportScope.News,
                 section = ReportSection.FAVORITES,
                 count = paginator.totalCount))

@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.news.presentation.presenter
 
 import moxy.InjectViewState
 import ru.fenroria.news.lib.news.presentation.view.ListFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.DefaultSetup
 import unnamed.GetHistoryInteractor
 import unnamed.GetMenuInteractor
@@ -52,7 +52,7 @@ class HistoryFragmentPresenter(
     }
 
     override fun onNewsSelect(id: Long, position: Int, ids: List<Long>) {
-        Analytics.reportEvent(TransitionToDetailsEvent(ListScreenType.History))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ListScreenType.History))
         navigationController.openHistoryNews(router, NewsScreenParams(
                 position = position,
                 ids = ids,
@@ -68,7 +68,7 @@ class HistoryFragmentPresenter(
             viewState.highlightNews(items[0].newsId, 0)
         }
 
-        Analytics.sendParams(ReportParams(
+        AnalyticsBroadcaster.sendParams(ReportParams(
                 scope = ReportScope.News,
                 section = ReportSection.HISTORY,
                 count = paginator.totalCount))

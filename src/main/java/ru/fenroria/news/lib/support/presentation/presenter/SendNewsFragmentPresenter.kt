@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.support.presentation.presenter
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.support.presentation.view.SupportFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.Consumer
 import unnamed.FormData
 import unnamed.FormStorage
@@ -47,7 +47,7 @@ class SendNewsFragmentPresenter(private val router: Router,
                     // reported to analytics.
                     if (result) {
                         viewState.onPosted()
-                        Analytics.report(NewsSentEvent())
+                        AnalyticsBroadcaster.reportEvent(NewsSentEvent())
                     } else {
                         viewState.onFailed()
                     }

@@ -4,7 +4,7 @@ import java.util.regex.Pattern
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.support.presentation.view.SupportFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.Consumer
 import unnamed.FeedbackRequest
 import unnamed.FeedbackSentEvent
@@ -56,7 +56,7 @@ class SupportFragmentPresenter(private val router: Router,
                     // onFailed.
                     if (result) {
                         viewState.onPosted()
-                        Analytics.report(FeedbackSentEvent())
+                        AnalyticsBroadcaster.reportEvent(FeedbackSentEvent())
                     } else {
                         viewState.onFailed()
                     }

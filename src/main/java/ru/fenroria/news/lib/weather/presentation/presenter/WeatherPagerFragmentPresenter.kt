@@ -6,7 +6,7 @@ import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.weather.presentation.view.WeatherFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AdBlock
 import unnamed.CityWeatherData
 import unnamed.DefaultSetup
@@ -70,7 +70,7 @@ class WeatherPagerFragmentPresenter(
     }
 
     private fun sendForecastReport() {
-        Analytics.sendParams(ReportParams(
+        AnalyticsBroadcaster.sendParams(ReportParams(
                 ReportSection.Weather,
                 ReportAction.FORECAST))
     }

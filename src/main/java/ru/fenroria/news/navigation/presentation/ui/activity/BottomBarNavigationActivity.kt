@@ -26,7 +26,7 @@ import ru.fenroria.news.navigation.presentation.presentation.BottomNavigationPre
 import unnamed.ActivityHandler
 import unnamed.AppRateController
 import unnamed.AppReviewController
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.BackHandler
 import unnamed.BottomBarCallbacks
 import unnamed.BottomNavigationController
@@ -161,10 +161,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         if (isNewsLink(uri)) {
             val id = uri.lastPathSegment?.toLongOrNull() ?: return
 
-            Analytics.reportEvent(
+            AnalyticsBroadcaster.reportEvent(
                 NavigationEvent(EventSource.Deeplink, screenSource(this))
             )
-            Analytics.reportEvent(TransitionToDetailsEvent(TransitionSource.DeepLink))
+            AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(TransitionSource.DeepLink))
             openNewsDelayed(id)
         } else if (isAwardLink(uri) || isHoroscopeOrAfisha(uri)) {
             presenter.openUrlInApp(uri.toString())
@@ -179,10 +179,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         val id = intent.getLongExtra("extra news id", 0L)
         if (id == 0L) return
 
-        Analytics.reportEvent(
+        AnalyticsBroadcaster.reportEvent(
             NavigationEvent(EventSource.Push, screenSource(this))
         )
-        Analytics.reportEvent(TransitionToDetailsEvent(TransitionSource.PushNotification))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(TransitionSource.PushNotification))
         openNewsDelayed(id)
     }
 
@@ -190,10 +190,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         val id = intent.getLongExtra("extra widget news id", 0L)
         if (id == 0L) return
 
-        Analytics.reportEvent(
+        AnalyticsBroadcaster.reportEvent(
             NavigationEvent(EventSource.Intent, screenSource(this))
         )
-        Analytics.reportEvent(SectionOpenedEvent(Section.news))
+        AnalyticsBroadcaster.reportEvent(SectionOpenedEvent(Section.news))
         openNewsDelayed(id)
     }
 
@@ -283,10 +283,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     private fun reportLauncher() {
         val intent = intent ?: return
         if (intent.categories?.contains(Intent.CATEGORY_LAUNCHER) == true) {
-            Analytics.reportEvent(
+            AnalyticsBroadcaster.reportEvent(
                 NavigationEvent(EventSource.Homescreen, screenSource(this))
             )
-            Analytics.reportEvent(
+            AnalyticsBroadcaster.reportEvent(
                 LauncherEvent(launcherSource(this))
             )
         }
@@ -303,7 +303,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             else -> PushType.None
         }
 
-        Analytics.reportEvent(
+        AnalyticsBroadcaster.reportEvent(
             PushOpenEvent(type, id)
         )
     }
@@ -312,10 +312,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         val feedType = intent.getStringExtra("widget_city") ?: ""
 
         val screen: Screen = if (feedType.isNotEmpty()) {
-            Analytics.reportEvent(
+            AnalyticsBroadcaster.reportEvent(
                 NavigationEvent(EventSource.Intent, screenSource(this))
             )
-            Analytics.reportEvent(SectionOpenedEvent(Section.weather))
+            AnalyticsBroadcaster.reportEvent(SectionOpenedEvent(Section.weather))
             Screen.WEATHER
         } else {
             Screen.fromKey(preferences.startScreen())
@@ -351,12 +351,12 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         )
         snackbar.setAction(R.string.open) {
             openComments()
-            Analytics.reportEvent(
+            AnalyticsBroadcaster.reportEvent(
                 SnackbarAnalyticsEvent("Click")
             )
         }
         snackbar.show()
-        Analytics.reportEvent(SnackbarAnalyticsEvent("View"))
+        AnalyticsBroadcaster.reportEvent(SnackbarAnalyticsEvent("View"))
     }
 
     @ProvidePresenter
@@ -426,10 +426,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         // Update cancelled or has failed
         if (requestCode == 123) {
             if (resultCode != RESULT_OK) {
-                Analytics.reportEvent(UpdateAnalyticsEvent(UpdateState.CLICK_NO))
+                AnalyticsBroadcaster.reportEvent(UpdateAnalyticsEvent(UpdateState.CLICK_NO))
             }
             if (resultCode == RESULT_OK) {
-                Analytics.reportEvent(UpdateAnalyticsEvent(UpdateState.CLICK_YES))
+                AnalyticsBroadcaster.reportEvent(UpdateAnalyticsEvent(UpdateState.CLICK_YES))
             }
         }
 
@@ -483,7 +483,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         handleWidget(intent)
         handleCurrentIntentDeepLink()
 
-        Analytics.reportEvent(
+        AnalyticsBroadcaster.reportEvent(
             PushTokenEvent(DeviceIdentifier.get(this))
         )
 

@@ -24,7 +24,7 @@ import ru.fenroria.news.lib.core.moxy.MvpAppCompatFragment
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.widget.VideoEnabledWebView
 
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsEvent
 import unnamed.IframeParams
 import unnamed.ScreenUtils
@@ -215,7 +215,7 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
         // event is sent each time.
         loadVideo(source)
         videoEnabledWebView?.onResume()
-        Analytics.sendEvent(AnalyticsEvent("Clip", "Start"))
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent("Clip", "Start"))
         super.onResume()
     }
 

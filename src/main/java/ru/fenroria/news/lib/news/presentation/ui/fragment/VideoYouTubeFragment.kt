@@ -14,7 +14,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import ru.fenroria.news.lib.news.R
 
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsEvent
 import unnamed.a09
 import unnamed.f2
@@ -73,7 +73,7 @@ class VideoYouTubeFragment : Fragment() {
                         0F
                 )
                 // The Start event is sent each time this callback runs, not on each resume.
-                Analytics.sendEvent(AnalyticsEvent("Clip", "Start"))
+                AnalyticsBroadcaster.reportEvent(AnalyticsEvent("Clip", "Start"))
             }
         })
         return view

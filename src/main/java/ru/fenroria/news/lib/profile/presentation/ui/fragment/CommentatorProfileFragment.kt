@@ -20,7 +20,7 @@ import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.presenter.CommentatorProfileFragmentPresenter
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 import ru.fenroria.news.lib.profile.presentation.view.UserProfileFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AuthFacade
 import unnamed.BackHandler
 import unnamed.BackPressListener
@@ -264,7 +264,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
                 }
             )
         }
-        Analytics.reportError(error, "Profile error", "failed showing a profile")
+        AnalyticsBroadcaster.reportError(error, "Profile error", "failed showing a profile")
     }
 
     override fun showLoading(loading: Boolean) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.DecimalFormat
 import ru.fenroria.news.lib.news.R
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
@@ -81,7 +81,7 @@ class AutoItemDelegate(
             // The listener is set again on every bind so a reused holder opens the current item's
             // link, not an older one.
             itemView.setOnClickListener {
-                Analytics.send(AnalyticsEvent2(AnalyticsScreen.Auto, AnalyticsAction.Click))
+                AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Auto, AnalyticsAction.Click))
                 // The link's "##place##" marker is replaced by the section's place name before
                 // opening, so the target can tell which section the click came from.
                 onWidgetClickListener.onLinkClicked(autoItem.link().replace("##place##", place.placeName))

@@ -12,7 +12,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.HorizontalOffsetDecoration
 import ru.fenroria.news.lib.news.presentation.ui.adapter.WidgetAdapter
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
@@ -52,7 +52,7 @@ class AutoSectionDelegate(
             }
             // A view event is sent on every bind, so scrolling the same section back into view
             // counts again.
-            Analytics.send(AnalyticsEvent2(AnalyticsScreen.Auto, AnalyticsAction.View))
+            AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Auto, AnalyticsAction.View))
             bind()
         }
     }
@@ -107,7 +107,7 @@ class AutoSectionDelegate(
                     // A scroll event is counted only when a user drag begins, not for settling or
                     // programmatic scrolls.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        Analytics.send(AnalyticsEvent2(AnalyticsScreen.Auto, AnalyticsAction.Scroll))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Auto, AnalyticsAction.Scroll))
                     }
                 }
             })

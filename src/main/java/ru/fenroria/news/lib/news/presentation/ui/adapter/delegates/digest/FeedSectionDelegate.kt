@@ -9,7 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.FeedAdapter
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsScreen
@@ -89,7 +89,7 @@ class FeedSectionDelegate(private val onSectionClickListener: OnSectionClickList
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
-                        Analytics.send(AnalyticsEvent(AnalyticsScreen.Themes, AnalyticsAction.Scroll))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent(AnalyticsScreen.Themes, AnalyticsAction.Scroll))
                     }
                 }
 

@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewNewsAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsScreen
@@ -85,7 +85,7 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
 
         // A view event is sent on every bind, including rebinds of the same row after scrolling
         // back.
-        Analytics.send(AnalyticsEvent(AnalyticsScreen.Netlenka, AnalyticsAction.View))
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent(AnalyticsScreen.Netlenka, AnalyticsAction.View))
 
         holder1.bindSectionItem(sectionItem)
     }
@@ -132,7 +132,7 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
-                        Analytics.send(AnalyticsEvent(AnalyticsScreen.Netlenka, AnalyticsAction.Scroll))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent(AnalyticsScreen.Netlenka, AnalyticsAction.Scroll))
                     }
                 }
 

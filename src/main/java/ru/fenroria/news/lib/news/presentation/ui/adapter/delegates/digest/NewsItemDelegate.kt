@@ -14,7 +14,7 @@ import ru.fenroria.news.lib.core.utils.TextFormatter
 import ru.fenroria.news.lib.news.R
 import unnamed.ActionEvent
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsCategory
 import unnamed.AnalyticsScreen
@@ -117,19 +117,19 @@ internal class NewsItemDelegate(
          */
         private fun logEvents(position: Int) {
             val screen = AnalyticsScreen.Top5
-            Analytics.logEvent(
+            AnalyticsBroadcaster.reportEvent(
                 PositionEvent(
                     screen,
                     position
                 )
             )
-            Analytics.logEvent(
+            AnalyticsBroadcaster.reportEvent(
                 ActionEvent(
                     AnalyticsCategory.Top5,
                     AnalyticsAction.Click
                 )
             )
-            Analytics.logEvent(ScreenEvent(screen))
+            AnalyticsBroadcaster.reportEvent(ScreenEvent(screen))
         }
 
         private fun setTitleText(item: ListNewsItem) {

@@ -12,7 +12,7 @@ import ru.fenroria.news.lib.core.ui.snap.RecyclerViewSnapHelper
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.HorizontalOffsetDecoration
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AdapterDelegate
@@ -61,7 +61,7 @@ class PhotosSectionDelegate(
             else -> items[position] as PhotosSectionItem
         }
         // Sent on every bind, so scrolling a row back into view sends another view event.
-        Analytics.sendEvent(AnalyticsEvent2(AnalyticsScreen.PhotoDay, AnalyticsAction.View))
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.PhotoDay, AnalyticsAction.View))
         holder.bindSection(item)
     }
 
@@ -96,7 +96,7 @@ class PhotosSectionDelegate(
                     super.onScrollStateChanged(recyclerView, newState)
                     // Fires once when a drag begins, not on every scrolled frame.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        Analytics.sendEvent(AnalyticsEvent2(AnalyticsScreen.PhotoDay, AnalyticsAction.Scroll))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.PhotoDay, AnalyticsAction.Scroll))
                     }
                 }
 

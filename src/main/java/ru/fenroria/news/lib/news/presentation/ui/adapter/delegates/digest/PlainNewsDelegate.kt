@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.utils.setFormattedText
 import ru.fenroria.news.lib.news.R
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsSection
@@ -182,7 +182,7 @@ class PlainNewsDelegate(
         private fun logClickEvent(index: Int) {
             // The label joins the item's index with the prefix, so for example index 3 gives
             // "NewsLine3".
-            Analytics.track(AnalyticsEvent(action = AnalyticsAction.Click, label = "NewsLine$index"))
+            AnalyticsBroadcaster.reportEvent(AnalyticsEvent(action = AnalyticsAction.Click, label = "NewsLine$index"))
         }
 
         /**
@@ -190,13 +190,13 @@ class PlainNewsDelegate(
          * the click event.
          */
         private fun logEvents() {
-            Analytics.track(
+            AnalyticsBroadcaster.reportEvent(
                 DigestItemClickEvent(
                     AnalyticsSection.Digest,
                     absoluteAdapterPosition
                 )
             )
-            Analytics.track(DigestSectionEvent(AnalyticsSection.Digest))
+            AnalyticsBroadcaster.reportEvent(DigestSectionEvent(AnalyticsSection.Digest))
         }
 
         private fun setReadMarkTitle() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.news.R
 import unnamed.AdapterDelegate
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsScreen
@@ -95,7 +95,7 @@ class StoriesContainerDelegate(
                     // The scroll event is sent once when the user starts dragging, not for every
                     // scroll step.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        Analytics.track(
+                        AnalyticsBroadcaster.reportEvent(
                             AnalyticsEvent(
                                 screen = AnalyticsScreen.StoriesBlock,
                                 action = AnalyticsAction.Scroll

@@ -12,7 +12,7 @@ import ru.fenroria.news.lib.core.ui.snap.RecyclerViewSnapHelper
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.HorizontalOffsetDecoration
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AdapterDelegate
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
@@ -51,7 +51,7 @@ internal class VideosSectionDelegate(
         }
         // A view event is sent on every bind, so a section that comes back on screen is counted
         // again.
-        Analytics.send(
+        AnalyticsBroadcaster.reportEvent(
             AnalyticsEvent2(
                 AnalyticsScreen.VideoDay,
                 AnalyticsAction.View,
@@ -104,7 +104,7 @@ internal class VideosSectionDelegate(
                     when (newState) {
                         // Only the start of a user drag is reported, not each scroll step.
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
-                            Analytics.send(
+                            AnalyticsBroadcaster.reportEvent(
                                 AnalyticsEvent2(
                                     AnalyticsScreen.VideoDay,
                                     AnalyticsAction.Scroll,

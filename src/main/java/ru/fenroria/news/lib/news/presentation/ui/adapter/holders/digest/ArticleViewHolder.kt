@@ -20,7 +20,7 @@ import ru.fenroria.news.lib.news.R
 
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.BitmapUtils
 import unnamed.CenterCrop
 import unnamed.DigestNews
@@ -111,7 +111,7 @@ class ArticleViewHolder(
         // The label is built from the position captured at bind time, e.g. position 4 gives
         // "Showcase4", not from the live adapter position.
         val screen: String = "Showcase$position"
-        Analytics.track(
+        AnalyticsBroadcaster.reportEvent(
             AnalyticsEvent(
                 action = AnalyticsAction.Click,
                 label = screen
@@ -122,8 +122,8 @@ class ArticleViewHolder(
     private fun logEvents() {
         // Uses absoluteAdapterPosition at click time, which can differ from the position passed to
         // bind if items moved since.
-        Analytics.track(PositionEvent(ScreenType.Digest, absoluteAdapterPosition))
-        Analytics.track(ScreenEvent(ScreenType.Digest))
+        AnalyticsBroadcaster.reportEvent(PositionEvent(ScreenType.Digest, absoluteAdapterPosition))
+        AnalyticsBroadcaster.reportEvent(ScreenEvent(ScreenType.Digest))
     }
 
     private fun setTextMarkColor() {

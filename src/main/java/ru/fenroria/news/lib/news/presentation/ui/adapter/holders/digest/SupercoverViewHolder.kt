@@ -21,7 +21,7 @@ import ru.fenroria.news.lib.core.ui.widget.LinkTextView
 import ru.fenroria.news.lib.core.utils.toDisplayText
 import ru.fenroria.news.lib.news.R
 
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent
 import unnamed.BitmapUtils
@@ -97,7 +97,7 @@ class SupercoverViewHolder(
 
     private fun logClickEvents(position: Int) {
         val screen: String = "Showcase$position"
-        Analytics.track(
+        AnalyticsBroadcaster.reportEvent(
             AnalyticsEvent(
                 action = AnalyticsAction.Click,
                 label = screen
@@ -106,8 +106,8 @@ class SupercoverViewHolder(
     }
 
     private fun logEvents() {
-        Analytics.track(PositionEvent(ScreenType.Digest, absoluteAdapterPosition))
-        Analytics.track(ScreenEvent(ScreenType.Digest))
+        AnalyticsBroadcaster.reportEvent(PositionEvent(ScreenType.Digest, absoluteAdapterPosition))
+        AnalyticsBroadcaster.reportEvent(ScreenEvent(ScreenType.Digest))
     }
 
     private fun setTextMarkColor() {

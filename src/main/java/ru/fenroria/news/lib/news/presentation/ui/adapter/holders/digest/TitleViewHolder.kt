@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.news.R
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
@@ -30,7 +30,7 @@ class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The Top5 view event fires on every bind whose title matches exactly, so scrolling the
         // row back into view sends it again.
         if (titleItem.title == TOP_5_NAME) {
-            Analytics.send(
+            AnalyticsBroadcaster.reportEvent(
                 AnalyticsEvent2(
                     screen = AnalyticsScreen.Top5,
                     action = AnalyticsAction.View

@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.customview.FixedViewPager
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.customview.StoryPagerAdapter
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.data.StoryUser
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsScreen
 import unnamed.ComponentHolder3
 import unnamed.Disposable2
@@ -213,7 +213,7 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
                 {
                     when (it) {
                         is RecordIdPair, is RecordLink -> {
-                            Analytics.reportEvent(TransitionToDetailsEvent(AnalyticsScreen.Stories))
+                            AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(AnalyticsScreen.Stories))
                         }
                     }
                 },
