@@ -26,20 +26,20 @@ import ru.fenroria.news.lib.authorization.presentation.view.ChangePasswordFragme
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import unnamed.BackHandler
 import unnamed.BackPressListener
-import unnamed.BaseViewFragment
+import ru.fenroria.news.lib.core.ui.BaseFragment
 import unnamed.BottomNavigationController
 import unnamed.ChangePasswordInteractor
 import unnamed.DefaultSetup
 import unnamed.ValueProvider2
 import unnamed.authComponent
-import unnamed.hideKeyboard
+import unnamed.ViewUtils.hideKeyboard
 import unnamed.setVisible
 
 /**
  * Screen for entering a confirmation code and a new password for the number passed in through
  * newInstance. It also acts as its own back handler.
  */
-class ChangePasswordFragment : BaseViewFragment(), BackHandler, BackPressListener, ChangePasswordFragmentView {
+class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, ChangePasswordFragmentView {
 
 	companion object Factory {
 		/**
@@ -136,7 +136,7 @@ class ChangePasswordFragment : BaseViewFragment(), BackHandler, BackPressListene
 		activity?.window?.setSoftInputMode(savedSoftInputMode)
 		hideKeyboard(this)
 		bottomNavigationController.setVisible(false)
-		bottomNavigationController.setDimmed(true)
+		bottomNavigationController.reset(true)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,7 +177,7 @@ class ChangePasswordFragment : BaseViewFragment(), BackHandler, BackPressListene
 		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
 		toolbar.title = getString(R.string.password_change)
 		(activity as AppCompatActivity).setSupportActionBar(toolbar)
-		(activity as AppCompatActivity).supportActionBar?.s(true)
+		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 	}
 
 	private fun onConfirmClick() {
@@ -210,7 +210,7 @@ class ChangePasswordFragment : BaseViewFragment(), BackHandler, BackPressListene
 				error is WrongCodeException -> R.string.wrong_code
 				else -> R.string.error_password_change
 			}
-			Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).Y()
+			Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
 		}
 	}
 

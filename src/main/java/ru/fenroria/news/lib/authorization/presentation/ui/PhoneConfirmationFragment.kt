@@ -26,20 +26,20 @@ import ru.fenroria.news.lib.authorization.presentation.view.PhoneConfirmationFra
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import unnamed.BackHandler
 import unnamed.BackPressListener
-import unnamed.BaseViewFragment
+import ru.fenroria.news.lib.core.ui.BaseFragment
 import unnamed.BottomNavigationController
 import unnamed.DefaultSetup
 import unnamed.PhoneCodeVerifier
 import unnamed.ValueProvider2
 import unnamed.authComponent
-import unnamed.hideKeyboard
+import unnamed.ViewUtils.hideKeyboard
 import unnamed.setVisible
 
 /**
  * Screen that verifies the code sent to the number passed in through newInstance. It also acts as
  * its own back handler.
  */
-class PhoneConfirmationFragment : BaseViewFragment(), BackHandler, BackPressListener, PhoneConfirmationFragmentView {
+class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener, PhoneConfirmationFragmentView {
 
 	companion object Factory {
 		/**
@@ -130,7 +130,7 @@ class PhoneConfirmationFragment : BaseViewFragment(), BackHandler, BackPressList
 		activity?.window?.setSoftInputMode(savedSoftInputMode)
 		hideKeyboard(this)
 		bottomNavigationController.setVisible(false)
-		bottomNavigationController.setDimmed(true)
+		bottomNavigationController.reset(true)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,7 +170,7 @@ class PhoneConfirmationFragment : BaseViewFragment(), BackHandler, BackPressList
 		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
 		toolbar.title = getString(R.string.confirmation_code)
 		(activity as AppCompatActivity).setSupportActionBar(toolbar)
-		(activity as AppCompatActivity).supportActionBar?.s(true)
+		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 	}
 
 	private fun onConfirmClick() {
@@ -198,7 +198,7 @@ class PhoneConfirmationFragment : BaseViewFragment(), BackHandler, BackPressList
 				error is WrongCodeException -> R.string.wrong_code
 				else -> R.string.error_confirmation
 			}
-			Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).Y()
+			Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
 		}
 	}
 

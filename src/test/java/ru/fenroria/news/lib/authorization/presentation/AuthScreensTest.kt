@@ -9,7 +9,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.textfield.TextInputLayout
+import ru.fenroria.news.lib.authorization.R
+import ru.fenroria.news.lib.authorization.presentation.ui.AuthFragment
+import ru.fenroria.news.lib.core.CoreApp
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -31,7 +40,7 @@ import unnamed.*
  * view records what it is told, by name.
  */
 @RunWith(RobolectricTestRunner::class)
-class AuthPresentersTest {
+class AuthScreensTest {
     private val context = RuntimeEnvironment.getApplication()
     @get:Rule
     val server = LocalNewsServer()
@@ -139,4 +148,57 @@ class AuthPresentersTest {
         assertEquals(listOf("showNoLoginError", "showWrongNumberError", "showPasswordsDontMatchError",
             "showEmailConfirmation user@mail.example", "showError UserAlreadyExistsException"), calls.filter { it != "showLoading" })
     }
+
+    @Test
+    @Config(application = AuthTestApp::class)
+    fun theLoginScreenRefusesEmptyFieldsAndShowsTheRefusalOfAWrongPassword() {
+        RegisterUseCase(jobs, jobs, repository).register(RegisterParams("user@mail.example", "secret1")).blockingGet()
+        (RuntimeEnvironment.getApplication() as AuthTestApp).authComponent = AuthComponent.createComponent(object : AuthDependencies {
+            override fun authRepository(): AuthRepository3 = repository
+            override fun bottomNavigationController(): BottomNavigationController = PositionState()
+            override fun jobScheduler() = jobs
+            override fun uiScheduler() = jobs
+        }, object : PushManager { override fun onAuthorized() {} })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AuthFragment.createFragment()).commitNow()
+        val login = activity.findViewById<TextInputLayout>(R.id.login)!!
+        val password = activity.findViewById<TextInputLayout>(R.id.password)!!
+        val loginButton = activity.findViewById<android.view.View>(R.id.loginButton)!!
+
+        loginButton.performClick()
+        assertEquals(listOf("Enter an e-mail or a phone number", "Enter a password"), listOf(login.error, password.error).map { it.toString() })
+
+        login.editText!!.setText("user@mail.example")
+        password.editText!!.setText("wrong1")
+        loginButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Wrong login or password",
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+    }
+}
+
+/** The host of the sign-in screens until the app's own application comes in: it hands out their graph. */
+class AuthTestApp : CoreApp() {
+    lateinit var authComponent: AuthComponent
+    override fun provideAuthComponent(): CommentsScreen = authComponent
+    override fun provideWeatherAdsStorage() = TODO()
+    override fun provideAdsConfig() = TODO()
+    override fun provideCommentsComponent() = TODO()
+    override fun provideCommonComponent() = TODO()
+    override fun provideComponentHolder() = TODO()
+    override fun provideNewsComponent() = TODO()
+    override fun provideDetailComponent() = TODO()
+    override fun provideAccountComponent() = TODO()
+    override fun provideMainComponent() = TODO()
+    override fun provideDbHandler() = TODO()
+    override fun provideConfigContainer() = TODO()
+    override fun providePushManager() = TODO()
+    override fun appKey() = "test"
+    override fun versionName() = "1"
+    override fun applicationId() = "ru.fenroria.news"
+    override fun appName() = "news"
+    override fun versionCode() = 1
+    override fun getBaseUrl() = "http://127.0.0.1/"
 }

@@ -1,0 +1,164 @@
+package ru.fenroria.news.lib.authorization.presentation.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
+import javax.inject.Inject
+import moxy.presenter.InjectPresenter
+import moxy.presenter.ProvidePresenter
+import ru.fenroria.news.lib.authorization.R
+import ru.fenroria.news.lib.authorization.domain.exception.ApiMessageException
+import ru.fenroria.news.lib.authorization.domain.exception.UserBlockedException
+import ru.fenroria.news.lib.authorization.domain.exception.UserNotExistsException
+import ru.fenroria.news.lib.authorization.domain.exception.WrongCredentialsException
+import ru.fenroria.news.lib.authorization.presentation.presenter.AuthFragmentPresenter
+import ru.fenroria.news.lib.authorization.presentation.view.AuthFragmentView
+import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
+import ru.fenroria.news.lib.core.ui.BaseFragment
+import unnamed.AuthParams
+import unnamed.BackHandler
+import unnamed.BackPressListener
+import unnamed.BottomNavigationController
+import unnamed.DefaultSetup
+import unnamed.LogInInteractor
+import unnamed.ValueProvider2
+import unnamed.ViewUtils.hideKeyboard
+import unnamed.authComponent
+import unnamed.setVisible
+
+/**
+ * The login screen: an e-mail or a phone number and a password, with the ways to register and to
+ * restore a forgotten password. A successful login goes back to the screen that opened it.
+ */
+class AuthFragment : BaseFragment(), BackHandler, BackPressListener, AuthFragmentView {
+
+	companion object FACTORY {
+		fun createFragment(): AuthFragment = AuthFragment()
+	}
+
+	private var navigator: DefaultSetup? = null
+
+	@Inject
+	lateinit var logInInteractor: LogInInteractor
+
+	@Inject
+	lateinit var bottomNavigationController: BottomNavigationController
+
+	private var loginLayout: TextInputLayout? = null
+
+	private var passwordLayout: TextInputLayout? = null
+
+	private var progressBar: ProgressBar? = null
+
+	@InjectPresenter
+	lateinit var presenter: AuthFragmentPresenter
+
+	@ProvidePresenter
+	fun createPresenter(): AuthFragmentPresenter = AuthFragmentPresenter(navigator, logInInteractor)
+
+	override fun getLayoutRes(): Int = R.layout.fragment_auth
+
+	/**
+	 * The navigator comes from the host activity first, then from a parent fragment, as on the other
+	 * sign-in screens.
+	 */
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		if (context is ValueProvider2) {
+			navigator = context.provide()
+		} else if (parentFragment != null && parentFragment is ValueProvider2) {
+			navigator = (parentFragment as ValueProvider2).provide()
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		// Injected before super.onCreate, where Moxy calls createPresenter.
+		activity?.authComponent()?.injectAuth(this)
+		super.onCreate(savedInstanceState)
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		return if (item.itemId == android.R.id.home) {
+			onBackPressed()
+		} else {
+			super.onOptionsItemSelected(item)
+		}
+	}
+
+	override fun onStart() {
+		super.onStart()
+		bottomNavigationController.setVisible(true)
+	}
+
+	override fun onStop() {
+		super.onStop()
+		hideKeyboard(this)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		loginLayout = view.findViewById(R.id.login)
+		passwordLayout = view.findViewById(R.id.password)
+		progressBar = view.findViewById(R.id.progressBar)
+		setHasOptionsMenu(true)
+		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+		toolbar.title = getString(R.string.authorization)
+		(activity as AppCompatActivity).setSupportActionBar(toolbar)
+		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		view.findViewById<View>(R.id.loginButton).setOnClickListener { onLoginClick() }
+		view.findViewById<TextView>(R.id.registrationButton).setOnClickListener { presenter.openRegistration() }
+		view.findViewById<TextView>(R.id.restorePasswordButton).setOnClickListener { presenter.openRestorePassword() }
+	}
+
+	private fun onLoginClick() {
+		loginLayout?.error = ""
+		passwordLayout?.error = ""
+		// The login is trimmed and the password is not, as on the registration screen.
+		val login = loginLayout?.editText?.text.toString().trim()
+		val password = passwordLayout?.editText?.text.toString()
+		presenter.logIn(AuthParams(login, password))
+		hideKeyboard(this)
+	}
+
+	override fun showLoading(show: Boolean) {
+		progressBar?.setVisible(show)
+	}
+
+	override fun showError(error: Throwable) {
+		val activity = activity ?: return
+		// The server's own text, where the app knows no better one, is shown as it came.
+		val message = when (error) {
+			is NoInternetConnectionException -> getString(R.string.network_error)
+			is WrongCredentialsException -> getString(R.string.wrong_credentials)
+			is UserNotExistsException -> getString(R.string.user_not_exists)
+			is UserBlockedException -> getString(R.string.user_blocked)
+			is ApiMessageException -> error.message ?: getString(R.string.error_auth)
+			else -> getString(R.string.error_auth)
+		}
+		Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
+	}
+
+	override fun onLoginSuccess() {
+		presenter.goBack()
+	}
+
+	override fun showLoginEmptyError() {
+		loginLayout?.error = getString(R.string.login_required)
+	}
+
+	override fun showPasswordEmptyError() {
+		passwordLayout?.error = getString(R.string.password_required)
+	}
+
+	override fun onBackPressed(): Boolean {
+		return presenter.handleBackPress()
+	}
+
+}
