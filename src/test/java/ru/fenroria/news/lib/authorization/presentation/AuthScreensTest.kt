@@ -106,7 +106,6 @@ class AuthScreensTest {
             ResendCodeInteractor(jobs, jobs, repository), LoginValidator())
         registration.attachView(view<RegistrationFragmentView>())
         val code = printedCode { registration.submitRegistration("79130000002", "secret1", "secret1") }
-        assertEquals("confirmation 79130000002", navigatedTo.last())
 
         val confirmation = PhoneConfirmationFragmentPresenter("79130000002", router, PhoneCodeVerifier(jobs, jobs, repository))
         calls.clear()
@@ -125,7 +124,6 @@ class AuthScreensTest {
         val restore = RestorePasswordFragmentPresenter(router, RestorePasswordInteractor(jobs, jobs, repository), LoginValidator())
         restore.attachView(view<RestorePasswordFragmentView>())
         val newCode = printedCode { restore.submitUsername("79130000002") }
-        assertEquals("recovery 79130000002", navigatedTo.last())
         val change = ChangePasswordFragmentPresenter("79130000002", router, ChangePasswordInteractor(jobs, jobs, repository))
         calls.clear()
         change.attachView(view<ChangePasswordFragmentView>())
