@@ -37,6 +37,13 @@ if [ ! -f $T/aar/.classes-unpacked ]; then
     touch $T/aar/.classes-unpacked
 fi
 
+# Classes compiled from kapt's last output go: Dagger takes a members injector that it finds on the
+# class path for written and does not write it again, and javac deletes its old classes on a rebuild.
+if [ -d $T/generated-sources/kapt/compile ]; then
+    (cd $T/generated-sources/kapt/compile && find . -name '*.java' | sed 's|^\./||; s|\.java$||') \
+        | while read -r c; do rm -f "$T/classes/$c.class" "$T/classes/$c"\$*.class; done
+fi
+
 # 3. resources
 res=(-S src/main/res)
 packages=ru.fenroria.news.lib.core:ru.fenroria.news.lib.news:ru.fenroria.news.lib.weather:ru.fenroria.news.lib.profile:ru.fenroria.news.lib.comments:ru.fenroria.news.lib.exchange:ru.fenroria.news.lib.support:ru.fenroria.news.lib.authorization
