@@ -8,15 +8,15 @@ class CommentsRealmStorage(
     private val realmWrapper: RealmWrapper,
     private val commentsStorage: CommentsController
 ) : CacheCleaner {
-    override fun deleteRealm() {
+    override fun close() {
         Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
-    override fun clearComments() {
+    override fun flush() {
         commentsStorage.clearCache()
     }
 
-    override fun getRealmFileSize(): Long {
+    override fun sizeBytes(): Long {
         return try {
             File(realmWrapper.getRealm().path).length()
         } catch (e: Exception) {

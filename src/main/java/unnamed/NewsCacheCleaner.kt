@@ -8,18 +8,18 @@ class NewsCacheCleaner(private val realmWrapper: RealmWrapper, private val newsS
     /**
      * Clears the realm from its configuration, independently of clearStorage.
      */
-    override fun clearRealm() {
+    override fun close() {
         Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
     /**
      * Reports only the size of the database file at the realm's path, in bytes.
      */
-    override fun getCacheSize(): Long {
+    override fun sizeBytes(): Long {
         return File(realmWrapper.getRealm().path).length()
     }
 
-    override fun clearStorage() {
+    override fun flush() {
         newsStorage.clear()
     }
 }

@@ -8,18 +8,18 @@ class RealmCacheCleaner(
     private val weatherStorage: EntityDao
 ) : CacheCleaner {
 
-    override fun clear() {
+    override fun close() {
         Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
     /**
      * Nothing is held open here, so there is nothing to release.
      */
-    override fun release() {
+    override fun flush() {
 
     }
 
-    override fun getSize(): Long {
+    override fun sizeBytes(): Long {
         // Size is the length of the Realm file at its path; it is 0 if the file is absent.
         return File(realmWrapper.getRealm().path).length()
     }

@@ -5,14 +5,14 @@ import java.io.File
 
 class RealmFile(private val realmWrapper: RealmWrapper) : CacheCleaner
 {
-    override fun clear()
+    override fun close()
     {
-        Realm.compactRealm(realmWrapper.realm().configuration)
+        Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
     // Does nothing; only clear() removes stored data.
-    override fun trim() = Unit
+    override fun flush() = Unit
 
     // On-disk length of the realm file; File.length gives 0 if the file is absent.
-    override fun size(): Long = File(realmWrapper.realm().path).length()
+    override fun sizeBytes(): Long = File(realmWrapper.getRealm().path).length()
 }

@@ -10,19 +10,18 @@ class RealmFileStorage(private val realmWrapper: RealmWrapper) : CacheCleaner {
     /**
      * Deletes the realm files through the realm's configuration instead of a plain path.
      */
-    override fun deleteRealm() {
-        Realm.compactRealm(realmWrapper.realm.configuration)
+    override fun close() {
+        Realm.compactRealm(realmWrapper.getRealm().configuration)
     }
 
-    override fun close() {
+    override fun flush() {
 
     }
 
     /**
      * Reports only the length of the main realm file at realm.path, in bytes.
      */
-    override val size: Long
-        get() {
-            return File(realmWrapper.realm.path).length()
-        }
+    override fun sizeBytes(): Long {
+        return File(realmWrapper.getRealm().path).length()
+    }
 }
