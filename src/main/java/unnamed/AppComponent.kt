@@ -6,6 +6,8 @@ import io.reactivex.Scheduler
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
 import ru.fenroria.news.lib.core.websocket.CommentSocketService
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 
@@ -51,6 +53,10 @@ interface AppComponent {
     fun getAppRateController(): AppRateController
 
     fun getTransferListener(): TransferListener
+
+    fun getCallAdapterFactory(): CallAdapter.Factory
+
+    fun getConverterFactory(): Converter.Factory
 
     @Component.Builder
     interface Builder {

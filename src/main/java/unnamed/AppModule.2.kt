@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as RxCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.core.CoreApp
@@ -138,7 +140,7 @@ class AppModule(private val context: Context, private val appConfig: ConfigConta
     }
 
     @Provides
-    fun provideJsonConverterFactory(): GsonConverterFactory {
+    fun provideJsonConverterFactory(): Converter.Factory {
         return GsonConverterFactory.create(GsonBuilder().create())
     }
 
@@ -190,7 +192,7 @@ class AppModule(private val context: Context, private val appConfig: ConfigConta
     }
 
     @Provides
-    fun provideRxCallAdapterFactory(): RxCallAdapterFactory {
+    fun provideRxCallAdapterFactory(): CallAdapter.Factory {
         return RxCallAdapterFactory.create()
     }
 

@@ -1,14 +1,18 @@
 package unnamed
 
 import android.content.SharedPreferences
+import dagger.Module
 import dagger.Provides
+import io.reactivex.Scheduler
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 
+@Module
 class AppModule2 {
     @Provides
     internal fun provideConfigApi(
@@ -43,7 +47,7 @@ class AppModule2 {
     @Provides
     internal fun provideSettingsManager(
         preferencesStorage: PreferencesStorage,
-        configurationStorage: ConfigurationStorage,
+        configurationStorage: SettingsStore,
         fontController: FontController
     ): PreferencesFacade {
         return PreferencesFacadeImpl(preferencesStorage, configurationStorage, fontController)
@@ -60,7 +64,7 @@ class AppModule2 {
      */
     @Provides
     internal fun provideConfigRepository(
-        configurationStorage: ConfigurationStorage,
+        configurationStorage: SettingsStore,
         requestStorage: RequestStorage,
         preferencesStorage: PreferencesStorage,
         configProvider: ConfigProvider,
@@ -81,8 +85,8 @@ class AppModule2 {
         sharedPrefs: SharedPreferences,
         realmWrapper: RealmWrapper,
         appConfigContainer: ConfigContainer
-    ): ConfigurationStorage {
-        return ConfigurationStorageImpl(sharedPrefs, realmWrapper, appConfigContainer)
+    ): SettingsStore {
+        return AppSettingsStore(sharedPrefs, realmWrapper, appConfigContainer)
     }
 
     @Singleton
@@ -91,7 +95,7 @@ class AppModule2 {
         eventBus: EventBus,
         preferencesStorage: PreferencesStorage
     ): FontController {
-        return FontControllerImpl(eventBus, preferencesStorage)
+        return FontSizeSettings(eventBus, preferencesStorage)
     }
 
     /**
@@ -135,7 +139,7 @@ class AppModule2 {
 
     @Singleton
     @Provides
-    internal fun provideConfigUseCase(configInteractor: ConfigInteractor): ResultResolver<Configuration, List<LinkedWidget>> {
+    internal fun provideConfigUseCase(configInteractor: ConfigInteractor): ResultResolver {
         return ResultResolverImpl(configInteractor)
     }
 

@@ -1,0 +1,29 @@
+package unnamed
+
+import dagger.Component
+import javax.inject.Singleton
+
+/**
+ * The graph that every feature graph depends on: the server's config and the requests built from
+ * it, the app's settings and the common realm.
+ */
+@Singleton
+@Component(modules = [AppModule2::class], dependencies = [CommonDependencies::class])
+interface CommonComponent : CommentsScreen {
+
+    fun dbHandler(): CacheCleaner
+
+    fun appSettings(): ConfigContainer
+
+    fun preferencesFacade(): PreferencesFacade
+
+    fun resultResolver(): ResultResolver
+
+    companion object FACTORY {
+        fun create(commonDependencies: CommonDependencies): CommonComponent {
+            return DaggerCommonComponent.builder()
+                .commonDependencies(commonDependencies)
+                .build()
+        }
+    }
+}

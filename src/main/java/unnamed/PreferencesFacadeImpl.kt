@@ -1,0 +1,25 @@
+package unnamed
+
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage
+
+/**
+ * The settings that screens and repositories read, over the stored preferences, the stored part of
+ * the server config and the reader's font size.
+ */
+class PreferencesFacadeImpl(
+    private val preferencesStorage: PreferencesStorage,
+    private val configurationStorage: SettingsStore,
+    private val fontController: FontController
+) : PreferencesFacade {
+
+    override fun getWeatherCityId(): Int = configurationStorage.regionWeatherId
+
+    override fun getExchangeCityId(): Int = configurationStorage.regionId
+
+    override fun isLoadMoreHidden(): Boolean = !configurationStorage.isEnabled
+
+    /** The test menu shows in test mode, which the `app/testing_state` link turns on and off. */
+    override fun isTestMenuEnabled(): Boolean = preferencesStorage.isTestMode()
+
+    override fun regionId(): Int = configurationStorage.regionId
+}
