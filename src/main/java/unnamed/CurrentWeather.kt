@@ -30,5 +30,10 @@ class CurrentWeather(
     val uvIndex: Int = 0,
     val iconKey: String = "",
     val updatedAt: Long = 0,
-    val water: List<WaterResponseObject> = ArrayList()
+    val water: List<WaterResponseObject> = ArrayList(),
+    val feelTemperature: Int = 0,
+    val temperatureTrend: Int = 0,
+    val precipValue: Float = 0f,
+    val solarRadiation: Int = 0,
+    val radiation: Int = 0
 )

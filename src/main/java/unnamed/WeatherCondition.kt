@@ -11,5 +11,6 @@ class WeatherCondition(
     val pressure: Int = 0,
     val windDir: String = "",
     val precipitation: String = "",
-    val icon: String = ""
+    val icon: String = "",
+    val hour: Int = 0
 )

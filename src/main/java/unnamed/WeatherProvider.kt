@@ -47,7 +47,12 @@ class WeatherProvider(private val weatherService: WeatherService) {
         magneticStatus = magneticStatus ?: "",
         iconKey = icon ?: "",
         updatedAt = System.currentTimeMillis(),
-        water = water ?: emptyList()
+        water = water ?: emptyList(),
+        feelTemperature = feelLikeTemperature.roundToInt(),
+        temperatureTrend = temperatureTrend.roundToInt(),
+        precipValue = precipitation?.dayValue ?: 0f,
+        solarRadiation = solarRadiation.roundToInt(),
+        radiation = radiation.roundToInt()
     )
 
     private fun ForecastResponseObject.toDailyAstronomy() = DailyAstronomy(
@@ -62,7 +67,8 @@ class WeatherProvider(private val weatherService: WeatherService) {
                 humidity = it.humidity?.avg?.roundToInt() ?: 0,
                 pressure = it.pressure?.avg?.roundToInt() ?: 0,
                 precipitation = it.precipitation?.title ?: "",
-                icon = it.icon
+                icon = it.icon,
+                hour = it.hour
             )
         }
     )

@@ -104,6 +104,11 @@ class WeatherStorage(
         stored.humidity = humidity
         stored.uvIndex = uvIndex.toFloat()
         stored.timeLog = updatedAt
+        stored.feelTemperature = feelTemperature
+        stored.temperatureTrend = temperatureTrend
+        stored.precipValue = precipValue
+        stored.solarRadiation = solarRadiation
+        stored.radiation = radiation
         water.forEach {
             stored.water.add(WaterStoredObject().apply {
                 title = it.title
@@ -118,6 +123,8 @@ class WeatherStorage(
         lengthDayHuman = lengthDayHuman, sunrise = sunrise, sunset = sunset, magneticStatus = magneticStatus,
         moonPhase = moonPhase, iconKey = iconKey, pressure = pressure, temperature = temperature.toFloat(),
         humidity = humidity, uvIndex = uvIndex.roundToInt(), updatedAt = timeLog,
+        feelTemperature = feelTemperature, temperatureTrend = temperatureTrend, precipValue = precipValue,
+        solarRadiation = solarRadiation, radiation = radiation,
         water = water.map {
             WaterResponseObject().apply {
                 title = it.title
@@ -134,9 +141,9 @@ class WeatherStorage(
         stored.sunset = sunset
         stored.moonPhase = moonPhase
         stored.city = city
-        hours.forEachIndexed { index, condition ->
+        hours.forEach { condition ->
             stored.hours.add(HourStoredObject().apply {
-                hour = index
+                hour = condition.hour
                 temperature = condition.temperature
                 humidity = condition.humidity
                 pressure = condition.pressure
@@ -153,7 +160,8 @@ class WeatherStorage(
         hours = hours.sortedBy { it.hour }.map {
             WeatherCondition(
                 temperature = it.temperature, humidity = it.humidity, pressure = it.pressure,
-                windSpeed = it.windSpeed, windDir = it.windDir, precipitation = it.precipitation, icon = it.icon
+                windSpeed = it.windSpeed, windDir = it.windDir, precipitation = it.precipitation, icon = it.icon,
+                hour = it.hour
             )
         }
     )

@@ -10,13 +10,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import java.text.DecimalFormat
+import kotlin.math.roundToInt
 import ru.fenroria.news.lib.weather.R
 import unnamed.City
 import unnamed.CurrentWeather
-import unnamed.TemperatureFormatter
-import unnamed.WaterMeasurement
+import ru.fenroria.news.lib.weather.data.response.WaterResponseObject
 import unnamed.WeatherIconResolver
 import unnamed.WeatherUtils
+import unnamed.formatSigned
 import unnamed.formatTime
 
 /**
@@ -90,57 +91,57 @@ class CurrentWeatherView @JvmOverloads constructor(
     }
 
     private fun bindWeatherDetails(qb: CurrentWeather) {
-        sunriseValue?.text = context.getString(R.string.sunrise, qb.sunrise(), qb.sunset())
-        dayLengthValue?.text = qb.dayLength()
+        sunriseValue?.text = context.getString(R.string.sunrise, qb.sunrise, qb.sunset)
+        dayLengthValue?.text = qb.lengthDayHuman
         // An empty string marks a missing value. updateExpandedState() checks the text for
         // emptiness to hide the matching group, so this must run before it.
-        precipitationValue?.text = if (qb.precipitation() > 0) {
+        precipitationValue?.text = if (qb.precipValue > 0) {
             context.getString(
                 R.string.precipitation,
-                oneDecimalFormat.format(qb.precipitation())
+                oneDecimalFormat.format(qb.precipValue)
             )
         } else ""
-        uvIndexValue?.text = if (qb.uvIndex() > 0)
-            qb.uvIndex().toString() else ""
-        solarRadiationValue?.text = if (qb.solarRadiation() > 0)
-            context.getString(R.string.radiation, qb.solarRadiation()) else ""
-        radiationValue?.text = if (qb.radiation() > 0)
-            context.getString(R.string.radiation_value, qb.radiation()) else ""
-        qb.waterData().let {
+        uvIndexValue?.text = if (qb.uvIndex > 0)
+            qb.uvIndex.toString() else ""
+        solarRadiationValue?.text = if (qb.solarRadiation > 0)
+            context.getString(R.string.radiation, qb.solarRadiation) else ""
+        radiationValue?.text = if (qb.radiation > 0)
+            context.getString(R.string.radiation_value, qb.radiation) else ""
+        qb.water.let {
             // An empty waterTitle is what hides waterGroup when the card is expanded.
             if (it.isNotEmpty()) setWaterData(it) else {
                 waterTitle?.text = ""
                 waterValue?.text = ""
             }
         }
-        magneticValue?.text = qb.magnetic()
-        updateTimeView?.text = context.getString(R.string.updated_at, qb.updatedAt().formatTime())
+        magneticValue?.text = qb.magneticStatus
+        updateTimeView?.text = context.getString(R.string.updated_at, formatTime(qb.updatedAt))
     }
 
     private fun bindCurrentConditions(city: City, qb: CurrentWeather) {
-        cityTitle?.text = city.name()
+        cityTitle?.text = city.title
 
-        temperature?.text = context.getString(R.string.temperature, qb.temperature())
-            .let { TemperatureFormatter.format(it) }
+        temperature?.text = context.getString(R.string.temperature, qb.temperature.roundToInt())
+            .let { formatSigned(it) }
 
         description?.text = context.getString(
-            R.string.description, qb.conditionName(),
-            qb.conditionDetails()
+            R.string.description, qb.cloud,
+            qb.precipitation
         ).let { WeatherUtils.formatDescription(it) }
 
-        feelsLike?.text = context.getString(R.string.temperature, qb.feelsLike())
-            .let { TemperatureFormatter.format(it) }
+        feelsLike?.text = context.getString(R.string.temperature, qb.feelTemperature)
+            .let { formatSigned(it) }
             .let { context.getString(R.string.feel_temperature, it) }
 
         weatherIcon?.setImageResource(
             WeatherUtils.iconResource(
-                qb.iconCode(),
+                qb.iconKey,
                 WeatherIconResolver()
             )
         )
 
         // 1: temperature rising, -1: falling, anything else: no trend shown
-        when (qb.tempTrend()) {
+        when (qb.temperatureTrend) {
             1 -> {
                 tempTrendUp?.visibility = View.VISIBLE
                 tempTrendDown?.visibility = View.INVISIBLE
@@ -157,26 +158,26 @@ class CurrentWeatherView @JvmOverloads constructor(
             }
         }
 
-        if (qb.windSpeed() == 0) {
+        if (qb.windSpeed == 0) {
             windTitle?.setText(R.string.calm)
             windIcon?.setImageResource(R.drawable.ic_wind_24dp)
         } else {
             windTitle?.text = context.getString(
-                R.string.wind_speed_dir, qb.windSpeed(),
-                qb.windDirection().uppercase()
+                R.string.wind_speed_dir, qb.windSpeed,
+                qb.windDir.uppercase()
             )
             windIcon?.setImageBitmap(
                 WeatherUtils.iconBitmap(
                     context,
-                    qb.windDirection().lowercase()
+                    qb.windDir.lowercase()
                 )
             )
         }
 
-        pressureTitle?.text = context.getString(R.string.pressure, qb.pressure())
+        pressureTitle?.text = context.getString(R.string.pressure, qb.pressure)
         humidityTitle?.text =
-            if (qb.humidity() == 0) context.getString(R.string.no_data)
-            else context.getString(R.string.percent, qb.humidity())
+            if (qb.humidity == 0) context.getString(R.string.no_data)
+            else context.getString(R.string.percent, qb.humidity)
     }
 
     /**
@@ -277,27 +278,27 @@ class CurrentWeatherView @JvmOverloads constructor(
      * leading newline so values line up with their labels. For example, one station with only a
      * temperature gives title "Name\nLabel" and value "\nValue".
      */
-    private fun setWaterData(waterData: List<WaterMeasurement>) {
+    private fun setWaterData(waterData: List<WaterResponseObject>) {
         val title = StringBuilder()
         val value = StringBuilder()
 
         waterData.forEach {
-            title.append(it.name())
-            if (it.waterTemperature() > 0) {
+            title.append(it.title)
+            if ((it.temperature?.value ?: 0f) > 0) {
                 title.append("\n")
                 title.append(context.getString(R.string.water_temperature_title))
                 value.append("\n")
-                value.append(context.getString(R.string.temperature, it.waterTemperature()))
+                value.append(context.getString(R.string.temperature, it.temperature!!.value.roundToInt()))
             }
-            if (it.waterLevel() > 0) {
+            if ((it.level?.value ?: 0f) > 0) {
                 title.append("\n")
                 title.append(context.getString(R.string.water_level_title))
                 value.append("\n")
-                value.append(context.getString(R.string.water_level, it.waterLevel()))
+                value.append(context.getString(R.string.water_level, it.level!!.value.roundToInt()))
             }
             // A wave range is shown only when its upper bound is positive and above the lower
             // bound.
-            if (it.waveHeightTo() > 0f && it.waveHeightTo() > it.waveHeightFrom()) {
+            if ((it.waveHeight?.value?.max ?: 0f) > 0f && it.waveHeight!!.value!!.max > it.waveHeight!!.value!!.min) {
                 title.append("\n")
                 title.append(context.getString(R.string.wave_height_title))
                 value.append("\n")
@@ -305,8 +306,8 @@ class CurrentWeatherView @JvmOverloads constructor(
                     context.getString(
                         R.string.wave_height,
                         oneDecimalFormat.format(
-                            it.waveHeightFrom()
-                        ), oneDecimalFormat.format(it.waveHeightTo())
+                            it.waveHeight!!.value!!.min
+                        ), oneDecimalFormat.format(it.waveHeight!!.value!!.max)
                     )
                 )
             }
@@ -366,7 +367,7 @@ class CurrentWeatherView @JvmOverloads constructor(
             container?.setOnClickListener(::onContainerClick)
             updateExpandedState()
         } ?: apply {
-            cityTitle?.text = city.name()
+            cityTitle?.text = city.title
             setErrorVisible(false)
             container?.isClickable = false
         }

@@ -10,11 +10,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ru.fenroria.news.lib.weather.R
-import unnamed.ContextColors
-import unnamed.TemperatureFormatter
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.WeatherCondition
 import unnamed.WeatherIconResolver
 import unnamed.WeatherUtils
+import unnamed.formatSigned
 
 /**
  * One time-of-day column in the full day forecast. Entries for times already passed are drawn in
@@ -45,19 +45,19 @@ class WeatherDayTimeFullWidget @JvmOverloads constructor(
     fun bind(item: WeatherCondition, passedTime: Boolean) {
         val temperature = context.getString(
             R.string.temperature,
-            item.feelsLikeTemperature
+            item.temperature
         )
-            .let { TemperatureFormatter.format(it) }
+            .let { formatSigned(it) }
         val image = WeatherUtils.iconResource(item.icon, WeatherIconResolver())
-        val humidity = context.getString(R.string.percent, item.windSpeed)
-        val pressure = context.getString(R.string.pressure, item.humidity)
-        val wind: String = if (item.pressure == 0) {
+        val humidity = context.getString(R.string.percent, item.humidity)
+        val pressure = context.getString(R.string.pressure, item.pressure)
+        val wind: String = if (item.windSpeed == 0) {
             context.getString(R.string.calm)
         } else {
             context.getString(
                 R.string.wind_speed_dir,
-                item.pressure,
-                item.windDirection.lowercase()
+                item.windSpeed,
+                item.windDir.lowercase()
             )
         }
 

@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ru.fenroria.news.lib.weather.R
-import unnamed.ContextColors
-import unnamed.TemperatureFormatter
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.WeatherCondition
 import unnamed.WeatherIconResolver
 import unnamed.WeatherUtils
+import unnamed.formatSigned
 
 /**
  * Compact forecast cell with a temperature and an icon only. Unlike the full widget, it applies no
@@ -34,9 +34,9 @@ class WeatherDayTimePreviewWidget @JvmOverloads constructor(
     fun bind(item: WeatherCondition, colorId: Int) {
         val temperature = context.getString(
             R.string.temperature,
-            item.feelsLikeTemperature
+            item.temperature
         )
-            .let { TemperatureFormatter.format(it) }
+            .let { formatSigned(it) }
         val image = WeatherUtils.iconResource(item.icon, WeatherIconResolver())
 
         with(findViewById<TextView>(R.id.temperature)) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.weather.R
-import unnamed.WeatherCityData
+import unnamed.City
 
 internal class CitySearchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -14,7 +14,7 @@ internal class CitySearchViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     private val cityTitle: TextView = itemView.findViewById(R.id.cityTitle)
 
     fun bind(
-        weatherCityData: WeatherCityData
+        weatherCityData: City
     ) {
         cityTitle.text = weatherCityData.title
     }

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.ui.widget.CurrentWeatherView
 import unnamed.ExpandedStateSaver
-import unnamed.WeatherCityData
-import unnamed.WeatherInfo
+import unnamed.City
+import unnamed.CurrentWeather
 
 internal class CurrentWeatherViewHolder(
     itemView: View
-) : RecyclerView.ViewHolder(itemView), CurrentWeatherView.ExpandClickListener {
+) : RecyclerView.ViewHolder(itemView), CurrentWeatherView.OnExpandClickListener {
 
     private val currentWeatherView: CurrentWeatherView = itemView.findViewById(R.id.currentWeatherView)
     /**
@@ -25,8 +25,8 @@ internal class CurrentWeatherViewHolder(
     }
 
     fun bind(
-        city: WeatherCityData,
-        weather: WeatherInfo?,
+        city: City,
+        weather: CurrentWeather?,
         itemPosition: Int,
         stateSaver: ExpandedStateSaver
     ) {
@@ -37,7 +37,7 @@ internal class CurrentWeatherViewHolder(
         currentWeatherView.bind(city, weather, expandedStateSaver?.getExpandedState(itemPosition) == true)
     }
 
-    override fun onClick(expanded: Boolean): Boolean {
+    override fun onExpandClick(expanded: Boolean): Boolean {
         val stateSaver = expandedStateSaver
         if (stateSaver != null) {
             // The flag is inverted, so the view passes the state it had before the click.

@@ -12,11 +12,14 @@ import java.util.Locale
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.ui.widget.WeatherDayTimeFullWidget
 import ru.fenroria.news.lib.weather.presentation.ui.widget.WeatherDayTimePreviewWidget
-import unnamed.DayForecast
-import unnamed.DayTimeWeather
+import unnamed.DailyAstronomy
+import unnamed.WeatherCondition
 import unnamed.ExpandedStateSaver
 import unnamed.MoonPhaseIcons
-import unnamed.ScreenUtils
+import unnamed.dayMonthFormat
+import unnamed.dottedDateFormat
+import unnamed.formatDate
+import unnamed.formatWeekday
 import unnamed.useShortDateFormat
 
 /**
@@ -78,31 +81,31 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return ContextCompat.getColor(ctx, colorRes)
     }
 
-    private fun getDayTimeIndex(weatherData: DayTimeWeather): Int {
+    private fun getDayTimeIndex(weatherData: WeatherCondition): Int {
         // Maps the hour into one of four 6-hour buckets, e.g. hour 14 gives 14 / 6 = 2, the day
         // slot; the % 4 keeps hour 24 or later inside the array.
         return weatherData.hour / 6 % 4
     }
 
-    private fun initDayTimePreviewWidgets(dto: DayForecast) {
-        val dayTimeInDateData = dto.dayTimes
+    private fun initDayTimePreviewWidgets(dto: DailyAstronomy) {
+        val dayTimeInDateData = dto.hours
         for (dayTime in dayTimeInDateData) {
             val widgetPosition = getDayTimeIndex(dayTime)
             // Slots 1 and 3 are null in the preview, so morning and evening entries are skipped
             // rather than drawn.
             val previewWidget = previewDayTime[widgetPosition]
-            previewWidget?.bind(weatherData = dayTime, color = getPreviewTextColor(widgetPosition))
+            previewWidget?.bind(dayTime, getPreviewTextColor(widgetPosition))
         }
     }
 
-    private fun initDayTimeWidgets(dto: DayForecast, current: Calendar, target: Calendar) {
+    private fun initDayTimeWidgets(dto: DailyAstronomy, current: Calendar, target: Calendar) {
         // Only DAY_OF_YEAR is compared, so the same date in another year also counts as today.
         val isToday = (target.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR))
         val dateBeforeToday = (current.get(Calendar.YEAR) > target.get(Calendar.YEAR)
                 || (current.get(Calendar.YEAR) == target.get(Calendar.YEAR)
                 && current.get(Calendar.DAY_OF_YEAR) > target.get(Calendar.DAY_OF_YEAR)))
 
-        val dayTimeInDateData = dto.dayTimes
+        val dayTimeInDateData = dto.hours
         for (dayTime in dayTimeInDateData) {
             val widgetPosition = getDayTimeIndex(dayTime)
             // && binds tighter than ||, so this reads (isToday && slot ended) || dateBeforeToday.
@@ -112,7 +115,7 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     (dayTime.hour + 6 <= current.get(Calendar.HOUR_OF_DAY)) ||
                     dateBeforeToday
             val dtWidget = this.dayTime[widgetPosition]
-            dtWidget?.bind(weatherData = dayTime, isOld = isOld)
+            dtWidget?.bind(dayTime, isOld)
         }
     }
 
@@ -163,7 +166,7 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun updateExpandableViews(
-        dto: DayForecast,
+        dto: DailyAstronomy,
         todayCalendar: Calendar,
         dayOfTheForecastCalendar: Calendar
     ) {
@@ -184,13 +187,13 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-    fun bind(forecast: DayForecast, itemPosition: Int, stateSaver: ExpandedStateSaver) {
+    fun bind(forecast: DailyAstronomy, itemPosition: Int, stateSaver: ExpandedStateSaver) {
         this.expandedStateSaver = stateSaver
         this.itemPosition = itemPosition
 
         val ctx = itemView.context
 
-        var dayOfTheWeek = ScreenUtils.formatDayOfWeek(forecast.date,
+        var dayOfTheWeek = formatWeekday(forecast.dateMillis,
             itemView.resources.getBoolean(R.bool.is_tablet))
         // The guard avoids indexing an empty string; only the first character is title-cased.
         if (dayOfTheWeek.isNotEmpty()) {
@@ -210,7 +213,7 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // tomorrow, so those labels still get the weekend colour.
         val weekend = calculateWeekend(dayOfTheWeek)
         val todayCalendar = Calendar.getInstance()
-        val dayOfTheForecastCalendar = Calendar.getInstance().apply { timeInMillis = forecast.date }
+        val dayOfTheForecastCalendar = Calendar.getInstance().apply { timeInMillis = forecast.dateMillis }
 
         val newDayOfWeek = renameDayOfTheWeek(dayOfTheForecastCalendar, todayCalendar, ctx)
         val dayOfWeek = if (newDayOfWeek != null) newDayOfWeek else dayOfTheWeek
@@ -220,8 +223,8 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         detailsDayOfWeek.text = dayOfWeek
         detailsDayOfWeek.setTextColor(weekColor)
 
-        val date = if (useShortDateFormat(itemView.context)) ScreenUtils.formatShortDate(forecast.date) else ScreenUtils.formatDate(
-            forecast.date, ScreenUtils.getDateFormat()
+        val date = if (useShortDateFormat(itemView.context)) formatDate(forecast.dateMillis, dottedDateFormat) else formatDate(
+            forecast.dateMillis, dayMonthFormat
         )
         detailsDate.text = date
 
@@ -230,7 +233,7 @@ class ForecastViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         moon.setImageResource(MoonPhaseIcons.getIconRes(
             forecast.moonPhase,
-            forecast.moonIllumination))
+            forecast.moonDay))
 
         updateExpandableViews(forecast, todayCalendar, dayOfTheForecastCalendar)
     }
