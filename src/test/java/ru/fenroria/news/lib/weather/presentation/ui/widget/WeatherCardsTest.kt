@@ -1,11 +1,9 @@
 package ru.fenroria.news.lib.weather.presentation.ui.widget
 
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -14,18 +12,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.ui.adapter.holders.ForecastViewHolder
-import unnamed.AppSettingsStore
-import unnamed.CityWeatherRepository
+import unnamed.CityWeatherData
 import unnamed.ExpandedStateSaver
 import unnamed.LocalNewsServer
-import unnamed.NetworkConnectivityChecker
-import unnamed.PreferencesFacade
-import unnamed.RealmWrapperImpl
-import unnamed.TestConfig
-import unnamed.WeatherForecastProvider
 import unnamed.WeatherProvider
 import unnamed.WeatherService
-import unnamed.WeatherStorage
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherCardsTest {
@@ -33,22 +24,12 @@ class WeatherCardsTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private fun novosibirsk() = run {
-        val prefs = context.getSharedPreferences("weather-cards-test", Context.MODE_PRIVATE)
-        val settings = AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig())
-        val preferences = object : PreferencesFacade {
-            override fun getWeatherCityId() = settings.regionWeatherId
-            override fun isTestMenuEnabled() = false
-            override fun getExchangeCityId() = 54
-            override fun isLoadMoreHidden() = false
-            override fun regionId() = 54
-        }
-        val repository = CityWeatherRepository(
-            WeatherStorage(prefs, RealmWrapperImpl(), settings), WeatherProvider(WeatherService.create()),
-            NetworkConnectivityChecker(context), preferences
+    /** Novosibirsk's weather as the weather API answers it. */
+    private fun novosibirsk() = WeatherProvider(WeatherService.create()).let { api ->
+        CityWeatherData(
+            api.getCities(54).blockingFirst()[0], api.getCurrentWeather(listOf("novosibirsk")).blockingFirst()[0],
+            api.getForecast(listOf("novosibirsk")).blockingFirst()
         )
-        WeatherForecastProvider(Schedulers.trampoline(), Schedulers.trampoline(), repository, preferences)
-            .getForecasts(false).blockingLast().data()!![0]
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
