@@ -3,6 +3,8 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.CurrenciesHeaderItem as CurrencyTitleItem
 import ru.fenroria.news.lib.exchange.R
 
 /**
@@ -20,7 +22,7 @@ class CurrencyTitleAdapter : AdapterDelegate<List<Any>>() {
      * Claims only positions holding a CurrencyTitleItem; position must be a valid index into
      * items.
      */
-    override fun isForItem(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         val item = items[position]
         return item is CurrencyTitleItem
     }
@@ -28,7 +30,7 @@ class CurrencyTitleAdapter : AdapterDelegate<List<Any>>() {
     /**
      * Binding leaves the inflated view unchanged, so every title row looks the same.
      */
-    override fun bindItem(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,

@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat as xs0
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a7
 import java.text.DecimalFormat
 import ru.fenroria.news.lib.exchange.R
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
@@ -18,13 +20,13 @@ class ExchangeListAdapter2(
 ) : a7<List<Any>>() {
 
     // Handles the item when it is an offer.
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         // Only Offer items reach b, which relies on this check for its cast.
         return items[position] is Offer
     }
 
     // Binds the offer at the position.
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -36,7 +38,7 @@ class ExchangeListAdapter2(
     }
 
     // Creates the offer row.
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return OfferViewHolder(
             parent.inflate(
                 R.layout.list_offer
@@ -68,7 +70,7 @@ class ExchangeListAdapter2(
 
         fun bind(offer: Offer) {
 
-            bankName.text = offer.bank.name
+            bankName.text = offer.bank.bankName
             // For example, 74.5 shows as "74.50" and 74.567 as "74.57". The decimal separator
             // follows the default locale.
             val format = DecimalFormat("0.00")
@@ -76,7 +78,7 @@ class ExchangeListAdapter2(
 
             // Both branches set a colour because holders are recycled. Otherwise a previous
             // offer's highlight would stay.
-            if (offer.isBestBuyPrice) {
+            if (offer.bestBuyPrice) {
                 buyPrice.setTextColor(xs0.getColor(itemView.context, R.color.positive_color))
             } else {
                 buyPrice.setTextColor(xs0.getColor(itemView.context, R.color.text_color))
@@ -84,7 +86,7 @@ class ExchangeListAdapter2(
 
             sellPrice.text = format.format(offer.sellPrice)
 
-            if (offer.isBestSellPrice) {
+            if (offer.bestSellPrice) {
                 sellPrice.setTextColor(xs0.getColor(itemView.context, R.color.negative_color))
             } else {
                 sellPrice.setTextColor(xs0.getColor(itemView.context, R.color.text_color))
@@ -142,20 +144,20 @@ class ExchangeListAdapter2(
             locationButton = itemView.findViewById(R.id.locationButton)
             shareButton = itemView.findViewById(R.id.shareButton)
 
-            if (bank.address.isNotEmpty()) {
+            if (bank.street.isNotEmpty()) {
                 address?.setVisible(true)
                 address?.text = itemView.context.getString(
-                    R.string.bank_address, bank.address, bank.house
+                    R.string.bank_address, bank.street, bank.house
                 )
             } else {
                 address?.setVisible(false)
             }
 
-            if (bank.hours.isNotEmpty()) {
+            if (bank.workingHours.isNotEmpty()) {
                 hoursTitle?.setVisible(true)
                 workingHours?.setVisible(true)
                 // The lazy match replaces each break tag, so "9-18<br/>10-15" becomes two lines.
-                workingHours?.text = bank.hours.replace("<br.*?/>".toRegex(), "\n")
+                workingHours?.text = bank.workingHours.replace("<br.*?/>".toRegex(), "\n")
             } else {
                 hoursTitle?.setVisible(false)
                 workingHours?.setVisible(false)
@@ -200,15 +202,15 @@ class ExchangeListAdapter2(
             // The address line is always written, even when empty. The hours and phone lines are
             // written only when non-empty.
             return StringBuilder()
-                .append(bank.name)
+                .append(bank.bankName)
                 .append("\n\n")
-                .append(bank.address).append(" д. ").append(bank.house).append("\n")
+                .append(bank.street).append(" д. ").append(bank.house).append("\n")
                 .append(
-                    if (bank.hours.isNotEmpty()) bank.hours
+                    if (bank.workingHours.isNotEmpty()) bank.workingHours
                     else ""
                 )
                 .append(
-                    if (bank.hours.isNotEmpty()) "\n"
+                    if (bank.workingHours.isNotEmpty()) "\n"
                     else ""
                 )
                 .append(
@@ -226,7 +228,7 @@ class ExchangeListAdapter2(
         private fun buildKey(offer: Offer): String {
             // The name and address are joined with no separator. Offers producing the same string
             // share one expansion state.
-            return offer.bank.name + offer.bank.address
+            return offer.bank.bankName + offer.bank.street
         }
 
         private fun updateTradeButtons() {

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.FilterHeaderItem as FiltersItem
 
 import ru.fenroria.news.lib.exchange.R
 
@@ -17,7 +19,7 @@ class FilterListAdapter(
 
     override fun isForViewType(items: List<Any>, position: Int) = items[position] is FiltersItem
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -30,7 +32,7 @@ class FilterListAdapter(
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val root = parent.inflate(R.layout.filter_list_filters)
         return FilterViewHolder(root)
     }
@@ -54,7 +56,7 @@ class FilterListAdapter(
                     summaryView.text = it.name
                 }
 
-            currencyBlock.setOnClickListener { filterListListener.onCurrencyClick() }
+            currencyBlock.setOnClickListener { filterListListener.showCurrenciesSheet() }
         }
 
         private fun bindPriceInputs() {
@@ -86,7 +88,7 @@ class FilterListAdapter(
                 itemView.resources.getString(R.string.sell)
             }
             titleView.text = itemView.resources.getString(R.string.trade)
-            tradeBlock.setOnClickListener { filterListListener.onTradeClick() }
+            tradeBlock.setOnClickListener { filterListListener.showTradeTypeSheet() }
         }
 
         fun bind() {

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as okAdapterDelegate
 
 import ru.fenroria.news.lib.exchange.R
 
@@ -17,14 +18,14 @@ class NoOffersAdapterDelegate : okAdapterDelegate<List<Any>>() {
     /**
      * position must be a valid index into items, or this throws.
      */
-    override fun isForItems(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is EmptyItem
     }
 
     /**
      * Binding does nothing because the placeholder row shows fixed content.
      */
-    override fun bindItems(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,

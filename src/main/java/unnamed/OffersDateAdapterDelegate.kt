@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.exchange.R
 
 class OffersDateAdapterDelegate : AdapterDelegate<List<Any>>() {
@@ -15,7 +16,7 @@ class OffersDateAdapterDelegate : AdapterDelegate<List<Any>>() {
     /**
      * Relies on isForViewType having matched, so both casts hold at this position.
      */
-    override fun bindItems(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as OffersDateViewHolder).bindOffersDate(items[position] as OffersDate)
     }
 
@@ -31,7 +32,7 @@ class OffersDateAdapterDelegate : AdapterDelegate<List<Any>>() {
             // do not overflow Int, e.g. 86400 gives 86,400,000 ms.
             dateView.text =
                 itemView.context.getString(R.string.offers_date,
-                    (offersDate.date.toLong() * 1000).formatDate(dottedDateFormat))
+                    formatDate(offersDate.date.toLong() * 1000, dottedDateFormat))
         }
     }
 

@@ -3,9 +3,12 @@ package unnamed
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Toast
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
@@ -19,6 +22,24 @@ fun View.show() {
 
 fun View.hide() {
     visibility = View.GONE
+}
+
+/**
+ * Shows the view when visible is true, else takes it out of the layout (GONE).
+ */
+fun View.setVisible(visible: Boolean) {
+    if (visible) show() else hide()
+}
+
+/**
+ * Runs the action with the field's text after each change of it.
+ */
+fun EditText.doOnAfterTextChanged(action: (String) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+        override fun afterTextChanged(s: Editable?) = action(s?.toString() ?: "")
+    })
 }
 
 @JvmName("showView")

@@ -2,10 +2,10 @@ package ru.fenroria.news.lib.exchange.presentation.model
 
 import androidx.recyclerview.widget.DiffUtil
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
-import unnamed.DateItem
-import unnamed.KeyedItem
-import unnamed.StaticItem
-import unnamed.ValueItem
+import unnamed.CurrencyRatesCache as KeyedItem
+import unnamed.EmptyItem as StaticItem
+import unnamed.LoadMoreItem as ValueItem
+import unnamed.OffersDate as DateItem
 
 class ExchangeDiffCallback(
     private val oldList: List<Any>,
@@ -19,7 +19,7 @@ class ExchangeDiffCallback(
         val oldElem = oldList[oldItemPosition]
         val newElem = newList[newItemPosition]
         return if (oldElem is KeyedItem && newElem is KeyedItem) {
-            oldElem.key == newElem.key
+            oldElem.currencies == newElem.currencies
         } else if (oldElem is DateItem && newElem is DateItem) {
             // Any two date rows count as the same row, so a changed date rebinds that row instead
             // of removing and inserting it.
@@ -49,11 +49,11 @@ class ExchangeDiffCallback(
         val oldElem = oldList[oldItemPosition]
         val newElem = newList[newItemPosition]
         if (oldElem is KeyedItem && newElem is KeyedItem) {
-            return oldElem.key == newElem.key
+            return oldElem.currencies == newElem.currencies
         } else if (oldElem is DateItem && newElem is DateItem) {
             // Timestamps are in seconds, so integer division by DAY gives the UTC day number. For
             // example, 86399 and 0 both give 0 and match, while 86400 gives 1 and does not.
-            return oldElem.timestamp / DAY == newElem.timestamp / DAY
+            return oldElem.date / DAY == newElem.date / DAY
         } else if (oldElem is StaticItem && newElem is StaticItem) {
             return true
         } else if (oldElem is ValueItem && newElem is ValueItem) {

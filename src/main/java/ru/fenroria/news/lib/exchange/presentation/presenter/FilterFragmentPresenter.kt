@@ -5,7 +5,7 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
 import ru.fenroria.news.lib.exchange.presentation.view.FilterFragmentView
 import unnamed.CurrenciesHeaderItem
-import unnamed.CurrencyItem
+import unnamed.Currency as CurrencyItem
 import unnamed.EventBus
 import unnamed.ExchangeOffersLoader
 import unnamed.FilterChangedEvent
@@ -76,7 +76,7 @@ class FilterFragmentPresenter(
      */
     fun notifyFiltersChanged() {
         if (filterChanged) {
-            eventBus.send(FilterChangedEvent())
+            eventBus.emit(FilterChangedEvent())
         }
     }
 
@@ -86,7 +86,7 @@ class FilterFragmentPresenter(
                 // The container is handed to the controller before the items are shown, so list
                 // rows can read the current filter state.
                 filterController.setFilterContainer(it)
-                viewState.showItems(buildItems(it.currencies))
+                viewState.showItems(buildItems(it.currenciesList))
             }, {})
         )
     }

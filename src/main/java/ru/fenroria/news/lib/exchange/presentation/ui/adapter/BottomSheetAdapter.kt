@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.exchange.presentation.ui.adapter
 
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
-import unnamed.BottomSheetEntryDelegate
+import unnamed.CurrencyAdapterDelegate as BottomSheetEntryDelegate
 import unnamed.BottomSheetItemDelegate
 import unnamed.BottomSheetOptionDelegate
 

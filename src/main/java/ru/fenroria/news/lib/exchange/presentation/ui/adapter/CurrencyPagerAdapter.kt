@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import ru.fenroria.news.lib.exchange.R
-import unnamed.CurrencyInfo
-import unnamed.CurrencyViewBinder
+import unnamed.CurrencyRate as CurrencyInfo
+import unnamed.CurrencyRateView as CurrencyViewBinder
 import unnamed.inflate
 
 class CurrencyPagerAdapter: PagerAdapter() {

@@ -7,11 +7,11 @@ import ru.fenroria.news.lib.exchange.presentation.model.ExchangeDiffCallback
 import ru.fenroria.news.lib.exchange.presentation.ui.adapter.delegates.ExchangeHeaderDelegate
 import unnamed.AdBlock
 import unnamed.AdDelegate
-import unnamed.ExchangeDateDelegate
-import unnamed.ExchangeItemDelegate
+import unnamed.ExchangeListAdapter2 as ExchangeItemDelegate
 import unnamed.ExchangeListListener
-import unnamed.ExchangeStateController
-import unnamed.ExchangeStaticDelegate
+import unnamed.NoOffersAdapterDelegate as ExchangeStaticDelegate
+import unnamed.OfferFilterState as ExchangeStateController
+import unnamed.OffersDateAdapterDelegate as ExchangeDateDelegate
 
 @Suppress("UNCHECKED_CAST")
 class ExchangeAdapter(

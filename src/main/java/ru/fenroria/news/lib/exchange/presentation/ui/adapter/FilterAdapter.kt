@@ -3,9 +3,9 @@ package ru.fenroria.news.lib.exchange.presentation.ui.adapter
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
 import unnamed.FilterController
 import unnamed.FilterCurrencyDelegate
-import unnamed.FilterHeaderDelegate
-import unnamed.FilterListDelegate
-import unnamed.FilterListListener
+import unnamed.CurrencyTitleAdapter as FilterHeaderDelegate
+import unnamed.FilterListAdapter as FilterListDelegate
+import unnamed.FilterListener as FilterListListener
 import unnamed.FilterOptionDelegate
 
 class FilterAdapter(

@@ -11,10 +11,10 @@ import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator
 import ru.fenroria.news.lib.exchange.R
 import ru.fenroria.news.lib.exchange.presentation.ui.adapter.CurrencyPagerAdapter
 
-import unnamed.a6
-import unnamed.CurrenciesContainer
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a6
+import unnamed.CurrencyRatesCache as CurrenciesContainer
 import unnamed.ExchangeListListener
-import unnamed.ExchangeStateController
+import unnamed.OfferFilterState as ExchangeStateController
 import unnamed.Recyclable
 import unnamed.inflate
 
@@ -23,7 +23,7 @@ class ExchangeHeaderDelegate(
     private val exchangeStateController: ExchangeStateController
 ) : a6<List<Any>>() {
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(
         parent.inflate(R.layout.list_exchange_header)
     )
 
@@ -31,10 +31,10 @@ class ExchangeHeaderDelegate(
      * Claims every row whose item is a CurrenciesContainer; b relies on this when it casts the
      * item without checking.
      */
-    override fun a(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         items[position] is CurrenciesContainer
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -98,15 +98,15 @@ class ExchangeHeaderDelegate(
             // The flag is off while the saved position is restored, so restoring it is not
             // reported back as the user picking a currency.
             this@ViewHolder.pageListenerEnabled = false
-            pager.setCurrentItem(exchangeStateController.getSelectedPosition())
+            pager.setCurrentItem(exchangeStateController.selectedIndex)
             this@ViewHolder.pageListenerEnabled = true
 
             pager.addOnPageChangeListener(pageChangeListener)
 
             // Position changes coming from the controller move the pager with the same
             // suppression, so they never loop back into onSelectedCurrencyChange.
-            exchangeStateController.setOnPositionChangeListener(object : ExchangeStateController.OnPositionChangeListener {
-                override fun onPositionChanged(index: Int) {
+            exchangeStateController.setListener(object : ExchangeStateController.SelectionListener {
+                override fun onSelectionChanged(index: Int) {
                     this@ViewHolder.pageListenerEnabled = false
                     pager.setCurrentItem(index)
                     this@ViewHolder.pageListenerEnabled = true

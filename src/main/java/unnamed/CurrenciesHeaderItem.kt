@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The title row above the filter's list of currencies.
+ */
+class CurrenciesHeaderItem

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The filter screen's first row: currency, trade side and price range.
+ */
+class FilterHeaderItem
