@@ -1,4 +1,4 @@
-package ru.fenroria.news.lib.authorization.presentation
+package unnamed
 
 import android.content.Context
 import io.reactivex.schedulers.Schedulers
@@ -33,7 +33,6 @@ import ru.fenroria.news.lib.authorization.presentation.view.PhoneConfirmationFra
 import ru.fenroria.news.lib.authorization.presentation.view.RegistrationFragmentView
 import ru.fenroria.news.lib.authorization.presentation.view.RestorePasswordFragmentView
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
-import unnamed.*
 
 /**
  * The sign-in presenters with the real repository against the server stand-in's accounts; each
@@ -69,9 +68,13 @@ class AuthScreensTest {
     private val jobs = Schedulers.trampoline()
     private val router = DefaultSetup()
     private val calls = ArrayList<String>()
+    private val views = ArrayList<Any>()
 
-    /** A view of [T] that records each call as its method name and, for an error, the error's class. */
-    private inline fun <reified T> view(): T = java.lang.reflect.Proxy.newProxyInstance(
+    /**
+     * A view of [T] that records each call as its method name and, for an error, the error's class.
+     * Moxy holds its views weakly: the test keeps them.
+     */
+    private inline fun <reified T> view(): T = (java.lang.reflect.Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java)
     ) { proxy, method, args ->
         when (method.name) {
@@ -82,7 +85,7 @@ class AuthScreensTest {
         val arg = args?.firstOrNull()
         calls.add(method.name + (if (arg is Throwable) " " + arg.javaClass.simpleName else if (arg is String) " $arg" else ""))
         null
-    } as T
+    } as T).also { views.add(it as Any) }
 
     /** The codes that the server prints, as an SMS would carry them, while [block] runs. */
     private fun printedCode(block: () -> Unit): String {
