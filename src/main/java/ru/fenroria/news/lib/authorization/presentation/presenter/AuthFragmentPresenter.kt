@@ -16,7 +16,7 @@ class AuthFragmentPresenter(private val router: DefaultSetup?, private val logIn
     BasePresenter<AuthFragmentView>() {
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -57,7 +57,7 @@ class AuthFragmentPresenter(private val router: DefaultSetup?, private val logIn
     }
 
     fun goBack() {
-        router?.back()
+        router?.exit()
     }
 
 }

@@ -17,7 +17,7 @@ class ChangePasswordFragmentPresenter(
     BasePresenter<ChangePasswordFragmentView>() {
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -48,7 +48,7 @@ class ChangePasswordFragmentPresenter(
 
     fun goBack() {
         // Replaces the current screen instead of popping, so back does not return here.
-        router?.replaceWith(AuthRoutes.success())
+        router?.replaceScreen(AuthRoutes.success())
     }
 
     /**

@@ -17,7 +17,7 @@ class PhoneConfirmationFragmentPresenter(
     BasePresenter<PhoneConfirmationFragmentView>() {
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -45,7 +45,7 @@ class PhoneConfirmationFragmentPresenter(
 
     fun goBack() {
         // Replaces the screen with the success route rather than going back to registration.
-        router?.replaceWith(AuthRoutes.success())
+        router?.replaceScreen(AuthRoutes.success())
     }
 
     override fun onFirstViewAttach() {

@@ -30,7 +30,7 @@ class RegistrationFragmentPresenter(
     private var requestInProgress = false;
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -131,7 +131,7 @@ class RegistrationFragmentPresenter(
     }
 
     fun goBack() {
-        router?.back()
+        router?.exit()
     }
 
 }

@@ -20,7 +20,7 @@ class RestorePasswordFragmentPresenter(
     BasePresenter<RestorePasswordFragmentView>() {
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -70,7 +70,7 @@ class RestorePasswordFragmentPresenter(
     }
 
     fun goBack() {
-        router?.back()
+        router?.exit()
     }
 
 }
