@@ -1,10 +1,10 @@
 package unnamed
 
 /*
- * PLACEHOLDER, not to land: the lead's AuthRoutes, NavigationScreen and router calls, only so that
+ * PLACEHOLDER, not to land: the lead's AuthRoutes, NavigationScreen, only so that
  * branch auth compiles and its tests run until those land on main. A screen here is only its key.
  */
-class NavigationScreen(val key: String)
+class NavigationScreen(val key: String) : ru.terrakok.cicerone.Screen
 
 object AuthRoutes {
     fun registration() = NavigationScreen("registration")
@@ -15,4 +15,3 @@ object AuthRoutes {
     fun policy() = NavigationScreen("policy")
 }
 
-val navigatedTo = ArrayList<String>()

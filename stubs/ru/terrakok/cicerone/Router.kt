@@ -31,8 +31,4 @@ open class Router : BaseRouter() {
         executeCommands(Back())
     }
 
-    // PLACEHOLDER, not to land (branch auth): the lead's router calls.
-    fun navigateTo(screen: unnamed.NavigationScreen) { unnamed.navigatedTo.add(screen.key) }
-    fun replaceWith(screen: unnamed.NavigationScreen) { unnamed.navigatedTo.add("replace " + screen.key) }
-    fun back() = exit()
 }
