@@ -30,5 +30,4 @@ open class Router : BaseRouter() {
     fun exit() {
         executeCommands(Back())
     }
-
 }
