@@ -760,9 +760,22 @@ public class NewsServer {
         if (uri.getPath().equals("/wss/hot-news/subscribe")) {
             JsonElement news = hotNews.get(query(uri.getRawQuery()).getOrDefault("regionId", ""));
             if (news != null) {
-                for (JsonElement item : news.getAsJsonArray()) {
-                    frame(out, 0x1, gson.toJson(item).getBytes(StandardCharsets.UTF_8));
-                }
+                // Pushed again each second while the socket is open, as a live feed keeps coming,
+                // so that a client that starts listening after it connected gets it too.
+                Thread push = new Thread(() -> {
+                    try {
+                        while (true) {
+                            for (JsonElement item : news.getAsJsonArray()) {
+                                frame(out, 0x1, gson.toJson(item).getBytes(StandardCharsets.UTF_8));
+                            }
+                            Thread.sleep(1000);
+                        }
+                    } catch (IOException | InterruptedException closed) {
+                        // the client went away
+                    }
+                }, "hot-news-push");
+                push.setDaemon(true);
+                push.start();
             }
         }
         for (int first = in.read(); first != -1; first = in.read()) {
@@ -786,6 +799,12 @@ public class NewsServer {
 
     /** One unmasked, final frame as a server sends it. */
     private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        synchronized (out) {
+            writeFrame(out, opcode, payload);
+        }
+    }
+
+    private static void writeFrame(OutputStream out, int opcode, byte[] payload) throws IOException {
         out.write(0x80 | opcode);
         if (payload.length < 126) {
             out.write(payload.length);
