@@ -5,7 +5,7 @@ package unnamed
  * and the article it was found in.
  */
 class MistakeParams(
-    val type: String,
+    val type: SuggestionKind,
     val text: String,
     val prev: String,
     val next: String,

@@ -13,7 +13,7 @@ class MistakeRequest(
     override val parameters: Map<ParamKey, String>
         get() = mapOf(
             ParamKey.X_APP_SESSION to sessionKey,
-            ParamKey.TYPE to params.type,
+            ParamKey.TYPE to params.type.value,
             ParamKey.TEXT to params.text,
             ParamKey.PREV to params.prev,
             ParamKey.NEXT to params.next,

@@ -1,0 +1,97 @@
+package ru.fenroria.news.lib.news.presentation.presenter
+
+import android.content.Context
+import coil.ImageLoader
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.news.presentation.view.SendMistakeFragmentView
+import unnamed.AppSettingsStore
+import unnamed.AuthParams3
+import unnamed.ConfigProviderImpl
+import unnamed.ConfigRepository
+import unnamed.ConfigurationApi
+import unnamed.DefaultSetup
+import unnamed.LocalNewsServer
+import unnamed.MistakeData
+import unnamed.NetworkConnectivityChecker
+import unnamed.NewsApiService
+import unnamed.NewsRepositoryImpl
+import unnamed.RealmWrapperImpl
+import unnamed.RequestStorageImpl
+import unnamed.ResultResolverImpl
+import unnamed.SendMistakeInteractor
+import unnamed.SuggestionKind
+import unnamed.TestConfig
+import unnamed.TokenAccessFacade
+
+/** The article's screens through their presenters, with the real repository against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleTest {
+    private val context = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+    private val newsRepository by lazy {
+        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
+        val appConfig = TestConfig()
+        val configRepository = ConfigRepository(
+            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
+            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
+            NetworkConnectivityChecker(context)
+        )
+        NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
+            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
+            override fun getSessionToken() = Single.just("session")
+            override fun requestSessionToken() = Single.just("session")
+            override fun getDeviceId() = Single.just("device")
+        }, ImageLoader(context))
+    }
+    private val jobs = Schedulers.trampoline()
+
+    private class MistakeScreen : SendMistakeFragmentView {
+        val shown = mutableListOf<String>()
+        override fun showProgress(show: Boolean) {}
+        override fun showPreview(mistake: MistakeData) { shown += "preview ${mistake.type} ${mistake.text}" }
+        override fun showCommentRequired() { shown += "comment required" }
+        override fun showSuccess() { shown += "sent" }
+        override fun showError(error: Throwable) { shown += "error" }
+    }
+
+    private fun mistakePresenter(text: String) = SendMistakeFragmentPresenter(101, 0, text, "The new", "opens",
+        "https://news.example/text/city/2026/12/11/101/", "New bridge opens over the river", DefaultSetup(),
+        SendMistakeInteractor(newsRepository, jobs, jobs))
+
+    @Test
+    fun aMistakeReportReachesTheServerAndAFactReportNeedsAComment() {
+        val screen = MistakeScreen()
+        val presenter = mistakePresenter("brige")
+        presenter.attachView(screen)
+        presenter.sendMistake()
+        presenter.setMistakeType(SuggestionKind.FACT)
+        presenter.sendMistake()
+        presenter.setComment("It opens tomorrow")
+        presenter.openPreview()
+        presenter.sendMistake()
+        assertEquals(listOf("sent", "comment required", "preview FACT brige", "sent"), screen.shown)
+
+        // the server refuses a report without the selected text
+        val refused = MistakeScreen()
+        mistakePresenter("").apply { attachView(refused) }.sendMistake()
+        assertEquals(listOf("error"), refused.shown)
+    }
+}
