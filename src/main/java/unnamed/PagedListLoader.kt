@@ -1,12 +1,15 @@
 package unnamed
 
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+
 /**
  * Appends filtered pages to currentData and passes the whole list to the listener after each
  * non-empty page.
  */
 internal class PagedListLoader<T : Any>(
     private val currentData: MutableList<T>,
-    private val loadList: (page: Int, size: Int) -> ok6<List<T>>,
+    private val loadList: (page: Int, size: Int) -> Single<List<T>>,
     private val listener: PageListener<T>,
     private val listFilter: ListFilter<T>
 ) {
@@ -15,7 +18,7 @@ internal class PagedListLoader<T : Any>(
         fun onItems(items: List<T>)
     }
 
-    private var disposable: sh1? = null
+    private var disposable: Disposable? = null
     /**
      * Resumes from the data already held, so 45 items with pages of 20 gives index 2, and the
      * first load asks for page 3.
@@ -53,11 +56,11 @@ internal class PagedListLoader<T : Any>(
         // the page is emitted item by item, items rejected by listFilter are dropped,
         // the rest is collected back into one list
         disposable = loadList(index, PAGE_SIZE)
-            .D()
-            .C { it }
-            .u { listFilter.accept(it) }
-            .c0()
-            .z({ data ->
+            .toObservable()
+            .flatMapIterable { it }
+            .filter { listFilter.filter(it) }
+            .toList()
+            .subscribe({ data ->
                 state.onData(data)
             }, {
                 // A failed page is dropped and the state returns to initial, so the next scroll

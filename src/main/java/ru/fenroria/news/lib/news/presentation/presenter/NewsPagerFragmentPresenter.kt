@@ -10,7 +10,7 @@ import unnamed.DefaultSetup
 import unnamed.GetNewsListInteractor
 import unnamed.InterstitialAdStore
 import unnamed.NewsPageParams
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Pager presenter; it maps fetched news to their ids so the pager holds only ids.
@@ -31,7 +31,7 @@ open class NewsPagerFragmentPresenter(
         object : (Int, Int) -> Single<List<Long>> {
             override fun invoke(p1: Int, p2: Int): Single<List<Long>> {
                 return getNewsListInteractor.getNewsList(params, p1, p2)
-                        .map { news -> news.map { it.newsId } }
+                        .map { news -> news.map { it.id } }
             }
         }
 ) {
@@ -43,8 +43,8 @@ open class NewsPagerFragmentPresenter(
     }
 
     // Looks the id up in initialList only, so pages loaded later than the initial list report 0L.
-    override fun onPageChanged(position: Int) {
-        super.onPageChanged(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         interstitialAdStore.onNewsOpened(initialList.getOrNull(position) ?: 0L, activity)
     }
 }

@@ -1,5 +1,6 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
+import android.app.Activity
 import android.content.Context
 import coil.ImageLoader
 import io.reactivex.Single
@@ -8,12 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import ru.fenroria.news.lib.news.presentation.view.SendMistakeFragmentView
 import unnamed.AppSettingsStore
 import unnamed.AuthParams3
@@ -21,10 +24,13 @@ import unnamed.ConfigProviderImpl
 import unnamed.ConfigRepository
 import unnamed.ConfigurationApi
 import unnamed.DefaultSetup
+import unnamed.GetNewsListInteractor
+import unnamed.InterstitialAdStore
 import unnamed.LocalNewsServer
 import unnamed.MistakeData
 import unnamed.NetworkConnectivityChecker
 import unnamed.NewsApiService
+import unnamed.NewsPageParams
 import unnamed.NewsRepositoryImpl
 import unnamed.RealmWrapperImpl
 import unnamed.RequestStorageImpl
@@ -93,5 +99,28 @@ class ArticleTest {
         val refused = MistakeScreen()
         mistakePresenter("").apply { attachView(refused) }.sendMistake()
         assertEquals(listOf("error"), refused.shown)
+    }
+
+    @Test
+    fun thePagerLoadsTheListsFurtherArticlesOnceAndTellsTheAdsOfEachOpenedOne() {
+        val opened = mutableListOf<Long>()
+        val ads = object : InterstitialAdStore {
+            override fun onNewsOpened(newsId: Long, activity: Activity) { opened += newsId }
+        }
+        val shown = mutableListOf<String>()
+        val presenter = NewsPagerFragmentPresenter(0, listOf(101L), GetNewsListInteractor(newsRepository, jobs, jobs),
+            NewsPageParams(), DefaultSetup(), ads, Robolectric.buildActivity(Activity::class.java).get())
+        presenter.attachView(object : NewsPagerView {
+            override fun setPages(list: List<Long>) { shown += "pages $list" }
+            override fun setCurrentPosition(position: Int) { shown += "page $position" }
+        })
+        presenter.restoreState()
+        // a page near the end loads the next page of the list; the article already shown is not repeated
+        presenter.onPageSelected(0)
+        presenter.onPageSelected(2)
+        presenter.restoreState()
+        assertEquals(listOf("pages [101]", "page 0", "pages [101, 102, 103]", "pages [101, 102, 103]", "page 2"), shown)
+        // the pages loaded later are not in the list it opened with
+        assertEquals(listOf(101L, 101L, 0L), opened)
     }
 }
