@@ -2,6 +2,10 @@ package ru.fenroria.news.lib.news.presentation.presenter
 
 import android.app.Activity
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.view.ContextThemeWrapper
 import coil.ImageLoader
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -28,6 +32,7 @@ import unnamed.GetNewsListInteractor
 import unnamed.InterstitialAdStore
 import unnamed.LocalNewsServer
 import unnamed.MistakeData
+import unnamed.MistakeReportViewHolder
 import unnamed.NetworkConnectivityChecker
 import unnamed.NewsApiService
 import unnamed.NewsPageParams
@@ -122,5 +127,23 @@ class ArticleTest {
         assertEquals(listOf("pages [101]", "page 0", "pages [101, 102, 103]", "pages [101, 102, 103]", "page 2"), shown)
         // the pages loaded later are not in the list it opened with
         assertEquals(listOf(101L, 101L, 0L), opened)
+    }
+
+    @Test
+    fun theMistakeFormTellsThePresenterTheKindAndTheCommentAndShowsTheMissingOne() {
+        val screen = MistakeScreen()
+        val presenter = mistakePresenter("brige").apply { attachView(screen) }
+        val form = LayoutInflater.from(ContextThemeWrapper(context, ru.fenroria.news.R.style.AppTheme))
+            .inflate(ru.fenroria.news.lib.news.R.layout.view_send_mistake, null) as ViewGroup
+        val holder = MistakeReportViewHolder(form, presenter::setMistakeType, presenter::setComment)
+
+        holder.bindMistake(MistakeData("brige", "", SuggestionKind.FACT))
+        presenter.sendMistake()
+        holder.showEmptyDescriptionError()
+        assertEquals("Опишите ошибку", holder.getDescriptionLayout()!!.error)
+        form.findViewById<EditText>(ru.fenroria.news.lib.news.R.id.fieldDescriptionText)!!.setText("It opens tomorrow")
+        presenter.openPreview()
+        presenter.sendMistake()
+        assertEquals(listOf("comment required", "preview FACT brige", "sent"), screen.shown)
     }
 }
