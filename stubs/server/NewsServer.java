@@ -7,7 +7,7 @@
  * hot news to each hot-news subscriber. The weather API (/api/v1/...) answers cities, current weather
  * and forecasts from weather.json; the exchange API (/api/v1/exchange/...) rates, bank offers and cities
  * from exchange.json. It keeps the accounts that clients register, in memory: a login
- * with its password makes an access token, and a code (printed, as an SMS would carry it) confirms a
+ * with its password makes an access token (its profile edited with postEditProfile), and a code (printed, as an SMS would carry it) confirms a
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
@@ -274,6 +274,7 @@ public class NewsServer {
             case "postChangePassword":
             case "getUserDetail":
             case "getUserProfile":
+            case "postEditProfile":
             case "getUserAccount":
                 return account(operationId, params);
             case "getComments":
@@ -334,12 +335,21 @@ public class NewsServer {
             result.add("login", user.get("login"));
             return new Answer(200, result);
         }
-        if (operationId.equals("getUserProfile")) {
+        if (operationId.equals("getUserProfile") || operationId.equals("postEditProfile")) {
             user = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
             if (user == null) return new Answer(401, detail("Вы не авторизованы"));
+            // An edit keeps the fields it sends on the account; the profile then answers with them.
+            if (operationId.equals("postEditProfile")) {
+                for (String field : new String[] {"nick", "avatar", "sex", "birthday", "about"}) {
+                    if (params.get(field) != null) user.addProperty(field, params.get(field));
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("id", user.get("id"));
-            data.addProperty("nick", user.get("login").getAsString());
+            data.addProperty("nick", user.has("nick") ? user.get("nick").getAsString() : user.get("login").getAsString());
+            for (String field : new String[] {"avatar", "sex", "birthday", "about"}) {
+                if (user.has(field)) data.add(field, user.get(field));
+            }
             if (user.get("login").getAsString().contains("@")) data.add("email", user.get("login"));
             JsonObject profile = new JsonObject();
             profile.add("data", data);

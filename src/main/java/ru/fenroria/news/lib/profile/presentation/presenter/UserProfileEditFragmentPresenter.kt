@@ -61,7 +61,7 @@ class UserProfileEditFragmentPresenter(private val router: DefaultSetup, private
     }
 
     private fun loadProfile() {
-        val subscription = profileFacade.getProfile(true).subscribe({ userProfile ->
+        val subscription = profileFacade.loadUserProfile(true).subscribe({ userProfile ->
             viewState.showLoading(false)
             // A builder copy lets edits accumulate without touching the loaded profile; a reload
             // replaces it and discards unsaved edits.
@@ -117,7 +117,7 @@ class UserProfileEditFragmentPresenter(private val router: DefaultSetup, private
                 return false
             }
             viewState.showUpdatingProgress(true)
-            val subscription = profileFacade.updateProfile(profileData!!.build(), photoUrl)
+            val subscription = profileFacade.updateUserProfile(profileData!!.build(), photoUrl)
                 .subscribe({ _ ->
                     viewState.showUpdatingProgress(false)
                     router.exit()

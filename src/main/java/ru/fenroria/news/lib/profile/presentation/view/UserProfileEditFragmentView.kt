@@ -12,7 +12,7 @@ import unnamed.UserProfile
  */
 @StateStrategyType(value = LifecycleStrategy::class, tag = "lifeCycle")
 interface UserProfileEditFragmentView : MvpView {
-	fun showUserProfile(profile: UserProfile, avatarPath: String)
+	fun showUserProfile(profile: UserProfile, avatarPath: String?)
 
 	fun showLoading(loading: Boolean)
 
