@@ -5,6 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,12 @@ class ProfileTest {
             UserProfileStorage(RealmWrapperImpl(), prefs), NetworkConnectivityChecker(context))
         UserProfileRepositoryImpl(OffersRepository2(now, now, session, repository, region),
             UpdateUserProfileInteractor(now, now, repository, region), UserStatusObserver(now, now, repository))
+    }
+
+    /** The log-out clears the kept profile, which the process's Realm would otherwise hand to the next test. */
+    @After
+    fun logOut() {
+        profiles.clearUserProfile().blockingGet()
     }
 
     private fun logIn(login: String) {
