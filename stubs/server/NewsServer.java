@@ -11,6 +11,7 @@
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
+ * The company's links and legal info (getCompanyData) come from company.json.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
  * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
@@ -64,6 +65,7 @@ public class NewsServer {
     private final JsonObject weather;
     private final JsonObject exchange;
     private final JsonObject comments;
+    private final JsonObject company;
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -86,6 +88,7 @@ public class NewsServer {
         weather = read(dataDir.resolve("weather.json")).getAsJsonObject();
         exchange = read(dataDir.resolve("exchange.json")).getAsJsonObject();
         comments = read(dataDir.resolve("comments.json")).getAsJsonObject();
+        company = read(dataDir.resolve("company.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -288,6 +291,8 @@ public class NewsServer {
             case "getNewAnswers":
             case "deleteNewAnswers":
                 return profileComments(operationId, params);
+            case "getCompanyData":
+                return new Answer(200, company);
             case "getStaticPage":
                 if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
                 JsonObject text = new JsonObject();

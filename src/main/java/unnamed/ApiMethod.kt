@@ -36,5 +36,6 @@ enum class ApiMethod(val operationId: String) {
     POST_POLLS("postPolls"),
     PUT_HITS("putHits"),
     PUT_ARTICLE_VOTES("putArticleVotes"),
-    GET_ARTICLE_VOTES("getArticleVotes")
+    GET_ARTICLE_VOTES("getArticleVotes"),
+    GET_COMPANY_DATA("getCompanyData")
 }

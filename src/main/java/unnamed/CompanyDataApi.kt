@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import ru.fenroria.news.lib.profile.data.provider.response.CompanyDataResponse
 
 interface CompanyDataApi {

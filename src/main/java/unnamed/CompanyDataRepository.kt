@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
 
 class CompanyDataRepository(
     private val profileApiService: CompanyDataApi,
@@ -11,7 +11,7 @@ class CompanyDataRepository(
         // Resolves the request first, then uses its string form and params for the API call.
         return requestFacade.resolveTo(CompanyDataRequest())
             .flatMap {
-                profileApiService.getCompanyData(it.toString(), it.params)
+                profileApiService.getCompanyData(it.toString(), it.queryParams())
             }
             .map(CompanyDataMapper)
     }

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
@@ -21,7 +25,7 @@ class CompanyRepository(
         return Maybe.fromCallable { storage.load() }
             .filter(fun(companyData: CompanyData): Boolean {
                 // Cached data is used only if not expired, not empty, and no refresh is forced.
-                return !companyData.isExpired() && !preferencesFacade.isRefreshForced() && !companyData.isEmpty()
+                return !companyData.isExpired() && !preferencesFacade.isTestMenuEnabled() && !companyData.isEmpty()
             })
             .onErrorResumeNext(EmptyMaybeFallback)
     }
@@ -36,7 +40,7 @@ class CompanyRepository(
         return Single.just(networkManager.isOnline())
             .flatMap(fun(isOnline: Boolean): SingleSource<out CompanyData> {
                 return if (isOnline) {
-                    provider.fetch()
+                    provider.load()
                 } else {
                     Single.error<CompanyData>(NoInternetConnectionException())
                 }
