@@ -10,5 +10,8 @@ class City(
     val region: Int = 0,
     val updateTime: Long = 0,
     val isSelected: Boolean = false,
-    val timezone: String = ""
+    val timezone: String = "",
+    val isDeletable: Boolean = true,
+    /** The place the user dragged the city to in the city list; unplaced cities come after the placed. */
+    var position: Int = Int.MAX_VALUE
 )

@@ -26,7 +26,8 @@ class WeatherStorage(
     private val gson = Gson()
 
     private fun cities(): List<City> =
-        gson.fromJson(prefs.getString(CITIES_KEY, "[]"), object : TypeToken<List<City>>() {}.type)
+        gson.fromJson<List<City>>(prefs.getString(CITIES_KEY, "[]"), object : TypeToken<List<City>>() {}.type)
+            .sortedBy { it.position }
 
     override fun getWeatherCities(regionId: Int): List<City> = cities()
 

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Holds the six views of list_item_weather_city; bind fails unless all of them are present.
@@ -69,7 +68,7 @@ public final class ListItemWeatherCityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false keeps its layout params without attaching; attaching happens only
     // in the branch below.
-    View root = inflater.inflate(R$layout.list_item_weather_city, parent, false);
+    View root = inflater.inflate(R.layout.list_item_weather_city, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true but parent is null.
       parent.addView(root);
@@ -84,37 +83,37 @@ public final class ListItemWeatherCityBinding implements ViewBinding {
     // Lookups run in field order; the break leaves id set to the first child not found, which the
     // error message then names.
     missingId: {
-      id = R$id.cityTitle;
+      id = R.id.cityTitle;
       TextView cityTitle = ViewBindings.findChildViewById(rootView, id);
       if (cityTitle == null) {
         break missingId;
       }
 
-      id = R$id.deleteIcon;
+      id = R.id.deleteIcon;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R$id.editIcon;
+      id = R.id.editIcon;
       ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;

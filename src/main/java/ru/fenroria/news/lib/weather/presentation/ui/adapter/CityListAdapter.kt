@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.weather.presentation.ui.adapter
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
 import ru.fenroria.news.lib.weather.R
 import unnamed.City
-import unnamed.CitySearchResult
+import unnamed.CitiesModel
 import unnamed.EmptyStateData
 import unnamed.NotEditableCityDelegate
 import unnamed.NotEditableCityItem
@@ -13,14 +13,14 @@ import unnamed.SearchCityItem
 /**
  * Until a search result arrives, the list holds a single hint item.
  */
-class CityListAdapter(onItemClickListener: SearchClickListener) : AbstractDelegatesAdapter<Any, CitySearchResult>() {
+class CityListAdapter(onItemClickListener: SearchClickListener) : AbstractDelegatesAdapter<Any, CitiesModel>() {
 
-    private val startItem = NotEditableCityItem(EmptyStateData(message = R.string.city_search_hint))
+    private val startItem = NotEditableCityItem(EmptyStateData(textRes = R.string.city_search_hint))
 
     init {
         items.add(startItem)
-        getDelegatesManager().addDelegate(SearchCityDelegate(onItemClickListener))
-        getDelegatesManager().addDelegate(NotEditableCityDelegate())
+        delegatesManager.addDelegate(SearchCityDelegate(onItemClickListener))
+        delegatesManager.addDelegate(NotEditableCityDelegate())
     }
 
     /**
@@ -33,16 +33,16 @@ class CityListAdapter(onItemClickListener: SearchClickListener) : AbstractDelega
 
     fun showError(message: Int) {
         items.clear()
-        items.add(NotEditableCityItem(EmptyStateData(message = message)))
+        items.add(NotEditableCityItem(EmptyStateData(textRes = message)))
     }
 
     /**
      * An empty result leaves the list empty, not showing the hint. No change notification is sent
      * here.
      */
-    public override fun setItems(model: CitySearchResult) {
+    public override fun setItems(model: CitiesModel) {
         items.clear()
-        items.addAll(model.cities().map { SearchCityItem(it) })
+        items.addAll(model.cities.map { SearchCityItem(it) })
     }
 
     interface SearchClickListener {

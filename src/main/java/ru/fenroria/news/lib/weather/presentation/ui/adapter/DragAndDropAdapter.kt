@@ -10,10 +10,10 @@ import unnamed.EmptyStateData
 import unnamed.NotEditableCityDelegate
 import unnamed.NotEditableCityItem
 import unnamed.WeatherCityItem
-import unnamed.WeatherData
+import unnamed.CityWeatherData
 
 class DragAndDropAdapter(itemInteractionListener: ItemInteractionListener) :
-    AbstractDelegatesAdapter<Any, List<WeatherData>>(),
+    AbstractDelegatesAdapter<Any, List<CityWeatherData>>(),
     ListTouchHelper.ItemTouchCallbacks {
 
     private val itemListener = itemInteractionListener
@@ -28,11 +28,11 @@ class DragAndDropAdapter(itemInteractionListener: ItemInteractionListener) :
     )
 
     init {
-        getDelegatesManager().addDelegate(cityDelegate)
-        getDelegatesManager().addDelegate(NotEditableCityDelegate())
+        delegatesManager.addDelegate(cityDelegate)
+        delegatesManager.addDelegate(NotEditableCityDelegate())
     }
 
-    public override fun setItems(model: List<WeatherData>) {
+    public override fun setItems(model: List<CityWeatherData>) {
         items.clear()
         items.addAll(
             model.map { WeatherCityItem(it) }
@@ -49,7 +49,7 @@ class DragAndDropAdapter(itemInteractionListener: ItemInteractionListener) :
 
     fun showLoading() {
         items.clear()
-        items.add(NotEditableCityItem(EmptyStateData(progress = true)))
+        items.add(NotEditableCityItem(EmptyStateData(isLoading = true)))
         notifyDataSetChanged()
     }
 
@@ -68,7 +68,7 @@ class DragAndDropAdapter(itemInteractionListener: ItemInteractionListener) :
      * Inserts without notifying, unlike removeItem. The position must be between 0 and the item
      * count.
      */
-    fun setItem(weatherData: WeatherData, position: Int) {
+    fun setItem(weatherData: CityWeatherData, position: Int) {
         items.add(position, WeatherCityItem(weatherData))
     }
 
@@ -79,8 +79,8 @@ class DragAndDropAdapter(itemInteractionListener: ItemInteractionListener) :
 
     interface ItemInteractionListener {
         fun onItemMove(cities: List<City>)
-        fun onDelete(weatherData: WeatherData, position: Int)
-        fun onItemClick(weatherData: WeatherData)
+        fun onDelete(weatherData: CityWeatherData, position: Int)
+        fun onItemClick(weatherData: CityWeatherData)
         fun onStartDrag(holder: RecyclerView.ViewHolder)
     }
 
@@ -112,8 +112,8 @@ class DragAndDropAdapter(itemInteractionListener: ItemInteractionListener) :
     override fun onItemMoved() {
         val list = arrayListOf<City>()
         for (i in items.indices) {
-            (items[i] as? WeatherCityItem)?.holdedData()?.holdedCity()?.let {
-                it.setPosition(i)
+            (items[i] as? WeatherCityItem)?.holdedData()?.city?.let {
+                it.position = i
                 list.add(it)
             }
         }

@@ -9,11 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.ui.adapter.DragAndDropAdapter
-import unnamed.WeatherData
-import unnamed.WeatherIconStyle
-import unnamed.WeatherInfo
-import unnamed.formatCurrentWeatherTemperature
-import unnamed.weatherIconRes
+import kotlin.math.roundToInt
+import unnamed.CityWeatherData
+import unnamed.CurrentWeather
+import unnamed.WeatherIconResolver
+import unnamed.WeatherUtils
+import unnamed.formatSigned
 
 internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -27,7 +28,7 @@ internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     @SuppressLint("ClickableViewAccessibility")
     private fun initButtons(
         listener: DragAndDropAdapter.ItemInteractionListener,
-        weatherData: WeatherData
+        weatherData: CityWeatherData
     ) {
         // Clickability is turned off after the first tap so repeated taps do not fire onDelete
         // twice for one row; initEditModeState turns it back on for deletable cities.
@@ -46,7 +47,7 @@ internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     private fun initEditModeState(
-        weatherData: WeatherData,
+        weatherData: CityWeatherData,
         listener: DragAndDropAdapter.ItemInteractionListener
     ) {
         // Edit mode hides temperature, icon and progress, showing only the drag handle and, for
@@ -72,12 +73,12 @@ internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     private fun initRegularState(
-        weather: WeatherInfo
+        weather: CurrentWeather
     ) {
         temperature.text =
-            itemView.context.getString(R.string.temperature, weather.temperature)
-                .formatCurrentWeatherTemperature
-        image.setImageResource(weatherIconRes(weather.condition, WeatherIconStyle()))
+            itemView.context.getString(R.string.temperature, weather.temperature.roundToInt())
+                .let { formatSigned(it) }
+        image.setImageResource(WeatherUtils.iconResource(weather.iconKey, WeatherIconResolver()))
 
         temperature.visibility = View.VISIBLE
         image.visibility = View.VISIBLE
@@ -91,7 +92,7 @@ internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * the row was bound in edit mode.
      */
     fun bind(
-        weatherData: WeatherData,
+        weatherData: CityWeatherData,
         isEditMode: Boolean,
         itemInteractionListener: DragAndDropAdapter.ItemInteractionListener
     ) {
@@ -101,7 +102,7 @@ internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             }
         }
         cityTitle.text = weatherData.city.title
-        val weather = weatherData.weather
+        val weather = weatherData.currentWeather
         // Edit mode wins over loading: a row without weather still shows edit controls when
         // editing.
         if (weather != null && !isEditMode) {

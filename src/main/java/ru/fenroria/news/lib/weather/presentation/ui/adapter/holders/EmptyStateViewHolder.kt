@@ -3,11 +3,11 @@ package ru.fenroria.news.lib.weather.presentation.ui.adapter.holders
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
-import unnamed.EmptyState
+import unnamed.EmptyStateData
 
 internal class EmptyStateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private fun setCompleteViewData(emptyState: EmptyState) {
+    private fun setCompleteViewData(emptyState: EmptyStateData) {
         (itemView as EmptyStateView).setViewData(
             emptyState.imageRes,
             emptyState.textRes,
@@ -16,11 +16,11 @@ internal class EmptyStateViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         )
     }
 
-    private fun setText(emptyState: EmptyState) {
+    private fun setText(emptyState: EmptyStateData) {
         (itemView as EmptyStateView).setViewData(emptyState.textRes)
     }
 
-    fun bind(emptyState: EmptyState) {
+    fun bind(emptyState: EmptyStateData) {
         // Views of another type are skipped, which makes the casts below hold.
         if (itemView !is EmptyStateView) return
         // Loading takes priority over any resources that are also set.

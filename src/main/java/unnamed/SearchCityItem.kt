@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A city that the search found.
+ */
+class SearchCityItem(val city: City)
