@@ -3,7 +3,9 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.core.ads.AdsStorage
+import ru.fenroria.news.lib.core.databinding.LargeAdsNativeBinding as AdBinding
 import ru.fenroria.news.lib.core.ads.NativeAdViewHolder
 import ru.fenroria.news.lib.core.ads.SmallNativeAdViewHolder
 import ru.fenroria.news.lib.weather.R
@@ -22,7 +24,7 @@ internal constructor(
         return items[position] is AdsListItem
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -37,26 +39,26 @@ internal constructor(
         } else if (holder is SmallNativeAdViewHolder) {
             holder.setPosition(item.position)
         } else if (holder is BannerAdViewHolder) {
-            holder.setPosition(item.position)
+            holder.bindAd(item.position)
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context);
-        return if (adBlock.getAdType() == "native") {
+        return if (adBlock.type == "native") {
             // With a "native" ad type, settings must be non-null, or the !! throws.
-            when (adBlock.settings!!.adType) {
-                NativeAdType.LARGE -> NativeAdViewHolder(
+            when (adBlock.settings!!.size) {
+                AdSize.LARGE -> NativeAdViewHolder(
                     AdBinding.inflate(
                         inflater,
                         parent,
                         false
                     ),
-                    adBlock = adBlock, adsStorage = adsStorage, showAds = showAds
+                    adBlock = adBlock, adsStorage = adsStorage, adsEnabled = showAds
                 )
-                NativeAdType.SMALL -> SmallNativeAdViewHolder(
+                AdSize.SMALL -> SmallNativeAdViewHolder(
                     parent.inflate(R.layout.small_ads_native),
-                    adsStorage, adBlock = adBlock, showAds = showAds
+                    adsStorage, adBlock = adBlock, adEnabled = showAds
                 )
             }
         } else {

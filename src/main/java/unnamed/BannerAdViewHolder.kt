@@ -30,15 +30,15 @@ class BannerAdViewHolder internal constructor(
     private val loadAd: BannerAdView?
         get() {
             val adView = this.adView ?: return null
-            val width = adView.width.toDp()
+            val width = DrawableUtils.toDp(adView.width)
             // fall back to the screen width while the view is not measured yet
             val realWidth = if (width == 0) {
-                adView.resources.displayMetrics.widthPixels.toDp() - 80
+                DrawableUtils.toDp(adView.resources.displayMetrics.widthPixels) - 80
             } else {
                 width
             }
 
-            adView.setAdUnitId(adBlock.adUnitId)
+            adView.setAdUnitId(adBlock.blockId)
             adView.setAdSize(
                 BannerAdSize.inlineSize(
                     adView.context,
@@ -61,7 +61,7 @@ class BannerAdViewHolder internal constructor(
                     AnalyticsBroadcaster.reportAdRequestError(
                         AdType.BANNER,
                         adBlock.blockId,
-                        adBlock.adUnitId,
+                        adBlock.blockId,
                         adRequestError
                     )
                     bannerContainer?.let { ViewUtils.hide(it) }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Pairs a city with its current weather, which may be null.
  */
-class CityConfig(val city: City, val settings: CurrentWeather?)
+data class CityConfig(val city: City, val settings: CurrentWeather?)

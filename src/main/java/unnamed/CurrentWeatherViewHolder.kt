@@ -8,7 +8,7 @@ import ru.fenroria.news.lib.weather.presentation.ui.widget.CurrentWeatherView
 internal class CurrentWeatherViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), CurrentWeatherView.OnExpandClickListener {
 
     private val currentWeatherView: CurrentWeatherView = itemView.findViewById(R.id.currentWeatherView)
-    private var stateSaver: StateSaver? = null
+    private var stateSaver: ExpandedStateSaver? = null
     private var cityPosition = 0
 
     init {
@@ -19,16 +19,16 @@ internal class CurrentWeatherViewHolder(itemView: View) : RecyclerView.ViewHolde
      * Position and saver are kept so a later expand click updates the state of the city this
      * holder currently shows.
      */
-    fun bindCity(city: City, qb: CurrentWeather?, position: Int, stateSaver: StateSaver) {
+    fun bindCity(city: City, qb: CurrentWeather?, position: Int, stateSaver: ExpandedStateSaver) {
         this.stateSaver = stateSaver
         cityPosition = position
-        currentWeatherView.bind(city, qb, stateSaver.isExpanded(position))
+        currentWeatherView.bind(city, qb, stateSaver.getExpandedState(position))
     }
 
     override fun onExpandClick(expandState: Boolean): Boolean {
         // Stores the inverse of the state the view reports, under the bound position; before the
         // first bind the saver is null and nothing is stored.
-        stateSaver?.setExpanded(!expandState, cityPosition)
+        stateSaver?.saveExpandedState(!expandState, cityPosition)
         return true
     }
 }

@@ -6,4 +6,7 @@ interface PreferencesFacade {
     fun isLoadMoreHidden(): Boolean
     fun isTestMenuEnabled(): Boolean
     fun regionId(): Int
+
+    /** Whether lists show their ad slots; nothing turns them off yet. */
+    fun showAds(): Boolean = true
 }

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as ItemsHolder
 import ru.fenroria.news.lib.core.ads.AdsStorage
 
 /**
@@ -20,7 +21,7 @@ class WeatherAdapter(
     adBlock: AdBlock,
     preferencesFacade: PreferencesFacade
 ) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), StateSaver {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExpandedStateSaver {
 
     private val items = ArrayList<Any>()
     private val delegateManager = ItemsHolder<List<Any>>()
@@ -35,7 +36,7 @@ class WeatherAdapter(
     init {
         prefs = context.getSharedPreferences("ru.fenroria.news.e1.weather_prefs", Context.MODE_PRIVATE)
 
-        delegateManager.addDelegate(HeaderDelegate(this))
+        delegateManager.addDelegate(ForecastDelegate(this))
         delegateManager.addDelegate(CurrentWeatherAdapter(this))
         delegateManager.addDelegate(
             AdsListAdapterDelegate(
@@ -73,7 +74,7 @@ class WeatherAdapter(
         // A spacer goes in at index 2 only with a header, ads disabled and more than two items.
         // This shifts later forecast positions by one.
         if (!adsEnabled && hasHeader && items.size > 2) {
-            items.add(2, SpaceItem())
+            items.add(2, AdsListItem())
         }
 
         // This runs after the spacer is inserted, so the state array length includes it.
@@ -113,7 +114,7 @@ class WeatherAdapter(
         return delegateManager.onCreateViewHolder(parent, viewType)
     }
 
-    override fun setItemExpanded(expanded: Boolean, position: Int) {
+    override fun saveExpandedState(expanded: Boolean, position: Int) {
         // The header's state lives in shared preferences, so it outlasts the saved Bundle.
         // Positions beyond the array are ignored.
         if (hasHeader && position == 0) {
@@ -133,7 +134,7 @@ class WeatherAdapter(
         }
     }
 
-    override fun isItemExpanded(position: Int): Boolean {
+    override fun getExpandedState(position: Int): Boolean {
         if (hasHeader && position == 0) {
             return prefs.getBoolean("current_view state", false)
         }
@@ -147,6 +148,6 @@ class WeatherAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        delegateManager.onBindViewHolderWithPayloads(items, position, holder, payloads)
+        delegateManager.onBindViewHolder(items, position, holder, payloads)
     }
 }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Binding for weather_item_banner, which holds a BannerAdView and a second view under a
@@ -52,7 +51,7 @@ public final class WeatherItemBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Attaching happens through addView, which throws if
     // attachToParent is true and parent is null.
-    View root = inflater.inflate(R$layout.weather_item_banner, parent, false);
+    View root = inflater.inflate(R.layout.weather_item_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class WeatherItemBannerBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the missing view. bannerView is
     // checked first.
     missingId: {
-      id = R$id.bannerView;
+      id = R.id.bannerView;
       BannerAdView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R$id.viewBanner;
+      id = R.id.viewBanner;
       // viewBanner is typed as a plain View, so any view type with this id is accepted.
       View viewBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewBanner == null) {

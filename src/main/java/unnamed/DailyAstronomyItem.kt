@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A forecast day in the weather list.
+ */
+class DailyAstronomyItem(val forecast: DailyAstronomy)
