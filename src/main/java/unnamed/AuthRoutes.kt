@@ -6,6 +6,7 @@ import ru.fenroria.news.lib.authorization.presentation.ui.PhoneConfirmationFragm
 import ru.fenroria.news.lib.authorization.presentation.ui.RegistrationFragment
 import ru.fenroria.news.lib.authorization.presentation.ui.RestorePasswordFragment
 import ru.fenroria.news.lib.authorization.presentation.ui.RulesFragment
+import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 
 /**
  * Each route hands NavigationScreen a lambda instead of a fragment, so the fragment is built only
@@ -18,10 +19,10 @@ fun authScreen(): NavigationScreen =
  * The number is passed unchanged to the fragment factory.
  */
 fun changePasswordScreen(number: String): NavigationScreen =
-    NavigationScreen.create { ChangePasswordFragment.FACTORY.createFragment(number) }
+    NavigationScreen.create { ChangePasswordFragment.newInstance(number) }
 
 fun phoneConfirmationScreen(number: String): NavigationScreen =
-    NavigationScreen.create { PhoneConfirmationFragment.FACTORY.createFragment(number) }
+    NavigationScreen.create { PhoneConfirmationFragment.newInstance(number) }
 
 fun registrationScreen(): NavigationScreen =
     NavigationScreen.create { RegistrationFragment.Companion.createFragment() }

@@ -7,7 +7,8 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import unnamed.AnalyticsBroadcaster
 import unnamed.AuthMethod
 import unnamed.AuthParams
-import unnamed.AuthRoutes
+import unnamed.registrationScreen
+import unnamed.restorePasswordScreen
 import unnamed.DefaultSetup
 import unnamed.LogInInteractor
 
@@ -49,11 +50,11 @@ class AuthFragmentPresenter(private val router: DefaultSetup?, private val logIn
     }
 
     fun openRegistration() {
-        router?.navigateTo(AuthRoutes.registration())
+        router?.navigateTo(registrationScreen())
     }
 
     fun openRestorePassword() {
-        router?.navigateTo(AuthRoutes.restorePassword())
+        router?.navigateTo(restorePasswordScreen())
     }
 
     fun goBack() {

@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.authorization.domain.exception.RegisterException
 import ru.fenroria.news.lib.authorization.presentation.view.ChangePasswordFragmentView
 import ru.fenroria.news.lib.core.entity.BasePresenter
-import unnamed.AuthRoutes
+import unnamed.authScreen
 import unnamed.ChangePasswordInteractor
 import unnamed.DefaultSetup
 
@@ -48,7 +48,7 @@ class ChangePasswordFragmentPresenter(
 
     fun goBack() {
         // Replaces the current screen instead of popping, so back does not return here.
-        router?.replaceScreen(AuthRoutes.success())
+        router?.replaceScreen(authScreen())
     }
 
     /**

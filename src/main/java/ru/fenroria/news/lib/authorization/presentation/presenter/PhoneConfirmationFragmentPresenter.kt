@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.authorization.domain.exception.RegisterException
 import ru.fenroria.news.lib.authorization.presentation.view.PhoneConfirmationFragmentView
 import ru.fenroria.news.lib.core.entity.BasePresenter
-import unnamed.AuthRoutes
+import unnamed.authScreen
 import unnamed.DefaultSetup
 import unnamed.PhoneCodeVerifier
 
@@ -45,7 +45,7 @@ class PhoneConfirmationFragmentPresenter(
 
     fun goBack() {
         // Replaces the screen with the success route rather than going back to registration.
-        router?.replaceScreen(AuthRoutes.success())
+        router?.replaceScreen(authScreen())
     }
 
     override fun onFirstViewAttach() {

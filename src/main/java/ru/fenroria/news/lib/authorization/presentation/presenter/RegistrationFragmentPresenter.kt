@@ -6,7 +6,8 @@ import ru.fenroria.news.lib.authorization.presentation.view.RegistrationFragment
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import unnamed.AnalyticsBroadcaster
 import unnamed.AuthMethod
-import unnamed.AuthRoutes
+import unnamed.phoneConfirmationScreen
+import unnamed.rulesScreen
 import unnamed.DefaultSetup
 import unnamed.LoginResult
 import unnamed.LoginValidator
@@ -75,7 +76,7 @@ class RegistrationFragmentPresenter(
      */
     private fun openConfirmation(number: String) {
         if (validator.isValidMobile(number))
-            router?.navigateTo(AuthRoutes.confirmation(number))
+            router?.navigateTo(phoneConfirmationScreen(number))
         else
             viewState.showWrongNumberError()
     }
@@ -127,7 +128,7 @@ class RegistrationFragmentPresenter(
     }
 
     fun openPolicy() {
-        router?.navigateTo(AuthRoutes.policy())
+        router?.navigateTo(rulesScreen())
     }
 
     fun goBack() {

@@ -5,7 +5,7 @@ import ru.fenroria.news.lib.authorization.domain.exception.RestorePasswordExcept
 import ru.fenroria.news.lib.authorization.presentation.view.RestorePasswordFragmentView
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import unnamed.AuthMethod
-import unnamed.AuthRoutes
+import unnamed.changePasswordScreen
 import unnamed.DefaultSetup
 import unnamed.LoginResult
 import unnamed.LoginValidator
@@ -64,7 +64,7 @@ class RestorePasswordFragmentPresenter(
      */
     private fun openRecovery(username: String) {
         if (validator.isValidMobile(username))
-            router?.navigateTo(AuthRoutes.recovery(username))
+            router?.navigateTo(changePasswordScreen(username))
         else
             viewState.showWrongNumberError()
     }
