@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+
 /**
  * Presenter for an entity's comment list: pages through the repository and also appends or
  * prepends comments pushed live for the same entity.
@@ -15,15 +17,15 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
      */
     private val pager: PagedListPresenter<Comment2> = PagedListPresenter(
         { page, pageSize ->
-            commentsFacade.loadCommentsPage(entityId, page, pageSize, this.sorting, entityType).doOnSuccess { cmtListContainer ->
+            commentsFacade.loadComments(entityId, page, pageSize, this.sorting, entityType).doOnSuccess { cmtListContainer ->
                 if (page == 1) {
                     // Request and count are taken only from page 1; later pages never overwrite
                     // them, and a null request or zero count keeps the previous value.
-                    val newRequest = cmtListContainer.request
+                    val newRequest = cmtListContainer.topComments
                     if (newRequest != null) {
                         this@CommentsPresenter.request = newRequest
                     }
-                    val count = cmtListContainer.loadedCount
+                    val count = cmtListContainer.cursor
                     if (count != 0L) {
                         this@CommentsPresenter.loadedCount = count
                     }
@@ -34,8 +36,8 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
                 cmtListContainer.comments
             }
         },
-        object : PagedListPresenter.ListView2<Comment2> {
-            override fun showItems(comments: MutableList<Comment2>) {
+        object : PagedListPresenter.ListView<Comment2> {
+            override fun showItems(comments: List<Comment2>) {
                 view?.showItems(comments)
             }
 
@@ -43,7 +45,7 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
                 view?.showLoading(loading)
             }
 
-            override fun setLoading(loading: Boolean) {
+            override fun setRefreshing(loading: Boolean) {
                 view?.setLoading(loading)
 
             }
@@ -77,7 +79,7 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
     )
     private var view: CommentsContract.View? = null
 
-    override fun getRequest(): CommentsRequest? {
+    override fun getRequest(): TopComments? {
         return request
     }
 
@@ -86,7 +88,7 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
      * getRequest, possibly on another thread.
      */
     @Volatile
-    private var request: CommentsRequest? = null
+    private var request: TopComments? = null
     private val pendingDisposables = DisposableBag()
     private var loadedCount: Long = 0
 
@@ -109,7 +111,7 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
     }
 
     override fun addDataListener(listener: () -> Unit) {
-        pager.setOnLoaded {
+        pager.onLoaded = {
             listener.invoke()
         }
     }
@@ -141,7 +143,7 @@ class CommentsPresenter(private val commentsFacade: CommentsRepository) : Commen
     override fun loadComments(entityId: Long, entityType: Int) {
         this.entityId = entityId
         this.entityType = entityType
-        pendingDisposables.add(commentsFacade.observeNewComments(entityId, entityType).subscribe({ comments ->
+        pendingDisposables.add(commentsFacade.loadReplies(entityId, entityType).subscribe({ comments ->
             if (comments.isNotEmpty()) {
                 // New comments go to the end in ascending order and to the top otherwise; either
                 // way they raise the loaded count by their number.

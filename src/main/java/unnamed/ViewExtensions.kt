@@ -21,6 +21,10 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
 @JvmName("showView")
 fun show(view: View) = view.show()
 

@@ -1,6 +1,12 @@
 package ru.fenroria.news.lib.comments.presentation
 
 import android.content.Context
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -8,19 +14,37 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.comments.R
+import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentRulesFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.view.CommentRulesFragmentView
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.websocket.CommentSocketService
 import ru.fenroria.news.lib.core.websocket.NewCommentData
+import ru.fenroria.news.lib.profile.presentation.ui.adapter.CommentAnswersAdapter
+import unnamed.AnswerClickListener
 import unnamed.AppPreferences
+import unnamed.StoreCommentForAnswerInteractor
+import unnamed.SortOrder2
+import unnamed.GetCommentsInteractor
+import unnamed.CommentVoter
+import unnamed.CommentsRepositoryImpl
+import unnamed.CommentsPresenter
+import unnamed.CommentsInteractor2
+import unnamed.CommentsInteractor
+import unnamed.CommentsContract
+import unnamed.Comment2
+import unnamed.ChatMessage
 import unnamed.AppSettingsStore
 import unnamed.AuthParams3
+import unnamed.CommentTitle
 import unnamed.CommentRepositoryImpl
 import unnamed.CommentRepositoryImpl2
 import unnamed.CommentsApiService
@@ -70,7 +94,7 @@ class CommentScreensTest {
         val noSocket = object : CommentSocketService { override fun observeNewComment() = Flowable.never<NewCommentData>() }
         val preferences = object : AppPreferences {
             override val regionId = 54
-            override val profileId = ""
+            override val profileId = "11"
         }
         CommentRepositoryImpl2(provider, RealmCommentsStorage(RealmWrapperImpl()), online, noSocket, preferences)
     }
@@ -87,5 +111,77 @@ class CommentScreensTest {
 
         assertEquals("loading true", shown.first())
         assertEquals("Be polite.", shown.last().substringBefore(" No"))
+    }
+
+    @Test
+    fun theAnswersToAProfilesCommentsShowUnderTheCommentTheyAnswer() {
+        val answers = repository.loadNewAnswers(54, "11").blockingGet().data!!
+        // The list as the profile's answers tab builds it: a title, then each answer with its parent.
+        val rows = mutableListOf<Any>(CommentTitle(0, true))
+        answers.answers!!.forEach { it.parentAnswersObject = answers.parents!![it.parentId.toString()]; rows += it }
+        val votes = mutableListOf<String>()
+        val adapter = CommentAnswersAdapter({}, object : AnswerClickListener {
+            override fun onAnswerClicked(answerObject: Long, link: String?) {}
+            override fun onAnswersButtonClicked(newsId: Long, link: String) {}
+            override fun onVoteClicked(newsId: Long, itemId: Long, isPositive: Boolean) { votes += "$newsId/$itemId/$isPositive" }
+            override fun wach(position: Int) {}
+        })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        fun show(items: List<Any>) {
+            adapter.setItems(items)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+        }
+        show(rows)
+
+        fun text(position: Int, id: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id)!!.text.toString()
+        assertEquals("Новые ответы", text(0, R.id.commentTitle))
+        assertEquals(listOf("Sergey", "Olga", "+2", "3"), listOf(R.id.nickText, R.id.nickTextParent, R.id.positiveVoteButton, R.id.negativeVoteButton).map { text(1, it) })
+        assertEquals("Let's see how long it lasts without repairs.", text(1, R.id.commentText).trim())
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Button>(R.id.negativeVoteButton)!!.performClick()
+        assertEquals(listOf("101/5002/false"), votes)
+        // The count of new answers is kept for the profile tab's badge.
+        assertEquals(1, repository.observeCommentCount().blockingFirst())
+
+        show(listOf(CommentTitle(0, true), NotAnswersObject("")))
+        assertEquals("Нет новых ответов", text(1, R.id.noCommentText))
+    }
+
+    @Test
+    fun aThreadShowsItsRootCommentsWithTheirAnswersNestedTwentyToAPage() {
+        // 21 more root comments make the thread of record 101 two pages long.
+        val provider = repository
+        repeat(21) { provider.addComment(ChatMessage(true, 101, 0, "Comment $it", "Guest", 0, 54)).blockingGet() }
+        val facade = CommentsRepositoryImpl(
+            GetCommentsInteractor(jobs, jobs, repository), CommentsInteractor2(jobs, jobs, repository),
+            CommentVoter(jobs, jobs, repository), StoreCommentForAnswerInteractor(jobs, jobs, repository), CommentsInteractor(jobs, jobs, repository)
+        )
+        val shown = mutableListOf<Comment2>()
+        val comments = CommentsPresenter(facade)
+        comments.setView(object : CommentsContract.View {
+            override fun showItems(comments: List<Comment2>) { shown += comments }
+            override fun prependItems(comments: List<Comment2>) {}
+            override fun showLoading(loading: Boolean) {}
+            override fun setLoading(loading: Boolean) {}
+            override fun showEmpty() {}
+            override fun showAppendError(error: Throwable) {}
+            override fun showError(error: Throwable) { throw error }
+        })
+        comments.loadComments(101, 54)
+        comments.setSorting(SortOrder2.ASCENDING)
+
+        assertEquals(20, shown.size)
+        assertEquals(listOf(5001L, 5004L), shown.take(2).map { it.commentData.id })
+        assertEquals(listOf(5002L), shown[0].childList.map { it.commentData.id })
+        assertEquals(listOf(5003L), shown[0].childList[0].childList.map { it.commentData.id })
+        // The count of the first page is the thread's: 4 comments and the 21 posted.
+        assertEquals(25L, comments.countLoaded())
+
+        comments.refresh()
+        assertEquals(23, shown.size)
+        assertEquals("Comment 20", shown.last().commentData.text)
     }
 }

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.data.response.AnswersObject
 import ru.fenroria.news.lib.comments.data.response.newsId
-import ru.fenroria.news.lib.core.utils.bindText
+import ru.fenroria.news.lib.core.utils.setHtmlText as bindText
 import unnamed.AnswerClickListener
 import unnamed.CommentItem
-import unnamed.a6
-import unnamed.datePattern
-import unnamed.formatDate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.dayMonthTimeFormat as datePattern
+import unnamed.reformatDate as formatDate
 import unnamed.hide
 import unnamed.inflate
-import unnamed.loadAvatar
-import unnamed.setVerifiedIcon
+import unnamed.AvatarHelper.loadAvatar
+import unnamed.AvatarHelper.setTrustedStyle as setVerifiedIcon
 import unnamed.show
 
 /**
@@ -30,17 +30,17 @@ import unnamed.show
  */
 class AnswerDelegate constructor(
     private val answerClickListener: AnswerClickListener
-) : a6<List<Any?>>() {
+) : AdapterDelegate<List<Any>>() {
 
     /**
      * Claims a position only when its item is an AnswersObject, so the cast in b cannot fail for
      * positions this delegate accepted.
      */
-    override fun a(items: List<Any?>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         items[position] is AnswersObject
 
-    override fun b(
-        items: List<Any?>,
+    override fun onBindViewHolder(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any?>
@@ -48,7 +48,7 @@ class AnswerDelegate constructor(
         (holder as ViewHolder).bind(items[position] as AnswersObject)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(
             parent.inflate(R.layout.view_comments_title_answers),
             answerClickListener
@@ -128,9 +128,9 @@ class AnswerDelegate constructor(
                 )
             }
 
-            loadAvatar(commentItem.user?.avatarUrl, commentItem.user?.avatarName ?: "", avatar)
+            loadAvatar(commentItem.user?.avatar, commentItem.user?.sex ?: "", avatar)
             nickText.text = commentItem.user?.nick
-            setVerifiedIcon(commentItem.user?.isVerified ?: false, nickText)
+            setVerifiedIcon(commentItem.user?.trusted ?: false, nickText)
             // The colour is set in both branches so a recycled row does not keep the accent colour
             // from an earlier item.
             if (!commentItem.user?.nick.isNullOrEmpty()) {

@@ -7,20 +7,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.comments.R
 import unnamed.CommentTitle
-import unnamed.a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.inflate
 
 /**
  * Header row for CommentTitle items. NewCommentTitleDelegate accepts the same type, so which one
  * renders a title depends on how the two are registered.
  */
-class CommentTitleDelegate : a6<List<Any?>>() {
+class CommentTitleDelegate : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any?>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         items[position] is CommentTitle
 
-    override fun b(
-        items: List<Any?>,
+    override fun onBindViewHolder(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any?>
@@ -28,7 +28,7 @@ class CommentTitleDelegate : a6<List<Any?>>() {
         (holder as ViewHolder).bind(items[position] as CommentTitle)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(
             parent.inflate(R.layout.view_comments_title)
         )
@@ -43,10 +43,10 @@ class CommentTitleDelegate : a6<List<Any?>>() {
         fun bind(commentTitle: CommentTitle) {
             // isNew selects fixed text; otherwise the count is formatted into the comment_title
             // string resource.
-            if (commentTitle.isNew) {
+            if (commentTitle.enabled) {
                 title.text = "Новые ответы 2ЭЭЭ"
             } else {
-                title.text = itemView.resources.getString(R.string.comment_title, commentTitle.count)
+                title.text = itemView.resources.getString(R.string.comment_title, commentTitle.position)
             }
         }
     }

@@ -7,20 +7,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.comments.R
 import unnamed.CommentTitle
-import unnamed.a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.inflate
 
 /**
  * Accepts every CommentTitle and shows the same fixed heading for each, reading neither isNew nor
  * count, with the same layout as CommentTitleDelegate.
  */
-class NewCommentTitleDelegate : a6<List<Any?>>() {
+class NewCommentTitleDelegate : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any?>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         items[position] is CommentTitle
 
-    override fun b(
-        items: List<Any?>,
+    override fun onBindViewHolder(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any?>
@@ -28,7 +28,7 @@ class NewCommentTitleDelegate : a6<List<Any?>>() {
         (holder as ViewHolder).bind(items[position] as CommentTitle)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(
             parent.inflate(R.layout.view_comments_title)
         )

@@ -6,19 +6,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
-import unnamed.a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.inflate
 
 /**
  * Placeholder row shown for a NotAnswersObject item in the list.
  */
-class NoCommentDelegate : a6<List<Any?>>() {
+class NoCommentDelegate : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any?>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         items[position] is NotAnswersObject
 
-    override fun b(
-        items: List<Any?>,
+    override fun onBindViewHolder(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any?>
@@ -26,7 +26,7 @@ class NoCommentDelegate : a6<List<Any?>>() {
         (holder as ViewHolder).bind(items[position] as NotAnswersObject)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(
             parent.inflate(R.layout.view_not_comments)
         )

@@ -4,19 +4,19 @@ import ru.fenroria.news.lib.comments.presentation.adapter.delegate.AnswerDelegat
 import ru.fenroria.news.lib.comments.presentation.adapter.delegate.NewCommentTitleDelegate
 import ru.fenroria.news.lib.comments.presentation.adapter.delegate.NoCommentDelegate
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
-import unnamed.AnswersClickListener
+import unnamed.AnswerClickListener
 
 /**
  * Shows answers, a no-comment item and a new-comment title, with paging from ListLoadingAdapter.
  */
 open class CommentAnswersAdapter(
-    nextPageListener: (() -> Unit), private val answersClickListener: AnswersClickListener
+    nextPageListener: (() -> Unit), private val answersClickListener: AnswerClickListener
 ) : ListLoadingAdapter(nextPageListener) {
 
     init {
-        delegatesManager.b(AnswerDelegate(answersClickListener))
-        delegatesManager.b(NoCommentDelegate())
-        delegatesManager.b(NewCommentTitleDelegate())
+        delegatesManager.addDelegate(AnswerDelegate(answersClickListener))
+        delegatesManager.addDelegate(NoCommentDelegate())
+        delegatesManager.addDelegate(NewCommentTitleDelegate())
     }
 
     /**
