@@ -75,6 +75,8 @@ public class NewsServer {
     private final List<Map<String, String>> reports = new ArrayList<>();
     private final Map<String, String> votes = new HashMap<>();
     private final Map<String, Map<String, Long>> polls = new HashMap<>();
+    /** The open new-comments sockets by region: a comment posted in a region is pushed to them. */
+    private final Map<String, List<OutputStream>> commentSockets = new HashMap<>();
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -450,6 +452,7 @@ public class NewsServer {
                 comment.addProperty("votesMinus", 0);
                 all.add(comment);
                 result.add("data", comment);
+                pushNewComment(params.getOrDefault("regionId", ""), params.get("recordId"), comment);
                 return new Answer(200, result);
             default:
                 for (JsonElement c : all) {
@@ -744,8 +747,9 @@ public class NewsServer {
     }
 
     /**
-     * Takes a websocket: the hot-news socket gets the region's hot news, one text frame each; any
-     * socket stays open until the client closes it, and a ping is answered.
+     * Takes a websocket: the hot-news socket gets the region's hot news, one text frame each, and the
+     * new-comments socket each comment posted in its region afterwards; any socket stays open until
+     * the client closes it, and a ping is answered.
      */
     private void subscribe(InputStream in, OutputStream out, URI uri, String key) throws IOException {
         String accept;
@@ -765,6 +769,46 @@ public class NewsServer {
                 }
             }
         }
+        String region = query(uri.getRawQuery()).getOrDefault("regionId", "");
+        if (uri.getPath().equals("/wss/new-comments/subscribe")) {
+            synchronized (commentSockets) {
+                commentSockets.computeIfAbsent(region, r -> new ArrayList<>()).add(out);
+            }
+        }
+        try {
+            read(in, out);
+        } finally {
+            synchronized (commentSockets) {
+                List<OutputStream> open = commentSockets.get(region);
+                if (open != null) open.remove(out);
+            }
+        }
+    }
+
+    /** The new comment as the new-comments socket tells it: its id, its record and its parent. */
+    private void pushNewComment(String region, String recordId, JsonObject comment) {
+        JsonObject message = new JsonObject();
+        message.add("commentId", comment.get("id"));
+        message.addProperty("recordId", Long.parseLong(recordId));
+        message.add("parentId", comment.get("parentId"));
+        byte[] payload = gson.toJson(message).getBytes(StandardCharsets.UTF_8);
+        List<OutputStream> open;
+        synchronized (commentSockets) {
+            open = new ArrayList<>(commentSockets.getOrDefault(region, new ArrayList<>()));
+        }
+        for (OutputStream out : open) {
+            try {
+                synchronized (out) {
+                    frame(out, 0x1, payload);
+                }
+            } catch (IOException closed) {
+                // the client went away; its socket is dropped when its read ends
+            }
+        }
+    }
+
+    /** Reads a socket's frames until the client closes it, answering a ping. */
+    private void read(InputStream in, OutputStream out) throws IOException {
         for (int first = in.read(); first != -1; first = in.read()) {
             int opcode = first & 0x0f;
             int length = in.read() & 0x7f;
@@ -776,11 +820,13 @@ public class NewsServer {
             byte[] mask = in.readNBytes(4);
             byte[] payload = in.readNBytes(length);
             for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
-            if (opcode == 0x8) {
-                frame(out, 0x8, payload);
-                return;
+            synchronized (out) {
+                if (opcode == 0x8) {
+                    frame(out, 0x8, payload);
+                    return;
+                }
+                if (opcode == 0x9) frame(out, 0xA, payload);
             }
-            if (opcode == 0x9) frame(out, 0xA, payload);
         }
     }
 
