@@ -1,9 +1,11 @@
 package unnamed
 
+import io.realm.RealmObject
+
 /**
  * Every field has a default, so a no-argument constructor exists.
  */
-open class CommentEntity : RealmModel {
+open class CommentEntity : RealmObject() {
     var id: Long = 0
 
     var author = ""

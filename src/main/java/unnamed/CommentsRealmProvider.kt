@@ -10,9 +10,9 @@ import ru.fenroria.news.lib.comments.data.storage.CommentsRealmModule
 class CommentsRealmProvider : RealmWrapper {
 
     lateinit var realmConfig: RealmConfiguration
-    lateinit var realm: Realm
+    private lateinit var realm: Realm
 
-    override fun openRealm(): Realm {
+    override fun getRealm(): Realm {
         try {
             // Builds the configuration for the comments database file, schema version 0, from
             // CommentsRealmModule only.

@@ -1,57 +1,96 @@
 package unnamed
 
 import io.reactivex.Flowable
+import io.realm.Realm
 import io.reactivex.processors.BehaviorProcessor
 import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 
 /**
  * The comments storage behind CommentRepositoryImpl2: the pages of a record's thread as they were
- * loaded (served again when offline), the answer drafts by the comment they answer, the user's
- * comments, the ids picked for deletion and the count of new answers. Everything is kept in memory
- * for the life of the comments graph.
+ * loaded (served again when offline), the answer drafts by the comment they answer, the ids picked
+ * for deletion and the count of new answers, kept in memory for the life of the comments graph; and
+ * the user's own comments, kept in the comments database (CommentEntity).
  */
 class RealmCommentsStorage(private val realmWrapper: RealmWrapper) : CommentsController {
 
-    private val pages = LinkedHashMap<Pair<Long, Int>, List<Comment2>>()
+    /**
+     * The pages by record, list type and page number. The repository hands them over in that
+     * order: addPage(comments, record, type, page) and loadPage(record, page, size, sort, type).
+     */
+    private val pages = LinkedHashMap<Triple<Long, Int, Int>, List<Comment2>>()
     private val drafts = HashMap<Pair<Long, Long>, CommentAnswer2>()
-    private val userComments = LinkedHashMap<Long, CachedComment>()
     private val selectedIds = LinkedHashSet<Long>()
     private val loadingPages = HashSet<Int>()
     private val newCount = BehaviorProcessor.createDefault(0)
 
     @Synchronized
     override fun loadPage(objectId: Long, page: Int, pageSize: Int, sort: SortOrder2, type: Int): CommentAnswersPage =
-        CommentAnswersPage(pages[objectId to page] ?: emptyList())
+        CommentAnswersPage(pages[Triple(objectId, type, page)] ?: emptyList())
 
     @Synchronized
     override fun clearComments() {
         selectedIds.clear()
     }
 
-    @Synchronized
+    /**
+     * A comment kept already is replaced.
+     */
     override fun addComments(comments: Collection<CachedComment>) {
-        comments.forEach { userComments[it.id] = it }
+        write { realm ->
+            comments.forEach { comment ->
+                realm.where(CommentEntity::class.java).equalTo("id", comment.id).findAll().deleteAllFromRealm()
+                realm.copyToRealm(comment.toEntity())
+            }
+        }
     }
 
-    @Synchronized
     override fun removeComments(comments: Collection<CachedComment>) {
-        comments.forEach { userComments.remove(it.id) }
+        write { realm ->
+            comments.forEach { comment ->
+                realm.where(CommentEntity::class.java).equalTo("id", comment.id).findAll().deleteAllFromRealm()
+            }
+        }
     }
 
-    @Synchronized
+    private fun write(block: (Realm) -> Unit) {
+        val realm = realmWrapper.getRealm()
+        realm.beginTransaction()
+        try {
+            block(realm)
+            realm.commitTransaction()
+        } catch (e: Exception) {
+            realm.cancelTransaction()
+            throw e
+        }
+    }
+
+    private fun CachedComment.toEntity() = CommentEntity().also {
+        it.id = id
+        it.date = date
+        it.text = text
+        it.parentId = parentId
+        it.recordId = recordId
+        it.subtitle = recordTitle
+        it.votesPlus = votesPlus
+        it.votesMinus = votesMinus
+        it.isFlagged = !isPublished
+    }
+
     override fun clearCache() {
-        pages.clear()
-        drafts.clear()
-        userComments.clear()
-        selectedIds.clear()
-        loadingPages.clear()
+        synchronized(this) {
+            pages.clear()
+            drafts.clear()
+            selectedIds.clear()
+            loadingPages.clear()
+        }
+        write { realm -> realm.where(CommentEntity::class.java).findAll().deleteAllFromRealm() }
     }
 
     @Synchronized
     override fun isLoadingPage(page: Int): Boolean = page in loadingPages
 
     @Synchronized
-    override fun isLoadedPage(page: Int): Boolean = pages.keys.any { it.second == page }
+    override fun isLoadedPage(page: Int): Boolean = pages.keys.any { it.third == page }
 
     /**
      * The draft kept for this comment, or a new blank one.
@@ -65,7 +104,7 @@ class RealmCommentsStorage(private val realmWrapper: RealmWrapper) : CommentsCon
      */
     @Synchronized
     override fun addPage(comments: List<Comment2>, objectId: Long, page: Int, pageSize: Int): Boolean =
-        pages.put(objectId to page, comments) == null
+        pages.put(Triple(objectId, page, pageSize), comments) == null
 
     override fun observeNewCount(): Flowable<Int> = newCount
 

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -26,11 +27,17 @@ import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentRulesFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.view.CommentRulesFragmentView
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
-import ru.fenroria.news.lib.core.websocket.CommentSocketService
-import ru.fenroria.news.lib.core.websocket.NewCommentData
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.websocket.HotNewsSocketTest
 import ru.fenroria.news.lib.profile.presentation.ui.adapter.CommentAnswersAdapter
 import unnamed.AnswerClickListener
 import unnamed.AppPreferences
+import unnamed.DbBatchManager
+import unnamed.CommentsRealmStorage
+import unnamed.CommentsRealmProvider
+import unnamed.CommentEntity
+import unnamed.CacheCleaner
+import unnamed.CachedComment
 import unnamed.StoreCommentForAnswerInteractor
 import unnamed.SortOrder2
 import unnamed.GetCommentsInteractor
@@ -63,6 +70,7 @@ import unnamed.TestConfig
 import unnamed.TokenAccessFacade
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = HotNewsSocketTest.NewsApp::class)
 class CommentScreensTest {
     private val context = RuntimeEnvironment.getApplication()
     @get:Rule
@@ -91,12 +99,31 @@ class CommentScreensTest {
             override fun getDeviceId() = Single.just("")
         }
         val provider = CommentRepositoryImpl(retrofit.create(CommentsApiService::class.java), ResultResolverImpl(configRepository), guest, online)
-        val noSocket = object : CommentSocketService { override fun observeNewComment() = Flowable.never<NewCommentData>() }
+        val socket = (context as CoreApp).appComponent.getCommentSocketService()
         val preferences = object : AppPreferences {
             override val regionId = 54
             override val profileId = "11"
         }
-        CommentRepositoryImpl2(provider, RealmCommentsStorage(RealmWrapperImpl()), online, noSocket, preferences)
+        CommentRepositoryImpl2(provider, RealmCommentsStorage(RealmWrapperImpl()), online, socket, preferences)
+    }
+
+    /** The comments facade of the thread screens, over the repository. */
+    private val facade by lazy {
+        CommentsRepositoryImpl(
+            GetCommentsInteractor(jobs, jobs, repository), CommentsInteractor2(jobs, jobs, repository),
+            CommentVoter(jobs, jobs, repository), StoreCommentForAnswerInteractor(jobs, jobs, repository), CommentsInteractor(jobs, jobs, repository)
+        )
+    }
+
+    /** A comment list that shows what it is given after what it has (the thread's order). */
+    private fun listView(shown: MutableList<Comment2>) = object : CommentsContract.View {
+        override fun showItems(comments: List<Comment2>) { shown += comments }
+        override fun prependItems(comments: List<Comment2>) { shown.addAll(0, comments) }
+        override fun showLoading(loading: Boolean) {}
+        override fun setLoading(loading: Boolean) {}
+        override fun showEmpty() {}
+        override fun showAppendError(error: Throwable) {}
+        override fun showError(error: Throwable) { throw error }
     }
 
     @Test
@@ -155,21 +182,9 @@ class CommentScreensTest {
         // 21 more root comments make the thread of record 101 two pages long.
         val provider = repository
         repeat(21) { provider.addComment(ChatMessage(true, 101, 0, "Comment $it", "Guest", 0, 54)).blockingGet() }
-        val facade = CommentsRepositoryImpl(
-            GetCommentsInteractor(jobs, jobs, repository), CommentsInteractor2(jobs, jobs, repository),
-            CommentVoter(jobs, jobs, repository), StoreCommentForAnswerInteractor(jobs, jobs, repository), CommentsInteractor(jobs, jobs, repository)
-        )
         val shown = mutableListOf<Comment2>()
         val comments = CommentsPresenter(facade)
-        comments.setView(object : CommentsContract.View {
-            override fun showItems(comments: List<Comment2>) { shown += comments }
-            override fun prependItems(comments: List<Comment2>) {}
-            override fun showLoading(loading: Boolean) {}
-            override fun setLoading(loading: Boolean) {}
-            override fun showEmpty() {}
-            override fun showAppendError(error: Throwable) {}
-            override fun showError(error: Throwable) { throw error }
-        })
+        comments.setView(listView(shown))
         comments.loadComments(101, 54)
         comments.setSorting(SortOrder2.ASCENDING)
 
@@ -183,5 +198,48 @@ class CommentScreensTest {
         comments.refresh()
         assertEquals(23, shown.size)
         assertEquals("Comment 20", shown.last().commentData.text)
+    }
+
+    @Test
+    fun aCommentPostedToTheThreadComesOverTheNewCommentsSocketAndShowsAtTheEnd() {
+        val shown = mutableListOf<Comment2>()
+        val comments = CommentsPresenter(facade)
+        comments.setView(listView(shown))
+        comments.loadComments(101, 54)
+        comments.setSorting(SortOrder2.ASCENDING)
+        assertEquals(2, shown.size)
+
+        // The socket connects in the background: post until a comment comes back over it.
+        var posted = 0
+        while (shown.size == 2 && posted < 10) {
+            repository.addComment(ChatMessage(true, 101, 0, "Fresh ${posted++}", "Guest", 0, 54)).blockingGet()
+            for (wait in 1..10) if (shown.size == 2) Thread.sleep(100)
+        }
+        assertEquals("Fresh", shown[2].commentData.text.substringBefore(" "))
+        // Each comment is shown once, however many pushes name it.
+        assertEquals(shown.map { it.commentData.id }.distinct(), shown.map { it.commentData.id })
+    }
+
+    @Test
+    fun theDbHandlersFlushEmptiesTheCommentsCacheAndDatabase() {
+        val realm = CommentsRealmProvider()
+        val storage = RealmCommentsStorage(realm)
+        storage.addComments(listOf(CachedComment(7001, "2026-12-11T10:00:00+07:00", "Mine", 0, 101, "Bridge", "", true, 0, 2)))
+        storage.addComments(listOf(CachedComment(7001, "2026-12-11T10:00:00+07:00", "Mine, edited", 0, 101, "Bridge", "", true, 0, 3)))
+        assertEquals(listOf("Mine, edited"), realm.getRealm().where(CommentEntity::class.java).findAll().map { it.text })
+        val thread = repository.loadAnswersPage(101, 1, 20, SortOrder2.ASCENDING, 54).blockingGet().comments
+        storage.addPage(thread, 101, 54, 1)
+        assertEquals(thread, storage.loadPage(101, 1, 20, SortOrder2.ASCENDING, 54).comments)
+
+        val done = java.util.concurrent.CountDownLatch(1)
+        DbBatchManager(listOf(CommentsRealmStorage(realm, storage), object : CacheCleaner {
+            override fun close() {}
+            override fun flush() = done.countDown()
+            override fun sizeBytes() = 0L
+        })).stop()
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS)
+
+        assertTrue(storage.loadPage(101, 1, 20, SortOrder2.ASCENDING, 54).comments.isEmpty())
+        assertTrue(realm.getRealm().where(CommentEntity::class.java).findAll().isEmpty())
     }
 }
