@@ -24,7 +24,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
+import ru.fenroria.news.lib.comments.presentation.presenter.CommentComplainFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentRulesFragmentPresenter
+import ru.fenroria.news.lib.comments.presentation.view.CommentComplainFragmentView
 import ru.fenroria.news.lib.comments.presentation.view.CommentRulesFragmentView
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.CoreApp
@@ -32,6 +34,9 @@ import ru.fenroria.news.lib.core.websocket.HotNewsSocketTest
 import ru.fenroria.news.lib.profile.presentation.ui.adapter.CommentAnswersAdapter
 import unnamed.AnswerClickListener
 import unnamed.AppPreferences
+import unnamed.YesNoFlag
+import unnamed.Comment
+import unnamed.AuthFacade
 import unnamed.DbBatchManager
 import unnamed.CommentsRealmStorage
 import unnamed.CommentsRealmProvider
@@ -105,6 +110,13 @@ class CommentScreensTest {
             override val profileId = "11"
         }
         CommentRepositoryImpl2(provider, RealmCommentsStorage(RealmWrapperImpl()), online, socket, preferences)
+    }
+
+    /** A reader who is not signed in. */
+    private val guestAuth = object : AuthFacade {
+        override fun isAuthorized() = false
+        override fun getAuthState() = YesNoFlag.NO
+        override fun checkAuth() = Single.just(false)
     }
 
     /** The comments facade of the thread screens, over the repository. */
@@ -241,5 +253,31 @@ class CommentScreensTest {
 
         assertTrue(storage.loadPage(101, 1, 20, SortOrder2.ASCENDING, 54).comments.isEmpty())
         assertTrue(realm.getRealm().where(CommentEntity::class.java).findAll().isEmpty())
+    }
+
+    @Test
+    fun aComplaintNeedsAReasonAndATextAndIsTakenByTheServer() {
+        val shown = mutableListOf<String>()
+        val view = object : CommentComplainFragmentView {
+            override fun showReasons(reasons: List<Comment>) { shown += reasons.joinToString { it.name } }
+            override fun showEmptyFieldError() { shown += "empty field" }
+            override fun showSpinnerError(visible: Boolean) { shown += "no reason" }
+            override fun showError(error: Throwable) { shown += "error $error" }
+            override fun showErrorText(error: String) { shown += error }
+            override fun showLoading(show: Boolean) {}
+            override fun showSuccessDialog() { shown += "sent" }
+        }
+        val presenter = CommentComplainFragmentPresenter(5002, 101, null, 54, guestAuth, CommentsInteractor(jobs, jobs, repository))
+        presenter.attachView(view)
+        assertEquals("Выберите причину, Insults, Spam or advertising, Other", shown.removeAt(0))
+
+        presenter.onComplainTextChanged("Rude")
+        presenter.onSendClicked()
+        presenter.onReasonSelected(1)
+        presenter.onComplainTextChanged("No")
+        presenter.onSendClicked()
+        presenter.onComplainTextChanged("Rude to the author")
+        presenter.onSendClicked()
+        assertEquals(listOf("no reason", "empty field", "sent"), shown)
     }
 }
