@@ -762,14 +762,6 @@ public class NewsServer {
         out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                 + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         if (uri.getPath().equals("/wss/hot-news/subscribe")) {
-            // A moment after the socket opens, as a news arrives: a client such as Scarlet listens for
-            // messages only once it has seen the socket open, and a frame sent with the handshake
-            // would be lost to it.
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             JsonElement news = hotNews.get(query(uri.getRawQuery()).getOrDefault("regionId", ""));
             if (news != null) {
                 // Pushed again each second while the socket is open, as a live feed keeps coming,
