@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -661,9 +662,13 @@ public class NewsServer {
         return result;
     }
 
-    /** One page of the articles of a rubric (all rubrics when none is asked), newest first as stored. */
+    /**
+     * One page of the articles of a rubric (all rubrics when none is asked), newest first as stored;
+     * a search query keeps those whose header holds it, in any case.
+     */
     private JsonObject list(Map<String, String> params) {
         String rubricId = params.get("rubricId");
+        String query = params.get("query");
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
         JsonArray items = new JsonArray();
@@ -671,6 +676,7 @@ public class NewsServer {
         for (JsonElement element : articles) {
             JsonObject article = element.getAsJsonObject();
             if (rubricId != null && !inRubric(article, rubricId)) continue;
+            if (query != null && !mentions(article, query)) continue;
             if (index++ >= offset && items.size() < limit) items.add(clipped(article));
         }
         JsonObject meta = new JsonObject();
@@ -681,6 +687,10 @@ public class NewsServer {
         JsonObject result = new JsonObject();
         result.add("data", page);
         return result;
+    }
+
+    private static boolean mentions(JsonObject article, String query) {
+        return article.get("header").getAsString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
     }
 
     private static boolean inRubric(JsonObject article, String rubricId) {

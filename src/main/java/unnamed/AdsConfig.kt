@@ -3,4 +3,9 @@ package unnamed
 /**
  * The app's ad settings, handed out by the application.
  */
-interface AdsConfig
+interface AdsConfig {
+    /**
+     * The ad block that feeds put between their items.
+     */
+    fun adBlock(): AdBlock
+}

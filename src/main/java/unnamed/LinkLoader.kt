@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
-internal class LinkLoader(
+class LinkLoader(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val linkFacade: LinkFacade

@@ -10,6 +10,7 @@ class NewsListRequest(private val params: NewsListParams) : ApiRequest {
     override val parameters: Map<ParamKey, String>
         get() = HashMap<ParamKey, String>().apply {
             if (params.rubricId.isNotEmpty()) put(ParamKey.RUBRIC_ID, params.rubricId)
+            if (params.searchQuery.isNotEmpty()) put(ParamKey.QUERY, params.searchQuery)
             put(ParamKey.OFFSET, params.offset.toString())
             put(ParamKey.LIMIT, params.limit.toString())
         }

@@ -13,7 +13,9 @@ class NewsPageParams(
     val themeAlias: String = "",
     val newsAlias: String = "",
     val title: String = "",
-    val rubricAlias: String = ""
+    val rubricAlias: String = "",
+    val sectionId: String = "",
+    val author: String = ""
 ) {
     val isSearch: Boolean
         get() = query.isNotEmpty()

@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
 /**
@@ -19,6 +19,11 @@ class PagedListPresenter<T>(
      * 1.
      */
     var page: Int = 0
+
+    /**
+     * The size of the pages that loadPage asks for.
+     */
+    val pageSize: Int = 20
     val items = mutableListOf<T>()
     private var loadDisposable: Disposable? = null
     var onLoaded: (List<T>) -> Unit = {}

@@ -12,6 +12,7 @@ enum class ParamKey(val key: String) {
     RECORD_ID("recordId"),
     RUBRIC("rubric"),
     RUBRIC_ID("rubricId"),
+    QUERY("query"),
     OFFSET("offset"),
     PROFILE_ID("profileId"),
     PARENT_ID("parentId"),

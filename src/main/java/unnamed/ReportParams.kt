@@ -3,4 +3,10 @@ package unnamed
 /**
  * Screen parameters passed to AnalyticsBroadcaster.sendParams; no handler reads any yet.
  */
-class ReportParams
+class ReportParams(
+    val section: ReportSection? = null,
+    val type: ReportType? = null,
+    val rubric: String = "",
+    val sectionId: String = "",
+    val pageSize: Int = 0
+)

@@ -6,6 +6,6 @@ class ThemeTransitionEvent(private val from: ScreenType2) : AnalyticsEvent {
     /**
      * Built on each read, reporting the source screen's toString under "From".
      */
-    override val parameters: Map<String, String>
+    override val params: Map<String, String>
         get() = mapOf("From" to from.toString())
 }

@@ -4,12 +4,12 @@ package unnamed
  * Reports moving to the details screen, with the source recorded under "From".
  */
 class TransitionToDetailsEvent(
-    private val from: DetailsSource
+    private val from: ScreenType2
 ) : AnalyticsEvent {
 
-    override val title: String
+    override val name: String
         get() = "Transition to Details"
-    override val analyticsParams: Map<String, String>
+    override val params: Map<String, String>
         get() = mapOf("From" to from.toString())
 
     companion object

@@ -39,7 +39,7 @@ class HotNewsSocketTest {
         override val appConfig = TestConfig()
         private val screen = object : CommentsScreen {}
         override val nativeAdCache get() = AdProvider(this)
-        override val analyticsTracker = object : AdsConfig {}
+        override val analyticsTracker = object : AdsConfig { override fun adBlock() = throw UnsupportedOperationException() }
         override val authRouter = screen
         override val newsRouter = screen
         override val feedRouter = screen

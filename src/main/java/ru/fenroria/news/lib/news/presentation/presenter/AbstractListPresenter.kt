@@ -1,5 +1,6 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
+import io.reactivex.Single
 import java.util.HashSet
 
 import ru.fenroria.news.lib.core.entity.BasePresenter
@@ -9,8 +10,9 @@ import ru.fenroria.news.lib.news.presentation.view.ListFragmentView
 import unnamed.AnalyticsBroadcaster
 import unnamed.Consumer2
 import unnamed.DefaultSetup
-import unnamed.DuplicateFilter
 import unnamed.GetMenuInteractor
+import unnamed.LinkLoader
+import unnamed.ListFilter
 import unnamed.HotNews
 import unnamed.ListMenuActions
 import unnamed.ListNewsItem
@@ -19,16 +21,14 @@ import unnamed.NewsDetails
 import unnamed.NewsItem
 import unnamed.NewsLinkResolver
 import unnamed.NewsListContent
-import unnamed.Observable
 import unnamed.PagedListPresenter
-import unnamed.ResolveNewsLinkInteractor
 import unnamed.RubricItem
 import unnamed.RubricsFeedCache
 import unnamed.SectionLinkAction
 import unnamed.SideMenuController
-import unnamed.TransitionSource
+import unnamed.ScreenType2
 import unnamed.TransitionToRubricEvent
-import unnamed.TransitionToThemeEvent
+import unnamed.ThemeTransitionEvent
 
 /**
  * Base for news list screens: pages news through the paginator, drops repeated news ids, and
@@ -38,13 +38,13 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         private val isSingleSection: Boolean,
         protected val router: DefaultSetup,
         protected val navigationController: NavigationController,
-        loadList: (Int, Int) -> Observable<List<NewsDetails>>,
-        resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+        loadList: (Int, Int) -> Single<List<NewsDetails>>,
+        resolveNewsLinkInteractor: LinkLoader,
         getMenuInteractor: GetMenuInteractor,
         private val callback: Consumer2<NewsItem>? = null
 ) : BasePresenter<T>(), ListMenuActions {
 
-    protected val paginator = PagedListPresenter<NewsDetails>(loadList, object : PagedListPresenter.ListView2 {
+    protected val paginator = PagedListPresenter<NewsDetails>(loadList, object : PagedListPresenter.ListView<NewsDetails> {
         override fun setAppending(isAppending: Boolean) {
             viewState.showAppending(isAppending)
         }
@@ -56,7 +56,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         // Append errors are swallowed here, so a failed next page shows nothing to the user.
         override fun showAppendError(error: Throwable) = Unit
 
-        override fun showRefreshing(show: Boolean) {
+        override fun setRefreshing(show: Boolean) {
             viewState.showRefreshing(show)
         }
 
@@ -64,7 +64,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
             viewState.showLoading(show)
         }
 
-        override fun showError(show: Boolean, error: Throwable) {
+        override fun showError(show: Boolean, error: Throwable?) {
             viewState.showError(show, error)
         }
 
@@ -73,13 +73,13 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         override fun setEmpty(empty: Boolean) {
             viewState.showError(empty, DataNotFoundException(""))
         }
-    }, object : DuplicateFilter<NewsDetails> {
+    }, object : ListFilter<NewsDetails> {
         // Ids of the news already in the list, so repeated items are skipped
         private val newsIds = HashSet<Long>()
 
         // Returns false for an id already seen, so a news item that appears on two pages is kept
         // only once.
-        override fun add(item: NewsDetails): Boolean = newsIds.add(item.newsId)
+        override fun filter(item: NewsDetails): Boolean = newsIds.add(item.id)
 
         override fun clear() {
             newsIds.clear()
@@ -150,12 +150,12 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
 
     override fun onThemeClick(themeItem: SectionLinkAction) {
         sideMenu.openTheme(themeItem)
-        AnalyticsBroadcaster.reportEvent(TransitionToThemeEvent(TransitionSource.Menu))
+        AnalyticsBroadcaster.reportEvent(ThemeTransitionEvent(ScreenType2.Menu))
     }
 
     override fun onRubricClick(rubricItem: RubricItem) {
         sideMenu.openRubric(rubricItem)
-        AnalyticsBroadcaster.reportEvent(TransitionToRubricEvent(TransitionSource.Menu))
+        AnalyticsBroadcaster.reportEvent(TransitionToRubricEvent(ScreenType2.Menu))
     }
 
     /**
@@ -187,7 +187,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
      */
     private fun indexOfNews(newsId: Long): Int {
         return paginator.items.indexOfFirst {
-            it.newsId == newsId
+            it.id == newsId
         }
     }
 
@@ -205,7 +205,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         } else {
             if (index == -1) return
 
-            onNewsSelect(id, index, paginator.items.map { it.newsId })
+            onNewsSelect(id, index, paginator.items.map { it.id })
         }
 
         // With index -1 this reaches markRead, which quietly drops the failed lookup.
@@ -216,7 +216,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         val index = indexOfNews(id)
 
         // Unlike selectNews, this opens even when the index is -1.
-        onNewsOpen(id, index, paginator.items.map { it.newsId })
+        onNewsOpen(id, index, paginator.items.map { it.id })
 
         markRead(index)
     }
@@ -232,12 +232,12 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
     }
 
     fun openNewsTopic(id: Long, title: String) {
-        AnalyticsBroadcaster.reportEvent(TransitionToThemeEvent(TransitionSource.List))
+        AnalyticsBroadcaster.reportEvent(ThemeTransitionEvent(ScreenType2.List))
         navigationController.navigate(router, NavigationController.Target(title = title, code = id.toString()))
     }
 
     fun openSection(id: Long, title: String) {
-        AnalyticsBroadcaster.reportEvent(TransitionToRubricEvent(TransitionSource.List))
+        AnalyticsBroadcaster.reportEvent(TransitionToRubricEvent(ScreenType2.List))
         sideMenu.openSection(id, title)
     }
 
@@ -246,7 +246,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
     }
 
     private fun submitItems(data: List<NewsDetails>): NewsListContent {
-        val newsItems = data.map { ListNewsItem(it) }
+        val newsItems = data.mapTo(mutableListOf<NewsItem>()) { ListNewsItem(it) }
 
         // The callback sees the same wrapped items the view is given.
         callback?.accept(newsItems)

@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
 import android.content.Context
+import io.reactivex.Single
 
 import moxy.InjectViewState
 
@@ -8,10 +9,9 @@ import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.news.presentation.view.NewsListFragmentView
 
 import unnamed.AdBlock
-import unnamed.AdsHandler
+import unnamed.Consumer2
 import unnamed.AnalyticsBroadcaster
 import unnamed.DefaultSetup
-import unnamed.FeedType
 import unnamed.GetMenuInteractor
 import unnamed.GetNewsListInteractor
 import unnamed.NavigationController
@@ -24,8 +24,8 @@ import unnamed.PreferencesFacade
 import unnamed.ReportParams
 import unnamed.ReportSection
 import unnamed.ReportType
-import unnamed.ResolveNewsLinkInteractor
-import unnamed.Single
+import unnamed.LinkLoader
+import unnamed.ScreenType2
 import unnamed.TransitionToDetailsEvent
 
 /**
@@ -38,10 +38,10 @@ open class NewsListFragmentPresenter(
     private val getNewsListInteractor: GetNewsListInteractor,
     private val networkManager: NetworkManager,
     protected val params: NewsPageParams,
-    adsHandler: AdsHandler<NewsItem>,
+    adsHandler: Consumer2<NewsItem>,
     navigationController: NavigationController,
     router: DefaultSetup,
-    resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+    resolveNewsLinkInteractor: LinkLoader,
     getMenuInteractor: GetMenuInteractor,
     private val preferencesFacade: PreferencesFacade
 ) : AbstractListPresenter<NewsListFragmentView>(
@@ -66,9 +66,9 @@ open class NewsListFragmentPresenter(
     // checked only when the first page arrives.
     private fun updateNetworkState() {
         if (isSearch) {
-            viewState.setSearchOffline(!networkManager.isConnected())
+            viewState.setSearchOffline(!networkManager.isOnline())
         } else {
-            viewState.setOffline(!networkManager.isConnected())
+            viewState.setOffline(!networkManager.isOnline())
         }
     }
 
@@ -96,7 +96,7 @@ open class NewsListFragmentPresenter(
     // Same as onNewsOpen, but also reports a transition-to-details event and navigates with
     // navigateToNews instead of openNews.
     override fun onNewsSelect(newsId: Long, position: Int, list: List<Long>) {
-        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(FeedType.List))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ScreenType2.List))
         navigationController.navigateToNews(
             router,
             NewsPagerParams(
@@ -117,11 +117,11 @@ open class NewsListFragmentPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        paginator.setOnFirstPageListener { list ->
+        paginator.onLoaded = { list ->
             updateNetworkState()
             // Reads list[0] without an emptiness check, so this relies on the first-page listener
             // never getting an empty list.
-            viewState.onFirstNewsLoaded(list[0].newsId, params.theme)
+            viewState.onFirstNewsLoaded(list[0].id, params.theme)
         }
         // Sent once per presenter, on the first view attach, not on each reload.
         AnalyticsBroadcaster.sendParams(
@@ -136,6 +136,6 @@ open class NewsListFragmentPresenter(
     }
 
     fun getAppComponent(context: Context): AdBlock {
-        return (context.applicationContext as CoreApp).component().adBlock()
+        return (context.applicationContext as CoreApp).analyticsTracker.adBlock()
     }
 }

@@ -1,23 +1,23 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import moxy.InjectViewState
 
-import unnamed.AdsHandler
+import unnamed.Consumer2
 import unnamed.AnalyticsBroadcaster
-import unnamed.AndroidSchedulers
 import unnamed.DefaultSetup
-import unnamed.Disposable
 import unnamed.GetMenuInteractor
 import unnamed.GetNewsListInteractor
 import unnamed.NavigationController
 import unnamed.NetworkManager
 import unnamed.NewsItem
 import unnamed.NewsPageParams
-import unnamed.Observable
 import unnamed.PreferencesFacade
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.LinkLoader
 
 @InjectViewState
 class SearchFragmentPresenter(
@@ -27,9 +27,9 @@ class SearchFragmentPresenter(
     params: NewsPageParams,
     navigationController: NavigationController,
     router: DefaultSetup,
-    resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+    resolveNewsLinkInteractor: LinkLoader,
     getMenuInteractor: GetMenuInteractor,
-    adsHandler: AdsHandler<NewsItem>,
+    adsHandler: Consumer2<NewsItem>,
     preferencesFacade: PreferencesFacade
 ) : NewsListFragmentPresenter(
     isSearch = isSearch,
@@ -60,9 +60,9 @@ class SearchFragmentPresenter(
      * analytics are skipped; results arrive through restart, and an empty result is ignored.
      */
     override fun onFirstViewAttach() {
-        paginator.setOnRestartListener { list ->
+        paginator.onRefreshed = { list ->
             if (list.isNotEmpty())
-                viewState.onFirstNewsLoaded(list[0].newsId, params.theme)
+                viewState.onFirstNewsLoaded(list[0].id, params.theme)
         }
     }
 
@@ -77,14 +77,14 @@ class SearchFragmentPresenter(
      */
     fun observeQuery(queryObservable: Observable<String>) {
         searchDisposable = queryObservable
-            .j(300, TimeUnit.MILLISECONDS)
-                .u { it.isNotEmpty() && it != params.query }
-            .O(AndroidSchedulers.c())
-                .W({
+            .debounce(300, TimeUnit.MILLISECONDS)
+                .filter { it.isNotEmpty() && it != params.query }
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                 // params is shared with the list loader, so setting the query before restart makes
                 // the new pages use it.
                 params.query = it
-                paginator.restart()
+                paginator.reset()
                 AnalyticsBroadcaster.reportSearch(it, paginator.pageSize)
             })
     }

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The kind of screen a report describes.
+ */
+enum class ReportType {
+    LIST
+}

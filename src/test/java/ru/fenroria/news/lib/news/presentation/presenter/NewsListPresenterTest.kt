@@ -1,0 +1,213 @@
+package ru.fenroria.news.lib.news.presentation.presenter
+
+import android.content.Context
+import android.os.Looper
+import coil.ImageLoader
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.core.exception.DataNotFoundException
+import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
+import ru.fenroria.news.lib.news.presentation.view.NewsListFragmentView
+import unnamed.AppSettingsStore
+import unnamed.AuthParams3
+import unnamed.BaseRecord
+import unnamed.ConfigProviderImpl
+import unnamed.ConfigRepository
+import unnamed.ConfigurationApi
+import unnamed.Consumer2
+import unnamed.DefaultSetup
+import unnamed.GetMenuInteractor
+import unnamed.GetNewsListInteractor
+import unnamed.LinkFacadeImpl
+import unnamed.LinkLoader
+import unnamed.ListNewsItem
+import unnamed.LocalNewsServer
+import unnamed.MenuRepositoryImpl
+import unnamed.NavigationController
+import unnamed.NetworkConnectivityChecker
+import unnamed.NetworkManager
+import unnamed.NewsApiService
+import unnamed.NewsItem
+import unnamed.NewsListContent
+import unnamed.NewsPageParams
+import unnamed.NewsPagerParams
+import unnamed.NewsRepositoryImpl
+import unnamed.PreferencesFacade
+import unnamed.RealmMenuStorage
+import unnamed.RealmWrapperImpl
+import unnamed.RequestStorageImpl
+import unnamed.ResultResolverImpl
+import unnamed.RubricsFeedCache
+import unnamed.TestConfig
+import unnamed.TokenAccessFacade
+import unnamed.ValueResolverImpl
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(RobolectricTestRunner::class)
+class NewsListPresenterTest {
+    private val context = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+    private val configRepository by lazy {
+        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
+        ConfigRepository(
+            AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
+            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
+            NetworkConnectivityChecker(context)
+        )
+    }
+    private val newsRepository by lazy {
+        NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
+            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
+            override fun getSessionToken() = Single.just("session")
+            override fun requestSessionToken() = Single.just("session")
+            override fun getDeviceId() = Single.just("device")
+        }, ImageLoader(context))
+    }
+    private val online = object : NetworkManager { override fun isOnline() = true }
+    private val preferences = object : PreferencesFacade {
+        override fun getWeatherCityId() = 54
+        override fun getExchangeCityId() = 54
+        override fun isLoadMoreHidden() = false
+        override fun isTestMenuEnabled() = false
+        override fun regionId() = 54
+    }
+    private val opened = CopyOnWriteArrayList<NewsPagerParams>()
+    private val navigation = object : NavigationController {
+        override fun exit(router: DefaultSetup) = Unit
+        override fun navigate(router: DefaultSetup, target: NavigationController.Target) = Unit
+        override fun openNews(router: DefaultSetup, params: NewsPagerParams) = Unit
+        override fun navigateToNews(router: DefaultSetup, params: NewsPagerParams) { opened.add(params) }
+        override fun openLink(router: DefaultSetup, record: BaseRecord, title: String) = Unit
+        override fun openSearch(router: DefaultSetup) = Unit
+        override fun openSettings(router: DefaultSetup) = Unit
+        override fun openAbout(router: DefaultSetup) = Unit
+    }
+    private val trampoline = Schedulers.trampoline()
+    private val noAds = object : Consumer2<NewsItem> { override fun accept(items: MutableList<NewsItem>) = Unit }
+
+    private fun presenter(params: NewsPageParams) = NewsListFragmentPresenter(
+        false, GetNewsListInteractor(newsRepository, Schedulers.io(), AndroidSchedulers.mainThread()), online, params, noAds,
+        navigation, DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+        menuInteractor(), preferences
+    )
+
+    private fun menuInteractor() = GetMenuInteractor(
+        MenuRepositoryImpl(RealmMenuStorage(RealmWrapperImpl()), newsRepository, online, preferences,
+            object : HotNewsSocketService { override fun observeHotNews() = Flowable.never<ru.fenroria.news.lib.core.websocket.HotNewsData>() }),
+        trampoline, trampoline
+    )
+
+    /** Lets background loads and main-thread posts finish until the condition holds. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun showsARubricsNewsAndOpensThePickedOneInThePagerOfTheList() {
+        val view = RecordingView()
+        val presenter = presenter(NewsPageParams(rubric = "1"))
+        presenter.attachView(view)
+        waitUntil { view.lists.isNotEmpty() && view.menus.isNotEmpty() }
+
+        assertEquals(listOf(101L), view.lists.last())
+        assertEquals(101L, view.firstNews.single())
+        presenter.selectNews(101)
+        assertEquals(listOf(101L) to 101L, opened.single().itemIds to opened.single().newsId)
+        assertEquals("1", opened.single().rubric)
+    }
+
+    @Test
+    fun anEmptyNextPageEndsThePaging() {
+        val view = RecordingView()
+        val presenter = presenter(NewsPageParams())
+        presenter.attachView(view)
+        waitUntil { view.lists.isNotEmpty() }
+
+        presenter.loadNextPage()
+        waitUntil { view.refreshing.lastOrNull() == false }
+        // no more pages: a next page is not asked for again, and the list stays as it was
+        presenter.loadNextPage()
+        assertEquals(listOf(true, false), view.refreshing)
+        assertEquals(listOf(listOf(101L, 102L, 103L)), view.lists)
+    }
+
+    @Test
+    fun aRubricWithoutNewsShowsTheEmptyState() {
+        val view = RecordingView()
+        presenter(NewsPageParams(rubric = "999")).attachView(view)
+        waitUntil { view.errors.isNotEmpty() }
+
+        assertTrue(view.errors.single() is DataNotFoundException)
+        assertTrue(view.lists.isEmpty())
+    }
+
+    @Test
+    fun searchSkipsAnEmptyQueryAndShowsTheNewsMatchingATypedOne() {
+        val view = RecordingView()
+        val presenter = SearchFragmentPresenter(
+            true, GetNewsListInteractor(newsRepository, Schedulers.io(), AndroidSchedulers.mainThread()), online, NewsPageParams(), navigation,
+            DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+            menuInteractor(), noAds, preferences
+        )
+        presenter.attachView(view)
+        val queries = PublishSubject.create<String>()
+        presenter.observeQuery(queries)
+
+        queries.onNext("")
+        Thread.sleep(400)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.lists.isEmpty())
+
+        queries.onNext("BRIDGE")
+        waitUntil { view.lists.isNotEmpty() }
+        assertEquals(listOf(101L), view.lists.last())
+    }
+
+    private class RecordingView : NewsListFragmentView {
+        val lists = CopyOnWriteArrayList<List<Long>>()
+        val menus = CopyOnWriteArrayList<RubricsFeedCache>()
+        val refreshing = CopyOnWriteArrayList<Boolean>()
+        val errors = CopyOnWriteArrayList<Throwable>()
+        val firstNews = CopyOnWriteArrayList<Long>()
+
+        override fun showNews(content: NewsListContent) {
+            lists.add(content.items.map { (it as ListNewsItem).newsData.id })
+        }
+        override fun showLoading(show: Boolean) = Unit
+        override fun showRefreshing(show: Boolean) { refreshing.add(show) }
+        override fun showAppending(show: Boolean) = Unit
+        override fun showError(show: Boolean, error: Throwable?) { if (show && error != null) errors.add(error) }
+        override fun showMenu(container: RubricsFeedCache) { menus.add(container) }
+        override fun showMenuLoading(show: Boolean) = Unit
+        override fun showNewsDetails(newsId: Long) = Unit
+        override fun setOffline(offline: Boolean) = Unit
+        override fun setSearchOffline(offline: Boolean) = Unit
+        override fun onFirstNewsLoaded(newsId: Long, theme: String) { firstNews.add(newsId) }
+    }
+}
