@@ -136,6 +136,6 @@ open class NewsListFragmentPresenter(
     }
 
     fun getAppComponent(context: Context): AdBlock {
-        return (context.applicationContext as CoreApp).analyticsTracker.adBlock()
+        return (context.applicationContext as CoreApp).provideAdsConfig().adBlock()
     }
 }
