@@ -24,6 +24,15 @@ interface NavigationController {
      */
     fun openLink(router: DefaultSetup, record: BaseRecord, title: String)
 
+    /**
+     * Opens the pager over the given ids, starting at the focused news.
+     */
+    fun openNewsList(router: DefaultSetup, params: NewsScreenParams)
+
+    fun openHistoryNews(router: DefaultSetup, params: NewsScreenParams)
+
+    fun openNewsDetails(router: DefaultSetup, params: NewsScreenParams)
+
     fun openSearch(router: DefaultSetup)
 
     fun openSettings(router: DefaultSetup)

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Single as ok6
+import io.reactivex.disposables.Disposable as sh1
+
 /**
  * Appends filtered pages to currentData and passes the whole list to the listener after each
  * non-empty page.
@@ -53,11 +56,11 @@ internal class PagedListLoader<T : Any>(
         // the page is emitted item by item, items rejected by listFilter are dropped,
         // the rest is collected back into one list
         disposable = loadList(index, PAGE_SIZE)
-            .D()
-            .C { it }
-            .u { listFilter.accept(it) }
-            .c0()
-            .z({ data ->
+            .toObservable()
+            .flatMapIterable { it }
+            .filter { listFilter.filter(it) }
+            .toList()
+            .subscribe({ data ->
                 state.onData(data)
             }, {
                 // A failed page is dropped and the state returns to initial, so the next scroll

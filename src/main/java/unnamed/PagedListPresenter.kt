@@ -24,6 +24,12 @@ class PagedListPresenter<T>(
      * The size of the pages that loadPage asks for.
      */
     val pageSize: Int = 20
+
+    /**
+     * How many items the loaded pages hold now.
+     */
+    val totalCount: Int
+        get() = items.size
     val items = mutableListOf<T>()
     private var loadDisposable: Disposable? = null
     var onLoaded: (List<T>) -> Unit = {}
@@ -91,6 +97,19 @@ class PagedListPresenter<T>(
                 state.onError(error)
 
             })
+    }
+
+    /**
+     * Forgets every item, as when the last one was taken out of the list: the list shows as empty
+     * and a start loads page 1 again.
+     */
+    fun clear() {
+        loadDisposable?.dispose()
+        listFilter.clear()
+        items.clear()
+        page = 0
+        state = EmptyState()
+        view.setEmpty(true)
     }
 
     fun cancelLoad() {

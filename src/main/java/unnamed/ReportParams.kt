@@ -8,5 +8,7 @@ class ReportParams(
     val type: ReportType? = null,
     val rubric: String = "",
     val sectionId: String = "",
-    val pageSize: Int = 0
+    val pageSize: Int = 0,
+    val scope: ReportScope? = null,
+    val count: Int = 0
 )

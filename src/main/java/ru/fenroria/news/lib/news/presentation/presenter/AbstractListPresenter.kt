@@ -72,6 +72,7 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         // reason.
         override fun setEmpty(empty: Boolean) {
             viewState.showError(empty, DataNotFoundException(""))
+            if (empty) onListEmpty()
         }
     }, object : ListFilter<NewsDetails> {
         // Ids of the news already in the list, so repeated items are skipped
@@ -130,6 +131,12 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
         sideMenu.destroy()
         newsLinkResolver.destroy()
         super.onDestroy()
+    }
+
+    /**
+     * Called when a load leaves the list empty, after the empty state is shown.
+     */
+    protected open fun onListEmpty() {
     }
 
     abstract fun onNewsSelect(newsId: Long, index: Int, ids: List<Long>)

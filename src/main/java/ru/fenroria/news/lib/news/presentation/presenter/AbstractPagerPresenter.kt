@@ -1,14 +1,14 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
+import io.reactivex.Single
 import java.util.HashSet
 
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 
 import unnamed.DefaultSetup
-import unnamed.DuplicateFilter
+import unnamed.ListFilter
 import unnamed.NewsPagerActions
-import unnamed.Observable
 import unnamed.PagedListLoader
 
 /**
@@ -18,27 +18,27 @@ abstract class AbstractPagerPresenter<T : NewsPagerView>(
     private var currentPosition: Int,
     private val router: DefaultSetup,
     newsIdList: List<Long>,
-    loadList: (Int, Int) -> Observable<List<Long>>,
+    loadList: (Int, Int) -> Single<List<Long>>,
 ) : BasePresenter<T>(), NewsPagerActions {
 
     /**
      * The starting ids are copied into a new mutable list, so later pages never change the
      * caller's list.
      */
-    private val newsPager = PagedListLoader(newsIdList.toMutableList(), loadList, object : PagedListLoader.PageListener {
+    private val newsPager = PagedListLoader(newsIdList.toMutableList(), loadList, object : PagedListLoader.PageListener<Long> {
         override fun onItems(data: List<Long>) {
             viewState.showNews(data)
         }
     }, UniqueIdFilter(newsIdList))
 
-    private class UniqueIdFilter(initial: List<Long>) : DuplicateFilter<Long> {
+    private class UniqueIdFilter(initial: List<Long>) : ListFilter<Long> {
         private val seenIds = HashSet<Long>()
 
         init {
             seenIds.addAll(initial)
         }
 
-        override fun add(item: Long): Boolean = seenIds.add(item)
+        override fun filter(item: Long): Boolean = seenIds.add(item)
 
         override fun clear() {
             seenIds.clear()
@@ -47,7 +47,7 @@ abstract class AbstractPagerPresenter<T : NewsPagerView>(
     }
 
     override fun onDestroy() {
-        newsPager.cancel2()
+        newsPager.cancel()
         super.onDestroy()
     }
 

@@ -4,19 +4,19 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.news.presentation.view.ListFragmentView
 import unnamed.AnalyticsBroadcaster
 import unnamed.BookmarkInteractor
-import unnamed.BookmarkRequest
+import unnamed.BookmarkParameter
 import unnamed.DefaultSetup
 import unnamed.EventBus
 import unnamed.GetFavoriteInteractor
 import unnamed.GetMenuInteractor
-import unnamed.ListScreenType
 import unnamed.NavigationController
 import unnamed.NewsScreenParams
 import unnamed.PreferencesFacade
 import unnamed.ReportParams
 import unnamed.ReportScope
 import unnamed.ReportSection
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.LinkLoader
+import unnamed.ScreenType2
 import unnamed.SessionState
 import unnamed.TransitionToDetailsEvent
 
@@ -35,7 +35,7 @@ class FavoriteFragmentPresenter(
     loadFullData: Boolean,
     router: DefaultSetup,
 
-    resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+    resolveNewsLinkInteractor: LinkLoader,
     getMenuInteractor: GetMenuInteractor,
 
     private val preferencesFacade: PreferencesFacade
@@ -53,7 +53,7 @@ class FavoriteFragmentPresenter(
     // shifted indices are never read.
     private fun removeFavorite(id: Long) {
         for (index in 0 until paginator.items.size) {
-            if (paginator.items[index].newsId == id) {
+            if (paginator.items[index].id == id) {
                 paginator.items.removeAt(index)
                 showItems(paginator.items)
                 // An emptied list clears the paginator; otherwise the new first item is
@@ -62,7 +62,7 @@ class FavoriteFragmentPresenter(
                     paginator.clear()
                 }
                 else {
-                    viewState.highlightNews(paginator.items[0].newsId, 0)
+                    viewState.highlightNews(paginator.items[0].id, 0)
                 }
                 return
             }
@@ -72,7 +72,7 @@ class FavoriteFragmentPresenter(
     fun unfavorite(newsId: Long) {
         // The item is removed locally only after setBookmark succeeds; errors are swallowed, so a
         // failed unbookmark leaves the list unchanged.
-        val observable = setFavoriteNewsInteractor.setBookmark(BookmarkRequest(false, newsId))
+        val observable = setFavoriteNewsInteractor.setBookmark(BookmarkParameter(false, newsId))
                 .subscribe({ removeFavorite(newsId) }, {})
         addToComposite(observable)
     }
@@ -84,13 +84,13 @@ class FavoriteFragmentPresenter(
         navigationController.openNewsList(router, NewsScreenParams(
                 position = position,
                 ids = ids,
-                pageSize = preferencesFacade.getPageSize(),
+                pageSize = paginator.pageSize,
                 focusOnNewsId = id
         ))
     }
 
     override fun onNewsSelect(id: Long, position: Int, ids: List<Long>) {
-        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ListScreenType.Favorite))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ScreenType2.Favorite))
         navigationController.openNewsDetails(router, NewsScreenParams(
                 position = position,
                 ids = ids,
@@ -103,8 +103,8 @@ class FavoriteFragmentPresenter(
 
         // A disabled SessionState carries the id to remove in its duration field; other events are
         // ignored and bus errors are dropped.
-        val d = eventBus.observe().subscribe({ event ->
-            if (event is SessionState && !event.isEnabled) {
+        val d = eventBus.eventStream.subscribe({ event ->
+            if (event is SessionState && !event.enabled) {
                 removeFavorite(event.duration)
             }
         }, {})
@@ -112,8 +112,8 @@ class FavoriteFragmentPresenter(
 
         // Reads items[0] without a size check, so this relies on the paginator never emitting an
         // empty list.
-        paginator.subscribe { items ->
-            viewState.highlightNews(items[0].newsId, 0)
+        paginator.onLoaded = { items ->
+            viewState.highlightNews(items[0].id, 0)
         }
 
         // totalCount is read at first attach, so it reflects whatever the paginator holds at that

@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import unnamed.DefaultSetup
 import unnamed.GetFavoriteInteractor
-import unnamed.NewsData
+import unnamed.NewsDetails
 
 /**
  * Pager over favorites; loaded pages are reduced to news ids so the pager only holds ids.
@@ -16,4 +16,4 @@ open class FavoritePagerFragmentPresenter(
         getFavoriteInteractor: GetFavoriteInteractor,
         router: DefaultSetup
 )
-    : AbstractPagerPresenter<NewsPagerView>(selectedPosition, router, initialList, { page, pageSize -> getFavoriteInteractor.loadPage(page, pageSize).map { l -> l.map(NewsData::newsId) } })
+    : AbstractPagerPresenter<NewsPagerView>(selectedPosition, router, initialList, { page, pageSize -> getFavoriteInteractor.loadPage(page, pageSize).map { l -> l.map(NewsDetails::id) } })

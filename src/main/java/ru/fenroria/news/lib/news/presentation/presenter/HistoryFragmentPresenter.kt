@@ -6,14 +6,14 @@ import unnamed.AnalyticsBroadcaster
 import unnamed.DefaultSetup
 import unnamed.GetHistoryInteractor
 import unnamed.GetMenuInteractor
-import unnamed.ListScreenType
 import unnamed.NavigationController
 import unnamed.NewsScreenParams
 import unnamed.PreferencesFacade
 import unnamed.ReportParams
 import unnamed.ReportScope
 import unnamed.ReportSection
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.LinkLoader
+import unnamed.ScreenType2
 import unnamed.TransitionToDetailsEvent
 
 /**
@@ -27,7 +27,7 @@ class HistoryFragmentPresenter(
     router: DefaultSetup,
 
     navigationController: NavigationController,
-    resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+    resolveNewsLinkInteractor: LinkLoader,
     getMenuInteractor: GetMenuInteractor,
 
     private val preferencesFacade: PreferencesFacade
@@ -46,13 +46,13 @@ class HistoryFragmentPresenter(
         navigationController.openNewsList(router, NewsScreenParams(
                 position = position,
                 ids = ids,
-                pageSize = preferencesFacade.getPageSize(),
+                pageSize = paginator.pageSize,
                 focusOnNewsId = id
         ))
     }
 
     override fun onNewsSelect(id: Long, position: Int, ids: List<Long>) {
-        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ListScreenType.History))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ScreenType2.History))
         navigationController.openHistoryNews(router, NewsScreenParams(
                 position = position,
                 ids = ids,
@@ -64,8 +64,8 @@ class HistoryFragmentPresenter(
         super.onFirstViewAttach()
 
         // Highlights the first item of each emitted page; assumes emissions are never empty.
-        paginator.subscribe { items ->
-            viewState.highlightNews(items[0].newsId, 0)
+        paginator.onLoaded = { items ->
+            viewState.highlightNews(items[0].id, 0)
         }
 
         AnalyticsBroadcaster.sendParams(ReportParams(

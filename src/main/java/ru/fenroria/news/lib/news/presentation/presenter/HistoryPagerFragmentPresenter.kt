@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import unnamed.DefaultSetup
 import unnamed.GetHistoryInteractor
-import unnamed.NewsData
+import unnamed.NewsDetails
 
 /**
  * Despite its name, selectedNewsId is passed where the base takes the selected position.
@@ -16,4 +16,4 @@ open class HistoryPagerFragmentPresenter(
         getHistoryInteractor: GetHistoryInteractor,
         router: DefaultSetup
 )
-    : AbstractPagerPresenter<NewsPagerView>(selectedNewsId, router, initialList, { page, pageSize -> getHistoryInteractor.loadPage(page, pageSize).map { l -> l.map(NewsData::newsId) } })
+    : AbstractPagerPresenter<NewsPagerView>(selectedNewsId, router, initialList, { page, pageSize -> getHistoryInteractor.loadPage(page, pageSize).map { l -> l.map(NewsDetails::id) } })

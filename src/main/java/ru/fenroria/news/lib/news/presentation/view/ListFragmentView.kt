@@ -41,4 +41,9 @@ interface ListFragmentView : MvpView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showNewsDetails(newsId: Long)
+
+    /**
+     * Marks the news at the position, as the first of a list kept by the reader.
+     */
+    fun highlightNews(newsId: Long, position: Int)
 }

@@ -23,14 +23,18 @@ import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 import ru.fenroria.news.lib.news.presentation.view.NewsListFragmentView
+import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import unnamed.AppSettingsStore
 import unnamed.AuthParams3
+import unnamed.BookmarkInteractor
 import unnamed.BaseRecord
 import unnamed.ConfigProviderImpl
 import unnamed.ConfigRepository
 import unnamed.ConfigurationApi
 import unnamed.Consumer2
 import unnamed.DefaultSetup
+import unnamed.GetFavoriteInteractor
+import unnamed.GetHistoryInteractor
 import unnamed.GetMenuInteractor
 import unnamed.GetNewsListInteractor
 import unnamed.LinkFacadeImpl
@@ -46,6 +50,9 @@ import unnamed.NewsItem
 import unnamed.NewsListContent
 import unnamed.NewsPageParams
 import unnamed.NewsPagerParams
+import unnamed.NewsRealmRepository
+import unnamed.NewsRepository2
+import unnamed.NewsScreenParams
 import unnamed.NewsRepositoryImpl
 import unnamed.PreferencesFacade
 import unnamed.RealmMenuStorage
@@ -53,9 +60,11 @@ import unnamed.RealmWrapperImpl
 import unnamed.RequestStorageImpl
 import unnamed.ResultResolverImpl
 import unnamed.RubricsFeedCache
+import unnamed.SessionState
 import unnamed.TestConfig
 import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
+import unnamed.ViewEventRelay
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +102,7 @@ class NewsListPresenterTest {
         override fun regionId() = 54
     }
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
+    private val openedKept = CopyOnWriteArrayList<NewsScreenParams>()
     private val navigation = object : NavigationController {
         override fun exit(router: DefaultSetup) = Unit
         override fun navigate(router: DefaultSetup, target: NavigationController.Target) = Unit
@@ -102,6 +112,9 @@ class NewsListPresenterTest {
         override fun openSearch(router: DefaultSetup) = Unit
         override fun openSettings(router: DefaultSetup) = Unit
         override fun openAbout(router: DefaultSetup) = Unit
+        override fun openNewsList(router: DefaultSetup, params: NewsScreenParams) = Unit
+        override fun openHistoryNews(router: DefaultSetup, params: NewsScreenParams) { openedKept.add(params) }
+        override fun openNewsDetails(router: DefaultSetup, params: NewsScreenParams) { openedKept.add(params) }
     }
     private val trampoline = Schedulers.trampoline()
     private val noAds = object : Consumer2<NewsItem> { override fun accept(items: MutableList<NewsItem>) = Unit }
@@ -189,12 +202,79 @@ class NewsListPresenterTest {
         assertEquals(listOf(101L), view.lists.last())
     }
 
+    private fun stored(vararg ids: Long) = NewsRealmRepository(RealmWrapperImpl()).apply {
+        for (id in ids) saveNewsDetails(newsRepository.getNewsDetails(id, "", 0).blockingGet())
+    }
+
+    private fun linkLoader() = LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl()))
+
+    @Test
+    fun historyListsTheOpenedNewsLatestFirstAndOpensThemInItsPager() {
+        val storage = stored(102, 101)
+        storage.markNewsViewed(102, 0)
+        Thread.sleep(5)
+        storage.markNewsViewed(101, 0)
+        val view = RecordingView()
+        val presenter = HistoryFragmentPresenter(GetHistoryInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
+            false, DefaultSetup(), navigation, linkLoader(), menuInteractor(), preferences)
+        presenter.attachView(view)
+        waitUntil { view.lists.isNotEmpty() }
+
+        assertEquals(listOf(101L, 102L), view.lists.last().take(2))
+        assertEquals(101L, view.highlighted.single())
+        presenter.selectNews(102)
+        assertEquals(102L, openedKept.single().focusOnNewsId)
+        assertEquals(view.lists.last(), openedKept.single().ids)
+    }
+
+    @Test
+    fun favouritesListTheKeptNewsAndDropOneTakenOutElsewhere() {
+        val storage = stored(102, 103)
+        storage.setNewsFavorite(102, true)
+        storage.setNewsFavorite(103, true)
+        val events = ViewEventRelay()
+        val view = RecordingView()
+        val presenter = FavoriteFragmentPresenter(events, BookmarkInteractor(trampoline, trampoline, object : NewsRepository2 {
+            override fun setBookmark(newsId: Long, favorite: Boolean) = Single.just(favorite)
+        }), navigation, GetFavoriteInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
+            false, DefaultSetup(), linkLoader(), menuInteractor(), preferences)
+        presenter.attachView(view)
+        waitUntil { view.lists.isNotEmpty() }
+        assertTrue(view.lists.last().containsAll(listOf(102L, 103L)))
+
+        // the article screen takes it out of the favourites and tells the list through the event bus
+        events.emit(SessionState(false, 103))
+        assertTrue(102L in view.lists.last() && 103L !in view.lists.last())
+    }
+
+    @Test
+    fun theHistoryPagerLoadsTheRestOfTheHistoryAfterTheOpenedNews() {
+        val storage = stored(102, 101)
+        storage.markNewsViewed(102, 0)
+        Thread.sleep(5)
+        storage.markNewsViewed(101, 0)
+        val pages = CopyOnWriteArrayList<List<Long>>()
+        val presenter = HistoryPagerFragmentPresenter(0, listOf(101L),
+            GetHistoryInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()), DefaultSetup())
+        presenter.attachView(object : NewsPagerView {
+            override fun showNews(ids: List<Long>) { pages.add(ids.toList()) }
+            override fun setCurrentPage(position: Int) = Unit
+        })
+
+        presenter.onPageSelected(0)
+        waitUntil { pages.isNotEmpty() }
+        // the opened news stays first, once
+        assertEquals(listOf(101L, 102L), pages.last().take(2))
+        assertEquals(pages.last().distinct(), pages.last())
+    }
+
     private class RecordingView : NewsListFragmentView {
         val lists = CopyOnWriteArrayList<List<Long>>()
         val menus = CopyOnWriteArrayList<RubricsFeedCache>()
         val refreshing = CopyOnWriteArrayList<Boolean>()
         val errors = CopyOnWriteArrayList<Throwable>()
         val firstNews = CopyOnWriteArrayList<Long>()
+        val highlighted = CopyOnWriteArrayList<Long>()
 
         override fun showNews(content: NewsListContent) {
             lists.add(content.items.map { (it as ListNewsItem).newsData.id })
@@ -209,5 +289,6 @@ class NewsListPresenterTest {
         override fun setOffline(offline: Boolean) = Unit
         override fun setSearchOffline(offline: Boolean) = Unit
         override fun onFirstNewsLoaded(newsId: Long, theme: String) { firstNews.add(newsId) }
+        override fun highlightNews(newsId: Long, position: Int) { highlighted.add(newsId) }
     }
 }

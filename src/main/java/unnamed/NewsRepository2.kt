@@ -1,0 +1,13 @@
+package unnamed
+
+import io.reactivex.Single
+
+/**
+ * The news that the app keeps and loads, as the interactors ask for it.
+ */
+interface NewsRepository2 {
+    /**
+     * Marks the news as a favourite or not; gives whether it is one now.
+     */
+    fun setBookmark(newsId: Long, favorite: Boolean): Single<Boolean>
+}

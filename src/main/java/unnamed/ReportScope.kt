@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The module that a screen report comes from.
+ */
+enum class ReportScope {
+    News
+}
