@@ -1,16 +1,14 @@
 package unnamed
 
 /**
- * What a news pager screen asks of its presenter.
+ * What a news pager screen asks of its presenter: back, close, showing its pages again and the
+ * page the reader moved to.
  */
 interface NewsPagerActions {
     fun onBackPressed(): Boolean
 
     fun onClose(): Boolean
 
-    /**
-     * Shows the pages again, as when the screen comes back.
-     */
     fun restoreState()
 
     fun onPageSelected(newPosition: Int)

@@ -1,7 +1,7 @@
 package unnamed
 
-import io.reactivex.Single as ok6
-import io.reactivex.disposables.Disposable as sh1
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Appends filtered pages to currentData and passes the whole list to the listener after each
@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable as sh1
  */
 internal class PagedListLoader<T : Any>(
     private val currentData: MutableList<T>,
-    private val loadList: (page: Int, size: Int) -> ok6<List<T>>,
+    private val loadList: (page: Int, size: Int) -> Single<List<T>>,
     private val listener: PageListener<T>,
     private val listFilter: ListFilter<T>
 ) {
@@ -18,7 +18,7 @@ internal class PagedListLoader<T : Any>(
         fun onItems(items: List<T>)
     }
 
-    private var disposable: sh1? = null
+    private var disposable: Disposable? = null
     /**
      * Resumes from the data already held, so 45 items with pages of 20 gives index 2, and the
      * first load asks for page 3.

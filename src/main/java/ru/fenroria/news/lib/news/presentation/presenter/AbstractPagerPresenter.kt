@@ -1,6 +1,5 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
-import io.reactivex.Single
 import java.util.HashSet
 
 import ru.fenroria.news.lib.core.entity.BasePresenter
@@ -9,6 +8,7 @@ import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import unnamed.DefaultSetup
 import unnamed.ListFilter
 import unnamed.NewsPagerActions
+import io.reactivex.Single
 import unnamed.PagedListLoader
 
 /**
@@ -27,7 +27,7 @@ abstract class AbstractPagerPresenter<T : NewsPagerView>(
      */
     private val newsPager = PagedListLoader(newsIdList.toMutableList(), loadList, object : PagedListLoader.PageListener<Long> {
         override fun onItems(data: List<Long>) {
-            viewState.showNews(data)
+            viewState.setPages(data)
         }
     }, UniqueIdFilter(newsIdList))
 
@@ -67,8 +67,8 @@ abstract class AbstractPagerPresenter<T : NewsPagerView>(
      * Shows the loaded ids again and returns to the last selected page.
      */
     override fun restoreState() {
-        viewState.showNews(newsPager.snapshot())
-        viewState.setCurrentPage(currentPosition)
+        viewState.setPages(newsPager.snapshot())
+        viewState.setCurrentPosition(currentPosition)
     }
 
     override fun onPageSelected(newPosition: Int) {

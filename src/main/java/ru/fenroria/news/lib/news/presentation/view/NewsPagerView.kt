@@ -5,11 +5,12 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * A pager over news ids, one article a page.
+ * A pager of articles by id: the ids of its pages and the page shown; a new view gets the last of
+ * each.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface NewsPagerView : MvpView {
-    fun showNews(ids: List<Long>)
+    fun setPages(list: List<Long>)
 
-    fun setCurrentPage(position: Int)
+    fun setCurrentPosition(position: Int)
 }

@@ -257,8 +257,8 @@ class NewsListPresenterTest {
         val presenter = HistoryPagerFragmentPresenter(0, listOf(101L),
             GetHistoryInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()), DefaultSetup())
         presenter.attachView(object : NewsPagerView {
-            override fun showNews(ids: List<Long>) { pages.add(ids.toList()) }
-            override fun setCurrentPage(position: Int) = Unit
+            override fun setPages(list: List<Long>) { pages.add(list.toList()) }
+            override fun setCurrentPosition(position: Int) = Unit
         })
 
         presenter.onPageSelected(0)
