@@ -245,6 +245,9 @@ class NewsListPresenterTest {
         // the article screen takes it out of the favourites and tells the list through the event bus
         events.emit(SessionState(false, 103))
         assertTrue(102L in view.lists.last() && 103L !in view.lists.last())
+        // the storage outlives the test: leave the favourites as they were
+        storage.setNewsFavorite(102, false)
+        storage.setNewsFavorite(103, false)
     }
 
     @Test
