@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -679,9 +680,13 @@ public class NewsServer {
         return result;
     }
 
-    /** One page of the articles of a rubric (all rubrics when none is asked), newest first as stored. */
+    /**
+     * One page of the articles of a rubric (all rubrics when none is asked), newest first as stored;
+     * a search query keeps those whose header holds it, in any case.
+     */
     private JsonObject list(Map<String, String> params) {
         String rubricId = params.get("rubricId");
+        String query = params.get("query");
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
         JsonArray items = new JsonArray();
@@ -689,6 +694,7 @@ public class NewsServer {
         for (JsonElement element : articles) {
             JsonObject article = element.getAsJsonObject();
             if (rubricId != null && !inRubric(article, rubricId)) continue;
+            if (query != null && !mentions(article, query)) continue;
             if (index++ >= offset && items.size() < limit) items.add(clipped(article));
         }
         JsonObject meta = new JsonObject();
@@ -699,6 +705,10 @@ public class NewsServer {
         JsonObject result = new JsonObject();
         result.add("data", page);
         return result;
+    }
+
+    private static boolean mentions(JsonObject article, String query) {
+        return article.get("header").getAsString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
     }
 
     private static boolean inRubric(JsonObject article, String rubricId) {
