@@ -7,10 +7,11 @@
  * hot news to each hot-news subscriber. The weather API (/api/v1/...) answers cities, current weather
  * and forecasts from weather.json; the exchange API (/api/v1/exchange/...) rates, bank offers and cities
  * from exchange.json. It keeps the accounts that clients register, in memory: a login
- * with its password makes an access token, and a code (printed, as an SMS would carry it) confirms a
+ * with its password makes an access token (its profile edited with postEditProfile), and a code (printed, as an SMS would carry it) confirms a
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
+ * The company's links and legal info (getCompanyData) come from company.json.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
  * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
@@ -64,6 +65,7 @@ public class NewsServer {
     private final JsonObject weather;
     private final JsonObject exchange;
     private final JsonObject comments;
+    private final JsonObject company;
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -86,6 +88,7 @@ public class NewsServer {
         weather = read(dataDir.resolve("weather.json")).getAsJsonObject();
         exchange = read(dataDir.resolve("exchange.json")).getAsJsonObject();
         comments = read(dataDir.resolve("comments.json")).getAsJsonObject();
+        company = read(dataDir.resolve("company.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -274,6 +277,7 @@ public class NewsServer {
             case "postChangePassword":
             case "getUserDetail":
             case "getUserProfile":
+            case "postEditProfile":
             case "getUserAccount":
                 return account(operationId, params);
             case "getComments":
@@ -287,6 +291,8 @@ public class NewsServer {
             case "getNewAnswers":
             case "deleteNewAnswers":
                 return profileComments(operationId, params);
+            case "getCompanyData":
+                return new Answer(200, company);
             case "getStaticPage":
                 if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
                 JsonObject text = new JsonObject();
@@ -334,12 +340,21 @@ public class NewsServer {
             result.add("login", user.get("login"));
             return new Answer(200, result);
         }
-        if (operationId.equals("getUserProfile")) {
+        if (operationId.equals("getUserProfile") || operationId.equals("postEditProfile")) {
             user = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
             if (user == null) return new Answer(401, detail("Вы не авторизованы"));
+            // An edit keeps the fields it sends on the account; the profile then answers with them.
+            if (operationId.equals("postEditProfile")) {
+                for (String field : new String[] {"nick", "avatar", "sex", "birthday", "about"}) {
+                    if (params.get(field) != null) user.addProperty(field, params.get(field));
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("id", user.get("id"));
-            data.addProperty("nick", user.get("login").getAsString());
+            data.addProperty("nick", user.has("nick") ? user.get("nick").getAsString() : user.get("login").getAsString());
+            for (String field : new String[] {"avatar", "sex", "birthday", "about"}) {
+                if (user.has(field)) data.add(field, user.get(field));
+            }
             if (user.get("login").getAsString().contains("@")) data.add("email", user.get("login"));
             JsonObject profile = new JsonObject();
             profile.add("data", data);
