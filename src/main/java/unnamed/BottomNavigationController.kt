@@ -4,8 +4,8 @@ interface BottomNavigationController {
     val position: Int
     fun addListener(listener: PlayerListener)
     fun removeListener(listener: PlayerListener)
-    fun setMuted(isMuted: Boolean)
-    fun setLooping(looping: Boolean)
+    fun reset(animate: Boolean)
+    fun setVisible(visible: Boolean)
     fun seekTo(position: Int)
     fun pause()
 

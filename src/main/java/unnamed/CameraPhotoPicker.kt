@@ -22,7 +22,6 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.R
 
 /**
@@ -240,9 +239,7 @@ class CameraPhotoPicker(private val fragment: Fragment) {
                         context
                             .resources
                             .getString(
-                                (context.applicationContext as CoreApp)
-                                    .j()
-                                    .i()
+                                R.string.file_provider_authority
                             ),
                         tempFile
                     )

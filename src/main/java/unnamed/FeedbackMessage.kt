@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
  * Builds the plain-text feedback body from device, authorization and push-subscription state.
  */
 internal fun buildEmailBody(
-    data: FeedbackData,
+    data: FeedbackFormData,
     isTablet: Boolean,
     isLandscape: Boolean,
     appName: String,

@@ -1,10 +1,10 @@
 package unnamed
 
 /** A feedback message as the user wrote it, with the device it was sent from. */
-class FeedbackReport(val message: String, val contact: String, val deviceInfo: String, val category: String)
+open class FeedbackReport(val message: String, val contact: String, val deviceInfo: String, val category: String)
 
 /** A report of a problem (or news sent in) as the user wrote it. */
-class ProblemReport(
+open class ProblemReport(
     val subject: String,
     val contact: String,
     val deviceInfo: String,

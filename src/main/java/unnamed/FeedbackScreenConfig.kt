@@ -3,12 +3,12 @@ package unnamed
 import java.util.Collections
 
 class FeedbackScreenConfig : AnalyticsEvent {
-    override val title = "Feedback"
+    override val name = "Feedback"
 
     /**
      * Returns the immutable empty map, so writes through MutableMap throw
      * UnsupportedOperationException.
      */
-    override val headers: MutableMap<String, String>
+    override val params: MutableMap<String, String>
         get() = Collections.emptyMap()
 }

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 
 interface ImageSource {
-    fun getType(): Int
+    val type: Int
 
-    fun getPath(): String
+    val path: String?
 
     /**
      * Implementations get both the target image view and the row view it sits in.

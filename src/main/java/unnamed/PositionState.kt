@@ -30,7 +30,7 @@ class PositionState : BottomNavigationController {
         listeners.remove(listener)
     }
 
-    override fun setLooping(loop: Boolean) {
+    override fun setVisible(loop: Boolean) {
         // Listeners hear only real changes; repeating the current value sends nothing.
         if (loop != active) {
             active = loop
@@ -38,7 +38,7 @@ class PositionState : BottomNavigationController {
         }
     }
 
-    override fun setMuted(mute: Boolean) {
+    override fun reset(mute: Boolean) {
         listeners.forEach { it.onLoadingChanged(mute) }
     }
 

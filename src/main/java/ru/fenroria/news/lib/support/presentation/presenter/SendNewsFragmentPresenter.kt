@@ -3,14 +3,14 @@ package ru.fenroria.news.lib.support.presentation.presenter
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.support.presentation.view.SupportFragmentView
-import unnamed.Analytics
-import unnamed.Consumer
-import unnamed.FormData
+import unnamed.AnalyticsBroadcaster
+import io.reactivex.functions.Consumer
+import unnamed.FeedbackFormData
 import unnamed.FormStorage
 import unnamed.FormType
 import unnamed.NewsSentEvent
 import unnamed.ProfileFacade
-import unnamed.Router
+import ru.terrakok.cicerone.Router
 import unnamed.SendNewsInteractor
 import unnamed.SendNewsRequest
 import unnamed.UserProfile
@@ -21,7 +21,7 @@ class SendNewsFragmentPresenter(private val router: Router,
                                 private val sendNewsInteractor: SendNewsInteractor,
                                 private val profileFacade: ProfileFacade) : BasePresenter<SupportFragmentView>() {
 
-    private var form: FormData? = null
+    private var form: FeedbackFormData? = null
     private var sending = false
 
     fun onBackPressed(): Boolean {
@@ -29,7 +29,7 @@ class SendNewsFragmentPresenter(private val router: Router,
         return true
     }
 
-    fun sendNews(data: FormData, objectType: Int?, objectId: Long?, point: Long?) {
+    fun sendNews(data: FeedbackFormData, objectType: Int?, objectId: Long?, point: Long?) {
         // Blocks a second send while one is in flight; the flag is cleared in both the success and
         // error callbacks.
         if (sending) {
@@ -47,7 +47,7 @@ class SendNewsFragmentPresenter(private val router: Router,
                     // reported to analytics.
                     if (result) {
                         viewState.onPosted()
-                        Analytics.report(NewsSentEvent())
+                        AnalyticsBroadcaster.reportEvent(NewsSentEvent())
                     } else {
                         viewState.onFailed()
                     }
@@ -57,7 +57,7 @@ class SendNewsFragmentPresenter(private val router: Router,
                 }))
     }
 
-    fun saveForm(formData: FormData) {
+    fun saveForm(formData: FeedbackFormData) {
         this.form = formData
         formStorage.saveForm(FormType.SEND_NEWS, formData)
     }
@@ -65,7 +65,7 @@ class SendNewsFragmentPresenter(private val router: Router,
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         this.form = formStorage.getForm(FormType.SEND_NEWS)
-        addToComposite(profileFacade.getProfile(false)
+        addToComposite(profileFacade.loadUserProfile(false)
                 .subscribe(Consumer<UserProfile> { profile ->
                     if (!profile.isEmpty()) {
                         // Assumes getForm returned a form; the profile e-mail fills the contact

@@ -4,16 +4,16 @@ import java.util.regex.Pattern
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.support.presentation.view.SupportFragmentView
-import unnamed.Analytics
-import unnamed.Consumer
+import unnamed.AnalyticsBroadcaster
+import io.reactivex.functions.Consumer
 import unnamed.FeedbackRequest
-import unnamed.FeedbackSentEvent
-import unnamed.FormData
+import unnamed.FeedbackScreenConfig as FeedbackSentEvent
+import unnamed.FeedbackFormData
 import unnamed.FormStorage
 import unnamed.FormType
 import unnamed.ProfileFacade
-import unnamed.Router
-import unnamed.SendFeedbackInteractor
+import ru.terrakok.cicerone.Router
+import unnamed.SupportFeedbackSender as SendFeedbackInteractor
 import unnamed.UserProfile
 
 @InjectViewState
@@ -22,7 +22,7 @@ class SupportFragmentPresenter(private val router: Router,
                                private val sendFeedbackInteractor: SendFeedbackInteractor,
                                private val profileFacade: ProfileFacade) : BasePresenter<SupportFragmentView>() {
 
-    private var form: FormData? = null
+    private var form: FeedbackFormData? = null
     private var sending = false
     /**
      * Optional +country code, optional parenthesised area code, then digits that may be separated
@@ -37,7 +37,7 @@ class SupportFragmentPresenter(private val router: Router,
         return true
     }
 
-    fun sendFeedback(data: FormData) {
+    fun sendFeedback(data: FeedbackFormData) {
         // Ignores repeat taps until the current request finishes; both callbacks reset the flag.
         if (sending) {
             return
@@ -49,14 +49,14 @@ class SupportFragmentPresenter(private val router: Router,
         } else {
             FeedbackRequest(data.name, "", data.contact, data.message)
         }
-        addToComposite(sendFeedbackInteractor.send(feedback)
+        addToComposite(sendFeedbackInteractor.sendFeedback(feedback)
                 .subscribe(Consumer<Boolean> { result ->
                     sending = false
                     // The view gets onPosted only for a true result; false and errors both end in
                     // onFailed.
                     if (result) {
                         viewState.onPosted()
-                        Analytics.report(FeedbackSentEvent())
+                        AnalyticsBroadcaster.reportEvent(FeedbackSentEvent())
                     } else {
                         viewState.onFailed()
                     }
@@ -66,7 +66,7 @@ class SupportFragmentPresenter(private val router: Router,
                 }))
     }
 
-    fun saveForm(formData: FormData) {
+    fun saveForm(formData: FeedbackFormData) {
         this.form = formData
         formStorage.saveForm(FormType.SUPPORT, formData)
     }
@@ -74,7 +74,7 @@ class SupportFragmentPresenter(private val router: Router,
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         this.form = formStorage.getForm(FormType.SUPPORT)
-        addToComposite(profileFacade.getProfile(false)
+        addToComposite(profileFacade.loadUserProfile(false)
                 .subscribe(Consumer<UserProfile> { profile ->
                     if (!profile.isEmpty()) {
                         // Assumes the stored support form is present; the profile e-mail is used

@@ -33,25 +33,26 @@ import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import javax.inject.Inject
 import ru.fenroria.news.lib.core.ui.BaseFragment
 import ru.fenroria.news.lib.support.R
 import ru.fenroria.news.lib.support.presentation.widget.FeedbackView
 import ru.fenroria.news.lib.support.presentation.widget.LinearGalleryView
 import ru.fenroria.news.lib.support.presentation.widget.gallery.LinearGalleryAddingItemView
 import ru.fenroria.news.lib.support.presentation.widget.gallery.LinearGalleryItemView
-import ru.fenroria.news.lib.support.presentation.widget.gallery.PhotoAddingItem
+import ru.fenroria.news.lib.support.presentation.widget.gallery.GalleryAddingItem as PhotoAddingItem
 import unnamed.BackPressListener
 import unnamed.BaseGalleryItem
 import unnamed.BottomNavigationController
-import unnamed.FeedbackData
+import unnamed.FeedbackFormData
 import unnamed.FormStorage
-import unnamed.GalleryItem
-import unnamed.MapRouter
-import unnamed.MediaProvider
-import unnamed.MessageListener
+import unnamed.ImageSource as GalleryItem
+import ru.terrakok.cicerone.Router as MapRouter
+import unnamed.CameraPhotoPicker as MediaProvider
+import unnamed.ErrorHandler
 import unnamed.NavigationProvider
 import unnamed.PhotoIntentHelper
-import unnamed.PhotoPathListener
+import unnamed.PhotoReceiver
 import unnamed.PhotoUriListener
 
 /** Base feedback screen that handles photo attachments, permission results and form submission. */
@@ -72,33 +73,35 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
     private lateinit var galleryAdapter: BaseAdapter
     private var previousSoftInputMode: Int = 0
 
-    override val layoutRes: Int = R.layout.fragment_feedback
+    override fun getLayoutRes(): Int = R.layout.fragment_feedback
 
     lateinit var router: MapRouter
 
+    @Inject
     lateinit var formStorage: FormStorage
 
-    abstract val toolbarTitle: String
+    abstract fun getTitle(): String
 
+    @Inject
     lateinit var bottomNavigationController: BottomNavigationController
 
-    val formData: FeedbackData
+    val formData: FeedbackFormData
         get() {
-            val result: FeedbackData? = feedbackView?.feedbackData
+            val result: FeedbackFormData? = feedbackView?.getFeedbackData()
             result?.apply {
                 // Paths come from the LinkedHashMap keys, so they keep the order in which photos
-                // were added or last reordered by the gallery. Returns an empty FeedbackData when
+                // were added or last reordered by the gallery. Returns an empty FeedbackFormData when
                 // the view has not been created yet.
                 galleryPaths = galleryItems.keys.toList()
             }
-            return result ?: FeedbackData()
+            return result ?: FeedbackFormData()
         }
 
     abstract fun showMessage(message: String)
 
-    abstract fun uploadFeedback(feedback: FeedbackData)
+    abstract fun submitForm(feedback: FeedbackFormData)
 
-    abstract fun onBackClicked(): Boolean
+    abstract fun isFormValid(): Boolean
 
     abstract override fun onBackPressed(): Boolean
 
@@ -106,8 +109,8 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
      * Requires the view to be created, because gallery is lateinit and set in initFeedbackView;
      * calling it earlier throws. Paths already in the map are overwritten rather than duplicated.
      */
-    fun setFormData(formData: FeedbackData) {
-        feedbackView?.feedbackData = formData
+    fun fillForm(formData: FeedbackFormData) {
+        feedbackView?.setFeedbackData(formData)
 
         // galleries stuff
         for (image in formData.galleryPaths) {
@@ -118,19 +121,19 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         updateGallery()
     }
 
-    override val invalidMessage: String
+    override val errorMessage: String
         get() = getString(R.string.feedback_incorrect_photos_count)
 
 
     protected fun clearForm() {
-        feedbackView?.clear()
+        feedbackView?.reset()
         resetGallery()
     }
 
     private fun initFeedbackView(view: View) {
         feedbackView = view.findViewById(R.id.feedbackView)
-        feedbackView?.setPostFeedbackExecutor(this)
-        feedbackView?.setGalleryValidator(this)
+        feedbackView?.postFeedbackExecutor = this
+        feedbackView?.galleryValidator = this
         gallery = feedbackView!!.gallery
         gallery.setOnGalleryItemsChangeListener(GalleryChangeListener())
         gallery.setAddingItem(photoAddingItem)
@@ -148,10 +151,10 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         // photoAddingItem to the gallery.
         photoAddingItem =
             PhotoAddingItem(REQUIRED_PHOTO_COUNT, "", object :
-                LinearGalleryAddingItemView.ClickListener {
-                override fun onClick() {
+                LinearGalleryAddingItemView.OnAddClickListener {
+                override fun onAdd() {
                     hideKeyboard()
-                    mediaProvider.openPicker()
+                    mediaProvider.pickPhoto()
                 }
             })
         initMediaProvider(bundle)
@@ -159,8 +162,8 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
 
     private fun initMediaProvider(savedInstanceState: Bundle?) {
         mediaProvider = MediaProvider(this)
-        mediaProvider.setPathListener(object : PhotoPathListener {
-            override fun onPhotoPath(path: String?) {
+        mediaProvider.setPhotoReceiver(object : PhotoReceiver {
+            override fun receive(path: String?) {
                 // Checks run in a fixed order: count cap, size, duplicate, then existence. A
                 // missing file passes the size check (length 0) and is only dropped at the
                 // existence step, silently, without a message.
@@ -190,8 +193,8 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
                 galleryItems[path] = item
             }
         })
-        mediaProvider.setErrorListener(object : MessageListener {
-            override fun onError(@StringRes messageRes: Int) {
+        mediaProvider.setErrorHandler(object : ErrorHandler {
+            override fun handle(@StringRes messageRes: Int) {
                 showMessage(getString(messageRes))
             }
         })
@@ -237,7 +240,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         setHasOptionsMenu(true)
         val toolbar = view.findViewById<View>(R.id.toolbar) as Toolbar
 
-        toolbar.title = toolbarTitle
+        toolbar.title = getTitle()
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         val supportActionBar = (activity as AppCompatActivity).supportActionBar
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -259,11 +262,11 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
     }
 
     private fun notifyCameraPhotoReceived(resOk: Boolean) {
-        mediaProvider.onCameraPhotoReceived(resOk)
+        mediaProvider.handleResult(resOk)
     }
 
     private fun setPhotoObject(uri: Uri) {
-        mediaProvider.setPhotoUri(uri)
+        mediaProvider.onImagePicked(uri)
     }
 
     override fun onAttach(context: Context) {
@@ -294,7 +297,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            android.R.id.home -> onBackClicked()
+            android.R.id.home -> isFormValid()
             R.id.send -> {
                 hideKeyboard()
                 feedbackView?.submit() ?: false
@@ -308,7 +311,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        mediaProvider.onPermissionsResult(requestCode, grantResults)
+        mediaProvider.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -351,7 +354,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         initSwipeRefreshLayout(view)
     }
 
-    override fun postFeedback(data: FeedbackData) {
+    override fun execute(data: FeedbackFormData) {
         messageView?.visibility = View.GONE
 
         // This guards submission separately from the picker cap, because items can also arrive
@@ -362,10 +365,10 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         }
 
         data.galleryPaths = galleryItems.keys.toList()
-        uploadFeedback(data)
+        submitForm(data)
     }
 
-    protected fun showResultMessage(text: String, isOk: Boolean) {
+    protected fun showResult(text: String, isOk: Boolean) {
         if (isOk) {
             activity?.let { messageView?.setBackgroundColor(ContextCompat.getColor(it, R.color.positive_color)) }
         } else {
@@ -375,9 +378,9 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         messageView?.visibility = View.VISIBLE
     }
 
-    override fun validateGallery(): Boolean {
+    override val isValid: Boolean get() {
         // With REQUIRED_PHOTO_COUNT = 0 this is always true, so photos are optional.
-        return gallery.getItemCountByType(photoAddingItem.type) >= photoAddingItem.maxCount
+        return gallery.getItemCountByType(photoAddingItem.getItemType()) >= photoAddingItem.getCount()
     }
 
     private val isGallerySizeValid: Boolean
@@ -385,7 +388,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
 
     private val isPhotoAddingItemEnabled: Boolean
         get() {
-            val photoItemsCount = gallery.getItemCountByType(photoAddingItem.type)
+            val photoItemsCount = gallery.getItemCountByType(photoAddingItem.getItemType())
             // Counts gallery items of the photo type rather than map entries; with PHOTOS_MAX_SIZE
             // = 5, the add button is disabled once five photos are shown.
             return photoItemsCount < PHOTOS_MAX_SIZE
@@ -422,12 +425,12 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         gallery.setItems(ArrayList(galleryItems.values))
 
         // update adding item
-        photoAddingItem.isEnabled = isPhotoAddingItemEnabled
+        photoAddingItem.isVisible = isPhotoAddingItemEnabled
         updateMessage()
     }
 
     private fun updateMessage() {
-        if (gallery.shouldShowMessage()) {
+        if (gallery.isDragEnabled) {
             // Only changed when the gallery asks for it; the hint shows as soon as at least one
             // item exists.
             galleryMessage.visibility = if (gallery.itemCount >= 1) View.VISIBLE else View.GONE
@@ -435,8 +438,8 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
     }
 
     // listen to the state of gallery from outside (e.g. when an item is deleted)
-    private inner class GalleryChangeListener : LinearGalleryView.ItemsListener {
-        override fun onItemsChanged(items: List<GalleryItem?>) {
+    private inner class GalleryChangeListener : LinearGalleryView.OnItemsChangeListener {
+        override fun onItemsChanged(items: List<GalleryItem>) {
             // Rebuilds the map from the gallery's current order, replacing the old instance; items
             // without a path are skipped, so they never reach galleryPaths on submit.
             galleryItems = LinkedHashMap()
@@ -454,12 +457,12 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
             // reflect the deletion.
             galleryItems.remove(key)
             gallery.removeItem(item)
-            photoAddingItem.isEnabled = isPhotoAddingItemEnabled
+            photoAddingItem.isVisible = isPhotoAddingItemEnabled
             updateMessage()
         }
 
-        override fun onItemAdded(item: GalleryItem?) {
-            photoAddingItem.isEnabled = isPhotoAddingItemEnabled
+        override fun onItemAdded(item: GalleryItem) {
+            photoAddingItem.isVisible = isPhotoAddingItemEnabled
             updateMessage()
         }
     }
@@ -472,7 +475,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         ): Boolean {
             // The model is the path string passed to load(), so toString() matches the gallery's
             // item keys.
-            gallery.markImageLoaded(model.toString())
+            gallery.removeSelectedPath(model.toString())
             return false
         }
 
@@ -483,7 +486,7 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
             model?.apply {
                 // Failures while marking are swallowed so the error message below is still shown.
                 runCatching {
-                    gallery.markImageLoaded(model.toString())
+                    gallery.removeSelectedPath(model.toString())
                     val item = galleryItems[model.toString()]
                     if(item != null) {
                         gallery.markFailed(item)
@@ -505,9 +508,9 @@ abstract class FeedbackFragment : BaseFragment(), FeedbackView.PostFeedbackExecu
         override fun bind(view: ImageView, parent: View) {
             // Reported before the asynchronous load, so the gallery can track the item until
             // PhotoLoadListener marks it loaded or failed.
-            gallery.onItemBound(path)
+            gallery.addSelectedPath(path)
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
             // load an image asynchronous
             try {

@@ -19,7 +19,7 @@ import unnamed.findSupportComponent
 /** Screen for sending news to the editorial office.
 If region id, record id and contact id are all set, they are passed on together with the sent news.
  */
-class SendNewsFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressListener {
+class SendNewsFragment : FeedbackFragment(), SupportFragmentView, BackPressListener {
 
     @InjectPresenter
     lateinit var presenter: SendNewsFragmentPresenter
@@ -49,13 +49,13 @@ class SendNewsFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressL
     }
 
     override fun submitForm(data: FeedbackFormData) {
-        getRefreshLayout()?.isRefreshing = true
+        swipeRefreshLayout?.isRefreshing = true
         // With no context the form is not sent, yet refreshing stays on until onPosted or onFailed
         // runs.
         context?.let {
             // The footer carries the app version, read from the application context, which must be
             // a CoreApp or the cast throws.
-            data.setFooter(buildAppFooter((it.applicationContext as CoreApp).getAppVersion()))
+            data.setFooter(buildAppFooter((it.applicationContext as CoreApp).versionName()))
             // Without arguments getInt/getLong return 0, not null, so once a Bundle is set all
             // three are present; with no Bundle all three are null.
             val regionId = arguments?.getInt("region_id")
@@ -66,16 +66,16 @@ class SendNewsFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressL
     }
 
     @ProvidePresenter
-    fun providePresenter() = SendNewsFragmentPresenter(getRouter(), getFormPreferences(), sendNewsInteractor, profileFacade)
+    fun providePresenter() = SendNewsFragmentPresenter(router, formStorage, sendNewsInteractor, profileFacade)
 
     override fun onFailed() {
-        getRefreshLayout()?.isRefreshing = false
+        swipeRefreshLayout?.isRefreshing = false
         val message = getString(R.string.news_add_failed)
         showResult(message, false)
     }
 
     override fun onPosted() {
-        getRefreshLayout()?.isRefreshing = false
+        swipeRefreshLayout?.isRefreshing = false
         val message = getString(R.string.news_add_success)
         showResult(message, true)
         // The form is cleared only on success; after failure the typed text stays for a retry.
@@ -95,7 +95,7 @@ class SendNewsFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressL
     override fun onStop() {
         super.onStop()
         // The form is saved on every stop so unsent text can be restored through initForm later.
-        presenter.saveForm(getFormData())
+        presenter.saveForm(formData)
     }
 
     companion object Factory {

@@ -5,6 +5,7 @@ import android.widget.Toast
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import androidx.core.app.NotificationManagerCompat
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.support.R
 import ru.fenroria.news.lib.support.presentation.presenter.SupportFragmentPresenter
@@ -12,14 +13,13 @@ import ru.fenroria.news.lib.support.presentation.view.SupportFragmentView
 import unnamed.AuthFacade
 import unnamed.BackPressListener
 import unnamed.FeedbackFormData
-import unnamed.NotificationsStatus
 import unnamed.PreferencesFacade
 import unnamed.ProfileFacade
-import unnamed.SendFeedbackInteractor
+import unnamed.SupportFeedbackSender as SendFeedbackInteractor
 import unnamed.buildEmailBody
 import unnamed.findSupportComponent
 
-class SupportFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressListener {
+class SupportFragment : FeedbackFragment(), SupportFragmentView, BackPressListener {
 
     @InjectPresenter
     lateinit var presenter: SupportFragmentPresenter
@@ -53,37 +53,37 @@ class SupportFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressLi
     }
 
     override fun submitForm(data: FeedbackFormData) {
-        getRefreshLayout()?.isRefreshing = true
+        swipeRefreshLayout?.isRefreshing = true
         // requireContext throws if the fragment is detached, unlike the context check used in
         // SendNewsFragment.
-        val appVersion = (requireContext().applicationContext as CoreApp).getAppVersion()
+        val appVersion = (requireContext().applicationContext as CoreApp).versionName()
         val isTablet = requireContext().resources.getBoolean(R.bool.is_tablet)
         val isLandscape = requireContext().resources.getBoolean(R.bool.is_landscape)
         var notificationsEnabled = false
         try {
             // A failure while reading the notification state must not block sending, so any
             // exception leaves the value false.
-            notificationsEnabled = NotificationsStatus.from(requireContext()).isEnabled()
+            notificationsEnabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         } catch (e: Exception) {
             // stays false when the state can't be read
         }
         // The footer is the email body built from device form factor, orientation, app version,
         // user info, preferences and notification state.
-        data.setFooter(data.buildEmailBody(isTablet, isLandscape, appVersion, authFacade.getUserInfo(), preferencesFacade, notificationsEnabled, activity))
+        data.setFooter(buildEmailBody(data, isTablet, isLandscape, appVersion, authFacade.isAuthorized(), preferencesFacade, notificationsEnabled, activity))
         presenter.sendFeedback(data)
     }
 
     @ProvidePresenter
-    fun providePresenter() = SupportFragmentPresenter(getRouter(), getFormPreferences(), sendFeedbackInteractor, profileFacade)
+    fun providePresenter() = SupportFragmentPresenter(router, formStorage, sendFeedbackInteractor, profileFacade)
 
     override fun onFailed() {
-        getRefreshLayout()?.isRefreshing = false
+        swipeRefreshLayout?.isRefreshing = false
         val message = getString(R.string.feedback_add_failed)
         showResult(message, false)
     }
 
     override fun onPosted() {
-        getRefreshLayout()?.isRefreshing = false
+        swipeRefreshLayout?.isRefreshing = false
         val message = getString(R.string.feedback_add_success)
         showResult(message, true)
         // Clearing happens only after a successful post; on failure the entered data is kept.
@@ -103,7 +103,7 @@ class SupportFragment : BaseFeedbackFragment(), SupportFragmentView, BackPressLi
     override fun onStop() {
         super.onStop()
         // Saved on each stop so the draft survives leaving the screen.
-        presenter.saveForm(getFormData())
+        presenter.saveForm(formData)
     }
 
     override fun onBackPressed() = presenter.onBackPressed()

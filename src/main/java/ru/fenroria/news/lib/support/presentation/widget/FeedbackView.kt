@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import ru.fenroria.news.lib.support.R
-import unnamed.FeedbackData
+import unnamed.FeedbackFormData
 
 class FeedbackView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 	interface HintDecorator {
@@ -23,7 +23,7 @@ class FeedbackView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	}
 
 	interface PostFeedbackExecutor {
-		fun execute(feedbackData: FeedbackData)
+		fun execute(feedbackData: FeedbackFormData)
 	}
 
 	interface GalleryValidator {
@@ -187,13 +187,13 @@ class FeedbackView @JvmOverloads constructor(context: Context, attrs: AttributeS
 	/**
 	 * Both values are trimmed of leading and trailing characters up to and including space.
 	 */
-	fun getFeedbackData(): FeedbackData {
-		return FeedbackData(
+	fun getFeedbackData(): FeedbackFormData {
+		return FeedbackFormData(
 				fieldContact.text.toString().trim { it <= ' ' },
 				fieldDescription.text.toString().trim { it <= ' ' })
 	}
 
-	fun setFeedbackData(formData: FeedbackData) {
+	fun setFeedbackData(formData: FeedbackFormData) {
 		fieldContact.setText(formData.contact)
 		fieldDescription.setText(formData.description)
 	}
@@ -215,7 +215,7 @@ class FeedbackView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		fieldContact.setText("")
 		fieldDescription.setText("")
 
-		gallery.clear()
+		gallery.clearItems()
 		galleryMessage.visibility = View.GONE
 	}
 

@@ -20,6 +20,7 @@ import ru.fenroria.news.lib.support.R
 import ru.fenroria.news.lib.support.presentation.widget.gallery.GalleryAdapter
 import ru.fenroria.news.lib.support.presentation.widget.gallery.GalleryItem
 import ru.fenroria.news.lib.support.presentation.widget.gallery.GridCell
+import unnamed.BaseGalleryItem
 import unnamed.ImageSource
 
 class LinearGalleryView : LinearLayout {
@@ -44,14 +45,14 @@ class LinearGalleryView : LinearLayout {
             val sources = ArrayList<ImageSource>()
             for (i in 0 until itemCount) {
                 val item = adapter.getItem(i)
-                sources.add(item)
+                sources.add(item!!)
             }
 
             return sources
         }
 
     val itemCount: Int
-        get() = adapter.dataCount
+        get() = adapter.getDataCount()
 
     val hasSelectedItems: Boolean
         get() = selectedCount > 0
@@ -149,15 +150,15 @@ class LinearGalleryView : LinearLayout {
         }
     }
 
-    fun addCell(newItem: GalleryItem) {
+    fun setAddingItem(newItem: GalleryItem) {
         adapter.addAddingItem(newItem)
     }
 
-    fun removeItem(item: ImageSource) {
+    fun addItem(item: ImageSource) {
         adapter.addItem(item)
     }
 
-    fun getItemPosition(imagesTypeCount: Int): Int {
+    fun getItemCountByType(imagesTypeCount: Int): Int {
         return adapter.countItemsOfType(imagesTypeCount)
     }
 
@@ -174,6 +175,14 @@ class LinearGalleryView : LinearLayout {
         changeListener = listener
     }
 
+    /**
+     * Shows a photo that could not be loaded with its error overlay; tapping it deselects it.
+     */
+    fun markFailed(item: ImageSource) {
+        (item as? BaseGalleryItem)?.isSelected = true
+        adapter.notifyDataSetChanged()
+    }
+
     fun addSelectedPath(path: String) {
         // A duplicate path is ignored, so each path is counted once.
         if (!selectedPaths.contains(path)) {
@@ -186,7 +195,7 @@ class LinearGalleryView : LinearLayout {
         adapter.clear()
     }
 
-    fun deleteItem(itemToDelete: ImageSource) {
+    fun removeItem(itemToDelete: ImageSource) {
         adapter.removeItem(itemToDelete)
     }
 
@@ -261,16 +270,16 @@ class LinearGalleryView : LinearLayout {
                 while (i != last) {
                     val cell = gridView.getChildAt(i) as GridCell
                     val nextCell = gridView.getChildAt(i + sign) as GridCell
-                    cell.galleryItem = nextCell.galleryItem
+                    cell.setGalleryItem(nextCell.galleryItem)
                     i += sign
                 }
-                secondGridCell.galleryItem = buff
+                secondGridCell.setGalleryItem(buff)
             } else {
                 // Cells in different rows just trade items, so calling it again with the arguments
                 // reversed also undoes it.
                 val buff = firstGridCell.galleryItem
-                firstGridCell.galleryItem = secondGridCell.galleryItem
-                secondGridCell.galleryItem = buff
+                firstGridCell.setGalleryItem(secondGridCell.galleryItem)
+                secondGridCell.setGalleryItem(buff)
             }
         }
 

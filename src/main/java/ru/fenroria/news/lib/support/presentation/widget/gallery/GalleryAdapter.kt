@@ -23,11 +23,11 @@ class GalleryAdapter(private val context: Context, private val dragEnabled: Bool
     /**
      * Progress per image path; an entry here is what makes an item view show its progress bar.
      */
-    private val progressMap: MutableMap<String, Int>
+    private val progressMap: MutableMap<String?, Int>
     /**
      * Filled while binding, so a path maps to the view that last showed it.
      */
-    private val progressViews: MutableMap<String, RecoverySystem.ProgressListener>
+    private val progressViews: MutableMap<String?, RecoverySystem.ProgressListener>
 
     private var longClickListener: View.OnLongClickListener? = null
 
@@ -115,11 +115,11 @@ class GalleryAdapter(private val context: Context, private val dragEnabled: Bool
         return view
     }
 
-    override fun onDataChanged(isLocked: Boolean) {
+    override fun onSelectionChanged(isLocked: Boolean) {
         dataChangeListener.onDataSetChanged(this)
     }
 
-    override fun onRemoveClick(item: ImageSource?) {
+    override fun onRemoveButtonClick(item: ImageSource?) {
         removeItem(item)
     }
 

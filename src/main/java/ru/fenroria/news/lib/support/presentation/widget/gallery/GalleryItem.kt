@@ -10,7 +10,7 @@ abstract class GalleryItem : ImageSource {
 
     private var visible = true
 
-    fun setSelectionListener(listener: GalleryItemCallback?) {
+    fun setCallback(listener: GalleryItemCallback?) {
         this.listener = listener
     }
 
@@ -37,15 +37,15 @@ abstract class GalleryItem : ImageSource {
     override fun bindImage(view: ImageView, parent: View) {
     }
 
-    abstract val onAddClickListener: LinearGalleryAddingItemView.OnAddClickListener?
+    abstract fun getListener(): LinearGalleryAddingItemView.OnAddClickListener?
 
-    abstract val label: String
+    abstract fun getButtonMessage(): String
 
-    abstract val title: String
+    abstract fun getMarkedButtonMessage(): String
 
-    abstract val layoutResource: Int
+    abstract fun getCount(): Int
 
-    abstract val iconResource: Int
+    abstract fun getItemType(): Int
 
     interface GalleryItemCallback {
         fun onSelectionChanged(selected: Boolean)

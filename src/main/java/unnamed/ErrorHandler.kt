@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Shows an error of the photo picker, given as a string resource.
+ */
+interface ErrorHandler {
+    fun handle(message: Int)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The forms whose drafts FormStorage keeps. */
+enum class FormType {
+    SUPPORT,
+    SEND_NEWS
+}
