@@ -73,6 +73,11 @@ public class NewsServer {
     private final Map<String, Long> hits = new HashMap<>();
     private final List<Map<String, String>> mistakes = new ArrayList<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
+
+    /** The feedback and problem reports taken so far, each with its fields ("files": how many photos). */
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
     private final Map<String, String> votes = new HashMap<>();
     private final Map<String, Map<String, Long>> polls = new HashMap<>();
 
@@ -159,12 +164,13 @@ public class NewsServer {
     private Answer handle(String method, URI uri, Map<String, String> headers, String form) {
         String path = uri.getPath();
         Map<String, String> params = query(uri.getRawQuery());
-        params.putAll(query(form));
+        if (!headers.getOrDefault("content-type", "").startsWith("multipart/form-data")) params.putAll(query(form));
         params.put("X-App-Session", headers.get("x-app-session"));
         params.put("X-App-Auth", headers.get("x-app-auth"));
         params.put("X-App-Device-Id", headers.get("x-app-device-id"));
         if (headers.containsKey("vote")) params.put("vote", headers.get("vote"));
         String type = headers.getOrDefault("content-type", "");
+        if (type.startsWith("multipart/form-data")) params.putAll(fields(form, type));
         if (type.startsWith("multipart/form-data")) params.put("answer", String.join(",", parts(form, type)));
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
         if (path.startsWith("/api/v1/exchange/")) return exchange(path, params);
@@ -610,6 +616,22 @@ public class NewsServer {
                 // getPolls: the records in the data have no polls
                 return new Answer(200, result);
         }
+    }
+
+    /** The text fields of a multipart form, and under "files" the number of its file parts. */
+    private static Map<String, String> fields(String form, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        Map<String, String> fields = new HashMap<>();
+        int files = 0;
+        for (String part : form.split(boundary)) {
+            int body = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(body < 0 ? "" : part.substring(0, body));
+            if (!name.find()) continue;
+            if (part.substring(0, body).contains("filename=")) files++;
+            else fields.put(name.group(1), part.substring(body + 4, part.length() - 2));
+        }
+        if (files > 0) fields.put("files", String.valueOf(files));
+        return fields;
     }
 
     /** The values of a multipart form's answer parts. */

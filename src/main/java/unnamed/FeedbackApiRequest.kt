@@ -3,7 +3,7 @@ package unnamed
 /** The values of a feedback message with the session token it goes out under. */
 class FeedbackData(val message: String, val contact: String, val deviceInfo: String, val category: String, val sessionToken: String)
 
-/** The values of a problem report with the session token it goes out under. */
+/** The values of a problem report with the session token it goes out under, and its photos. */
 class ProblemData(
     val subject: String,
     val contact: String,
@@ -11,7 +11,8 @@ class ProblemData(
     val sessionToken: String,
     val category: String,
     val appVersion: String,
-    val description: String
+    val description: String,
+    val attachments: List<String> = emptyList()
 )
 
 /**
@@ -42,5 +43,6 @@ class ProblemApiRequest(private val data: ProblemData) : ActionData {
             ParamKey.APP_VERSION to data.appVersion, ParamKey.DESCRIPTION to data.description
         )
 
-    override fun getPostParams(): List<Pair2<ParamKey, String>> = emptyList()
+    /** One FILES item a photo, which SupportRepository attaches as a JPEG part. */
+    override fun getPostParams(): List<Pair2<ParamKey, String>> = data.attachments.map { Pair2(ParamKey.FILES, it) }
 }

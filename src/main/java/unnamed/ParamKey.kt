@@ -44,6 +44,7 @@ enum class ParamKey(val key: String) {
     NEXT("next"),
     DESCRIPTION("description"),
     SUBJECT("subject"),
+    FILES("files"),
     MESSAGE("message"),
     CONTACT("contact"),
     DEVICE_INFO("deviceInfo"),

@@ -60,14 +60,14 @@ class SupportRepository(
             // every attachment is dropped.
             val jpegMediaType = "image/jpeg".toMediaTypeOrNull() ?: return multipartBuilder.build()
             attachments.forEach { attachment ->
-                val compressedBytes = compressImageFile(attachment.first)
+                val compressedBytes = compressImageFile(attachment.second)
                 if (compressedBytes != null) {
                     val compressedRequestBody = RequestBody.create(jpegMediaType, compressedBytes)
                     val fileName = "attach_$attachIndex.jpg"
-                    // Part name is the attachment's second value with a zero-based index, e.g.
+                    // Part name is the attachment's first value with a zero-based index, e.g.
                     // "files[0]" paired with file name "attach_1.jpg".
                     multipartBuilder.addFormDataPart(
-                        "${attachment.second}[${attachIndex - 1}]",
+                        "${attachment.first}[${attachIndex - 1}]",
                         fileName,
                         compressedRequestBody
                     )
@@ -103,7 +103,8 @@ class SupportRepository(
                     it,
                     problem.category,
                     problem.appVersion,
-                    problem.description
+                    problem.description,
+                    problem.attachments
                 )
                 requestFacade.resolveFrom(ProblemApiRequest(problemPayload))
             }

@@ -16,6 +16,9 @@ class LocalNewsServer : ExternalResource() {
 
     fun stop() = server.stop()
 
+    /** The feedback and problem reports that the server took. */
+    fun reports(): List<Map<String, String>> = server.reports()
+
     override fun before() {
         server.start()
         System.setProperty("news.server", server.url())

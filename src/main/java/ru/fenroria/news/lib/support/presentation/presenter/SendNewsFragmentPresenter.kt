@@ -39,7 +39,7 @@ class SendNewsFragmentPresenter(private val router: Router,
         // Surname comes first, joined by one space; with both names empty the subject is a single
         // space.
         val subject = "${data.surname} ${data.name}"
-        val request = SendNewsRequest(subject, data.contact, data.message, objectType, objectId, point)
+        val request = SendNewsRequest(subject, data.contact, data.message, objectType, objectId, point, data.galleryPaths)
         addToComposite(sendNewsInteractor.send(request)
                 .subscribe(Consumer<Boolean> { result ->
                     sending = false
