@@ -18,7 +18,7 @@ class ArticleVotePresenter(
     private var voteIndex: Int = 0
     private var articleId: Long? = null
 
-    override fun setView(listener: SupportPresenter.View2) {
+    override fun setView(listener: SupportPresenter.View2?) {
         if (this.listener == listener) {
             this.listener = null
         }
@@ -74,7 +74,7 @@ class ArticleVotePresenter(
                 }))
     }
 
-    override fun removeView(listener: SupportPresenter.View2) {
+    override fun removeView(listener: SupportPresenter.View2?) {
         this.listener = listener
         // While a load is running, its callback delivers the votes, so they are not pushed twice.
         if (!loading) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A presenter that binds and unbinds a View2, passing on errors, timeouts and progress.
  */
-internal interface SupportPresenter {
+interface SupportPresenter {
     fun setView(view: View2?)
 
     fun onError(message: String)

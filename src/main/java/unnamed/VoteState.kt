@@ -12,11 +12,11 @@ class VoteState(
      * down but never below zero.
      */
     fun withVote(vote: String): VoteState = VoteState(votes.map {
-        when (it.name) {
+        when (it.getName()) {
             // Voting again for the current choice matches this branch first, so its count still
             // rises by one.
-            vote -> TitledItem(it.id + 1, it.name, it.title)
-            userVote -> if (it.id > 0) TitledItem(it.id - 1, it.name, it.title) else it
+            vote -> TitledItem(it.getId() + 1, it.getName(), it.getTitle())
+            userVote -> if (it.getId() > 0) TitledItem(it.getId() - 1, it.getName(), it.getTitle()) else it
             else -> it
         }
     }, vote, timestamp)

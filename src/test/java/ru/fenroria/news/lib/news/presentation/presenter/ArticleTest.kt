@@ -9,6 +9,10 @@ import androidx.appcompat.view.ContextThemeWrapper
 import coil.ImageLoader
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import io.reactivex.disposables.Disposables
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,9 +24,20 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FooterDelegate
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import ru.fenroria.news.lib.news.presentation.view.SendMistakeFragmentView
 import unnamed.AppSettingsStore
+import unnamed.ArticleVotePresenter
+import unnamed.DetailsClickListener
+import unnamed.FontController
+import unnamed.FontSize
+import unnamed.GetArticleVotesInteractor
+import unnamed.NewsDetailsMetaData
+import unnamed.SendUserVoteInteractor
+import unnamed.TitledItem
+import unnamed.VoteState
 import unnamed.AuthParams3
 import unnamed.ConfigProviderImpl
 import unnamed.ConfigRepository
@@ -145,5 +160,51 @@ class ArticleTest {
         presenter.openPreview()
         presenter.sendMistake()
         assertEquals(listOf("comment required", "preview FACT brige", "sent"), screen.shown)
+    }
+
+    private fun votesPresenter() = ArticleVotePresenter(GetArticleVotesInteractor(jobs, jobs, newsRepository),
+        SendUserVoteInteractor(jobs, jobs, newsRepository))
+
+    @Test
+    fun theArticlesFootShowsItsVotesTakesTheReadersVoteAndTheServerKeepsIt() {
+        val presenter = votesPresenter()
+        presenter.onProgress(101, null, 0)
+        val fonts = object : FontController {
+            override fun getFontScale() = 1f
+            override fun increaseFontSize() {}
+            override fun decreaseFontSize() {}
+            override fun setFontSize(fontSize: FontSize) {}
+            override fun observeFontSize(consumer: io.reactivex.functions.Consumer<Float>) = Disposables.empty()
+        }
+        val tags = object : DetailsClickListener {
+            override fun onTagClicked(tag: String) {}
+        }
+        val adapter = ListDelegationAdapter<List<Any>>(FooterDelegate(tags, fonts, presenter))
+        val parent = FrameLayout(ContextThemeWrapper(context, ru.fenroria.news.R.style.AppTheme))
+        val foot = NewsDetailsMetaData("Staff", 100, null, listOf("city"), presenter.votes!!)
+        adapter.items = listOf<Any>(foot)
+        val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        val like = holder.itemView.findViewById<TextView>(R.id.likeCounter)!!
+        assertEquals("3", like.text)
+
+        holder.itemView.findViewById<android.view.View>(R.id.likeButton)!!.performClick()
+        assertEquals("4", like.text)
+        // read back: a new screen gets the reader's vote from the server
+        val again = votesPresenter().apply { onProgress(101, null, 0) }
+        assertEquals("like", again.votes!!.userVote)
+    }
+
+    @Test
+    fun aNewVoteMovesTheReadersVoteAndNoCountGoesBelowZero() {
+        val votes = VoteState(listOf(TitledItem(3, "like", ""), TitledItem(0, "sad", "")), "", 0)
+        val liked = votes.withVote("like")
+        val sad = liked.withVote("sad")
+        assertEquals(listOf(4, 0), liked.votes.map { it.getId() })
+        assertEquals(listOf(3, 1), sad.votes.map { it.getId() })
+        assertEquals("sad", sad.userVote)
+        // a previous vote already at zero stays there
+        assertEquals(listOf(0, 2), VoteState(listOf(TitledItem(0, "like", ""), TitledItem(1, "sad", "")), "like", 0)
+            .withVote("sad").votes.map { it.getId() })
     }
 }

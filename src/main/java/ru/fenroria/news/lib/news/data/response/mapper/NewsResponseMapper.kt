@@ -14,6 +14,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredOb
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollAnswerStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PostItemStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.VoteStoredObject
 import unnamed.Category
 import unnamed.NewsDetails
 import unnamed.Photo
@@ -35,7 +36,8 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
         formats = details.formats.createCategoryStoredObjectListFrom(),
         themes = details.themes.createCategoryStoredObjectListFrom(),
         viewsCount = details.viewsCount,
-        isCommentsAllowed = details.isCommentsAllowed
+        isCommentsAllowed = details.isCommentsAllowed,
+        votes = details.votes.orEmpty().mapTo(RealmList()) { VoteStoredObject(it.count ?: 0, it.name, it.title) }
     )
 }
 

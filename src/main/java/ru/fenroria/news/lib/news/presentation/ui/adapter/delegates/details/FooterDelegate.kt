@@ -23,26 +23,26 @@ import kotlin.math.roundToInt
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.news.R
 
-import unnamed.AdapterDelegate
-import unnamed.ArticleVotes
-import unnamed.ArticleVotesController
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.SupportPresenter
 import unnamed.CommercialLabel
 import unnamed.DetailsClickListener
 import unnamed.FontController
-import unnamed.FooterItem
+import unnamed.NewsDetailsMetaData
+import unnamed.VoteState
 import unnamed.Recyclable
 import unnamed.inflate
 import unnamed.setVisible
 
 class FooterDelegate(private val onDetailsItemClickListener: DetailsClickListener, private val fontController:
 FontController,
-                     private val articleVotesController: ArticleVotesController) : AdapterDelegate<List<Any>>() {
+                     private val articleVotesController: SupportPresenter) : AdapterDelegate<List<Any>>() {
 
-    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is FooterItem
+    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is NewsDetailsMetaData
 
     override fun onBindViewHolder(items: List<Any>, position: Int,
                                   holder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        (holder as ViewHolder).bind(items[position] as FooterItem)
+        (holder as ViewHolder).bind(items[position] as NewsDetailsMetaData)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
@@ -51,7 +51,7 @@ FontController,
 
 
     inner class ViewHolder(itemView: View, fontController: FontController)
-        : FontSizeChangeableVewHolder(itemView, fontController), ArticleVotesController.VotesView, Recyclable {
+        : FontSizeChangeableVewHolder(itemView, fontController), SupportPresenter.View2, Recyclable {
 
         private val authors: TextView = itemView.findViewById(R.id.authors)
         private val authorsTitle: TextView = itemView.findViewById(R.id.text)
@@ -114,9 +114,9 @@ FontController,
             }
         }
 
-        private fun bindVotes(votesContainer: ArticleVotes) {
+        private fun bindVotes(votesContainer: VoteState) {
 
-            val hideVotes = votesContainer.hidden
+            val hideVotes = votesContainer.isEmpty
 
             votesTitle?.setVisible(!hideVotes)
             likeButton?.setVisible(!hideVotes)
@@ -166,18 +166,18 @@ FontController,
             views.second?.background = background
         }
 
-        private fun initVoteButtons(votes: ArticleVotes) {
-            votes.items.forEach { vote ->
-                val views = getViewForVoteType(vote.type)
-                views.first?.text = vote.count.toString()
+        private fun initVoteButtons(votes: VoteState) {
+            votes.votes.forEach { vote ->
+                val views = getViewForVoteType(vote.getName())
+                views.first?.text = vote.getId().toString()
                 // Only the item whose type equals userVote is highlighted; a null or unmatched
                 // userVote leaves every button in the normal style.
-                initUserVote(views, votes.userVote == vote.type)
-                views.second?.setOnClickListener { articleVotesController.vote(vote.type) }
+                initUserVote(views, votes.userVote == vote.getName())
+                views.second?.setOnClickListener { articleVotesController.onError(vote.getName()) }
             }
         }
 
-        fun bind(footerItem: FooterItem) {
+        fun bind(footerItem: NewsDetailsMetaData) {
             startListeningFontChanges()
 
             // Authors are suppressed whenever a commercial label exists, even an empty one,
@@ -202,7 +202,7 @@ FontController,
             bindVotes(footerItem.votes)
             // Subscribing on every bind relies on onRecycled unsubscribing; otherwise a reused
             // holder would receive vote updates for the wrong article.
-            articleVotesController.subscribe(this)
+            articleVotesController.removeView(this)
 
         }
 
@@ -221,18 +221,18 @@ FontController,
         }
 
         override fun onRecycled() {
-            articleVotesController.unsubscribe(this)
+            articleVotesController.setView(this)
         }
 
-        override fun onUserVoteFailed() {
+        override fun onCancel() {
             Toast.makeText(itemView.context, itemView.context.getString(R.string.vote_fail), Toast.LENGTH_LONG).show()
         }
 
-        override fun showVotes(votesContainer: ArticleVotes) {
+        override fun showItem(votesContainer: VoteState) {
             bindVotes(votesContainer)
         }
 
-        override fun showVotingProgress(visible: Boolean) {
+        override fun setLoading(visible: Boolean) {
             votingProgress?.setVisible(visible)
 
         }

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * What the reader taps in an article's blocks.
+ */
+interface DetailsClickListener {
+    fun onTagClicked(tag: String)
+}
