@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Callers poll isCancelled() to learn whether handling should stop.
+ * A screen that takes the back press itself: true when it has handled it.
  */
 interface BackHandler {
-    fun isCancelled(): Boolean
+    fun onBackPressed(): Boolean
 }

@@ -31,6 +31,8 @@ fun View.setVisible(visible: Boolean) {
     if (visible) show() else hide()
 }
 
+fun Context.isTablet(): Boolean = ViewUtils.isTablet(this)
+
 /**
  * Runs the action with the field's text after each change of it.
  */

@@ -7,19 +7,19 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
 import ru.fenroria.news.lib.exchange.presentation.view.ExchangeFragmentView
 import unnamed.AdBlock
-import unnamed.CurrencyItem
+import unnamed.CurrencyRate as CurrencyItem
 import unnamed.CurrencyRatesCache
 import unnamed.DefaultSetup
 import unnamed.EventBus
 import unnamed.ExchangeInteractor
-import unnamed.ExchangeStateController
+import unnamed.OfferFilterState as ExchangeStateController
 import unnamed.GetDefaultCurrencyInteractor
-import unnamed.MapFragment
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.MapFragment
 import unnamed.OfferSelectionInteractor
 import unnamed.OrderSide
 import unnamed.Pair2
-import unnamed.RefreshEvent
-import unnamed.Screens
+import unnamed.FilterChangedEvent as RefreshEvent
+import unnamed.mapScreen
 import unnamed.SetDefaultCurrencyInteractor
 
 @InjectViewState
@@ -43,7 +43,7 @@ class ExchangeFragmentPresenter(
 
         // Refresh events reload without force, so cached data can still be served; errors from the
         // event stream are ignored.
-        val disposable = eventBus.events().subscribe({ event ->
+        val disposable = eventBus.eventStream.subscribe({ event ->
             if (event is RefreshEvent) {
                 loadOffers()
             }
@@ -62,7 +62,7 @@ class ExchangeFragmentPresenter(
 
     val getCurrencies = getFilteredCurrenciesInteractor.loadOffers(force)
 
-    val getOffers = getOffersListInteractor.getOffers(exchangeStateController.currentTradeType(),
+    val getOffers = getOffersListInteractor.getOffers(exchangeStateController.tradeType,
             force, useCache)
 
     // currencies and offers are delivered together
@@ -90,7 +90,7 @@ class ExchangeFragmentPresenter(
 
                 viewState.showItems(all)
 
-                if (result.second.isExpired) {
+                if (result.second.hasMore) {
                     viewState.showExpiredToast()
                 }
 
@@ -115,9 +115,9 @@ class ExchangeFragmentPresenter(
         // none matches, the current index stays as it is.
         rates.currencies
                 .forEachIndexed { index, currency ->
-                    if (currency.code() == default) {
-                        exchangeStateController.setCurrencyIndex(index)
-                        exchangeStateController.saveCurrencyIndex()
+                    if (currency.code == default) {
+                        exchangeStateController.selectedIndex = index
+                        exchangeStateController.notifyListener()
                         return
                     }
 
@@ -168,7 +168,7 @@ class ExchangeFragmentPresenter(
   }
 
   fun setTradeType(tradeType: OrderSide) {
-    exchangeStateController.setTradeType(tradeType)
+    exchangeStateController.tradeType = tradeType
     loadOffersByType(tradeType)
   }
 
@@ -198,7 +198,7 @@ class ExchangeFragmentPresenter(
      */
     fun openOffer(position: Int = -1): Boolean {
         val screen = MapFragment.MapArgs(offers, position)
-        router.navigateTo(Screens.offersMap(screen))
+        router.navigateTo(mapScreen(screen))
         return true
     }
 
@@ -207,19 +207,19 @@ class ExchangeFragmentPresenter(
     }
 
     fun changeDefaultCurrency(index: Int, selected: CurrencyItem) {
-        exchangeStateController.setCurrencyIndex(index)
+        exchangeStateController.selectedIndex = index
         setDefaultCurrencyInteractor.setDefaultCurrency(selected)
 
         // The saved default currency changes, but only the offers are reloaded for the current
         // trade type; the cached rates are reused.
-        loadOffersByType(exchangeStateController.currentTradeType())
+        loadOffersByType(exchangeStateController.tradeType)
     }
 
     fun refresh() {
         viewState.showRefreshing(true)
         // The controller state is reset before the forced reload, so the reload uses the reset
         // trade type.
-        exchangeStateController.reset()
+        exchangeStateController.clearSelections()
 
         loadOffers(true)
     }

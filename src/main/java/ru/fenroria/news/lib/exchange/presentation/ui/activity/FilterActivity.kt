@@ -28,7 +28,7 @@ class FilterActivity : AppCompatActivity() {
         // After recreation the fragment restored by the manager is reused rather than built anew;
         // it is still passed through replace, which adds it in a fresh state.
         fragment = (supportFragmentManager.findFragmentById(R.id.fragment_container)
-            ?: FilterFragment.newInstance())
+            ?: FilterFragment.createFragment())
             .also { fragment(it) }
     }
 

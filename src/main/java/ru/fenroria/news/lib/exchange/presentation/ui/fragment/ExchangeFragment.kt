@@ -24,23 +24,23 @@ import ru.fenroria.news.lib.exchange.presentation.ui.activity.FilterActivity
 import ru.fenroria.news.lib.exchange.presentation.view.ExchangeFragmentView
 import unnamed.BackHandler
 import unnamed.BackPressListener
-import unnamed.BaseViewFragment
-import unnamed.ColorResources
-import unnamed.CurrencyItem
+import ru.fenroria.news.lib.core.ui.BaseFragment as BaseViewFragment
+import androidx.core.content.ContextCompat as ColorResources
+import unnamed.CurrencyRate as CurrencyItem
 import unnamed.DefaultSetup
 import unnamed.EventBus
 import unnamed.ExchangeInteractor
-import unnamed.ExchangeListAdapter
+import ru.fenroria.news.lib.exchange.presentation.ui.adapter.ExchangeAdapter as ExchangeListAdapter
 import unnamed.ExchangeListListener
-import unnamed.ExchangeStateController
-import unnamed.GetDefaultCurrenciesInteractor
+import unnamed.OfferFilterState as ExchangeStateController
+import unnamed.GetDefaultCurrencyInteractor as GetDefaultCurrenciesInteractor
 import unnamed.InfoDialog
-import unnamed.ListDividerDecoration
+import ru.fenroria.news.lib.core.ui.adapter.CustomDividerItemDecoration as ListDividerDecoration
 import unnamed.OfferSelectionInteractor
 import unnamed.OrderSide
-import unnamed.PhoneDialogController
+import ru.fenroria.news.lib.exchange.presentation.model.PhoneController as PhoneDialogController
 import unnamed.PreferencesFacade
-import unnamed.SetDefaultCurrenciesInteractor
+import unnamed.SetDefaultCurrencyInteractor as SetDefaultCurrenciesInteractor
 import unnamed.ViewUtils
 import unnamed.getExchangeComponent
 
@@ -109,7 +109,7 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before super.onCreate, because Moxy calls createPresenter from
         // there and it reads the injected fields.
-        activity?.getExchangeComponent()?.inject(this)
+        activity?.getExchangeComponent()?.injectExchangeFragment(this)
 
         super.onCreate(savedInstanceState)
         phoneController = PhoneDialogController(requireContext())
@@ -139,14 +139,14 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
         // receives an already prepared provider.
         val appComponent = presenter.getAppComponent()
         val adProvider = AdProvider(requireContext().applicationContext)
-        adProvider.prepare(appComponent.getAdSettings(), 1)
+        adProvider.preload(appComponent.blockId, 1)
 
         offersAdapter = ExchangeListAdapter(
             exchangeStateController,
             this,
             adProvider,
             appComponent,
-            preferencesFacade.isNightMode()
+            !preferencesFacade.isLoadMoreHidden()
         )
 
         offersRecyclerView?.adapter = offersAdapter
@@ -173,7 +173,7 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
             // activity directly.
             android.R.id.home -> onBackPressed()
             R.id.filter -> openFilter()
-            R.id.map -> presenter.openMap()
+            R.id.map -> presenter.openOffer()
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -186,7 +186,7 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
         offersAdapter = null
         offersRecyclerView?.adapter = null
         offersRecyclerView?.layoutManager = null
-        exchangeStateController.clear()
+        exchangeStateController.clearListener()
         super.onDestroyView()
     }
 
@@ -194,7 +194,7 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
         offersAdapter?.setItems(list)
     }
 
-    override fun showInfo(info: String) {
+    override fun onShareClick(info: String) {
         InfoDialog.show(requireContext(), info)
     }
 
@@ -237,12 +237,12 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
         Toast.makeText(requireContext(), R.string.failed_load_fresh_data, Toast.LENGTH_LONG).show()
     }
 
-    override fun onOfferSelected(offer: Offer) {
+    override fun onLocationClick(offer: Offer) {
         presenter.onOfferClicked(offer)
     }
 
     override fun showPhoneDialog(phones: List<String>) {
-        phoneController.showPhones(phones)
+        phoneController.showPhoneChooser(phones)
     }
 
     /**
@@ -266,15 +266,15 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
         return presenter.onBackPressed()
     }
 
-    override fun onCurrenciesSelected(list: List<String>) {
+    override fun onPhonesClick(list: List<String>) {
         presenter.showList(list)
     }
 
-    override fun onCurrencySelected(type: Int, item: CurrencyItem) {
+    override fun onSelectedCurrencyChange(type: Int, item: CurrencyItem) {
         presenter.changeDefaultCurrency(type, item)
     }
 
-    override fun onTradeTypeSelected(tradeType: OrderSide) {
+    override fun onTradeTypeChanged(tradeType: OrderSide) {
         presenter.setTradeType(tradeType)
     }
 

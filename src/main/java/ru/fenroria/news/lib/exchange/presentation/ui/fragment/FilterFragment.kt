@@ -14,11 +14,11 @@ import ru.fenroria.news.lib.exchange.R
 import ru.fenroria.news.lib.exchange.presentation.presenter.FilterFragmentPresenter
 import ru.fenroria.news.lib.exchange.presentation.view.FilterFragmentView
 import unnamed.BackHandler
-import unnamed.BaseViewFragment
+import ru.fenroria.news.lib.core.ui.BaseFragment as BaseViewFragment
 import unnamed.BottomSheetType
 import unnamed.EventBus
 import unnamed.ExchangeOffersLoader
-import unnamed.FilterAdapter
+import ru.fenroria.news.lib.exchange.presentation.ui.adapter.FilterAdapter
 import unnamed.FilterContainerInteractor
 import unnamed.FilterController
 import unnamed.FilterListener
@@ -49,7 +49,7 @@ class FilterFragment : BaseViewFragment(), BackHandler, FilterListener, FilterFr
     private var adapter: FilterAdapter? = null
     private var recyclerView: RecyclerView? = null
 
-    override val layoutRes = R.layout.fragment_filter
+    override fun getLayoutRes() = R.layout.fragment_filter
 
     /**
      * Must run after recyclerView is assigned in onViewCreated, otherwise the safe calls skip the
@@ -67,7 +67,7 @@ class FilterFragment : BaseViewFragment(), BackHandler, FilterListener, FilterFr
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.filter)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationIcon(R.drawable.ic_close_white)
     }
 
@@ -117,7 +117,7 @@ class FilterFragment : BaseViewFragment(), BackHandler, FilterListener, FilterFr
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item?.itemId == android.R.id.home) {
-            navigateBack()
+            onBackPressed()
         } else super.onOptionsItemSelected(item)
     }
 
@@ -136,7 +136,7 @@ class FilterFragment : BaseViewFragment(), BackHandler, FilterListener, FilterFr
      * slide to the bottom, and the presenter is told that the filters may have changed. Returning
      * true marks the back event as handled.
      */
-    override fun navigateBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         activity?.onBackPressed()
         activity?.overridePendingTransition(0, R.anim.slide_to_bottom)
         presenter.notifyFiltersChanged()

@@ -21,7 +21,7 @@ import ru.fenroria.news.lib.exchange.presentation.ui.adapter.BottomSheetAdapter
 
 import unnamed.BottomSheetLogic
 import unnamed.BottomSheetType
-import unnamed.ComponentLookup
+import unnamed.getExchangeComponent
 import unnamed.FilterController
 import unnamed.isTablet
 
@@ -55,7 +55,7 @@ class ListBottomSheet : BottomSheetDialogFragment() {
 
     private fun initRecyclerView() {
         adapter = BottomSheetAdapter { model ->
-            bottomSheetLogic.onItemSelected(model)
+            bottomSheetLogic.consume(model)
             // The chosen item is handed to the logic first, and then the sheet closes.
             dismiss()
 
@@ -66,7 +66,7 @@ class ListBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun initTitle() {
-        title?.text = bottomSheetLogic.getTitle(requireContext())
+        title?.text = bottomSheetLogic.describe(requireContext())
         closeIcon?.setOnClickListener { dismiss() }
     }
 
@@ -75,7 +75,7 @@ class ListBottomSheet : BottomSheetDialogFragment() {
         // Injection happens in onCreate so that filterController is set before initLogic uses it
         // in onViewCreated. With no activity or component, it stays uninitialised.
         activity?.run {
-            ComponentLookup.getComponent(this)?.inject(this@ListBottomSheet)
+            getExchangeComponent().injectListBottomSheet(this@ListBottomSheet)
         }
     }
 

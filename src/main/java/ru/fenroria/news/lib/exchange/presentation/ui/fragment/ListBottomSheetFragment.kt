@@ -17,7 +17,7 @@ import ru.fenroria.news.lib.exchange.R
 import unnamed.BottomSheetLogic
 import unnamed.BottomSheetType
 import unnamed.FilterController
-import unnamed.ItemsAdapter
+import ru.fenroria.news.lib.exchange.presentation.ui.adapter.BottomSheetAdapter as ItemsAdapter
 import unnamed.ViewUtils
 import unnamed.getExchangeComponent
 
@@ -63,7 +63,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
     private fun setupAdapter() {
         // A tap applies the choice through the logic and then closes the sheet.
         itemsAdapter = ItemsAdapter { item ->
-            bottomSheetLogic.onItemSelected(item)
+            bottomSheetLogic.consume(item)
             dismiss()
         }
         listView?.layoutManager = LinearLayoutManager(context)
@@ -72,7 +72,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupHeader() {
-        titleView?.text = bottomSheetLogic.getTitle(requireContext())
+        titleView?.text = bottomSheetLogic.describe(requireContext())
         closeIcon?.setOnClickListener { close -> dismissOnClose(close) }
     }
 
@@ -85,8 +85,8 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
      * is shown.
      */
     private fun adjustSheetHeight(bottomSheetDialog: BottomSheetDialog, di: DialogInterface) {
-        bottomSheetDialog.o()
-                .M0(resources.getDimensionPixelSize(R.dimen.bottom_sheet_height))
+        bottomSheetDialog.behavior
+                .setPeekHeight(resources.getDimensionPixelSize(R.dimen.bottom_sheet_height))
     }
 
 
@@ -95,7 +95,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Unlike FilterFragment, injection happens after super.onCreate. It only has to finish
         // before onViewCreated reads filterController.
-        activity?.getExchangeComponent()?.injectListBottomSheetFragment(this)
+        activity?.getExchangeComponent()?.injectBaseFragment(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -37,10 +37,11 @@ import ru.fenroria.news.lib.exchange.domain.entity.Offer
 
 import unnamed.BackPressListener
 import unnamed.BitmapUtils
-import unnamed.ComponentLookup
+import javax.inject.Inject
+import unnamed.getExchangeComponent
 import unnamed.ComponentProvider
 import unnamed.LocationPermissions
-import unnamed.MapRouter
+import unnamed.DefaultSetup as MapRouter
 
 class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener,
         GoogleMap.OnMapClickListener, OnMapReadyCallback {
@@ -70,6 +71,7 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
         }
     }
 
+    @Inject
     lateinit var router: MapRouter
     private val layoutRes = R.layout.fragment_map
     private var offers: MutableList<Offer> = mutableListOf()
@@ -93,7 +95,7 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
          * correct content at a time.
          */
         private val balloonView: View = inflater.inflate(R.layout.view_balloon, null)
-        private val defaultOffer: Offer = Offer.empty()
+        private val defaultOffer: Offer = Offer.createDefault()
         private val priceFormat: DecimalFormat = DecimalFormat("0.00")
 
         override fun getInfoWindow(marker: Marker): View? {
@@ -110,9 +112,9 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
                 company = this@MapFragment.offers[id]
                 balloonView.tag = id
             }
-            balloonView.findViewById<TextView>(R.id.title).text = company.company.name
+            balloonView.findViewById<TextView>(R.id.title).text = company.bank.bankName
             balloonView.findViewById<TextView>(R.id.description).text = formatDescription(company)
-            balloonView.findViewById<TextView>(R.id.currencyCode).text = company.currencyCode
+            balloonView.findViewById<TextView>(R.id.currencyCode).text = company.currency
             balloonView.findViewById<TextView>(R.id.buyPrice).text = priceFormat.format(company.buyPrice)
             balloonView.findViewById<TextView>(R.id.sellPrice).text = priceFormat.format(company.sellPrice)
 
@@ -129,9 +131,9 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
 
         private fun formatDescription(company: Offer): String {
 
-            val joinToString = company.company.tags.joinToString(", ")
+            val joinToString = company.bank.phones.joinToString(", ")
 
-            return "${company.company.street} \u0434.${company.company.house}\n" + joinToString
+            return "${company.bank.street} \u0434.${company.bank.house}\n" + joinToString
         }
     }
 
@@ -147,18 +149,18 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
             fm.beginTransaction().replace(R.id.map, mapFragment).commit()
         }
 
-        mapFragment.getMapAsync(this)
+        mapFragment!!.getMapAsync(this)
     }
 
     override fun onBackPressed(): Boolean {
-        router.navigateBack()
+        router.exit()
         return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the router is set before any lifecycle
         // callback can use it.
-        getActivity()?.let { ComponentLookup.find(it)?.inject(this) }
+        getActivity()?.let { it.getExchangeComponent().injectModule(this) }
         super.onCreate(savedInstanceState)
 
         offers = getArguments()?.getParcelableArrayList<Offer>(OFFERS) ?: mutableListOf()
@@ -284,7 +286,7 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
      * marker.
      */
     private fun canShowMarker(company: Offer): Boolean {
-        return company.company.location.longitude != 0.0 && company.company.location.latitude != 0.0
+        return company.bank.location.mapX != 0.0 && company.bank.location.mapY != 0.0
     }
 
     private fun customOnMarkerClickBehavior(marker: Marker) {
@@ -389,10 +391,10 @@ class MapFragment : BaseFragment(), BackPressListener, ComponentProvider, Google
         // The 0.5 anchor centres the icon on the point. The snippet stores the offer's index in
         // offers, not its position in markers, because offers without a location are skipped.
         return MarkerOptions()
-                .position(LatLng(company.company.location.latitude, company.company.location.longitude))
+                .position(LatLng(company.bank.location.mapY, company.bank.location.mapX))
                 .icon(BitmapDescriptorFactory.fromBitmap(icon!!))
                 .anchor(0.5f, 0.5f)
-                .title(company.company.name)
+                .title(company.bank.bankName)
                 .snippet(Integer.toString(idx))
     }
 

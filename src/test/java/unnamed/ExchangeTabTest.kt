@@ -1,0 +1,125 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.ads.AdProvider
+import ru.fenroria.news.lib.exchange.R
+import ru.fenroria.news.lib.exchange.presentation.ui.activity.FilterActivity
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.ExchangeFragment
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.FilterFragment
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.ListBottomSheetFragment
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ExchangeTabTest.ExchangeApp::class)
+class ExchangeTabTest {
+    @get:Rule
+    val server = LocalNewsServer()
+
+    @Test
+    fun theTabShowsTheServersRatesAndOffersAndTheFilterScreenChangesThem() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }
+            .setup().get()
+        val tab = ExchangeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView)!!
+        layout(list)
+        assertTrue(texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")))
+
+        tab.onOptionsItemSelected(RoboMenuItem(R.id.filter))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(FilterActivity::class.java.name, intent.component!!.className)
+
+        val filterScreen = Robolectric.buildActivity(FilterActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val filter = filterScreen.supportFragmentManager.findFragmentById(R.id.fragment_container) as FilterFragment
+        val rows = filter.requireView().findViewById<RecyclerView>(R.id.filterRecyclerView)!!
+        layout(rows)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.currencyBlock)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = filter.childFragmentManager.findFragmentByTag("ModalBottomSheet") as ListBottomSheetFragment
+        val choices = sheet.requireView().findViewById<RecyclerView>(R.id.listBottomRecyclerView)!!
+        layout(choices)
+        (0 until choices.childCount).map { choices.getChildAt(it) }.first { "EUR" in texts(it).joinToString() }.performClick()
+        filter.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        layout(list)
+        val shown = texts(list)
+        assertTrue(shown.containsAll(listOf("Обь-Банк", "Банк Сибирь")))
+        assertTrue("Вокзальный" !in shown)
+    }
+
+    private fun layout(list: RecyclerView) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The app as far as the exchange tab needs it: the exchange graph over the app's parts. */
+    class ExchangeApp : CoreApp() {
+        private val screen = object : CommentsScreen {}
+        private val exchange by lazy {
+            ComponentHolder.create(object : ExchangeDependencies {
+                override fun context() = this@ExchangeApp
+                override fun router() = DefaultSetup()
+                override fun eventBus(): EventBus = appComponent.getEventBus()
+                override fun preferencesFacade() = object : PreferencesFacade {
+                    override fun getWeatherCityId() = 54
+                    override fun getExchangeCityId() = 54
+                    override fun isLoadMoreHidden() = true
+                    override fun isTestMenuEnabled() = false
+                    override fun regionId() = 54
+                }
+                override fun networkManager() = NetworkConnectivityChecker(this@ExchangeApp)
+                override fun realmWrapper() = RealmWrapperImpl()
+                override fun jobScheduler(): Scheduler = Schedulers.trampoline()
+                override fun uiScheduler(): Scheduler = Schedulers.trampoline()
+            })
+        }
+        override fun provideConfigContainer() = TestConfig()
+        override fun provideWeatherAdsStorage() = AdProvider(this)
+        override fun provideAdsConfig() = object : AdsConfig {}
+        override fun provideAuthComponent() = screen
+        override fun provideCommentsComponent() = screen
+        override fun provideCommonComponent() = screen
+        override fun provideComponentHolder() = exchange
+        override fun provideNewsComponent() = screen
+        override fun provideDetailComponent() = screen
+        override fun provideAccountComponent() = screen
+        override fun provideMainComponent() = screen
+        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
+        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
+        override fun appKey() = ""
+        override fun versionName() = "1.0"
+        override fun applicationId() = "ru.fenroria.news"
+        override fun appName() = "News"
+        override fun versionCode() = 1
+        override fun getBaseUrl() = ""
+    }
+}
