@@ -37,6 +37,10 @@ if [ ! -f $T/aar/.classes-unpacked ]; then
     touch $T/aar/.classes-unpacked
 fi
 
+# Dagger writes a class's MembersInjector only when none is on the class path, and javac's incremental
+# build then deletes the one of the last build: the old ones go before kapt runs.
+find $T/classes -name '*_MembersInjector.class' -delete
+
 # 3. resources
 res=(-S src/main/res)
 packages=ru.fenroria.news.lib.core:ru.fenroria.news.lib.news:ru.fenroria.news.lib.weather:ru.fenroria.news.lib.profile:ru.fenroria.news.lib.comments:ru.fenroria.news.lib.exchange:ru.fenroria.news.lib.support:ru.fenroria.news.lib.authorization
