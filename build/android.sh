@@ -37,9 +37,12 @@ if [ ! -f $T/aar/.classes-unpacked ]; then
     touch $T/aar/.classes-unpacked
 fi
 
-# Dagger writes a class's MembersInjector only when none is on the class path, and javac's incremental
-# build then deletes the one of the last build: the old ones go before kapt runs.
-find $T/classes -name '*_MembersInjector.class' -delete
+# Classes compiled from kapt's last output go: Dagger takes a members injector that it finds on the
+# class path for written and does not write it again, and javac deletes its old classes on a rebuild.
+if [ -d $T/generated-sources/kapt/compile ]; then
+    (cd $T/generated-sources/kapt/compile && find . -name '*.java' | sed 's|^\./||; s|\.java$||') \
+        | while read -r c; do rm -f "$T/classes/$c.class" "$T/classes/$c"\$*.class; done
+fi
 
 # 3. resources
 res=(-S src/main/res)

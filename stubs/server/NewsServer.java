@@ -7,10 +7,11 @@
  * hot news to each hot-news subscriber. The weather API (/api/v1/...) answers cities, current weather
  * and forecasts from weather.json; the exchange API (/api/v1/exchange/...) rates, bank offers and cities
  * from exchange.json. It keeps the accounts that clients register, in memory: a login
- * with its password makes an access token, and a code (printed, as an SMS would carry it) confirms a
+ * with its password makes an access token (its profile edited with postEditProfile), and a code (printed, as an SMS would carry it) confirms a
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
+ * The company's links and legal info (getCompanyData) come from company.json.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
  * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -64,6 +66,7 @@ public class NewsServer {
     private final JsonObject weather;
     private final JsonObject exchange;
     private final JsonObject comments;
+    private final JsonObject company;
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -73,8 +76,15 @@ public class NewsServer {
     private final Map<String, Long> hits = new HashMap<>();
     private final List<Map<String, String>> mistakes = new ArrayList<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
+
+    /** The feedback and problem reports taken so far, each with its fields ("files": how many photos). */
+    public synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
     private final Map<String, String> votes = new HashMap<>();
     private final Map<String, Map<String, Long>> polls = new HashMap<>();
+    /** The open new-comments sockets by region: a comment posted in a region is pushed to them. */
+    private final Map<String, List<OutputStream>> commentSockets = new HashMap<>();
 
     public NewsServer(int port, Path dataDir) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -86,6 +96,7 @@ public class NewsServer {
         weather = read(dataDir.resolve("weather.json")).getAsJsonObject();
         exchange = read(dataDir.resolve("exchange.json")).getAsJsonObject();
         comments = read(dataDir.resolve("comments.json")).getAsJsonObject();
+        company = read(dataDir.resolve("company.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -159,12 +170,13 @@ public class NewsServer {
     private Answer handle(String method, URI uri, Map<String, String> headers, String form) {
         String path = uri.getPath();
         Map<String, String> params = query(uri.getRawQuery());
-        params.putAll(query(form));
+        if (!headers.getOrDefault("content-type", "").startsWith("multipart/form-data")) params.putAll(query(form));
         params.put("X-App-Session", headers.get("x-app-session"));
         params.put("X-App-Auth", headers.get("x-app-auth"));
         params.put("X-App-Device-Id", headers.get("x-app-device-id"));
         if (headers.containsKey("vote")) params.put("vote", headers.get("vote"));
         String type = headers.getOrDefault("content-type", "");
+        if (type.startsWith("multipart/form-data")) params.putAll(fields(form, type));
         if (type.startsWith("multipart/form-data")) params.put("answer", String.join(",", parts(form, type)));
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
         if (path.startsWith("/api/v1/exchange/")) return exchange(path, params);
@@ -274,6 +286,7 @@ public class NewsServer {
             case "postChangePassword":
             case "getUserDetail":
             case "getUserProfile":
+            case "postEditProfile":
             case "getUserAccount":
                 return account(operationId, params);
             case "getComments":
@@ -287,6 +300,8 @@ public class NewsServer {
             case "getNewAnswers":
             case "deleteNewAnswers":
                 return profileComments(operationId, params);
+            case "getCompanyData":
+                return new Answer(200, company);
             case "getStaticPage":
                 if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
                 JsonObject text = new JsonObject();
@@ -334,12 +349,21 @@ public class NewsServer {
             result.add("login", user.get("login"));
             return new Answer(200, result);
         }
-        if (operationId.equals("getUserProfile")) {
+        if (operationId.equals("getUserProfile") || operationId.equals("postEditProfile")) {
             user = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
             if (user == null) return new Answer(401, detail("Вы не авторизованы"));
+            // An edit keeps the fields it sends on the account; the profile then answers with them.
+            if (operationId.equals("postEditProfile")) {
+                for (String field : new String[] {"nick", "avatar", "sex", "birthday", "about"}) {
+                    if (params.get(field) != null) user.addProperty(field, params.get(field));
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("id", user.get("id"));
-            data.addProperty("nick", user.get("login").getAsString());
+            data.addProperty("nick", user.has("nick") ? user.get("nick").getAsString() : user.get("login").getAsString());
+            for (String field : new String[] {"avatar", "sex", "birthday", "about"}) {
+                if (user.has(field)) data.add(field, user.get(field));
+            }
             if (user.get("login").getAsString().contains("@")) data.add("email", user.get("login"));
             JsonObject profile = new JsonObject();
             profile.add("data", data);
@@ -450,6 +474,7 @@ public class NewsServer {
                 comment.addProperty("votesMinus", 0);
                 all.add(comment);
                 result.add("data", comment);
+                pushNewComment(params.getOrDefault("regionId", ""), params.get("recordId"), comment);
                 return new Answer(200, result);
             default:
                 for (JsonElement c : all) {
@@ -612,6 +637,22 @@ public class NewsServer {
         }
     }
 
+    /** The text fields of a multipart form, and under "files" the number of its file parts. */
+    private static Map<String, String> fields(String form, String contentType) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        Map<String, String> fields = new HashMap<>();
+        int files = 0;
+        for (String part : form.split(boundary)) {
+            int body = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(body < 0 ? "" : part.substring(0, body));
+            if (!name.find()) continue;
+            if (part.substring(0, body).contains("filename=")) files++;
+            else fields.put(name.group(1), part.substring(body + 4, part.length() - 2));
+        }
+        if (files > 0) fields.put("files", String.valueOf(files));
+        return fields;
+    }
+
     /** The values of a multipart form's answer parts. */
     private static List<String> parts(String form, String contentType) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
@@ -661,9 +702,13 @@ public class NewsServer {
         return result;
     }
 
-    /** One page of the articles of a rubric (all rubrics when none is asked), newest first as stored. */
+    /**
+     * One page of the articles of a rubric (all rubrics when none is asked), newest first as stored;
+     * a search query keeps those whose header holds it, in any case.
+     */
     private JsonObject list(Map<String, String> params) {
         String rubricId = params.get("rubricId");
+        String query = params.get("query");
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
         JsonArray items = new JsonArray();
@@ -671,6 +716,7 @@ public class NewsServer {
         for (JsonElement element : articles) {
             JsonObject article = element.getAsJsonObject();
             if (rubricId != null && !inRubric(article, rubricId)) continue;
+            if (query != null && !mentions(article, query)) continue;
             if (index++ >= offset && items.size() < limit) items.add(clipped(article));
         }
         JsonObject meta = new JsonObject();
@@ -681,6 +727,10 @@ public class NewsServer {
         JsonObject result = new JsonObject();
         result.add("data", page);
         return result;
+    }
+
+    private static boolean mentions(JsonObject article, String query) {
+        return article.get("header").getAsString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
     }
 
     private static boolean inRubric(JsonObject article, String rubricId) {
@@ -744,8 +794,9 @@ public class NewsServer {
     }
 
     /**
-     * Takes a websocket: the hot-news socket gets the region's hot news, one text frame each; any
-     * socket stays open until the client closes it, and a ping is answered.
+     * Takes a websocket: the hot-news socket gets the region's hot news, one text frame each, and the
+     * new-comments socket each comment posted in its region afterwards; any socket stays open until
+     * the client closes it, and a ping is answered.
      */
     private void subscribe(InputStream in, OutputStream out, URI uri, String key) throws IOException {
         String accept;
@@ -760,11 +811,64 @@ public class NewsServer {
         if (uri.getPath().equals("/wss/hot-news/subscribe")) {
             JsonElement news = hotNews.get(query(uri.getRawQuery()).getOrDefault("regionId", ""));
             if (news != null) {
-                for (JsonElement item : news.getAsJsonArray()) {
-                    frame(out, 0x1, gson.toJson(item).getBytes(StandardCharsets.UTF_8));
-                }
+                // Pushed again each second while the socket is open, as a live feed keeps coming,
+                // so that a client that starts listening after it connected gets it too.
+                Thread push = new Thread(() -> {
+                    try {
+                        while (true) {
+                            for (JsonElement item : news.getAsJsonArray()) {
+                                frame(out, 0x1, gson.toJson(item).getBytes(StandardCharsets.UTF_8));
+                            }
+                            Thread.sleep(1000);
+                        }
+                    } catch (IOException | InterruptedException closed) {
+                        // the client went away
+                    }
+                }, "hot-news-push");
+                push.setDaemon(true);
+                push.start();
             }
         }
+        String region = query(uri.getRawQuery()).getOrDefault("regionId", "");
+        if (uri.getPath().equals("/wss/new-comments/subscribe")) {
+            synchronized (commentSockets) {
+                commentSockets.computeIfAbsent(region, r -> new ArrayList<>()).add(out);
+            }
+        }
+        try {
+            read(in, out);
+        } finally {
+            synchronized (commentSockets) {
+                List<OutputStream> open = commentSockets.get(region);
+                if (open != null) open.remove(out);
+            }
+        }
+    }
+
+    /** The new comment as the new-comments socket tells it: its id, its record and its parent. */
+    private void pushNewComment(String region, String recordId, JsonObject comment) {
+        JsonObject message = new JsonObject();
+        message.add("commentId", comment.get("id"));
+        message.addProperty("recordId", Long.parseLong(recordId));
+        message.add("parentId", comment.get("parentId"));
+        byte[] payload = gson.toJson(message).getBytes(StandardCharsets.UTF_8);
+        List<OutputStream> open;
+        synchronized (commentSockets) {
+            open = new ArrayList<>(commentSockets.getOrDefault(region, new ArrayList<>()));
+        }
+        for (OutputStream out : open) {
+            try {
+                synchronized (out) {
+                    frame(out, 0x1, payload);
+                }
+            } catch (IOException closed) {
+                // the client went away; its socket is dropped when its read ends
+            }
+        }
+    }
+
+    /** Reads a socket's frames until the client closes it, answering a ping. */
+    private void read(InputStream in, OutputStream out) throws IOException {
         for (int first = in.read(); first != -1; first = in.read()) {
             int opcode = first & 0x0f;
             int length = in.read() & 0x7f;
@@ -776,16 +880,24 @@ public class NewsServer {
             byte[] mask = in.readNBytes(4);
             byte[] payload = in.readNBytes(length);
             for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
-            if (opcode == 0x8) {
-                frame(out, 0x8, payload);
-                return;
+            synchronized (out) {
+                if (opcode == 0x8) {
+                    frame(out, 0x8, payload);
+                    return;
+                }
+                if (opcode == 0x9) frame(out, 0xA, payload);
             }
-            if (opcode == 0x9) frame(out, 0xA, payload);
         }
     }
 
     /** One unmasked, final frame as a server sends it. */
     private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        synchronized (out) {
+            writeFrame(out, opcode, payload);
+        }
+    }
+
+    private static void writeFrame(OutputStream out, int opcode, byte[] payload) throws IOException {
         out.write(0x80 | opcode);
         if (payload.length < 126) {
             out.write(payload.length);

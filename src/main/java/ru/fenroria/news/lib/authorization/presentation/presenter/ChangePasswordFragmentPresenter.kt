@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.authorization.domain.exception.RegisterException
 import ru.fenroria.news.lib.authorization.presentation.view.ChangePasswordFragmentView
 import ru.fenroria.news.lib.core.entity.BasePresenter
-import unnamed.AuthRoutes
+import unnamed.authScreen
 import unnamed.ChangePasswordInteractor
 import unnamed.DefaultSetup
 
@@ -17,7 +17,7 @@ class ChangePasswordFragmentPresenter(
     BasePresenter<ChangePasswordFragmentView>() {
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -41,14 +41,14 @@ class ChangePasswordFragmentPresenter(
         }
         // These checks run even when the request was sent, so several errors can appear together;
         // an empty password also triggers the short-password error.
-        if (code.isEmpty()) viewState.showEmptyCodeError()
-        if (password.isEmpty()) viewState.showEmptyPasswordError()
-        if (password.length < 6) viewState.showShortPasswordError()
+        if (code.isEmpty()) viewState.showCodeRequired()
+        if (password.isEmpty()) viewState.showPasswordRequired()
+        if (password.length < 6) viewState.showPasswordTooShort()
     }
 
     fun goBack() {
         // Replaces the current screen instead of popping, so back does not return here.
-        router?.replaceWith(AuthRoutes.success())
+        router?.replaceScreen(authScreen())
     }
 
     /**

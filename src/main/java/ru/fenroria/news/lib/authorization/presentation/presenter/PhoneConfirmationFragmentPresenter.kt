@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.authorization.domain.exception.RegisterException
 import ru.fenroria.news.lib.authorization.presentation.view.PhoneConfirmationFragmentView
 import ru.fenroria.news.lib.core.entity.BasePresenter
-import unnamed.AuthRoutes
+import unnamed.authScreen
 import unnamed.DefaultSetup
 import unnamed.PhoneCodeVerifier
 
@@ -17,7 +17,7 @@ class PhoneConfirmationFragmentPresenter(
     BasePresenter<PhoneConfirmationFragmentView>() {
 
     fun handleBackPress(): Boolean {
-        router?.back()
+        router?.exit()
         return true
     }
 
@@ -32,7 +32,7 @@ class PhoneConfirmationFragmentPresenter(
                     viewState.showLoading(false)
                     // False from verifyCode means the code was rejected, surfaced as
                     // RegisterException.
-                    if (it) viewState.onPhoneConfirmed()
+                    if (it) viewState.onNumberConfirmed()
                     else viewState.showError(RegisterException())
                 },
                     {
@@ -40,12 +40,12 @@ class PhoneConfirmationFragmentPresenter(
                         viewState.showError(it)
                     }))
         }
-        if (code.isEmpty()) viewState.showEmptyCodeError()
+        if (code.isEmpty()) viewState.showCodeRequired()
     }
 
     fun goBack() {
         // Replaces the screen with the success route rather than going back to registration.
-        router?.replaceWith(AuthRoutes.success())
+        router?.replaceScreen(authScreen())
     }
 
     override fun onFirstViewAttach() {
