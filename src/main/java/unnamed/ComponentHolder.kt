@@ -19,6 +19,8 @@ interface ComponentHolder : BaseComponent, ExchangeBase {
 
     val screenComponent: CacheCleaner
 
+    fun filterStorage(): FilterStorage
+
     fun injectExchangeFragment(fragment: ExchangeFragment)
     fun injectModule(mapFragment: MapFragment)
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import ru.fenroria.news.lib.exchange.presentation.ui.fragment.ExchangeFragment
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.MapFragment
+import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 
 /**
  * The fragment is created inside the factory lambda, not when this function is called.

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.IUiSettingsDelegate
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import androidx.recyclerview.widget.RecyclerView
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.fenroria.news.lib.exchange.domain.entity.Offer
+import org.robolectric.fakes.RoboMenuItem
+import ru.terrakok.cicerone.androidx.AppNavigator
+import ru.fenroria.news.lib.exchange.R
+import ru.fenroria.news.lib.exchange.presentation.ui.fragment.ExchangeFragment
 import ru.fenroria.news.lib.exchange.presentation.ui.fragment.MapFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,22 +55,23 @@ class ExchangeMapTest {
         } as T
 
     @Test
-    fun theMapShowsABranchMarkerForEachOfferWithALocation() {
+    fun theTabsMapShowsABranchMarkerForEachOfferWithALocation() {
         BitmapDescriptorFactory.zza(recorder(zze::class.java))
         CameraUpdateFactory.zza(recorder(ICameraUpdateFactoryDelegate::class.java))
-        val app = org.robolectric.RuntimeEnvironment.getApplication() as ExchangeTabTest.ExchangeApp
-        val component = app.provideComponentHolder() as ComponentHolder
-        val screen = ru.fenroria.news.lib.exchange.presentation.ui.fragment.ExchangeFragment()
-            .also { component.injectExchangeFragment(it) }
-        val offers = screen.getOffersListInteractor.getOffers(OrderSide.BUY, false, false).blockingGet().items
-            .filterIsInstance<Offer>()
-
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }
             .setup().get()
-        val map = MapFragment.newInstance(MapFragment.MapArgs(ArrayList(offers), -1)) as MapFragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as ExchangeTabTest.ExchangeApp
+        app.appComponent.getContainerRegistry().exchange().getNavigatorHolder()
+            .setNavigator(AppNavigator(activity, android.R.id.content))
+        val tab = ExchangeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView)!!
+        awaitMain { (list.adapter?.itemCount ?: 0) > 2 }
+
+        tab.onOptionsItemSelected(RoboMenuItem(R.id.map))
         shadowOf(Looper.getMainLooper()).idle()
+        val map = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MapFragment
 
         map.onMapReady(GoogleMap(recorder(IGoogleMapDelegate::class.java) { name, args ->
             when (name) {

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,8 +38,7 @@ class ExchangeTabTest {
         val tab = ExchangeFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView)!!
-        layout(list)
-        assertTrue(texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")))
+        awaitMain { layout(list); texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")) }
 
         tab.onOptionsItemSelected(RoboMenuItem(R.id.filter))
         val intent = shadowOf(activity).nextStartedActivity
@@ -51,20 +48,18 @@ class ExchangeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val filter = filterScreen.supportFragmentManager.findFragmentById(R.id.fragment_container) as FilterFragment
         val rows = filter.requireView().findViewById<RecyclerView>(R.id.filterRecyclerView)!!
-        layout(rows)
+        awaitMain { layout(rows); rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.currencyBlock)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = filter.childFragmentManager.findFragmentByTag("ModalBottomSheet") as ListBottomSheetFragment
         val choices = sheet.requireView().findViewById<RecyclerView>(R.id.listBottomRecyclerView)!!
-        layout(choices)
+        awaitMain { layout(choices); choices.childCount > 0 }
         (0 until choices.childCount).map { choices.getChildAt(it) }.first { "EUR" in texts(it).joinToString() }.performClick()
         filter.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
-        layout(list)
-        val shown = texts(list)
-        assertTrue(shown.containsAll(listOf("Обь-Банк", "Банк Сибирь")))
-        assertTrue("Вокзальный" !in shown)
+        awaitMain { layout(list); "Вокзальный" !in texts(list) }
+        assertTrue(texts(list).containsAll(listOf("Обь-Банк", "Банк Сибирь")))
     }
 
     private fun layout(list: RecyclerView) {
@@ -81,33 +76,26 @@ class ExchangeTabTest {
         else -> emptyList()
     }
 
-    /** The app as far as the exchange tab needs it: the exchange graph over the app's parts. */
+    /** The app as far as the exchange tab needs it: the exchange graph built over the core and common ones as the app builds it. */
     class ExchangeApp : CoreApp() {
         private val screen = object : CommentsScreen {}
+        private val common by lazy {
+            CommonComponent.FACTORY.create(DaggerCommonDiComponent.builder().coreComponent(appComponent).build())
+        }
         private val exchange by lazy {
-            ComponentHolder.create(object : ExchangeDependencies {
-                override fun context() = this@ExchangeApp
-                override fun router() = DefaultSetup()
-                override fun eventBus(): EventBus = appComponent.getEventBus()
-                override fun preferencesFacade() = object : PreferencesFacade {
-                    override fun getWeatherCityId() = 54
-                    override fun getExchangeCityId() = 54
-                    override fun isLoadMoreHidden() = true
-                    override fun isTestMenuEnabled() = false
-                    override fun regionId() = 54
-                }
-                override fun networkManager() = NetworkConnectivityChecker(this@ExchangeApp)
-                override fun realmWrapper() = RealmWrapperImpl()
-                override fun jobScheduler(): Scheduler = Schedulers.trampoline()
-                override fun uiScheduler(): Scheduler = Schedulers.trampoline()
-            })
+            ComponentHolder.create(DaggerComponentHolderDiComponent.builder()
+                .coreComponent(appComponent)
+                .commonComponent(common)
+                .build())
         }
         override fun provideConfigContainer() = TestConfig()
         override fun provideWeatherAdsStorage() = AdProvider(this)
-        override fun provideAdsConfig() = object : AdsConfig {}
+        override fun provideAdsConfig() = object : AdsConfig {
+            override fun adBlock() = AdBlock(emptyList(), "", "", NativeAdParameters(false, 0f, 0f, 0, 0), null, null, "native", "exchange")
+        }
         override fun provideAuthComponent() = screen
         override fun provideCommentsComponent() = screen
-        override fun provideCommonComponent() = screen
+        override fun provideCommonComponent() = common
         override fun provideComponentHolder() = exchange
         override fun provideNewsComponent() = screen
         override fun provideDetailComponent() = screen
@@ -121,5 +109,16 @@ class ExchangeTabTest {
         override fun appName() = "News"
         override fun versionCode() = 1
         override fun getBaseUrl() = ""
+    }
+}
+
+/** The graph's jobs run on the io threads and answer on the main looper: idles it until the screen shows [done]. */
+fun awaitMain(done: () -> Boolean) {
+    val until = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        assertTrue("timed out", System.currentTimeMillis() < until)
+        Thread.sleep(20)
     }
 }

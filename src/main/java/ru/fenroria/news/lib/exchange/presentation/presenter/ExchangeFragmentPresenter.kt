@@ -225,6 +225,6 @@ class ExchangeFragmentPresenter(
     }
 
   fun getAppComponent(): AdBlock {
-    return (context.applicationContext as CoreApp).coreComponent().adBlock()
+    return (context.applicationContext as CoreApp).provideAdsConfig().adBlock()
   }
 }
