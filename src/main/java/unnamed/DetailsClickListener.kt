@@ -5,4 +5,9 @@ package unnamed
  */
 interface DetailsClickListener {
     fun onTagClicked(tag: String)
+
+    /**
+     * A link in a block's text.
+     */
+    fun onNewsLinkClicked(link: String)
 }

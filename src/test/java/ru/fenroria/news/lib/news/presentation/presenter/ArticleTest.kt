@@ -25,10 +25,21 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.DisclaimerDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FooterDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FootnoteDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LineItemDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.OpinionDisclaimerDelegate
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import ru.fenroria.news.lib.news.presentation.view.SendMistakeFragmentView
+import com.bumptech.glide.Glide
 import unnamed.AppSettingsStore
+import unnamed.AttentionConsumerImageItem
+import unnamed.DisclaimerItem
+import unnamed.FootnoteItem
+import unnamed.LineItem
+import unnamed.OpinionDisclaimerItem
 import unnamed.ArticleVotePresenter
 import unnamed.DetailsClickListener
 import unnamed.FontController
@@ -162,6 +173,19 @@ class ArticleTest {
         assertEquals(listOf("comment required", "preview FACT brige", "sent"), screen.shown)
     }
 
+    private val fonts = object : FontController {
+        override fun getFontScale() = 1f
+        override fun increaseFontSize() {}
+        override fun decreaseFontSize() {}
+        override fun setFontSize(fontSize: FontSize) {}
+        override fun observeFontSize(consumer: io.reactivex.functions.Consumer<Float>) = Disposables.empty()
+    }
+    private val taps = mutableListOf<String>()
+    private val tags = object : DetailsClickListener {
+        override fun onTagClicked(tag: String) { taps += "tag $tag" }
+        override fun onNewsLinkClicked(link: String) { taps += link }
+    }
+
     private fun votesPresenter() = ArticleVotePresenter(GetArticleVotesInteractor(jobs, jobs, newsRepository),
         SendUserVoteInteractor(jobs, jobs, newsRepository))
 
@@ -169,16 +193,6 @@ class ArticleTest {
     fun theArticlesFootShowsItsVotesTakesTheReadersVoteAndTheServerKeepsIt() {
         val presenter = votesPresenter()
         presenter.onProgress(101, null, 0)
-        val fonts = object : FontController {
-            override fun getFontScale() = 1f
-            override fun increaseFontSize() {}
-            override fun decreaseFontSize() {}
-            override fun setFontSize(fontSize: FontSize) {}
-            override fun observeFontSize(consumer: io.reactivex.functions.Consumer<Float>) = Disposables.empty()
-        }
-        val tags = object : DetailsClickListener {
-            override fun onTagClicked(tag: String) {}
-        }
         val adapter = ListDelegationAdapter<List<Any>>(FooterDelegate(tags, fonts, presenter))
         val parent = FrameLayout(ContextThemeWrapper(context, ru.fenroria.news.R.style.AppTheme))
         val foot = NewsDetailsMetaData("Staff", 100, null, listOf("city"), presenter.votes!!)
@@ -206,5 +220,25 @@ class ArticleTest {
         // a previous vote already at zero stays there
         assertEquals(listOf(0, 2), VoteState(listOf(TitledItem(0, "like", ""), TitledItem(1, "sad", "")), "like", 0)
             .withVote("sad").votes.map { it.getId() })
+    }
+
+    @Test
+    fun theArticlesPlainBlocksShowTheirTextAndPassTheirLinksOn() {
+        val adapter = ListDelegationAdapter<List<Any>>(LineItemDelegate(), FootnoteDelegate(tags, fonts),
+            OpinionDisclaimerDelegate(fonts), DisclaimerDelegate(Glide.with(context)), AttentionConsumerImageDelegate())
+        adapter.items = listOf(LineItem(), FootnoteItem("<p>See <a href=\"https://news.example/text/city/2026/12/11/101/\">the bridge</a></p>"),
+            OpinionDisclaimerItem("The author's own view"), DisclaimerItem("<img src=\"https://news.example/d.png\">"),
+            AttentionConsumerImageItem(baa = true))
+        val parent = FrameLayout(ContextThemeWrapper(context, ru.fenroria.news.R.style.AppTheme))
+        val views = adapter.items!!.indices.map { position ->
+            adapter.createViewHolder(parent, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+        val footnote = views[1] as TextView
+        assertEquals("See the bridge", footnote.text.toString())
+        // the footnote's link goes to the article's listener
+        val link = (footnote.text as android.text.Spanned).getSpans(0, footnote.text.length, android.text.style.ClickableSpan::class.java).single()
+        link.onClick(footnote)
+        assertEquals(listOf("https://news.example/text/city/2026/12/11/101/"), taps)
+        assertEquals("The author's own view", (views[2] as TextView).text.toString())
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AttentionConsumerImageItem
 import unnamed.inflate
 
@@ -17,11 +17,11 @@ class AttentionConsumerImageDelegate : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is AttentionConsumerImageItem
 
-    override fun bindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as AttentionConsumerImageHolder).bind(items[position] as AttentionConsumerImageItem)
     }
 
-    public override fun createViewHolder(parent: ViewGroup): AttentionConsumerImageHolder =
+    public override fun onCreateViewHolder(parent: ViewGroup): AttentionConsumerImageHolder =
             AttentionConsumerImageHolder(parent.inflate(R.layout.item_attention_consumer_image))
 
     class AttentionConsumerImageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

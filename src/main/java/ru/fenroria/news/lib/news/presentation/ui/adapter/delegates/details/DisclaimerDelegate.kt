@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.DisclaimerItem
 import unnamed.Recyclable
-import unnamed.RegexPattern
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
+import java.util.regex.Pattern
 import unnamed.inflate
 
 /**
@@ -21,13 +21,13 @@ import unnamed.inflate
  */
 class DisclaimerDelegate(val glide: RequestManager) : AdapterDelegate<List<Any>>() {
 
-    public override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(parent.inflate(R.layout.details_item_disclaimer))
+    public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(parent.inflate(R.layout.details_item_disclaimer))
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Recyclable {
         private val disclaimer: ImageView = itemView.findViewById(R.id.disclamerImageView)
         // Non-greedy, so only the first quoted src value is captured. For src="a" … src="b" the
         // URL is "a".
-        private val disclaimerPattern = RegexPattern.compile("src=\"(.*?)\"")
+        private val disclaimerPattern = Pattern.compile("src=\"(.*?)\"")
 
         private fun loadImage(url: String) {
             // The placeholder colour fills the view while the image loads. fitCenter keeps the
@@ -61,7 +61,7 @@ class DisclaimerDelegate(val glide: RequestManager) : AdapterDelegate<List<Any>>
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is DisclaimerItem
 
-    override fun bindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         with(holder as ViewHolder) {
             bind(items[position] as DisclaimerItem)
         }

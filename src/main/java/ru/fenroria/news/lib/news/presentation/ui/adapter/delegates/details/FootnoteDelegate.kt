@@ -13,11 +13,11 @@ import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.DetailsClickListener
 import unnamed.FontController
 import unnamed.FootnoteItem
-import unnamed.OnLinkClickListener
+import unnamed.LinkListener
 import unnamed.inflate
 
 class FootnoteDelegate(private val listener: DetailsClickListener,
@@ -39,7 +39,7 @@ class FootnoteDelegate(private val listener: DetailsClickListener,
                     "").replace("</p>", "")
             with(itemView) {
                 setHtmlText(itemView as TextView,
-                        text, object : OnLinkClickListener {
+                        text, object : LinkListener {
                     override fun onLinkClicked(link: String) {
                         listener.onNewsLinkClicked(link)
                     }

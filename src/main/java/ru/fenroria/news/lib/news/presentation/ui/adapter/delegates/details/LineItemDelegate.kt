@@ -5,19 +5,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.news.R
 import unnamed.LineItem
-import unnamed.a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.inflate
 
 /**
  * A plain divider line with no data, so binding has nothing to do.
  */
-class LineItemDelegate : a6<List<Any>>() {
+class LineItemDelegate : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is LineItem
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -25,7 +25,7 @@ class LineItemDelegate : a6<List<Any>>() {
     ) {
     }
 
-    override fun c(parent: ViewGroup): LineViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): LineViewHolder {
         return LineViewHolder(parent.inflate(R.layout.item_line))
     }
 

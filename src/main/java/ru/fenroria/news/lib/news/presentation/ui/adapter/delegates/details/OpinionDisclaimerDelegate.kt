@@ -9,8 +9,8 @@ import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.news.R
 import unnamed.FontController
 import unnamed.OpinionDisclaimerItem
-import unnamed.a6
-import unnamed.f95
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import kotlin.math.roundToInt
 import unnamed.inflate
 
 /**
@@ -18,13 +18,13 @@ import unnamed.inflate
  */
 class OpinionDisclaimerDelegate(
     private val fontController: FontController
-) : a6<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is OpinionDisclaimerItem
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -33,7 +33,7 @@ class OpinionDisclaimerDelegate(
         (holder as OpinionDisclaimerViewHolder).bind(items[position] as OpinionDisclaimerItem)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return OpinionDisclaimerViewHolder(
             parent.inflate(R.layout.details_item_opinion_disclaimer),
             fontController
@@ -57,7 +57,7 @@ class OpinionDisclaimerDelegate(
         }
 
         override fun changeFontSize(scale: Float) {
-            val size = f95.c(defaultSize * scale)
+            val size = (defaultSize * scale).roundToInt()
             (itemView as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
         }
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A footnote of an article, as HTML.
+ */
+class FootnoteItem(val text: String)

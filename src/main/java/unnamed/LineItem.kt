@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A dividing line between an article's blocks.
+ */
+class LineItem
