@@ -6,4 +6,10 @@ interface PreferencesFacade {
     fun isLoadMoreHidden(): Boolean
     fun isTestMenuEnabled(): Boolean
     fun regionId(): Int
+
+    /** The push subscription as the support message reports it: user id, token, tags, external id. */
+    fun userId(): String
+    fun pushToken(): String
+    fun tags(): String
+    fun externalId(): String
 }

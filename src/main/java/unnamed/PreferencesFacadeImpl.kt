@@ -22,4 +22,12 @@ class PreferencesFacadeImpl(
     override fun isTestMenuEnabled(): Boolean = preferencesStorage.isTestMode()
 
     override fun regionId(): Int = configurationStorage.regionId
+
+    override fun userId(): String = preferencesStorage.getUserId()
+
+    override fun pushToken(): String = preferencesStorage.getPushToken()
+
+    override fun tags(): String = preferencesStorage.getPushTag()
+
+    override fun externalId(): String = preferencesStorage.getProfileId()
 }

@@ -43,6 +43,10 @@ class AuthRepositoryTest {
         override fun isLoadMoreHidden() = false
         override fun isTestMenuEnabled() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val auth by lazy { AuthRepository(retrofit.create(AuthApiService::class.java), resolver) }
 

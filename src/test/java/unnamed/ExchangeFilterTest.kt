@@ -25,6 +25,10 @@ class ExchangeFilterTest {
         override fun isLoadMoreHidden() = true
         override fun isTestMenuEnabled() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
 
     @Test

@@ -37,6 +37,10 @@ class ExchangeListTest {
         override fun isLoadMoreHidden() = false
         override fun isTestMenuEnabled() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val repository by lazy {
         ExchangeRepository(NetworkConnectivityChecker(context),

@@ -60,6 +60,10 @@ class ExchangeRepositoryTest {
             override fun isLoadMoreHidden() = true
             override fun isTestMenuEnabled() = false
             override fun regionId() = 54
+            override fun userId() = ""
+            override fun pushToken() = ""
+            override fun tags() = ""
+            override fun externalId() = ""
         }
         val interactor = OfferSelectionInteractor(Schedulers.trampoline(), Schedulers.trampoline(), repository,
             OfferFilter(filters), filters, preferences)

@@ -112,6 +112,10 @@ class NewsDataTest {
                 override fun isLoadMoreHidden() = false
                 override fun isTestMenuEnabled() = true
                 override fun regionId() = 54
+                override fun userId() = ""
+                override fun pushToken() = ""
+                override fun tags() = ""
+                override fun externalId() = ""
             },
             object : HotNewsSocketService { override fun observeHotNews() = hotNews })
 

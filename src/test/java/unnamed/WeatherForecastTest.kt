@@ -26,6 +26,10 @@ class WeatherForecastTest {
         override fun getExchangeCityId() = 54
         override fun isLoadMoreHidden() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val repository by lazy {
         CityWeatherRepository(
