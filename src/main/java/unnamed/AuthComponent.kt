@@ -39,6 +39,13 @@ interface AuthComponent : BaseComponent, CommentsScreen {
 
     fun injectRestorePassword(fragment: RestorePasswordFragment)
 
+    /** The account as the other features see it: the identity requests carry, the auth state, the user's profile. */
+    fun tokenAccessFacade(): TokenAccessFacade
+
+    fun authFacade(): AuthFacade
+
+    fun profileFacade(): ProfileFacade
+
     companion object {
 
         fun createComponent(

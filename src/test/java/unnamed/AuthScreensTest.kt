@@ -61,6 +61,10 @@ class AuthScreensTest {
             override fun isLoadMoreHidden() = false
             override fun isTestMenuEnabled() = false
             override fun regionId() = 54
+            override fun userId() = ""
+            override fun pushToken() = ""
+            override fun tags() = ""
+            override fun externalId() = ""
         }
         AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs),
             AuthRepository(retrofit.create(AuthApiService::class.java), resolver), region)
@@ -159,6 +163,14 @@ class AuthScreensTest {
             override fun bottomNavigationController(): BottomNavigationController = PositionState()
             override fun jobScheduler() = jobs
             override fun uiScheduler() = jobs
+            override fun callAdapterFactory() = TODO()
+            override fun converterFactory() = TODO()
+            override fun okHttpClient() = TODO()
+            override fun resultResolver() = TODO()
+            override fun realmWrapper() = TODO()
+            override fun sharedPreferences() = TODO()
+            override fun networkManager() = TODO()
+            override fun preferencesFacade() = TODO()
         }, object : PushManager { override fun onAuthorized() {} })
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)

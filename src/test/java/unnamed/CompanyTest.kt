@@ -41,6 +41,10 @@ class CompanyTest {
         override fun isLoadMoreHidden() = false
         override fun isTestMenuEnabled() = testMode
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private class Network(var online: Boolean) : NetworkManager {
         override fun isOnline() = online

@@ -32,6 +32,10 @@ class ExchangeScreenTest {
                 override fun isLoadMoreHidden() = true
                 override fun isTestMenuEnabled() = false
                 override fun regionId() = 54
+                override fun userId() = ""
+                override fun pushToken() = ""
+                override fun tags() = ""
+                override fun externalId() = ""
             }
             override fun networkManager() = NetworkConnectivityChecker(context)
             override fun realmWrapper() = RealmWrapperImpl()

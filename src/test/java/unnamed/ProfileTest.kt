@@ -46,6 +46,10 @@ class ProfileTest {
         override fun isLoadMoreHidden() = false
         override fun isTestMenuEnabled() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val session by lazy {
         AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs),

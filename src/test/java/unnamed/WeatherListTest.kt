@@ -29,6 +29,10 @@ class WeatherListTest {
         override fun getExchangeCityId() = 54
         override fun isLoadMoreHidden() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
 
     @Test

@@ -100,6 +100,10 @@ class NewsListPresenterTest {
         override fun isLoadMoreHidden() = false
         override fun isTestMenuEnabled() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
     private val openedKept = CopyOnWriteArrayList<NewsScreenParams>()

@@ -56,6 +56,10 @@ class CityListTest {
         override fun getExchangeCityId() = 54
         override fun isLoadMoreHidden() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val repository by lazy {
         CityWeatherRepository(
