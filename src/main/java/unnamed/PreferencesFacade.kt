@@ -9,4 +9,10 @@ interface PreferencesFacade {
 
     /** Whether lists show their ad slots; nothing turns them off yet. */
     fun showAds(): Boolean = true
+
+    /** The push subscription as the support message reports it: user id, token, tags, external id. */
+    fun userId(): String
+    fun pushToken(): String
+    fun tags(): String
+    fun externalId(): String
 }
