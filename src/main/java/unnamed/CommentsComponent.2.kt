@@ -9,5 +9,5 @@ import ru.fenroria.news.lib.core.CoreApp
  */
 val Activity.commentsComponent : CommentsComponent
     get() {
-        return (application as CoreApp).newsRouter as CommentsComponent
+        return (application as CoreApp).provideCommentsComponent() as CommentsComponent
     }

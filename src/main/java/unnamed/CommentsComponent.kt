@@ -1,16 +1,20 @@
 package unnamed
 
-import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
-import ru.fenroria.news.lib.comments.presentation.fragment.CommentComplainFragment
-import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
+import dagger.Component
+import javax.inject.Singleton
+//PENDING import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
+//PENDING import ru.fenroria.news.lib.comments.presentation.fragment.CommentComplainFragment
+//PENDING import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
 
 /**
  * Dagger component for the comments feature, injecting the answer, rules and complaint fragments.
  */
+@Singleton
+@Component(modules = [CommentsModule::class], dependencies = [CommentsDependencies::class])
 interface CommentsComponent : CommentsBase, CommentsScreen {
-    fun openAnswerComment(fragment: AnswerCommentFragment)
-    fun openCommentRules(fragment: CommentRulesFragment)
-    fun openCommentComplain(fragment: CommentComplainFragment)
+//PENDING     fun openAnswerComment(fragment: AnswerCommentFragment)
+//PENDING     fun openCommentRules(fragment: CommentRulesFragment)
+//PENDING     fun openCommentComplain(fragment: CommentComplainFragment)
 
     companion object {
         fun create(

@@ -1,21 +1,35 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+import io.reactivex.Scheduler as fa6
+import javax.inject.Named
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
 import retrofit2.Retrofit
 import ru.fenroria.news.lib.core.websocket.CommentSocketService
+import unnamed.CommentsContract as CommentsLoaderBase
+import unnamed.CommentsController as OnlineState
+import unnamed.CommentsProvider as Tree
+import unnamed.CommentVoter as VoteForCommentInteractor
+import unnamed.GetCommentsInteractor as CommentsUseCase
 
 /**
  * Builds the comments graph: API service, repositories, interactors, presenter and storage.
  */
+@Module
 class CommentsModule {
 
     /**
      * Call adapter and converter factories are added in this order, and Retrofit asks each in
      * order.
      */
+    @Provides
     fun provideCommentsApi(
-        callAdapterFactory: s56,
-        converterFactory: tf3,
+        callAdapterFactory: CallAdapter.Factory,
+        converterFactory: Converter.Factory,
         okHttpClient: OkHttpClient
     ): CommentsApiService =
         Retrofit.Builder()
@@ -30,12 +44,14 @@ class CommentsModule {
      * Sits on top of the provider, storage, network state, socket and preferences; the interactors
      * below all use it.
      */
+    @Provides
+    @Singleton
     fun provideCommentsRepository(
         commentsProvider: Tree,
         commentsStorage: OnlineState,
         networkManager: NetworkManager,
         commentSocketService: CommentSocketService,
-        preferences: PreferencesFacade
+        preferences: AppPreferences
     ): CommentsRepository2 {
         return CommentRepositoryImpl2(
             commentsProvider,
@@ -50,6 +66,7 @@ class CommentsModule {
      * Network-backed provider that resolves requests and attaches tokens through the facades
      * passed in.
      */
+    @Provides
     fun provideCommentsProvider(
         commentsApiService: CommentsApiService,
         requestFacade: ResultResolver,
@@ -68,6 +85,7 @@ class CommentsModule {
      * Groups the five interactors into one facade used by the presenter, loader and rating
      * provider.
      */
+    @Provides
     fun provideCommentsFacade(
         commentsInteractor: CommentsUseCase,
         getUserCommentsInteractor: CommentsInteractor2,
@@ -87,6 +105,7 @@ class CommentsModule {
     /**
      * The facade is used twice: directly and through the loader.
      */
+    @Provides
     fun provideCommentsPresenter(
         commentsFacade: CommentsRepository,
         commentsLoader: CommentsLoaderBase,
@@ -99,10 +118,13 @@ class CommentsModule {
     /**
      * The loader is a CommentsPresenter around the same facade type as the presenter.
      */
+    @Provides
     fun provideCommentsLoader(commentsFacade: CommentsRepository): CommentsLoaderBase {
         return CommentsPresenter(commentsFacade)
     }
 
+    @Provides
+    @Singleton
     fun provideCommentsStorage(realmWrapper: RealmWrapper): OnlineState {
         return RealmCommentsStorage(realmWrapper)
     }
@@ -110,6 +132,7 @@ class CommentsModule {
     /**
      * Storage and cache cleaner both take a RealmWrapper; each call here builds a new one.
      */
+    @Provides
     fun provideRealmWrapper(): RealmWrapper {
         return CommentsRealmProvider()
     }
@@ -117,6 +140,7 @@ class CommentsModule {
     /**
      * Cleans cache through both the raw wrapper and the storage layered on it.
      */
+    @Provides
     fun provideCommentsHelper(
         realmWrapper: RealmWrapper,
         commentsStorage: OnlineState
@@ -128,17 +152,19 @@ class CommentsModule {
      * Every interactor gets a job and a UI scheduler of the same type; swapping the arguments
      * changes which thread does the work and which gets results.
      */
+    @Provides
     fun provideComplainReasonsInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): CommentsInteractor {
         return CommentsInteractor(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideUserCommentsInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): CommentsInteractor2 {
         return CommentsInteractor2(jobScheduler, uiScheduler, repository)
@@ -147,9 +173,10 @@ class CommentsModule {
     /**
      * Also needs auth and profile facades, unlike the other interactors.
      */
-    fun provideProfileCommentsInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+    @Provides
+    internal fun provideProfileCommentsInteractor(
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2,
         authFacade: AuthFacade,
         profileFacade: ProfileFacade
@@ -157,54 +184,61 @@ class CommentsModule {
         return CommentsLoader(jobScheduler, uiScheduler, repository, authFacade, profileFacade)
     }
 
+    @Provides
     fun provideLikesInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): CommentsLoader2 {
         return CommentsLoader2(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideCommentsUseCase(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): CommentsUseCase {
         return CommentsUseCase(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideVoteInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): VoteForCommentInteractor {
         return VoteForCommentInteractor(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideAnswerInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): StoreCommentForAnswerInteractor {
         return StoreCommentForAnswerInteractor(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideEditCommentInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): EditCommentInteractor {
         return EditCommentInteractor(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideReportInteractor(
-        jobScheduler: fa6,
-        uiScheduler: fa6,
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
         repository: CommentsRepository2
     ): AnswerInteractor {
         return AnswerInteractor(jobScheduler, uiScheduler, repository)
     }
 
+    @Provides
     fun provideRatingInteractor(commentsFacade: CommentsRepository): Player {
         return PlayerImpl(commentsFacade)
     }

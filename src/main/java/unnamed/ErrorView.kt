@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A view that shows errors (CommentsView is one).
+ */
+interface ErrorView
