@@ -5,17 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ads.NativeAdViewHolder
 import ru.fenroria.news.lib.core.ads.SmallNativeAdViewHolder
+import ru.fenroria.news.lib.core.databinding.LargeAdsNativeBinding as AdBinding
 import ru.fenroria.news.lib.news.R
 
 class AdListAdapter(
     private val adsStorage: AdsStorage,
     private val adBlock: AdBlock,
     private val nativeAdsEnabled: Boolean,
-) : AdapterDelegate<List<ListItem?>>() {
+) : AdapterDelegate<List<Any>>() {
     public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val holder: RecyclerView.ViewHolder
@@ -27,33 +29,33 @@ class AdListAdapter(
             when (adBlock.settings!!.size) {
                 AdSize.LARGE -> {
                     val binding: AdBinding = AdBinding.inflate(inflater, parent, false)
-                    holder = NativeAdViewHolder(binding, adsStorage = adsStorage, adBlock = adBlock, nativeAdsEnabled = nativeAdsEnabled)
+                    holder = NativeAdViewHolder(binding, adsStorage = adsStorage, adBlock = adBlock, adsEnabled = nativeAdsEnabled)
                 }
 
                 AdSize.SMALL -> {
-                    val viewSmallStorce: View = parent.inflate(R.layout.small_ads_native)
-                    holder = SmallNativeAdViewHolder(parent = viewSmallStorce, adsStorage = adsStorage, adBlock = adBlock, nativeAdsEnabled = nativeAdsEnabled)
+                    val viewSmallStorce: View = ViewUtils.inflate(parent, R.layout.small_ads_native)
+                    holder = SmallNativeAdViewHolder(itemView = viewSmallStorce, adsStorage = adsStorage, adBlock = adBlock, adEnabled = nativeAdsEnabled)
                 }
             }
         } else {
-            val viewBanner: View = parent.inflate(R.layout.digest_item_banner)
+            val viewBanner: View = ViewUtils.inflate(parent, R.layout.digest_item_banner)
             // Width is the parent width in dp minus 40, e.g. 360 gives 320; a banner height of 0
             // falls back to 120.
-            holder = BannerAdViewHolder(parent = viewBanner, adBlock = adBlock,
-                width = parent.width.pxToDp() - 40,
-                height = if (adBlock.bannerSize!!.height == 0) 120 else adBlock.bannerSize!!.height
+            holder = BannerAdViewHolder(itemView = viewBanner, adBlock = adBlock,
+                position = DrawableUtils.pxToDp(parent.width) - 40,
+                adHeight = if (adBlock.bannerSize!!.height == 0) 120 else adBlock.bannerSize!!.height
             )
         }
         return holder
     }
 
-    protected override fun isForViewType(items: List<ListItem?>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is ListAdsItem
     }
 
-    protected override fun onBindViewHolder(
-        items: List<ListItem?>, position: Int, holder: RecyclerView.ViewHolder,
-        payloads: List<Any>
+    override fun onBindViewHolder(
+        items: List<Any>, position: Int, holder: RecyclerView.ViewHolder,
+        payloads: MutableList<Any>
     ) {
         // isForViewType only accepts positions holding a ListAdsItem.
         val adItem = items[position] as ListAdsItem
@@ -64,7 +66,7 @@ class AdListAdapter(
         } else if (holder is SmallNativeAdViewHolder) {
             holder.setPosition(adItem.position)
         } else if (holder is BannerAdViewHolder) {
-            holder.setPosition(adItem.position)
+            holder.bindAd(adItem.position)
         }
     }
 }

@@ -7,8 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import moxy.MvpAppCompatFragment
 
-abstract class BaseViewFragment : BaseFragment() {
+abstract class BaseViewFragment : MvpAppCompatFragment() {
 
     abstract val layoutRes: Int
     private val handler = Handler(Looper.getMainLooper())
@@ -18,7 +19,7 @@ abstract class BaseViewFragment : BaseFragment() {
         enter: Boolean,
         nextAnim: Int
     ): Animation? {
-        return AnimationUtil.loadAnimation(nextAnim, context, view)
+        return loadAnimation(nextAnim, context, view)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -11,4 +11,10 @@ interface ConfigContainer {
     val appVariant: String
     val sharedPrefsName: String
     val userAgent: String
+
+    /** Whether the app shows comments: their counters in lists and the threads. */
+    fun isCommentsEnabled(): Boolean = true
+
+    /** The site the app is built for; lists of site 478 show their photos without counters. */
+    fun getCategoryId(): Int = 0
 }

@@ -13,38 +13,40 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import androidx.core.content.ContextCompat
 import com.google.android.flexbox.FlexboxLayout
 import org.xml.sax.XMLReader
-import ru.fenroria.news.lib.core.ui.widget.LinkTextView
 import ru.fenroria.news.lib.news.R
 
 class NewsListAdapter2(
     private val listener: ResultCallback,
     private val listItemStyle: ListItemStyle,
     private val itemStyle: NewsPageParams?,
-    private val glide: h,
+    private val glide: RequestManager,
     private val spanCount: Int
-) : AdapterDelegate() {
+) : AdapterDelegate<List<Any>>() {
 
-    override fun matchesItem(o: Any, i: Int): Boolean {
-        return matchesItem(o as List<NewsItem>, i)
+    override fun isForViewType(o: List<Any>, i: Int): Boolean {
+        return matchesItem(o, i)
     }
 
-    override fun bindViewHolder(o: Any, i: Int, e: RecyclerView.ViewHolder, list: MutableList<Any>) {
-        bindItem(o as List<NewsItem>, i, e, list)
+    override fun onBindViewHolder(o: List<Any>, i: Int, e: RecyclerView.ViewHolder, list: MutableList<Any>) {
+        bindItem(o, i, e, list)
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        return ItemViewHolder(inflate(parent, R.layout.list_item_news_text))
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return ItemViewHolder(ViewUtils.inflate(parent, R.layout.list_item_news_text))
     }
 
-    protected fun matchesItem(items: List<NewsItem>, position: Int): Boolean {
+    private fun matchesItem(items: List<Any>, position: Int): Boolean {
         return items[position] is ListNewsItem
     }
 
-    protected fun bindItem(
-        items: List<NewsItem>,
+    private fun bindItem(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>
@@ -53,7 +55,7 @@ class NewsListAdapter2(
     }
 
     private inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val headerView: LinkTextView
+        private val headerView: TextView
         private val dateView: TextView
         private val viewsView: TextView
         private val labelsLayout: FlexboxLayout
@@ -66,7 +68,7 @@ class NewsListAdapter2(
         private val tagHandler: BoldTagHandler
 
         init {
-            headerView = itemView.findViewById<View>(R.id.header) as LinkTextView
+            headerView = itemView.findViewById<View>(R.id.header) as TextView
             dateView = itemView.findViewById(R.id.date)
             viewsView = itemView.findViewById(R.id.views)
             labelsLayout = itemView.findViewById(R.id.labelsLayout)
@@ -77,13 +79,13 @@ class NewsListAdapter2(
             commentsView = itemView.findViewById<View>(R.id.comments) as TextView
             discussView = itemView.findViewById<View>(R.id.discuss) as TextView
             tagHandler = BoldTagHandler(
-                ColorResources.getColor(itemView.context, R.color.colorAccent),
-                ColorResources.getColor(itemView.context, R.color.white)
+                ContextCompat.getColor(itemView.context, R.color.colorAccent),
+                ContextCompat.getColor(itemView.context, R.color.white)
             )
         }
 
         fun bind(listNewsItem: ListNewsItem, spanCount: Int, position: Int) {
-            val newsDetails = listNewsItem.newsDetails
+            val newsDetails = listNewsItem.newsData
             // The zero-width joiner is prepended to every title before the HTML is parsed.
             setHtmlText("&zwj;" + newsDetails.title, headerView)
             listItemStyle.applyStyle(headerView, newsDetails.lastVisitedTimeStamp)
@@ -94,9 +96,9 @@ class NewsListAdapter2(
                 for (theme in newsDetails.themes) {
                     // A theme whose id matches the current page's themeId is skipped. When
                     // itemStyle is null, every theme is shown.
-                    if (theme.id.toString() != itemStyle?.themeId) {
+                    if (theme.id.toString() != itemStyle?.theme) {
                         val textView =
-                            inflate(labelsLayout, R.layout.view_format_label) as TextView
+                            ViewUtils.inflate(labelsLayout, R.layout.view_format_label) as TextView
                         textView.text = theme.name
                         labelsLayout.addView(textView)
                         textView.setOnClickListener { view ->
@@ -111,7 +113,7 @@ class NewsListAdapter2(
             if (!newsDetails.rubrics.isEmpty()) {
                 for (rubric in newsDetails.rubrics) {
                     val textView =
-                        inflate(labelsLayout, R.layout.view_rubric_label) as TextView
+                        ViewUtils.inflate(labelsLayout, R.layout.view_rubric_label) as TextView
                     textView.text = rubric.name
                     labelsLayout.addView(textView)
                     textView.setOnClickListener { view -> onRubricClick(rubric, view) }
@@ -121,15 +123,15 @@ class NewsListAdapter2(
             if (!newsDetails.headerKeywords.isEmpty()) {
                 for (keyword in newsDetails.headerKeywords) {
                     val textView =
-                        inflate(labelsLayout, R.layout.view_format_label) as TextView
-                    textView.text = keyword.name
+                        ViewUtils.inflate(labelsLayout, R.layout.view_format_label) as TextView
+                    textView.text = keyword
                     labelsLayout.addView(textView)
                 }
             }
 
             // set date
-            val dateFormat: String = getDayMonthYearTimeFormat()
-            dateView.text = formatTimestamp(newsDetails.publishAt, dateFormat, false)
+            val dateFormat = shortDayMonthYearTimeFormat
+            dateView.text = reformatDate(newsDetails.publishAt, dateFormat, false)
 
             // set click listeners
             itemView.setOnClickListener { view ->
@@ -144,8 +146,8 @@ class NewsListAdapter2(
 
             // set views count
             val showViews = newsDetails.viewsCount != 0L
-            setVisible(viewsView, showViews)
-            setVisible(viewsIcon, showViews)
+            ViewUtils.setVisible(viewsView, showViews)
+            ViewUtils.setVisible(viewsIcon, showViews)
             if (showViews) {
                 viewsView.text = newsDetails.viewsCount.toString()
             }
@@ -162,7 +164,7 @@ class NewsListAdapter2(
             )
 
             // show commercial label
-            setVisible(commercialLabelView, newsDetails.hasMainPhotoCommercialLabel())
+            ViewUtils.setVisible(commercialLabelView, newsDetails.hasMainPhotoCommercialLabel)
             // in this mode the photo is shown only when present and the counters are hidden
             if (spanCount == 478) {
                 val photoUrl = newsDetails.mainPhoto?.url
@@ -176,7 +178,7 @@ class NewsListAdapter2(
                 }
                 hide(viewsView)
                 hide(viewsIcon)
-                gone(commentsView)
+                ViewUtils.gone(commentsView)
             } else {
                 loadPhoto(newsDetails.mainPhoto?.url ?: "")
             }
@@ -195,7 +197,7 @@ class NewsListAdapter2(
             listItemStyle.applyStyle(headerView, now)
             // absoluteAdapterPosition is read at click time, not at bind time, so the position
             // reflects any moves since binding.
-            listener.onStateChanged(newsDetails.newsId, absoluteAdapterPosition)
+            listener.onStateChanged(newsDetails.id, absoluteAdapterPosition)
         }
 
         /**
@@ -205,19 +207,19 @@ class NewsListAdapter2(
         private fun onCommentsIconClick(newsDetails: NewsDetails, view: View) {
             val now = System.currentTimeMillis()
             listItemStyle.applyStyle(headerView, now)
-            listener.onRemoved(newsDetails.newsId)
+            listener.onRemoved(newsDetails.id)
         }
 
         private fun onCommentsClick(newsDetails: NewsDetails, view: View) {
             val now = System.currentTimeMillis()
             listItemStyle.applyStyle(headerView, now)
-            listener.onRemoved(newsDetails.newsId)
+            listener.onRemoved(newsDetails.id)
         }
 
         private fun onDiscussClick(newsDetails: NewsDetails, view: View) {
             val now = System.currentTimeMillis()
             listItemStyle.applyStyle(headerView, now)
-            listener.onRemoved(newsDetails.newsId)
+            listener.onRemoved(newsDetails.id)
         }
 
         private fun setHtmlText(str: String, textView: TextView) {
@@ -270,11 +272,11 @@ class NewsListAdapter2(
         }
 
         private fun loadPhoto(photoUrl: String) {
-            val options = n06().q().g0(R.color.background_middle).j()
+            val options = RequestOptions().dontAnimate().placeholder(R.color.background_middle).centerCrop()
             glide
-                .s(Uri.parse(photoUrl))
-                .b(options)
-                .L0(photoView)
+                .load(Uri.parse(photoUrl))
+                .apply(options)
+                .into(photoView)
         }
 
     }

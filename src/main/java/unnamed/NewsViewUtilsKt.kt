@@ -13,7 +13,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource as ImageDataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.target.Target as ImageTarget
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.news.R
@@ -67,7 +71,7 @@ internal fun attachSelectionCallback(textView: TextView, listener: ExchangeView)
  * gives 1032 px.
  */
 internal fun getContentWidth(context: Context) =
-    context.getScreenWidth() - (3 * context.resources.getDimensionPixelSize(R.dimen.standard_margin))
+    getScreenWidth(context) - (3 * context.resources.getDimensionPixelSize(R.dimen.standard_margin))
 
 /**
  * Sets the visibility of the comment count, its icon and an optional alternate view, based on the
@@ -84,9 +88,9 @@ fun updateCommentsVisibility(
 ) {
     // The count can show only when it is above zero and comments are enabled in the app config.
     val commentsViewVisible =
-        (commentsCount > 0) && (context.applicationContext as CoreApp).getAppConfig().isCommentsEnabled()
+        (commentsCount > 0) && (context.applicationContext as CoreApp).provideConfigContainer().isCommentsEnabled()
 
-    val categoryId = (context.applicationContext as CoreApp).getAppConfig().getCategoryId()
+    val categoryId = (context.applicationContext as CoreApp).provideConfigContainer().getCategoryId()
 
     // In category 478, the icon's final state comes from the preferAlternate check below, which
     // runs after and overrides the first branch.
@@ -199,7 +203,7 @@ internal fun ImageView.loadImage(url: String, onLoadingFinished: () -> Unit) {
 
 fun ActionBar.setNavBarLogo() {
     val remoteConfig = FirebaseRemoteConfig.getInstance()
-    u(
+    setLogo(
         when (remoteConfig.getString("navbar_logo")) {
             "NavBarCOVID" -> R.drawable.app_small_logo_light
             "NavBarVaccine" -> R.drawable.app_small_logo_vaccine

@@ -25,6 +25,13 @@ fun View.hide() {
 }
 
 /**
+ * Hides the view and keeps its place in the layout (INVISIBLE).
+ */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
  * Shows the view when visible is true, else takes it out of the layout (GONE).
  */
 fun View.setVisible(visible: Boolean) {

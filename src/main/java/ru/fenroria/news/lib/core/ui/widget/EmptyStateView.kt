@@ -44,7 +44,7 @@ class EmptyStateView @JvmOverloads constructor(
         button?.setOnClickListener { buttonClickListener?.onButtonClicked() }
     }
 
-    interface ButtonClickListener {
+    fun interface ButtonClickListener {
         fun onButtonClicked()
     }
 

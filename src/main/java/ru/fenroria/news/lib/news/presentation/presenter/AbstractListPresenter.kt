@@ -190,6 +190,14 @@ abstract class AbstractListPresenter<T : ListFragmentView>(
     }
 
     /**
+     * The toolbar's sections item opens the side menu.
+     */
+    fun openSections(): Boolean {
+        viewState.setOverflowVisible(true)
+        return true
+    }
+
+    /**
      * Returns -1 when the id is not among the loaded items.
      */
     private fun indexOfNews(newsId: Long): Int {

@@ -39,6 +39,12 @@ interface ListFragmentView : MvpView {
 
     fun showMenuLoading(show: Boolean)
 
+    /**
+     * Opens (or closes) the side menu over the list.
+     */
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun setOverflowVisible(show: Boolean)
+
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showNewsDetails(newsId: Long)
 

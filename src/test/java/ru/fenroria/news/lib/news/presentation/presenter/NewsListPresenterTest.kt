@@ -288,6 +288,7 @@ class NewsListPresenterTest {
         override fun showError(show: Boolean, error: Throwable?) { if (show && error != null) errors.add(error) }
         override fun showMenu(container: RubricsFeedCache) { menus.add(container) }
         override fun showMenuLoading(show: Boolean) = Unit
+        override fun setOverflowVisible(show: Boolean) = Unit
         override fun showNewsDetails(newsId: Long) = Unit
         override fun setOffline(offline: Boolean) = Unit
         override fun setSearchOffline(offline: Boolean) = Unit

@@ -3,47 +3,46 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 import android.content.Context
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
 import ru.fenroria.news.lib.news.presentation.model.newslist.NewsDiffCallback
 import unnamed.AdBlock
-import unnamed.AdBlockListDelegate
+import unnamed.AdListAdapter
 import unnamed.AdsConfig
-import unnamed.ListAdsLayout
-import unnamed.ListItem
-import unnamed.ListItemDelegate
+import unnamed.BottomLoadingDelegate
 import unnamed.ListItemStyle
-import unnamed.ListModel
-import unnamed.LoadingDelegate
 import unnamed.LoadingItem
-import unnamed.OnListItemClickListener
+import unnamed.NewsListAdapter2
+import unnamed.NewsListContent
+import unnamed.NewsPageParams
+import unnamed.ResultCallback
 
 /**
  * The list screen adapter. The ad delegate is only added when the ads storage, the ad block and
  * the context are all given.
  */
 open class NewsListAdapter(
-    private val onListItemClickListener: OnListItemClickListener,
+    private val onListItemClickListener: ResultCallback,
     private val nextPageListener: () -> Unit,
     listItemStyle: ListItemStyle,
-    listAdsLayout: ListAdsLayout? = null,
+    listAdsLayout: NewsPageParams? = null,
     adsStorage: AdsStorage? = null,
     adsConfig: AdsConfig? = null,
-    glide: h,
+    glide: RequestManager,
     spanCount: Int,
     private val adBlock: AdBlock? = null,
     private val context: Context? = null,
     private val isTestMode: Boolean
-) : AbstractDelegatesAdapter<ListItem, ListModel>() {
+) : AbstractDelegatesAdapter<Any, NewsListContent>() {
 
     init {
         delegatesManager.apply {
-            addDelegate(ListItemDelegate(onListItemClickListener, listItemStyle, listAdsLayout, glide, spanCount))
-            addDelegate(LoadingDelegate())
+            addDelegate(NewsListAdapter2(onListItemClickListener, listItemStyle, listAdsLayout, glide, spanCount))
+            addDelegate(BottomLoadingDelegate<Any>())
 
             if (adsStorage != null && adBlock != null && context != null) {
-                addDelegate(AdBlockListDelegate(adsStorage, adBlock, isTestMode))
+                addDelegate(AdListAdapter(adsStorage, adBlock, isTestMode))
             }
         }
     }
@@ -98,14 +97,14 @@ open class NewsListAdapter(
      * updates are dispatched only after the new items are in place. Any failure leaves the old
      * list and sends no updates.
      */
-    override fun setItems(model: ListModel) {
+    override fun setItems(model: NewsListContent) {
         try {
-            val old = getItems().toList()
+            val old = items.toList()
             val new = model.items
             val result = DiffUtil.calculateDiff(NewsDiffCallback(old, new))
 
-            getItems().clear()
-            getItems().addAll(model.items)
+            items.clear()
+            items.addAll(model.items)
 
             result.dispatchUpdatesTo(this)
         } catch (e: Exception) {

@@ -3,18 +3,18 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 
 import unnamed.ListItemStyle
-import unnamed.NewsWrapper
-import unnamed.OnListItemClickListener
+import unnamed.ListNewsItem
+import unnamed.ResultCallback
 
 open class SwipeableNewsListAdapter(
     private val onSwipeItemListener: (Long) -> Unit,
-    onListItemClickListener: OnListItemClickListener,
+    onListItemClickListener: ResultCallback,
     nextPageListener: () -> Unit,
     listItemStyle: ListItemStyle,
-    glide: h,
+    glide: RequestManager,
     newsCount: Int,
     imageEnabled: Boolean
 ) :
@@ -23,8 +23,8 @@ open class SwipeableNewsListAdapter(
         nextPageListener = nextPageListener,
         listItemStyle = listItemStyle,
         glide = glide,
-        newsCount = newsCount,
-        imageEnabled = imageEnabled
+        spanCount = newsCount,
+        isTestMode = imageEnabled
     ) {
 
     private val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(object :
@@ -77,8 +77,8 @@ open class SwipeableNewsListAdapter(
         val item = items[position]
 
         return when (item) {
-            is NewsWrapper -> {
-                val savedId = item.news?.id
+            is ListNewsItem -> {
+                val savedId = item.newsData.id
                 if (null != savedId) {
                     // The item is removed before notifying so the data matches the removal
                     // animation.

@@ -9,32 +9,32 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
-import ru.fenroria.news.lib.core.ui.widget.WrapContentLinearLayoutManager
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.presenter.AbstractListPresenter
+import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsListAdapter
 import ru.fenroria.news.lib.news.presentation.view.ListFragmentView
 import unnamed.BackHandler
 import unnamed.BaseViewFragment
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DefaultSetup
-import unnamed.ListAdapter
+import unnamed.GetMenuInteractor
+import unnamed.LinkLoader
 import unnamed.ListNewsItem
-import unnamed.MenuInteractor
-import unnamed.NewsModel
-import unnamed.OverflowMenu
-import unnamed.OverflowMenuListener
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.NewsListContent
+import unnamed.MenuPopup as OverflowMenu
+import unnamed.MenuListener as OverflowMenuListener
 import unnamed.RubricItem
 import unnamed.RubricsFeedCache
 import unnamed.SectionLinkAction
 import unnamed.SpacingItemDecoration
-import unnamed.ViewInflater
-import unnamed.ListPresenter
+import unnamed.ViewUtils as ViewInflater
 
 abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, BackHandler {
     override
@@ -44,9 +44,9 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
     @Inject
     lateinit var router: DefaultSetup
     @Inject
-    lateinit var getMenuInteractor: MenuInteractor
+    lateinit var menuInteractor: GetMenuInteractor
     @Inject
-    lateinit var resolveNewsLinkInteractor: ResolveNewsLinkInteractor
+    lateinit var resolveNewsLinkInteractor: LinkLoader
 
     var offlineLabel: FrameLayout? = null
         private set
@@ -57,7 +57,7 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
     private lateinit var overflowMenu: OverflowMenu
     private var toolbar: Toolbar? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    protected var adapter: ListAdapter? = null
+    protected var adapter: NewsListAdapter? = null
     var emptyStateView: EmptyStateView? = null
         private set
     var rubricTitleEnabled: Boolean? = null
@@ -65,20 +65,21 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
 
     var title: String = ""
 
-    abstract val presenter: ListPresenter
+    abstract fun getListPresenter(): AbstractListPresenter<*>
+    private val presenter get() = getListPresenter()
 
     private fun refreshContent() {
-        presenter.refresh()
+        presenter.onRefresh()
     }
 
     private fun setupSwipeRefresh() {
         swipeRefreshLayout?.apply {
             setOnRefreshListener { refreshContent() }
-            setColorSchemeColors(ContextColors.getColor(context, R.color.colorAccent))
+            setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent))
             // The progress background colour is applied only when the layout has a non-null
             // context.
             context?.let {
-                setProgressBackgroundColorSchemeColor(ContextColors.getColor(it, R.color.white))
+                setProgressBackgroundColorSchemeColor(ContextCompat.getColor(it, R.color.white))
             }
         }
     }
@@ -98,35 +99,35 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
                     // overflow menu cannot crash the screen.
                     override fun onThemeSelected(themeItem: SectionLinkAction) {
                         try {
-                            presenter.selectTheme(themeItem)
+                            presenter.onThemeClick(themeItem)
                         } catch (ex: Exception) {
                         }
                     }
 
                     override fun onSettingsClick() {
                         try {
-                            presenter.openSettings()
+                            presenter.onSettingsClick()
                         } catch (ex: Exception) {
                         }
                     }
 
                     override fun onLinkClick(url: String, title: String) {
                         try {
-                            presenter.openLink(url, title)
+                            presenter.onLinkClick(url, title)
                         } catch (ex: Exception) {
                         }
                     }
 
                     override fun onRubricSelected(rubricItem: RubricItem) {
                         try {
-                            presenter.selectRubric(rubricItem)
+                            presenter.onRubricClick(rubricItem)
                         } catch (ex: Exception) {
                         }
                     }
 
                     override fun onFeedbackClick() {
                         try {
-                            presenter.openFeedback()
+                            presenter.onAboutClick()
                         } catch (ex: Exception) {
                         }
                     }
@@ -136,12 +137,12 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
     }
 
     private fun setupRecyclerView() {
-        recyclerView?.layoutManager = WrapContentLinearLayoutManager(context)
+        recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.setHasFixedSize(true)
         recyclerView?.adapter = adapter
         // The same dimension is used for both spacing arguments of the decoration.
-        val spacing = resources.getDimension(R.dimen.standard_margin)
-        recyclerView?.addItemDecoration(SpacingItemDecoration(spacing, spacing))
+        val spacing = R.dimen.standard_margin
+        recyclerView?.addItemDecoration(SpacingItemDecoration(requireContext(), spacing))
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -173,18 +174,18 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
         }
     }
 
-    override fun bindMenu(menuContainer: RubricsFeedCache) {
-        overflowMenu.bind(menuContainer)
+    override fun showMenu(menuContainer: RubricsFeedCache) {
+        overflowMenu.bindContainer(menuContainer)
     }
 
 
-    override fun showNewsModel(newsModel: NewsModel) {
+    override fun showNews(newsModel: NewsListContent) {
         // The adapter update is deferred through postViewAction, so loading is hidden and items
         // change together on that later pass.
         postViewAction {
             try {
                 showLoading(false)
-                adapter?.updateItems(newsModel)
+                adapter?.setItems(newsModel)
             } catch (ignored: Exception) {
             }
         }
@@ -196,17 +197,17 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
             // item in the model decides the toolbar text.
             newsModel.items.forEach {
                 if (it is ListNewsItem) {
-                    if (it.news.title.isNotEmpty()) {
-                        title = it.news.title
+                    if (it.newsData.title.isNotEmpty()) {
+                        title = it.newsData.title
                         toolbar?.title = title
                     }
                     if (rubricTitleEnabled == true
-                            && it.news.rubrics.firstOrNull() != null
-                            && it.news.rubrics.isNotEmpty()) {
+                            && it.newsData.rubrics.firstOrNull() != null
+                            && it.newsData.rubrics.isNotEmpty()) {
                         // The condition above guarantees a first rubric exists, so the non-null
                         // assertion cannot fail here. When rubric titles are enabled, the rubric
                         // name overrides the news title set just before.
-                        title = it.news.rubrics.firstOrNull()?.name!!
+                        title = it.newsData.rubrics.firstOrNull()?.name!!
                         toolbar?.title = title
                     }
                 }
@@ -219,24 +220,29 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
      * The empty view and the list are always shown in opposite states. The error argument is not
      * used.
      */
-    override fun showEmptyState(empty: Boolean, error: Throwable?) {
+    override fun showError(empty: Boolean, error: Throwable?) {
         emptyStateView?.let { ViewInflater.setVisible(it, empty) }
         recyclerView?.let { ViewInflater.setVisible(it, !empty) }
     }
 
-    override fun setAdapterLoading(loading: Boolean) {
+    override fun showAppending(loading: Boolean) {
         postViewAction {
             try {
-                adapter?.setLoading(loading)
+                adapter?.showBottomLoading(loading)
             } catch (ignored: Exception) {
             }
         }
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun showRefreshing(refreshing: Boolean) {
         swipeRefreshLayout?.isRefreshing = refreshing
     }
 
+
+    /**
+     * The side menu loads behind the toolbar's sections item; its progress is not shown.
+     */
+    override fun showMenuLoading(show: Boolean) = Unit
 
     /**
      * This relies on setupOverflowMenu having assigned the lateinit menu; it throws if that step
@@ -246,7 +252,7 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
         if (show)
             overflowMenu.show()
         else
-            overflowMenu.hide()
+            overflowMenu.dismiss()
     }
 
     /**
@@ -272,7 +278,7 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(layoutRes, container, false)
         offlineLabel = view.findViewById(R.id.offlineLabel)
         appBar = view.findViewById(R.id.appBar)
@@ -291,7 +297,7 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
      * item falls through to the default handling.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        android.R.id.home -> presenter.goBack()
+        android.R.id.home -> presenter.onBackPressed()
         R.id.sections -> presenter.openSections()
         else -> super.onOptionsItemSelected(item)
     }
@@ -320,7 +326,7 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
     }
 
     override fun onBackPressed(): Boolean {
-        return presenter.goBack()
+        return presenter.onBackPressed()
     }
 
 

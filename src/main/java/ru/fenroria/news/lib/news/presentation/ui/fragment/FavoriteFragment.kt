@@ -8,20 +8,20 @@ import com.bumptech.glide.Glide
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.presenter.AbstractListPresenter
 import ru.fenroria.news.lib.news.presentation.presenter.FavoriteFragmentPresenter
+import ru.fenroria.news.lib.news.presentation.ui.adapter.SwipeableNewsListAdapter as SwipeableListAdapter
 import unnamed.AnalyticsBroadcaster
 import unnamed.BookmarkInteractor
 import unnamed.ComponentHolder3
 import unnamed.EventBus
-import unnamed.FavoriteInteractor
+import unnamed.GetFavoriteInteractor as FavoriteInteractor
 import unnamed.ListActionEvent
-import unnamed.ListPresenter
-import unnamed.ListState
+import unnamed.ListItemStyle as ListState
 import unnamed.NavigatorFactory
 import unnamed.PreferencesFacade
 import unnamed.ResultCallback
 import unnamed.ScreenType2
-import unnamed.SwipeableListAdapter
 import javax.inject.Inject
 
 class FavoriteFragment : AbstractListFragment() {
@@ -42,14 +42,14 @@ class FavoriteFragment : AbstractListFragment() {
     @Inject
     lateinit var preferencesFacade: PreferencesFacade
 
-    private var listener: AbstractListFragment.ListInteractionListener? = null
+    private var listener: AbstractListFragment.ItemCallback? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The listener is set only when the parent fragment implements ListInteractionListener.
         // Otherwise item selections and actions are dropped. It is cleared in onDetach.
-        if (parentFragment != null && parentFragment is AbstractListFragment.ListInteractionListener)
-            listener = parentFragment as AbstractListFragment.ListInteractionListener
+        if (parentFragment != null && parentFragment is AbstractListFragment.ItemCallback)
+            listener = parentFragment as AbstractListFragment.ItemCallback
     }
 
     /**
@@ -60,19 +60,19 @@ class FavoriteFragment : AbstractListFragment() {
             ComponentHolder3.component(activity)?.injectFavorite(this)
         }
         // "is_nested" is written by newInstance. When it is absent, the app bar is shown.
-        setAppBarHidden(arguments?.getBoolean("is_nested") ?: false)
-        setTitle(getString(R.string.favorite))
+        appBarHidden = arguments?.getBoolean("is_nested") ?: false
+        title = getString(R.string.favorite)
         super.onCreate(savedInstanceState)
         // Font size and the images setting are read once here. Later preference changes reach this
         // list only when the fragment is recreated.
-        setAdapter(
+        adapter = (
             SwipeableListAdapter(
                 { id: Long ->
                     presenter.unfavorite(id)
                 },
                 object : ResultCallback {
                     override fun onRemoved(id: Long) {
-                        presenter.onItemRemoved(id)
+                        presenter.openNews(id)
                     }
 
                     override fun onStateChanged(id: Long, newState: Int) {
@@ -81,24 +81,24 @@ class FavoriteFragment : AbstractListFragment() {
                         AnalyticsBroadcaster.reportEvent(
                             ListActionEvent(ScreenType2.Favorite, newState)
                         )
-                        presenter.onItemStateChanged(id)
+                        presenter.selectNews(id)
                     }
 
                     override fun onTextChanged(id: Long, text: String) {
-                        presenter.onItemTextChanged(id, text)
+                        presenter.openNewsTopic(id, text)
                     }
 
                     override fun onTitleChanged(id: Long, title: String) {
-                        presenter.onItemTitleChanged(id, title)
+                        presenter.openSection(id, title)
                     }
                 },
                 {
-                   presenter.onRetry()
+                   presenter.loadNextPage()
                 },
                 ListState(),
                 Glide.with(this),
-                preferencesFacade.getFontSize(),
-                preferencesFacade.isImagesEnabled()
+                preferencesFacade.regionId(),
+                preferencesFacade.showAds()
             )
         )
     }
@@ -108,8 +108,8 @@ class FavoriteFragment : AbstractListFragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onDataLoaded(isRefresh: Boolean, error: Throwable?) {
-        super.onDataLoaded(isRefresh, error)
+    override fun showError(isRefresh: Boolean, error: Throwable?) {
+        super.showError(isRefresh, error)
         // The not-found message is set only when loading failed. Success returns here.
         error ?: return
         emptyStateView?.setViewData(R.string.favorite_not_found)
@@ -138,13 +138,13 @@ class FavoriteFragment : AbstractListFragment() {
         )
     }
 
-    override fun getListPresenter(): ListPresenter = presenter
+    override fun getListPresenter(): AbstractListPresenter<*> = presenter
 
-    override fun onItemSelected(id: Long) {
+    override fun showNewsDetails(id: Long) {
         listener?.onItemSelected(id)
     }
 
-    override fun onItemAction(id: Long, action: Int) {
+    override fun highlightNews(id: Long, action: Int) {
         listener?.onItemChanged(id, action)
     }
 

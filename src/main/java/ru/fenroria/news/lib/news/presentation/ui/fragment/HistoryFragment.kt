@@ -9,16 +9,16 @@ import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.presenter.AbstractListPresenter
 import ru.fenroria.news.lib.news.presentation.presenter.HistoryFragmentPresenter
-import unnamed.AdapterConfig
-import unnamed.AnalyticsAction
+import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsListAdapter
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsTag
-import unnamed.ComponentHolder
-import unnamed.ContextProviderFactory
-import unnamed.HistoricalListInteractor
-import unnamed.ListPresenter
-import unnamed.NewsListAdapter
+import unnamed.ComponentHolder3
+import unnamed.GetHistoryInteractor as HistoricalListInteractor
+import unnamed.ListActionEvent
+import unnamed.ListItemStyle
+import unnamed.NavigatorFactory
+import unnamed.ScreenType2
 import unnamed.PreferencesFacade
 import unnamed.ResultCallback
 
@@ -27,20 +27,20 @@ class HistoryFragment : AbstractListFragment() {
     @InjectPresenter
     lateinit var presenter: HistoryFragmentPresenter
     @ProvidePresenter
-    fun createPresenter(): HistoryFragmentPresenter = HistoryFragmentPresenter(getHistoryInteractor, appBarHidden, router, ContextProviderFactory.create(requireContext()),
+    fun createPresenter(): HistoryFragmentPresenter = HistoryFragmentPresenter(getHistoryInteractor, appBarHidden, router, NavigatorFactory.create(requireContext()),
         resolveNewsLinkInteractor, menuInteractor, preferencesFacade
     )
 
     @Inject lateinit var getHistoryInteractor: HistoricalListInteractor
     @Inject
     lateinit var preferencesFacade: PreferencesFacade
-    private var listener: AbstractListFragment.ListInteractionListener? = null
+    private var listener: AbstractListFragment.ItemCallback? = null
 
-    override fun getListPresenter(): ListPresenter = presenter
+    override fun getListPresenter(): AbstractListPresenter<*> = presenter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (parentFragment as? AbstractListFragment.ListInteractionListener)?.also { listener = it }
+        (parentFragment as? AbstractListFragment.ItemCallback)?.also { listener = it }
     }
 
     override fun onDetach() {
@@ -48,25 +48,25 @@ class HistoryFragment : AbstractListFragment() {
         listener = null
     }
 
-    override fun onItemSelected(id: Long) {
+    override fun showNewsDetails(id: Long) {
         listener?.onItemSelected(id)
     }
 
-    override fun onItemChanged(id: Long, position: Int) {
+    override fun highlightNews(id: Long, position: Int) {
         listener?.onItemChanged(id, position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection and appBarHidden must be ready before super.onCreate, where Moxy calls
         // createPresenter with both.
-        activity?.let { ComponentHolder.get(it)?.injectHistory(this) }
+        activity?.let { ComponentHolder3.component(it).injectHistory(this) }
         // A missing argument means the fragment is shown on its own, with the app bar.
         appBarHidden = arguments?.getBoolean("is_nested") ?: false
         title = getString(R.string.history)
         super.onCreate(savedInstanceState)
         // The adapter is built after super.onCreate, so the presenter its callbacks use already
         // exists.
-        setAdapter(NewsListAdapter(
+        adapter = (NewsListAdapter(
                 object : ResultCallback {
                     override fun onTextChanged(id: Long, title: String) {
                         presenter.openNewsTopic(id, title)
@@ -75,8 +75,8 @@ class HistoryFragment : AbstractListFragment() {
                     override fun onStateChanged(id: Long, position: Int) {
                         // The list position is sent to analytics before the selection so the event
                         // records where the item was tapped.
-                        AnalyticsBroadcaster.broadcast(
-                            AnalyticsAction(AnalyticsTag.History, position)
+                        AnalyticsBroadcaster.reportEvent(
+                            ListActionEvent(ScreenType2.History, position)
                         )
                         presenter.selectNews(id)
                     }
@@ -91,10 +91,10 @@ class HistoryFragment : AbstractListFragment() {
 
                 },
                 { presenter.loadNextPage() },
-                AdapterConfig(),
-                glideRequestManager = Glide.with(this),
-                pageSize = preferencesFacade.pageSize(),
-                showImages = preferencesFacade.showImages()
+                ListItemStyle(),
+                glide = Glide.with(this),
+                spanCount = preferencesFacade.regionId(),
+                isTestMode = preferencesFacade.showAds()
             ))
     }
 
@@ -103,8 +103,8 @@ class HistoryFragment : AbstractListFragment() {
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun showLoadState(refreshing: Boolean, throwable: Throwable?) {
-        super.showLoadState(refreshing, throwable)
+    override fun showError(refreshing: Boolean, throwable: Throwable?) {
+        super.showError(refreshing, throwable)
         // The error placeholder replaces the empty state only when loading failed.
         throwable ?: return
         emptyStateView?.setViewData(R.drawable.error_icon, R.string.no_history)

@@ -14,22 +14,22 @@ import ru.fenroria.news.lib.core.ads.AdProvider
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.presenter.AbstractListPresenter
 import ru.fenroria.news.lib.news.presentation.presenter.NewsListFragmentPresenter
+import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsListAdapter
 import ru.fenroria.news.lib.news.presentation.view.NewsListFragmentView
 import unnamed.AnalyticsBroadcaster
 import unnamed.ComponentHolder3
-import unnamed.ImageLoaderFactory
-import unnamed.ItemFactory
+import unnamed.GetNewsListInteractor
+import unnamed.ListActionEvent
+import unnamed.ListItemStyle
 import unnamed.ListLayoutConfig
-import unnamed.ListPresenter
+import unnamed.NavigatorFactory
 import unnamed.NetworkManager
-import unnamed.NewsEvent
-import unnamed.NewsListAdapter
-import unnamed.NewsListInteractor
 import unnamed.NewsPageParams
 import unnamed.PreferencesFacade
 import unnamed.ResultCallback
-import unnamed.ScreenSource
+import unnamed.ScreenType2
 import unnamed.ViewUtils
 
 open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
@@ -40,7 +40,7 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
     protected lateinit var listParams: NewsPageParams
     private var manager: NewsListFragment.NewsListInteractionListener? = null
     @Inject
-    lateinit var newsListInteractor: NewsListInteractor
+    lateinit var newsListInteractor: GetNewsListInteractor
     @Inject
     lateinit var networkManager: NetworkManager
     @Inject
@@ -66,12 +66,12 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
         // This uses the presenter, so it can only come after super.onCreate has bound it.
         val adBlock = presenter.getAppComponent(requireContext())
         // The ad block slot is bound with the value 3.
-        adProvider.bindSlot(adBlock.slot(), 3)
+        adProvider.preload(adBlock.blockId, 3)
         // Adapter clicks are routed to the presenter. Selecting a news item also reports an
         // analytics event with the list position.
         val resultCallback = object : ResultCallback {
             override fun onStateChanged(id: Long, position: Int) {
-                AnalyticsBroadcaster.reportEvent(NewsEvent(ScreenSource.List, position))
+                AnalyticsBroadcaster.reportEvent(ListActionEvent(ScreenType2.List, position))
                 presenter.selectNews(id)
             }
 
@@ -90,9 +90,9 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
         }
         adapter = NewsListAdapter(
             resultCallback,
-            { presenter.loadNextPage() }, ItemFactory(), listParams,
-            adProvider, Glide.with(this), preferencesFacade.fontSize,
-            adBlock, requireContext(), preferencesFacade.isCompactMode
+            { presenter.loadNextPage() }, ListItemStyle(), listParams,
+            adProvider, null, Glide.with(this), preferencesFacade.regionId(),
+            adBlock, requireContext(), preferencesFacade.showAds()
         )
     }
 
@@ -130,13 +130,13 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
      * A listener only exists when the parent fragment implements NewsListInteractionListener.
      * Without one, this call and the other forwarded calls do nothing.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun setSearchOffline(isRefreshing: Boolean) {
         if (manager != null) {
-            manager!!.setRefreshing(isRefreshing)
+            manager!!.setOfflineLabelVisible(isRefreshing)
         }
     }
 
-    override fun onItemSelected(id: Long) {
+    override fun showNewsDetails(id: Long) {
         if (manager != null) {
             manager!!.onItemSelected(id)
         }
@@ -150,14 +150,14 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
     private fun initListParams() {
 
         val extraListParams = arguments?.getSerializable("extra_list_params") as? ListParams
-        isAppBarHidden = extraListParams?.enabled ?: false
+        appBarHidden = extraListParams?.enabled ?: false
 
         val title = extraListParams?.title ?: ""
         // The "isSearchTitle" sentinel turns on the rubric title. Its title then ends up as the
         // all-news string, because the assignment below overrides it whenever the title is
         // non-empty.
         if (title == "isSearchTitle") {
-            isRubricTitleEnabled = true
+            rubricTitleEnabled = true
             this.title = activity?.getString(R.string.all_news) ?: ""
         }
         // With no activity, the title is only set if the sentinel branch above ran. Even then it
@@ -189,7 +189,7 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
         return when (item.itemId) {
             // The search item calls navigateBack and returns whatever that returns as the handled
             // flag.
-            R.id.search -> presenter.navigateBack()
+            R.id.search -> presenter.onSearchClick()
             else -> super.onOptionsItemSelected(item)
         }
 
@@ -211,7 +211,7 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
     @ProvidePresenter
     open fun createPresenter(): NewsListFragmentPresenter {
         return NewsListFragmentPresenter(
-            isAppBarHidden,
+            appBarHidden,
             newsListInteractor,
             networkManager,
             listParams,
@@ -219,32 +219,38 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
                 preferencesFacade,
                 !ViewUtils.isTablet(requireContext())
             ),
-            ImageLoaderFactory.create(requireContext()),
+            NavigatorFactory.create(requireContext()),
             router, resolveNewsLinkInteractor,
             menuInteractor,
             preferencesFacade
         )
     }
 
-    override fun onItemChanged(id: Long, position: Int) {
+    override fun highlightNews(id: Long, position: Int) {
         if (manager != null) {
             manager!!.onItemChanged(id, position)
         }
     }
 
-    override fun listController(): ListPresenter<*> {
+    override fun getListPresenter(): AbstractListPresenter<*> {
         return presenter
     }
 
     /**
      * Only the offline label is toggled here, and only if it exists.
      */
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setOffline(visible: Boolean) {
         offlineLabel?.let { ViewUtils.visible(it, visible) }
     }
 
+    /**
+     * The first news of the list is the one a nested list shows beside it, as the other lists
+     * highlight theirs.
+     */
+    override fun onFirstNewsLoaded(newsId: Long, theme: String) = highlightNews(newsId, 0)
+
     interface NewsListInteractionListener : AbstractListFragment.ItemCallback {
-        fun setRefreshing(isRefreshing: Boolean)
+        fun setOfflineLabelVisible(isRefreshing: Boolean)
     }
 
     /**

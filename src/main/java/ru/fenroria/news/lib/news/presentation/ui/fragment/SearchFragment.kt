@@ -6,21 +6,21 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter as Emitter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.SearchFragmentPresenter
-import unnamed.ComponentHolder
-import unnamed.ContextServiceFactory
-import unnamed.DisplayUtils
+import unnamed.ComponentHolder3
 import unnamed.DrawableUtils
-import unnamed.Emitter
-import unnamed.NewsComponent
-import unnamed.NewsModel
-import unnamed.Observable
-import unnamed.PreferencesConfig
-import unnamed.hideKeyboard
+import unnamed.ListLayoutConfig as PreferencesConfig
+import unnamed.NavigatorFactory
+import unnamed.NewsComponent2
+import unnamed.NewsListContent
+import unnamed.ViewUtils
+import unnamed.getScreenHeight
 import unnamed.setVisible
 
 class SearchFragment : NewsListFragment() {
@@ -53,7 +53,7 @@ class SearchFragment : NewsListFragment() {
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 // The presenter's result decides whether the collapse is allowed.
-                return presenter.onSearchCollapse()
+                return presenter.navigateBack()
             }
         })
 
@@ -67,7 +67,7 @@ class SearchFragment : NewsListFragment() {
         // The listener is installed only when the presenter subscribes, since Observable.create
         // defers the lambda until subscription.
         val queryObservable = createQueryObservable(searchView!!)
-        (presenter as SearchFragmentPresenter).bindQueryObservable(queryObservable)
+        (presenter as SearchFragmentPresenter).observeQuery(queryObservable)
     }
 
     private fun restoreQuery() {
@@ -95,12 +95,12 @@ class SearchFragment : NewsListFragment() {
         }
     }
 
-    override fun showNews(newsModel: NewsModel) {
+    override fun showNews(newsModel: NewsListContent) {
         postViewAction {
             // Exceptions from updating a view that may already be gone are swallowed.
             try {
                 showLoading(false)
-                adapter?.setModel(newsModel)
+                adapter?.setItems(newsModel)
 
                 // Scroll back to the top while the list is still short
                 if (newsModel.items.size <= 21) {
@@ -135,7 +135,7 @@ class SearchFragment : NewsListFragment() {
                 newsListInteractor,
                 networkManager,
                 listParams,
-                ContextServiceFactory.create(requireContext()),
+                NavigatorFactory.create(requireContext()),
                 router,
                 resolveNewsLinkInteractor,
                 menuInteractor,
@@ -146,7 +146,7 @@ class SearchFragment : NewsListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let {
-            val newsComponent: NewsComponent? = ComponentHolder.componentFor(it)
+            val newsComponent: NewsComponent2? = ComponentHolder3.component(it)
             newsComponent?.injectSearch(this)
         }
 
@@ -185,7 +185,7 @@ class SearchFragment : NewsListFragment() {
 
         // The empty state view takes half the screen height; a zero height leaves the layout value
         // unchanged.
-        val y = DisplayUtils.getScreenSize(requireContext()).y / 2
+        val y = getScreenHeight(requireContext()) / 2
         if (y != 0) {
             emptyStateView?.layoutParams?.height = y
         }
@@ -194,7 +194,7 @@ class SearchFragment : NewsListFragment() {
     override fun onStop() {
         super.onStop()
 
-        hideKeyboard()
+        ViewUtils.hideKeyboard(this)
         (presenter as SearchFragmentPresenter).disposeSearch()
     }
 
@@ -213,7 +213,7 @@ class SearchFragment : NewsListFragment() {
          * Submitting does not emit; searching is driven only by text changes.
          */
         override fun onQueryTextSubmit(query: String): Boolean {
-            fragment.hideKeyboard()
+            ViewUtils.hideKeyboard(fragment)
             return true
         }
     }
@@ -225,7 +225,7 @@ class SearchFragment : NewsListFragment() {
 
             val bundle = Bundle()
             // The query is left empty; appBarHidden is the only option set.
-            bundle.putSerializable("extra_list_params", NewsListFragment.ListParams("", appBarHidden = appBarHidden))
+            bundle.putSerializable("extra_list_params", NewsListFragment.ListParams("", enabled = appBarHidden))
 
             fragment.arguments = bundle
             return fragment

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The filter that a screen shows as applied (ExchangeView.showFilter).
+ */
+class FilterState
