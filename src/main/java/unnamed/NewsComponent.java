@@ -2,32 +2,43 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import coil.ImageLoader;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService;
 import ru.fenroria.news.lib.news.data.migration.FontankaMigrationWorker;
+import ru.fenroria.news.lib.news.data.migration.FontankaMigrationWorker_MembersInjector;
 import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker;
+import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker_MembersInjector;
 import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker;
-import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity;
-import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity_MembersInjector;
-import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment;
-import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity;
-import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity_MembersInjector;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
-import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
+import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInjector;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity_MembersInjector;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity_MembersInjector;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
 
 /**
  * Wires the news screens, migration workers and cache cleaner to their dependencies. Both modules
@@ -47,7 +58,7 @@ public final class NewsComponent {
 
         private NetworkModule networkModule;
 
-        private HiltModule hiltModule;
+        private NewsDependencies hiltModule;
 
         private Builder() {
         }
@@ -60,7 +71,7 @@ public final class NewsComponent {
             // Both checks run before construction, so a half-configured NewsComponentImpl is never
             // created.
             Preconditions.checkBuilderRequirement(this.networkModule, NetworkModule.class);
-            Preconditions.checkBuilderRequirement(this.hiltModule, HiltModule.class);
+            Preconditions.checkBuilderRequirement(this.hiltModule, NewsDependencies.class);
             return new NewsComponentImpl(this.networkModule, this.hiltModule);
         }
 
@@ -68,7 +79,7 @@ public final class NewsComponent {
          * Rejects null at once. Calling this again replaces the earlier module, and the last value
          * before build() wins.
          */
-        public Builder hiltModule(HiltModule hiltModule) {
+        public Builder hiltModule(NewsDependencies hiltModule) {
             this.hiltModule = Preconditions.checkNotNull(hiltModule);
             return this;
         }
@@ -85,36 +96,36 @@ public final class NewsComponent {
 
     /**
      * Providers wrapped in DoubleCheck.provider are created once per component and then reused.
-     * The HiltModule adapter providers and the provideX helper methods below ask again on every
+     * The NewsDependencies adapter providers and the provideX helper methods below ask again on every
      * request.
      */
     private static final class NewsComponentImpl implements NewsComponent2 {
 
-        private Provider<InMemoryNewsRepository> inMemoryNewsRepositoryProvider;
-        private Provider<NewsStorage> newsStorageProvider;
-        private Provider<ContentRepository> contentRepositoryProvider;
-        private Provider<NetworkService> networkServiceProvider;
+//PENDING         private Provider<InMemoryNewsRepository> inMemoryNewsRepositoryProvider;
+//PENDING         private Provider<NewsStorage> newsStorageProvider;
+//PENDING         private Provider<ContentRepository> contentRepositoryProvider;
+//PENDING         private Provider<NetworkService> networkServiceProvider;
         private Provider<HotNewsSocketService> hotNewsSocketServiceProvider;
-        private Provider<HomeFeedStore> widgetNewsStoreProvider;
-        private Provider<BookmarkStore> bookmarkStoreProvider;
-        private Provider<AdsInteractor> adsInteractorProvider;
-        private Provider<DigestStore> digestStoreProvider;
-        private Provider<CacheStore> cacheStoreProvider;
-        private Provider<NgsMigrationDbHelper> ngsMigrationDbHelperProvider;
+//PENDING         private Provider<HomeFeedStore> widgetNewsStoreProvider;
+//PENDING         private Provider<BookmarkStore> bookmarkStoreProvider;
+//PENDING         private Provider<AdsInteractor> adsInteractorProvider;
+//PENDING         private Provider<DigestStore> digestStoreProvider;
+//PENDING         private Provider<CacheStore> cacheStoreProvider;
+        private Provider<NewsDatabaseHelper> ngsMigrationDbHelperProvider;
         private Provider<RugionMigrationDbHelper> rugionMigrationDbHelperProvider;
-        private Provider<FontankaMigrationDbHelper> fontankaMigrationDbHelperProvider;
+        private Provider<FontankaDbHelper> fontankaMigrationDbHelperProvider;
         private Provider<CacheCleaner> cacheCleanerProvider;
         private Provider<RealmWrapper> contextProvider;
-        private Provider<NetworkDispatchers> retrofitRConsoleProvider;
-        private Provider<UserAgentProvider2> userAgentProvider;
-        private Provider<ConfigProvider2> defaultConfigProvider;
-        private Provider<LinkProvider2> linkProvider;
+        private Provider<NewsStorage> retrofitRConsoleProvider;
+        private Provider<OkHttpClient> userAgentProvider;
+        private Provider<CallAdapter.Factory> defaultConfigProvider;
+        private Provider<Converter.Factory> linkProvider;
         private Provider<NewsApiService> newsApiServiceProvider;
-        private Provider<AdsViewRepository> adsViewRepositoryProvider;
-        private Provider<IRealmI> iRealmIProvider;
-        private Provider<ItemSelector> imageUrlUpdaterImplProvider;
+        private Provider<ResultResolver> adsViewRepositoryProvider;
+        private Provider<TokenAccessFacade> iRealmIProvider;
+        private Provider<ImageLoader> imageUrlUpdaterImplProvider;
         private Provider<NewsProvider> newsViewModelProvider;
-        private Provider<ImageUrlSelectorImpl> imageUrlSelectorImplProvider;
+//PENDING         private Provider<ImageUrlSelectorImpl> imageUrlSelectorImplProvider;
         private Provider<SharedPreferences> preferencesWrapperProvider;
         private Provider<PreferencesFacade> preferencesFacadeProvider;
         private Provider<MigrationStorage> migrationStorageProvider;
@@ -123,13 +134,13 @@ public final class NewsComponent {
          */
         private final NewsComponentImpl self = this;
         private final NetworkModule appModule;
-        private final HiltModule hsModule;
+        private final NewsDependencies hsModule;
 
         /**
          * Keeps both modules because the provideX helpers and the injectors read them long after
          * construction.
          */
-        private NewsComponentImpl(NetworkModule appModule, HiltModule hsModule) {
+        private NewsComponentImpl(NetworkModule appModule, NewsDependencies hsModule) {
             this.appModule = appModule;
             this.hsModule = hsModule;
             // initProviders must run before initLateProviders, because the cache cleaner provider
@@ -143,134 +154,134 @@ public final class NewsComponent {
          * Assignment order matters here: each provider may only be passed to a factory after it
          * has been assigned. Reordering these lines passes null into a factory.
          */
-        private void initProviders(NetworkModule appModule, HiltModule hsModule) {
+        private void initProviders(NetworkModule appModule, NewsDependencies hsModule) {
             // Cached, so the okhttp provider result is created once and shared by the console, the
             // network service and the cache cleaner.
-            this.contextProvider = DoubleCheck.provider(OkHttpModule_Companion_OkhttpProviderFactory.okhttpProvider(appModule));
-            this.retrofitRConsoleProvider = DoubleCheck.provider(NewsProviderHelper_Companion_RetrofitConsoleFactory.retrofitConsole(appModule, this.contextProvider));
+            this.contextProvider = DoubleCheck.provider(NetworkModule_ProvideRealmWrapperFactory.create(appModule));
+            this.retrofitRConsoleProvider = DoubleCheck.provider(NetworkModule_ProvideNewsStorageFactory.create(appModule, this.contextProvider));
             this.userAgentProvider = new UserAgentProvider(hsModule);
             this.defaultConfigProvider = new ConfigProvider(hsModule);
             this.linkProvider = new LinkProvider(hsModule);
             // Needs userAgentProvider, defaultConfigProvider and linkProvider, so those three are
             // assigned just above it.
-            this.newsApiServiceProvider = DoubleCheck.provider(NewsApiServiceModule_Companion_NewsApiServiceFactory.newsApiService(appModule, this.userAgentProvider, this.defaultConfigProvider, this.linkProvider));
+            this.newsApiServiceProvider = DoubleCheck.provider(NetworkModule_ProvideNewsApiServiceFactory.create(appModule, this.userAgentProvider, this.defaultConfigProvider, this.linkProvider));
             this.adsViewRepositoryProvider = new AdsViewRepositoryProvider(hsModule);
             this.iRealmIProvider = new IRealmIProvider(hsModule);
-            this.imageUrlUpdaterImplProvider = DoubleCheck.provider(NewsProviderHelper_Companion_ItemsSelectorFactory.itemsSelector(appModule));
+            this.imageUrlUpdaterImplProvider = DoubleCheck.provider(NetworkModule_ProvideImageLoaderFactory.create(appModule));
             // Depends on newsApiServiceProvider, adsViewRepositoryProvider, iRealmIProvider and
             // imageUrlUpdaterImplProvider, so all four are assigned first.
-            this.newsViewModelProvider = DoubleCheck.provider(NewsProviderHelper_Companion_NewsProviderFactory.newsProvider(appModule, this.newsApiServiceProvider, this.adsViewRepositoryProvider, this.iRealmIProvider, this.imageUrlUpdaterImplProvider));
-            this.imageUrlSelectorImplProvider = new ImageUrlSelectorImplProvider(hsModule);
+            this.newsViewModelProvider = DoubleCheck.provider(NetworkModule_ProvideNewsProviderFactory.create(appModule, this.newsApiServiceProvider, this.adsViewRepositoryProvider, this.iRealmIProvider, this.imageUrlUpdaterImplProvider));
+//PENDING             this.imageUrlSelectorImplProvider = new ImageUrlSelectorImplProvider(hsModule);
             this.preferencesWrapperProvider = new PreferencesWrapperProvider(hsModule);
             this.preferencesFacadeProvider = new PreferencesFacadeProvider(hsModule);
             // Not scoped: a new migration storage is created on every request.
-            MigrationStorageModule_Companion_ProvideMessageSenderFactory migrationStorageFactory = MigrationStorageModule_Companion_ProvideMessageSenderFactory.create(appModule, this.preferencesWrapperProvider, this.preferencesFacadeProvider);
+            NetworkModule_ProvideMigrationStorageFactory migrationStorageFactory = NetworkModule_ProvideMigrationStorageFactory.create(appModule, this.preferencesWrapperProvider, this.preferencesFacadeProvider);
             this.migrationStorageProvider = migrationStorageFactory;
-            // Receives the raw migration factory, so each migration storage it asks for is a new
-            // instance. The cast only retypes the same object.
-            this.inMemoryNewsRepositoryProvider = DoubleCheck.provider(InMemoryNewsRepositoryModule_Companion_ProvideInMemoryNewsRepositoryFactory.provideInMemoryNewsRepository(appModule, this.retrofitRConsoleProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, (InternalProvider<MigrationStorage>) (InternalProvider) migrationStorageFactory, this.preferencesFacadeProvider));
-            // Wraps the single cached in-memory repository, so it must come after
-            // inMemoryNewsRepositoryProvider.
-            this.newsStorageProvider = DoubleCheck.provider(NewsStorageModule_Companion_ProvideNewsStorageFactory.provideNewsStorage(appModule, this.inMemoryNewsRepositoryProvider));
-            this.contentRepositoryProvider = DoubleCheck.provider(ContentRepositoryModule_Companion_ProvideContentRepositoryFactory.provideContentRepository(appModule));
-            this.networkServiceProvider = DoubleCheck.provider(NetworkServiceModule_Companion_NetworkServiceFactory.networkService(appModule, this.contextProvider));
+//PENDING             // Receives the raw migration factory, so each migration storage it asks for is a new
+//PENDING             // instance. The cast only retypes the same object.
+//PENDING             this.inMemoryNewsRepositoryProvider = DoubleCheck.provider(InMemoryNewsRepositoryModule_Companion_ProvideInMemoryNewsRepositoryFactory.provideInMemoryNewsRepository(appModule, this.retrofitRConsoleProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, (dagger.internal.Provider<MigrationStorage>) (dagger.internal.Provider) migrationStorageFactory, this.preferencesFacadeProvider));
+//PENDING             // Wraps the single cached in-memory repository, so it must come after
+//PENDING             // inMemoryNewsRepositoryProvider.
+//PENDING             this.newsStorageProvider = DoubleCheck.provider(NewsStorageModule_Companion_ProvideNewsStorageFactory.provideNewsStorage(appModule, this.inMemoryNewsRepositoryProvider));
+//PENDING             this.contentRepositoryProvider = DoubleCheck.provider(ContentRepositoryModule_Companion_ProvideContentRepositoryFactory.provideContentRepository(appModule));
+//PENDING             this.networkServiceProvider = DoubleCheck.provider(NetworkServiceModule_Companion_NetworkServiceFactory.networkService(appModule, this.contextProvider));
             this.hotNewsSocketServiceProvider = new HotNewsSocketServiceProvider(hsModule);
-            // Combines the cached network service and news provider with HiltModule-backed
-            // providers that ask the module on every get().
-            this.widgetNewsStoreProvider = DoubleCheck.provider(HomeFeedStoreModule_Companion_BehaviorFactory.behavior(appModule, this.networkServiceProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, this.preferencesFacadeProvider, this.hotNewsSocketServiceProvider));
-            this.bookmarkStoreProvider = DoubleCheck.provider(BookmarkStoreModule_Companion_BookmarkStoreFactory.bookmarkStore(appModule));
-            this.adsInteractorProvider = new AdsInteractorProvider(hsModule);
-            // Shares the cached in-memory repository with news storage and the per-call
-            // repositories below.
-            this.digestStoreProvider = DoubleCheck.provider(DigestStoreModule_Companion_StatisticFactory.statistic(appModule, this.preferencesWrapperProvider, this.adsInteractorProvider, this.inMemoryNewsRepositoryProvider, this.preferencesFacadeProvider, this.imageUrlSelectorImplProvider));
-            this.cacheStoreProvider = DoubleCheck.provider(CacheStoreModule_Companion_CacheStoreFactory.cacheStore(appModule));
-            this.ngsMigrationDbHelperProvider = DoubleCheck.provider(NgsMigrationDbHelperModule_Companion_ProvideNgsMigrationDbHelperFactory.provideNgsMigrationDbHelper(appModule));
+//PENDING             // Combines the cached network service and news provider with NewsDependencies-backed
+//PENDING             // providers that ask the module on every get().
+//PENDING             this.widgetNewsStoreProvider = DoubleCheck.provider(HomeFeedStoreModule_Companion_BehaviorFactory.behavior(appModule, this.networkServiceProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, this.preferencesFacadeProvider, this.hotNewsSocketServiceProvider));
+//PENDING             this.bookmarkStoreProvider = DoubleCheck.provider(BookmarkStoreModule_Companion_BookmarkStoreFactory.bookmarkStore(appModule));
+//PENDING             this.adsInteractorProvider = new AdsInteractorProvider(hsModule);
+//PENDING             // Shares the cached in-memory repository with news storage and the per-call
+//PENDING             // repositories below.
+//PENDING             this.digestStoreProvider = DoubleCheck.provider(DigestStoreModule_Companion_StatisticFactory.statistic(appModule, this.preferencesWrapperProvider, this.adsInteractorProvider, this.inMemoryNewsRepositoryProvider, this.preferencesFacadeProvider, this.imageUrlSelectorImplProvider));
+//PENDING             this.cacheStoreProvider = DoubleCheck.provider(CacheStoreModule_Companion_CacheStoreFactory.cacheStore(appModule));
+            this.ngsMigrationDbHelperProvider = DoubleCheck.provider(NetworkModule_ProvideNgsMigrationDbHelperFactory.create(appModule));
         }
 
         /**
          * Only reads providers that initProviders has already set, so it must be called second.
          */
-        private void initLateProviders(NetworkModule appModule, HiltModule hsModule) {
-            this.rugionMigrationDbHelperProvider = DoubleCheck.provider(RugionMigrationDbHelperModule_Companion_ProvideRugionMigrationDbHelperFactory.provideRugionMigrationDbHelper(appModule));
-            this.fontankaMigrationDbHelperProvider = DoubleCheck.provider(FontankaMigrationDbHelperModule_Companion_ProvideFontankaMigrationDbHelperFactory.provideFontankaMigrationDbHelper(appModule));
+        private void initLateProviders(NetworkModule appModule, NewsDependencies hsModule) {
+            this.rugionMigrationDbHelperProvider = DoubleCheck.provider(NetworkModule_ProvideRugionMigrationDbHelperFactory.create(appModule));
+            this.fontankaMigrationDbHelperProvider = DoubleCheck.provider(NetworkModule_ProvideFontankaMigrationDbHelperFactory.create(appModule));
             // Uses the same cached context and console instances as the news repository.
-            this.cacheCleanerProvider = DoubleCheck.provider(CacheCleanerModule_Companion_ProvideCacheCleanerFactory.provideCacheCleaner(appModule, this.contextProvider, this.retrofitRConsoleProvider));
+            this.cacheCleanerProvider = DoubleCheck.provider(NetworkModule_ProvideCacheCleanerFactory.create(appModule, this.contextProvider, this.retrofitRConsoleProvider));
         }
 
-        /**
-         * Sets only the router. Subclasses with richer needs have their own inject methods.
-         */
-        private AbstractModularFragment injectBaseFragment(AbstractModularFragment instance) {
-            FragmentMembersInjector.injectRouter(instance, getRouter());
-            return instance;
-        }
+//PENDING         /**
+//PENDING          * Sets only the router. Subclasses with richer needs have their own inject methods.
+//PENDING          */
+//PENDING         private AbstractModularFragment injectBaseFragment(AbstractModularFragment instance) {
+//PENDING             FragmentMembersInjector.injectRouter(instance, getRouter());
+//PENDING             return instance;
+//PENDING         }
 
-        /**
-         * Each call builds new repositories, stores and helpers for this fragment. bookmarkStore
-         * and digestStore are the shared cached instances.
-         */
-        private DigestFragment injectDigestFragment(DigestFragment instance) {
-            BaseDigestFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseDigestFragment_MembersInjector.injectDigestRepository(instance, provideDigestRepository());
-            // checkNotNullFromProvides throws if the module returns null, so a missing binding
-            // fails at injection rather than later in the fragment.
-            BaseDigestFragment_MembersInjector.injectDigestInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.digestInteractor()));
-            BaseDigestFragment_MembersInjector.injectProfileStore(instance, provideProfileStore());
-            BaseDigestFragment_MembersInjector.injectNotificationStore(instance, provideNotificationStore());
-            BaseDigestFragment_MembersInjector.injectHistoryStore(instance, provideHistoryStore());
-            BaseDigestFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseDigestFragment_MembersInjector.injectReadStateStore(instance, provideReadStateStore());
-            BaseDigestFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-            BaseDigestFragment_MembersInjector.injectSectionInteractor(instance, ShareModule_Companion_ProvideShareHelperFactory.provideShareHelper(this.appModule));
-            BaseDigestFragment_MembersInjector.injectAppConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
-            BaseDigestFragment_MembersInjector.injectStoreGetter(instance, this.bookmarkStoreProvider.get());
-            BaseDigestFragment_MembersInjector.injectSessionStore(instance, provideSessionStore());
-            BaseDigestFragment_MembersInjector.injectAnalyticsTracker(instance, ProfileModule_Companion_ProvideAnalyticsFactory.provideAnalytics(this.appModule));
-            BaseDigestFragment_MembersInjector.injectAppStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            BaseDigestFragment_MembersInjector.injectDigestStore(instance, this.digestStoreProvider.get());
-            return instance;
-        }
+//PENDING         /**
+//PENDING          * Each call builds new repositories, stores and helpers for this fragment. bookmarkStore
+//PENDING          * and digestStore are the shared cached instances.
+//PENDING          */
+//PENDING         private DigestFragment injectDigestFragment(DigestFragment instance) {
+//PENDING             BaseDigestFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseDigestFragment_MembersInjector.injectDigestRepository(instance, provideDigestRepository());
+//PENDING             // checkNotNullFromProvides throws if the module returns null, so a missing binding
+//PENDING             // fails at injection rather than later in the fragment.
+//PENDING             BaseDigestFragment_MembersInjector.injectDigestInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.digestInteractor()));
+//PENDING             BaseDigestFragment_MembersInjector.injectProfileStore(instance, provideProfileStore());
+//PENDING             BaseDigestFragment_MembersInjector.injectNotificationStore(instance, provideNotificationStore());
+//PENDING             BaseDigestFragment_MembersInjector.injectHistoryStore(instance, provideHistoryStore());
+//PENDING             BaseDigestFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseDigestFragment_MembersInjector.injectReadStateStore(instance, provideReadStateStore());
+//PENDING             BaseDigestFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
+//PENDING             BaseDigestFragment_MembersInjector.injectSectionInteractor(instance, ShareModule_Companion_ProvideShareHelperFactory.provideShareHelper(this.appModule));
+//PENDING             BaseDigestFragment_MembersInjector.injectAppConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
+//PENDING             BaseDigestFragment_MembersInjector.injectStoreGetter(instance, this.bookmarkStoreProvider.get());
+//PENDING             BaseDigestFragment_MembersInjector.injectSessionStore(instance, provideSessionStore());
+//PENDING             BaseDigestFragment_MembersInjector.injectAnalyticsTracker(instance, ProfileModule_Companion_ProvideAnalyticsFactory.provideAnalytics(this.appModule));
+//PENDING             BaseDigestFragment_MembersInjector.injectAppStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             BaseDigestFragment_MembersInjector.injectDigestStore(instance, this.digestStoreProvider.get());
+//PENDING             return instance;
+//PENDING         }
 
-        /**
-         * The same resolve-link interactor getter feeds two separate fields, and the module is
-         * asked twice.
-         */
-        private DigestPhotoFragment injectDigestPhotoFragment(DigestPhotoFragment instance) {
-            BaseDigestPhotoFragment_MembersInjector.injectSetupHelper(instance, provideSetupHelper());
-            BaseDigestPhotoFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseDigestPhotoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseDigestPhotoFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-            BaseDigestPhotoFragment_MembersInjector.injectResolveLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            return instance;
-        }
+//PENDING         /**
+//PENDING          * The same resolve-link interactor getter feeds two separate fields, and the module is
+//PENDING          * asked twice.
+//PENDING          */
+//PENDING         private DigestPhotoFragment injectDigestPhotoFragment(DigestPhotoFragment instance) {
+//PENDING             BaseDigestPhotoFragment_MembersInjector.injectSetupHelper(instance, provideSetupHelper());
+//PENDING             BaseDigestPhotoFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseDigestPhotoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseDigestPhotoFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
+//PENDING             BaseDigestPhotoFragment_MembersInjector.injectResolveLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             return instance;
+//PENDING         }
 
-        private DigestVideoFragment injectDigestVideoFragment(DigestVideoFragment instance) {
-            BaseDigestVideoFragment_MembersInjector.injectVideoHelper(instance, provideVideoHelper());
-            BaseDigestVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            return instance;
-        }
+//PENDING         private DigestVideoFragment injectDigestVideoFragment(DigestVideoFragment instance) {
+//PENDING             BaseDigestVideoFragment_MembersInjector.injectVideoHelper(instance, provideVideoHelper());
+//PENDING             BaseDigestVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             return instance;
+//PENDING         }
 
-        /**
-         * The base-list fields are set before the favorite-specific fields. Each value is fetched
-         * fresh except those that come from cached providers.
-         */
-        private FavoriteFragment injectFavoriteFragment(FavoriteFragment instance) {
-            BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-            BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseFavoriteFragment_MembersInjector.injectAppConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
-            BaseFavoriteFragment_MembersInjector.injectFavoriteStore(instance, provideFavoriteStore());
-            BaseFavoriteFragment_MembersInjector.injectFavoriteSource(instance, provideSearchRepository());
-            BaseFavoriteFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            return instance;
-        }
+//PENDING         /**
+//PENDING          * The base-list fields are set before the favorite-specific fields. Each value is fetched
+//PENDING          * fresh except those that come from cached providers.
+//PENDING          */
+//PENDING         private FavoriteFragment injectFavoriteFragment(FavoriteFragment instance) {
+//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
+//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseFavoriteFragment_MembersInjector.injectAppConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
+//PENDING             BaseFavoriteFragment_MembersInjector.injectFavoriteStore(instance, provideFavoriteStore());
+//PENDING             BaseFavoriteFragment_MembersInjector.injectFavoriteSource(instance, provideSearchRepository());
+//PENDING             BaseFavoriteFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             return instance;
+//PENDING         }
 
-        private FavoritePagerFragment injectFavoritePagerFragment(FavoritePagerFragment instance) {
-            BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-            BaseFavoritePagerFragment_MembersInjector.injectFavoriteSource(instance, provideSearchRepository());
-            BaseFavoritePagerFragment_MembersInjector.injectRouter(instance, getRouter());
-            return instance;
-        }
+//PENDING         private FavoritePagerFragment injectFavoritePagerFragment(FavoritePagerFragment instance) {
+//PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+//PENDING             BaseFavoritePagerFragment_MembersInjector.injectFavoriteSource(instance, provideSearchRepository());
+//PENDING             BaseFavoritePagerFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             return instance;
+//PENDING         }
 
         /**
          * Takes the shared news provider and console, a new migration storage from
@@ -278,109 +289,109 @@ public final class NewsComponent {
          */
         private FontankaMigrationWorker injectFontankaMigrationWorker(FontankaMigrationWorker instance) {
             FontankaMigrationWorker_MembersInjector.injectNewsProvider(instance, newsViewModelProvider.get());
-            FontankaMigrationWorker_MembersInjector.injectNetworkDispatchers(instance, retrofitRConsoleProvider.get());
+            FontankaMigrationWorker_MembersInjector.injectNewsStorage(instance, retrofitRConsoleProvider.get());
             FontankaMigrationWorker_MembersInjector.injectMigrationStorage(instance, provideMessageSender());
-            FontankaMigrationWorker_MembersInjector.injectDbHelper(instance, fontankaMigrationDbHelperProvider.get());
+            FontankaMigrationWorker_MembersInjector.injectNgsMigrationDbHelper(instance, fontankaMigrationDbHelperProvider.get());
             return instance;
         }
 
-        private ForumActivity injectForumActivity(ForumActivity instance) {
-            ForumActivity_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
-            return instance;
-        }
+//PENDING         private ForumActivity injectForumActivity(ForumActivity instance) {
+//PENDING             ForumActivity_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
+//PENDING             return instance;
+//PENDING         }
 
-        private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
-            BaseGalleryFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseGalleryFragment_MembersInjector.injectNavigationHelper(instance, provideGalleryRepository());
-            BaseGalleryFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseGalleryFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-            return instance;
-        }
+//PENDING         private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
+//PENDING             BaseGalleryFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseGalleryFragment_MembersInjector.injectNavigationHelper(instance, provideGalleryRepository());
+//PENDING             BaseGalleryFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseGalleryFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
+//PENDING             return instance;
+//PENDING         }
 
-        private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-            BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-            BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseHistoryFragment_MembersInjector.injectHistorySource(instance, provideHistoryRepository());
-            BaseHistoryFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            return instance;
-        }
+//PENDING         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
+//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
+//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseHistoryFragment_MembersInjector.injectHistorySource(instance, provideHistoryRepository());
+//PENDING             BaseHistoryFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             return instance;
+//PENDING         }
 
-        private HistoryPagerFragment injectHistoryPagerFragment(HistoryPagerFragment instance) {
-            BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-            BaseHistoryPagerFragment_MembersInjector.injectHistorySource(instance, provideHistoryRepository());
-            BaseHistoryPagerFragment_MembersInjector.injectRouter(instance, getRouter());
-            return instance;
-        }
+//PENDING         private HistoryPagerFragment injectHistoryPagerFragment(HistoryPagerFragment instance) {
+//PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+//PENDING             BaseHistoryPagerFragment_MembersInjector.injectHistorySource(instance, provideHistoryRepository());
+//PENDING             BaseHistoryPagerFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             return instance;
+//PENDING         }
 
-        private NewStoriesActivity injectNewStoriesActivity(NewStoriesActivity instance) {
-            NewStoriesActivity_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
-            NewStoriesActivity_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            return instance;
-        }
+//PENDING         private NewStoriesActivity injectNewStoriesActivity(NewStoriesActivity instance) {
+//PENDING             NewStoriesActivity_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
+//PENDING             NewStoriesActivity_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             return instance;
+//PENDING         }
 
-        /**
-         * Sets the largest set of fields here. All provideX values are new per injection, while
-         * cacheStore and bookmarkStore are the shared instances.
-         */
-        private NewsDetailsFragment injectNewsDetailsFragment(NewsDetailsFragment instance) {
-            NewsDetailsFragment_MembersInjector.injectRouter(instance, getRouter());
-            NewsDetailsFragment_MembersInjector.injectNewsLoader(instance, provideLinkResolver());
-            NewsDetailsFragment_MembersInjector.injectStickyManager(instance, provideFontSettings());
-            NewsDetailsFragment_MembersInjector.injectFavoriteStore(instance, provideFavoriteStore());
-            NewsDetailsFragment_MembersInjector.injectSyncScheduler(instance, provideSyncScheduler());
-            NewsDetailsFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            NewsDetailsFragment_MembersInjector.injectReadStore(instance, provideStoryRepository());
-            NewsDetailsFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-            NewsDetailsFragment_MembersInjector.injectNavigationSource(instance, provideReaderSettings());
-            NewsDetailsFragment_MembersInjector.injectCommentSource(instance, provideCommentSource());
-            NewsDetailsFragment_MembersInjector.injectAdConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
-            NewsDetailsFragment_MembersInjector.injectRateController(instance, ArticleModule_Companion_ProvideRateControllerFactory.provideRateController(this.appModule));
-            NewsDetailsFragment_MembersInjector.injectReviewController(instance, ReviewModule_Companion_ProvideReviewControllerFactory.provideReviewController(this.appModule));
-            NewsDetailsFragment_MembersInjector.injectVotesController(instance, VotesModule_Companion_ProvideVotesControllerFactory.provideVotesController(this.appModule));
-            NewsDetailsFragment_MembersInjector.injectLinkFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            NewsDetailsFragment_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferences()));
-            NewsDetailsFragment_MembersInjector.injectDetailsFactory(instance, Preconditions.checkNotNullFromProvides(this.hsModule.detailsFactory()));
-            NewsDetailsFragment_MembersInjector.injectCacheStore(instance, this.cacheStoreProvider.get());
-            NewsDetailsFragment_MembersInjector.injectDigestInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.digestInteractor()));
-            NewsDetailsFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-            NewsDetailsFragment_MembersInjector.injectAuthFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.authFacade()));
-            NewsDetailsFragment_MembersInjector.injectLogger(instance, Preconditions.checkNotNullFromProvides(this.hsModule.logger()));
-            NewsDetailsFragment_MembersInjector.injectSearchInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.searchInteractor()));
-            NewsDetailsFragment_MembersInjector.injectSessionStore(instance, provideSessionStore2());
-            NewsDetailsFragment_MembersInjector.injectThemeStore(instance, provideThemeStore());
-            NewsDetailsFragment_MembersInjector.injectDocuments(instance, NewsModule_Companion_ProvideDocumentsFactory.provideDocuments(this.appModule));
-            return instance;
-        }
+//PENDING         /**
+//PENDING          * Sets the largest set of fields here. All provideX values are new per injection, while
+//PENDING          * cacheStore and bookmarkStore are the shared instances.
+//PENDING          */
+//PENDING         private NewsDetailsFragment injectNewsDetailsFragment(NewsDetailsFragment instance) {
+//PENDING             NewsDetailsFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             NewsDetailsFragment_MembersInjector.injectNewsLoader(instance, provideLinkResolver());
+//PENDING             NewsDetailsFragment_MembersInjector.injectStickyManager(instance, provideFontSettings());
+//PENDING             NewsDetailsFragment_MembersInjector.injectFavoriteStore(instance, provideFavoriteStore());
+//PENDING             NewsDetailsFragment_MembersInjector.injectSyncScheduler(instance, provideSyncScheduler());
+//PENDING             NewsDetailsFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectReadStore(instance, provideStoryRepository());
+//PENDING             NewsDetailsFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
+//PENDING             NewsDetailsFragment_MembersInjector.injectNavigationSource(instance, provideReaderSettings());
+//PENDING             NewsDetailsFragment_MembersInjector.injectCommentSource(instance, provideCommentSource());
+//PENDING             NewsDetailsFragment_MembersInjector.injectAdConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectRateController(instance, ArticleModule_Companion_ProvideRateControllerFactory.provideRateController(this.appModule));
+//PENDING             NewsDetailsFragment_MembersInjector.injectReviewController(instance, ReviewModule_Companion_ProvideReviewControllerFactory.provideReviewController(this.appModule));
+//PENDING             NewsDetailsFragment_MembersInjector.injectVotesController(instance, VotesModule_Companion_ProvideVotesControllerFactory.provideVotesController(this.appModule));
+//PENDING             NewsDetailsFragment_MembersInjector.injectLinkFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferences()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectDetailsFactory(instance, Preconditions.checkNotNullFromProvides(this.hsModule.detailsFactory()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectCacheStore(instance, this.cacheStoreProvider.get());
+//PENDING             NewsDetailsFragment_MembersInjector.injectDigestInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.digestInteractor()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
+//PENDING             NewsDetailsFragment_MembersInjector.injectAuthFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.authFacade()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectLogger(instance, Preconditions.checkNotNullFromProvides(this.hsModule.logger()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectSearchInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.searchInteractor()));
+//PENDING             NewsDetailsFragment_MembersInjector.injectSessionStore(instance, provideSessionStore2());
+//PENDING             NewsDetailsFragment_MembersInjector.injectThemeStore(instance, provideThemeStore());
+//PENDING             NewsDetailsFragment_MembersInjector.injectDocuments(instance, NewsModule_Companion_ProvideDocumentsFactory.provideDocuments(this.appModule));
+//PENDING             return instance;
+//PENDING         }
 
-        private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
-            BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-            BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseNewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
-            BaseNewsListFragment_MembersInjector.injectResolveNewsLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
-            BaseNewsListFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            return instance;
-        }
+//PENDING         private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
+//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
+//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseNewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
+//PENDING             BaseNewsListFragment_MembersInjector.injectResolveNewsLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
+//PENDING             BaseNewsListFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             return instance;
+//PENDING         }
 
-        private NewsPagerFragment injectNewsPagerFragment(NewsPagerFragment instance) {
-            BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-            BaseNewsPagerFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
-            BaseNewsPagerFragment_MembersInjector.injectRouter(instance, getRouter());
-            // The digest store instance is shared with DigestFragment, so state set in one is seen
-            // by the other.
-            BaseNewsPagerFragment_MembersInjector.injectInterstitialAdStore(instance, this.digestStoreProvider.get());
-            return instance;
-        }
+//PENDING         private NewsPagerFragment injectNewsPagerFragment(NewsPagerFragment instance) {
+//PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+//PENDING             BaseNewsPagerFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
+//PENDING             BaseNewsPagerFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             // The digest store instance is shared with DigestFragment, so state set in one is seen
+//PENDING             // by the other.
+//PENDING             BaseNewsPagerFragment_MembersInjector.injectInterstitialAdStore(instance, this.digestStoreProvider.get());
+//PENDING             return instance;
+//PENDING         }
 
         /**
          * Same wiring as the other migration workers, but with the NGS database helper.
          */
         private NgsMigrationWorker injectNgsMigrationWorker(NgsMigrationWorker instance) {
             NgsMigrationWorker_MembersInjector.injectNewsProvider(instance, newsViewModelProvider.get());
-            NgsMigrationWorker_MembersInjector.injectNetworkDispatchers(instance, retrofitRConsoleProvider.get());
+            NgsMigrationWorker_MembersInjector.injectNewsStorage(instance, retrofitRConsoleProvider.get());
             NgsMigrationWorker_MembersInjector.injectMigrationStorage(instance, provideMessageSender());
-            NgsMigrationWorker_MembersInjector.injectDbHelper(instance, ngsMigrationDbHelperProvider.get());
+            NgsMigrationWorker_MembersInjector.injectNgsMigrationDbHelper(instance, ngsMigrationDbHelperProvider.get());
             return instance;
         }
 
@@ -389,70 +400,70 @@ public final class NewsComponent {
          */
         private RugionMigrationWorker injectRugionMigrationWorker(RugionMigrationWorker instance) {
             RugionMigrationWorker_MembersInjector.injectNewsProvider(instance, newsViewModelProvider.get());
-            RugionMigrationWorker_MembersInjector.injectNetworkDispatchers(instance, retrofitRConsoleProvider.get());
+            RugionMigrationWorker_MembersInjector.injectNewsStorage(instance, retrofitRConsoleProvider.get());
             RugionMigrationWorker_MembersInjector.injectMigrationStorage(instance, provideMessageSender());
-            RugionMigrationWorker_MembersInjector.injectDbHelper(instance, rugionMigrationDbHelperProvider.get());
+            RugionMigrationWorker_MembersInjector.injectRugionMigrationDbHelper(instance, rugionMigrationDbHelperProvider.get());
             return instance;
         }
 
-        /**
-         * Wiring is the same as NewsListFragment, but every dependency is a separate new instance
-         * for this fragment.
-         */
-        private SearchFragment injectSearchFragment(SearchFragment instance) {
-            BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-            BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseNewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
-            BaseNewsListFragment_MembersInjector.injectResolveNewsLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
-            BaseNewsListFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            return instance;
-        }
+//PENDING         /**
+//PENDING          * Wiring is the same as NewsListFragment, but every dependency is a separate new instance
+//PENDING          * for this fragment.
+//PENDING          */
+//PENDING         private SearchFragment injectSearchFragment(SearchFragment instance) {
+//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
+//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseNewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
+//PENDING             BaseNewsListFragment_MembersInjector.injectResolveNewsLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
+//PENDING             BaseNewsListFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             return instance;
+//PENDING         }
 
-        private SendMistakeFragment injectSendMistakeFragment(SendMistakeFragment instance) {
-            BaseSendMistakeFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseSendMistakeFragment_MembersInjector.injectSendMistakeInteractor(instance, provideFeedRepository());
-            BaseSendMistakeFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-            return instance;
-        }
+//PENDING         private SendMistakeFragment injectSendMistakeFragment(SendMistakeFragment instance) {
+//PENDING             BaseSendMistakeFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseSendMistakeFragment_MembersInjector.injectSendMistakeInteractor(instance, provideFeedRepository());
+//PENDING             BaseSendMistakeFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+//PENDING             return instance;
+//PENDING         }
 
-        private StoriesContainerFragment injectStoriesContainerFragment(StoriesContainerFragment instance) {
-            StoriesContainerFragment_MembersInjector.injectStoriesInteractor(instance, provideStoriesInteractor());
-            return instance;
-        }
+//PENDING         private StoriesContainerFragment injectStoriesContainerFragment(StoriesContainerFragment instance) {
+//PENDING             StoriesContainerFragment_MembersInjector.injectStoriesInteractor(instance, provideStoriesInteractor());
+//PENDING             return instance;
+//PENDING         }
 
-        private StoriesFragment injectStoriesFragment(StoriesFragment instance) {
-            StoriesFragment_MembersInjector.injectStoriesInteractor(instance, provideStoriesInteractor());
-            return instance;
-        }
+//PENDING         private StoriesFragment injectStoriesFragment(StoriesFragment instance) {
+//PENDING             StoriesFragment_MembersInjector.injectStoriesInteractor(instance, provideStoriesInteractor());
+//PENDING             return instance;
+//PENDING         }
 
-        private VideoFragment injectVideoFragment(VideoFragment instance) {
-            BaseVideoFragment_MembersInjector.injectVideoInteractor(instance, provideVideoHelper2());
-            BaseVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-            BaseVideoFragment_MembersInjector.injectNewsListInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-            return instance;
-        }
+//PENDING         private VideoFragment injectVideoFragment(VideoFragment instance) {
+//PENDING             BaseVideoFragment_MembersInjector.injectVideoInteractor(instance, provideVideoHelper2());
+//PENDING             BaseVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
+//PENDING             BaseVideoFragment_MembersInjector.injectNewsListInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+//PENDING             return instance;
+//PENDING         }
 
-        private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
-            BaseVideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
-            BaseVideoViewFragment_MembersInjector.injectBottomNavigation(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-            return instance;
-        }
+//PENDING         private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
+//PENDING             BaseVideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
+//PENDING             BaseVideoViewFragment_MembersInjector.injectBottomNavigation(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+//PENDING             return instance;
+//PENDING         }
 
-        /**
-         * Returns a new VideoHelper on each call, built on the shared content repository.
-         */
-        private VideoHelper provideVideoHelper() {
-            return VideoHelperModule_Companion_ProvideVideoHelperFactory.provideVideoHelper(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         /**
+//PENDING          * Returns a new VideoHelper on each call, built on the shared content repository.
+//PENDING          */
+//PENDING         private VideoHelper provideVideoHelper() {
+//PENDING             return VideoHelperModule_Companion_ProvideVideoHelperFactory.provideVideoHelper(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
-        /**
-         * Gives the video screen a VideoRepository, which is a separate type from the digest video
-         * helper.
-         */
-        private VideoRepository provideVideoHelper2() {
-            return VideoRepositoryModule_Companion_ProvideVideoHelperFactory.provideVideoHelper(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         /**
+//PENDING          * Gives the video screen a VideoRepository, which is a separate type from the digest video
+//PENDING          * helper.
+//PENDING          */
+//PENDING         private VideoRepository provideVideoHelper2() {
+//PENDING             return VideoRepositoryModule_Companion_ProvideVideoHelperFactory.provideVideoHelper(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
         /**
          * Builds a new MigrationStorage straight from the module values rather than through
@@ -460,155 +471,155 @@ public final class NewsComponent {
          * instance.
          */
         private MigrationStorage provideMessageSender() {
-            return MigrationStorageModule_Companion_ProvideMessageSenderFactory.provideMessageSender(appModule, Preconditions.checkNotNullFromProvides(hsModule.sharedPreferences()), Preconditions.checkNotNullFromProvides(hsModule.preferencesFacade()));
+            return NetworkModule_ProvideMigrationStorageFactory.provideMigrationStorage(appModule, Preconditions.checkNotNullFromProvides(hsModule.sharedPreferences()), Preconditions.checkNotNullFromProvides(hsModule.preferencesFacade()));
         }
 
-        private ThemeStore provideThemeStore() {
-            return ThemeStoreModule_Companion_ProvideThemeStoreFactory.provideThemeStore(appModule, provideSettingsRepository());
-        }
+//PENDING         private ThemeStore provideThemeStore() {
+//PENDING             return ThemeStoreModule_Companion_ProvideThemeStoreFactory.provideThemeStore(appModule, provideSettingsRepository());
+//PENDING         }
 
-        private FeedRepository provideFeedRepository() {
-            // The repository helpers below all follow one pattern: a new object per call, with a
-            // worker executor and a result thread from HiltModule. Each takes the shared in-memory
-            // repository.
-            return FeedRepositoryModule_Companion_ProvideFeedRepositoryFactory.provideFeedRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private FeedRepository provideFeedRepository() {
+//PENDING             // The repository helpers below all follow one pattern: a new object per call, with a
+//PENDING             // worker executor and a result thread from NewsDependencies. Each takes the shared in-memory
+//PENDING             // repository.
+//PENDING             return FeedRepositoryModule_Companion_ProvideFeedRepositoryFactory.provideFeedRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private CommentSource provideCommentSource() {
-            return CommentSourceModule_Companion_ProvideCommentSourceFactory.provideCommentSource(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private CommentSource provideCommentSource() {
+//PENDING             return CommentSourceModule_Companion_ProvideCommentSourceFactory.provideCommentSource(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private SettingsRepository provideSettingsRepository() {
-            return SettingsRepositoryModule_Companion_ProvideSettingsRepositoryFactory.provideSettingsRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private SettingsRepository provideSettingsRepository() {
+//PENDING             return SettingsRepositoryModule_Companion_ProvideSettingsRepositoryFactory.provideSettingsRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private FavoriteStore provideFavoriteStore() {
-            return FavoriteStoreModule_Companion_ProvideFavoriteStoreFactory.provideFavoriteStore(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private FavoriteStore provideFavoriteStore() {
+//PENDING             return FavoriteStoreModule_Companion_ProvideFavoriteStoreFactory.provideFavoriteStore(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private SessionStorageHolder provideSessionStore2() {
-            // Builds a fresh auth repository and settings repository for each session holder.
-            return SessionStorageModule_Companion_ProvideSessionStorageHolderFactory.provideSessionStorageHolder(appModule, provideAuthRepository(), provideSettingsRepository());
-        }
+//PENDING         private SessionStorageHolder provideSessionStore2() {
+//PENDING             // Builds a fresh auth repository and settings repository for each session holder.
+//PENDING             return SessionStorageModule_Companion_ProvideSessionStorageHolderFactory.provideSessionStorageHolder(appModule, provideAuthRepository(), provideSettingsRepository());
+//PENDING         }
 
-        private FontSettings provideFontSettings() {
-            return FontSettingsModule_Companion_ProvideFontSettingsFactory.provideFontSettings(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         private FontSettings provideFontSettings() {
+//PENDING             return FontSettingsModule_Companion_ProvideFontSettingsFactory.provideFontSettings(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
-        private ProfileStore provideProfileStore() {
-            return ProfileStoreModule_Companion_ProvideProfileStoreFactory.provideProfileStore(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         private ProfileStore provideProfileStore() {
+//PENDING             return ProfileStoreModule_Companion_ProvideProfileStoreFactory.provideProfileStore(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
-        private SessionStore provideSessionStore() {
-            // Builds a new session repository underneath on every call.
-            return SessionStoreModule_Companion_ProvideSessionStoreFactory.provideSessionStore(appModule, provideSessionRepository());
-        }
+//PENDING         private SessionStore provideSessionStore() {
+//PENDING             // Builds a new session repository underneath on every call.
+//PENDING             return SessionStoreModule_Companion_ProvideSessionStoreFactory.provideSessionStore(appModule, provideSessionRepository());
+//PENDING         }
 
-        private SyncScheduler provideSyncScheduler() {
-            return SyncSchedulerModule_Companion_ProvideSyncSchedulerFactory.provideSyncScheduler(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private SyncScheduler provideSyncScheduler() {
+//PENDING             return SyncSchedulerModule_Companion_ProvideSyncSchedulerFactory.provideSyncScheduler(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private AuthRepository provideAuthRepository() {
-            return AuthRepositoryModule_Companion_ProvideAuthRepositoryFactory.provideAuthRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private AuthRepository provideAuthRepository() {
+//PENDING             return AuthRepositoryModule_Companion_ProvideAuthRepositoryFactory.provideAuthRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private NotificationStore provideNotificationStore() {
-            return NotificationStoreModule_Companion_ProvideNotificationStoreFactory.provideNotificationStore(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         private NotificationStore provideNotificationStore() {
+//PENDING             return NotificationStoreModule_Companion_ProvideNotificationStoreFactory.provideNotificationStore(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
-        private LinkResolver provideLinkResolver() {
-            // Takes only the worker executor, with no post-execution thread.
-            return LinkResolverModule_Companion_ProvideLoaderFactory.provideLoader(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), this.inMemoryNewsRepositoryProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.shareHelper()));
-        }
+//PENDING         private LinkResolver provideLinkResolver() {
+//PENDING             // Takes only the worker executor, with no post-execution thread.
+//PENDING             return LinkResolverModule_Companion_ProvideLoaderFactory.provideLoader(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), this.inMemoryNewsRepositoryProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.shareHelper()));
+//PENDING         }
 
-        private HistoryStore provideHistoryStore() {
-            return HistoryStoreModule_Companion_ProvideHistoryStoreFactory.provideHistoryStore(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         private HistoryStore provideHistoryStore() {
+//PENDING             return HistoryStoreModule_Companion_ProvideHistoryStoreFactory.provideHistoryStore(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
-        private SessionRepository provideSessionRepository() {
-            return SessionRepositoryModule_Companion_ProvideSessionRepositoryFactory.provideSessionRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.preferencesFacade()));
-        }
+//PENDING         private SessionRepository provideSessionRepository() {
+//PENDING             return SessionRepositoryModule_Companion_ProvideSessionRepositoryFactory.provideSessionRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.preferencesFacade()));
+//PENDING         }
 
-        private DigestRepository provideDigestRepository() {
-            return DigestRepositoryModule_Companion_ProvideDigestRepositoryFactory.provideDigestRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.newsStorageProvider.get());
-        }
+//PENDING         private DigestRepository provideDigestRepository() {
+//PENDING             return DigestRepositoryModule_Companion_ProvideDigestRepositoryFactory.provideDigestRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.newsStorageProvider.get());
+//PENDING         }
 
-        private SearchRepository provideSearchRepository() {
-            return SearchRepositoryModule_Companion_ProvideSearchRepositoryFactory.provideSearchRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private SearchRepository provideSearchRepository() {
+//PENDING             return SearchRepositoryModule_Companion_ProvideSearchRepositoryFactory.provideSearchRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private GalleryRepository provideGalleryRepository() {
-            return GalleryRepositoryModule_Companion_ProvideGalleryRepositoryFactory.provideGalleryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
-        }
+//PENDING         private GalleryRepository provideGalleryRepository() {
+//PENDING             return GalleryRepositoryModule_Companion_ProvideGalleryRepositoryFactory.provideGalleryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
+//PENDING         }
 
-        private HistoryRepository provideHistoryRepository() {
-            return HistoryRepositoryModule_Companion_ProvideHistoryRepositoryFactory.provideHistoryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private HistoryRepository provideHistoryRepository() {
+//PENDING             return HistoryRepositoryModule_Companion_ProvideHistoryRepositoryFactory.provideHistoryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private NavigationHelper provideNavigationHelper() {
-            // Backed by the shared home-feed store instead of the in-memory repository.
-            return NavigationHelperModule_Companion_ProvideNavigationHelperFactory.provideNavigationHelper(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.widgetNewsStoreProvider.get());
-        }
+//PENDING         private NavigationHelper provideNavigationHelper() {
+//PENDING             // Backed by the shared home-feed store instead of the in-memory repository.
+//PENDING             return NavigationHelperModule_Companion_ProvideNavigationHelperFactory.provideNavigationHelper(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.widgetNewsStoreProvider.get());
+//PENDING         }
 
-        private ReadStateStore provideReadStateStore() {
-            return ReadStateStoreModule_Companion_ProvideReadStatusFactory.provideReadStatus(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private ReadStateStore provideReadStateStore() {
+//PENDING             return ReadStateStoreModule_Companion_ProvideReadStatusFactory.provideReadStatus(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private ListRepositoryCollection provideListRepository() {
-            return ListRepositoryModule_Companion_ProvideListRepositoryFactory.provideListRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private ListRepositoryCollection provideListRepository() {
+//PENDING             return ListRepositoryModule_Companion_ProvideListRepositoryFactory.provideListRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private StoryRepository provideStoryRepository() {
-            // Combines the in-memory repository with the cached cache store.
-            return StoryRepositoryModule_Companion_ProvideStoryRepositoryFactory.provideStoryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.cacheStoreProvider.get());
-        }
+//PENDING         private StoryRepository provideStoryRepository() {
+//PENDING             // Combines the in-memory repository with the cached cache store.
+//PENDING             return StoryRepositoryModule_Companion_ProvideStoryRepositoryFactory.provideStoryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.cacheStoreProvider.get());
+//PENDING         }
 
-        private SetupHelper provideSetupHelper() {
-            return SetupHelperModule_Companion_ProvideSetupHelperFactory.provideSetupHelper(appModule, this.contentRepositoryProvider.get());
-        }
+//PENDING         private SetupHelper provideSetupHelper() {
+//PENDING             return SetupHelperModule_Companion_ProvideSetupHelperFactory.provideSetupHelper(appModule, this.contentRepositoryProvider.get());
+//PENDING         }
 
-        private ReaderSettings provideReaderSettings() {
-            return ReaderSettingsModule_Companion_ProvideReaderSettingsFactory.provideReaderSettings(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-        }
+//PENDING         private ReaderSettings provideReaderSettings() {
+//PENDING             return ReaderSettingsModule_Companion_ProvideReaderSettingsFactory.provideReaderSettings(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+//PENDING         }
 
-        private StoriesInteractor provideStoriesInteractor() {
-            return StoriesInteractorModule_Companion_ProvideStoriesInteractorFactory.provideStoriesInteractor(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.contentRepositoryProvider.get());
-        }
+//PENDING         private StoriesInteractor provideStoriesInteractor() {
+//PENDING             return StoriesInteractorModule_Companion_ProvideStoriesInteractorFactory.provideStoriesInteractor(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.contentRepositoryProvider.get());
+//PENDING         }
 
-        @Override
-        public void injectNewsDetails(NewsDetailsFragment injector) {
-            injectNewsDetailsFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectNewsDetails(NewsDetailsFragment injector) {
+//PENDING             injectNewsDetailsFragment(injector);
+//PENDING         }
 
         @Override
         public void injectFontankaMigration(FontankaMigrationWorker injector) {
             injectFontankaMigrationWorker(injector);
         }
 
-        @Override
-        public void injectHistoryPager(HistoryPagerFragment injector) {
-            injectHistoryPagerFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectHistoryPager(HistoryPagerFragment injector) {
+//PENDING             injectHistoryPagerFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectStoriesContainer(StoriesContainerFragment injector) {
-            injectStoriesContainerFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectStoriesContainer(StoriesContainerFragment injector) {
+//PENDING             injectStoriesContainerFragment(injector);
+//PENDING         }
 
         @Override
         public void injectRugionMigration(RugionMigrationWorker injector) {
             injectRugionMigrationWorker(injector);
         }
 
-        @Override
-        public void injectDigestPhoto(DigestPhotoFragment injector) {
-            injectDigestPhotoFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectDigestPhoto(DigestPhotoFragment injector) {
+//PENDING             injectDigestPhotoFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectGallery(GalleryFragment injector) {
-            injectGalleryFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectGallery(GalleryFragment injector) {
+//PENDING             injectGalleryFragment(injector);
+//PENDING         }
 
         /**
          * Returns the same cached cleaner on every call for this component.
@@ -618,177 +629,177 @@ public final class NewsComponent {
             return this.cacheCleanerProvider.get();
         }
 
-        @Override
-        public void injectVideoView(VideoViewFragment injector) {
-            injectVideoViewFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectVideoView(VideoViewFragment injector) {
+//PENDING             injectVideoViewFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectHistory(HistoryFragment injector) {
-            injectHistoryFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectHistory(HistoryFragment injector) {
+//PENDING             injectHistoryFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectVideo(VideoFragment injector) {
-            injectVideoFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectVideo(VideoFragment injector) {
+//PENDING             injectVideoFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectDigest(DigestFragment injector) {
-            injectDigestFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectDigest(DigestFragment injector) {
+//PENDING             injectDigestFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectSendMistake(SendMistakeFragment injector) {
-            injectSendMistakeFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectSendMistake(SendMistakeFragment injector) {
+//PENDING             injectSendMistakeFragment(injector);
+//PENDING         }
 
         @Override
         public DefaultSetup getRouter() {
-            return DefaultSetupModule_Companion_ProvideDefaultSetupFactory.provideDefaultSetup(appModule, Preconditions.checkNotNullFromProvides(hsModule.routerHolder()));
+            return NetworkModule_ProvideDefaultSetupFactory.provideDefaultSetup(appModule, Preconditions.checkNotNullFromProvides(hsModule.routerHolder()));
         }
 
-        @Override
-        public void injectFavoritePager(FavoritePagerFragment injector) {
-            injectFavoritePagerFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectFavoritePager(FavoritePagerFragment injector) {
+//PENDING             injectFavoritePagerFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectStories(StoriesFragment injector) {
-            injectStoriesFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectStories(StoriesFragment injector) {
+//PENDING             injectStoriesFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectNewsList(NewsListFragment injector) {
-            injectNewsListFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectNewsList(NewsListFragment injector) {
+//PENDING             injectNewsListFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectFavorite(FavoriteFragment injector) {
-            injectFavoriteFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectFavorite(FavoriteFragment injector) {
+//PENDING             injectFavoriteFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectForum(ForumActivity injector) {
-            injectForumActivity(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectForum(ForumActivity injector) {
+//PENDING             injectForumActivity(injector);
+//PENDING         }
 
-        @Override
-        public void injectSearch(SearchFragment injector) {
-            injectSearchFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectSearch(SearchFragment injector) {
+//PENDING             injectSearchFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectDigestVideo(DigestVideoFragment injector) {
-            injectDigestVideoFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectDigestVideo(DigestVideoFragment injector) {
+//PENDING             injectDigestVideoFragment(injector);
+//PENDING         }
 
-        @Override
-        public void injectNewStories(NewStoriesActivity injector) {
-            injectNewStoriesActivity(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectNewStories(NewStoriesActivity injector) {
+//PENDING             injectNewStoriesActivity(injector);
+//PENDING         }
 
-        @Override
-        public void injectFragment(AbstractModularFragment injector) {
-            injectBaseFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectFragment(AbstractModularFragment injector) {
+//PENDING             injectBaseFragment(injector);
+//PENDING         }
 
         @Override
         public void injectNgsMigration(NgsMigrationWorker injector) {
             injectNgsMigrationWorker(injector);
         }
 
-        @Override
-        public void injectNewsPager(NewsPagerFragment injector) {
-            injectNewsPagerFragment(injector);
-        }
+//PENDING         @Override
+//PENDING         public void injectNewsPager(NewsPagerFragment injector) {
+//PENDING             injectNewsPagerFragment(injector);
+//PENDING         }
 
         /**
-         * The classes below adapt one HiltModule getter to Provider. They cache nothing, so each
+         * The classes below adapt one NewsDependencies getter to Provider. They cache nothing, so each
          * get() asks the module again and throws if it returns null.
          */
-        private static final class UserAgentProvider implements Provider<UserAgentProvider2> {
-            private final HiltModule hiltModule;
+        private static final class UserAgentProvider implements Provider<OkHttpClient> {
+            private final NewsDependencies hiltModule;
 
-            UserAgentProvider(HiltModule hiltModule) {
+            UserAgentProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
             @Override
-            public UserAgentProvider2 get() {
+            public OkHttpClient get() {
                 return Preconditions.checkNotNullFromProvides(hiltModule.userAgent());
             }
         }
 
-        private static final class ConfigProvider implements Provider<ConfigProvider2> {
-            private final HiltModule hiltModule;
+        private static final class ConfigProvider implements Provider<CallAdapter.Factory> {
+            private final NewsDependencies hiltModule;
 
-            ConfigProvider(HiltModule hiltModule) {
+            ConfigProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
             @Override
-            public ConfigProvider2 get() {
+            public CallAdapter.Factory get() {
                 return Preconditions.checkNotNullFromProvides(hiltModule.config());
             }
         }
 
-        private static final class LinkProvider implements Provider<LinkProvider2> {
-            private final HiltModule hiltModule;
+        private static final class LinkProvider implements Provider<Converter.Factory> {
+            private final NewsDependencies hiltModule;
 
-            LinkProvider(HiltModule hiltModule) {
+            LinkProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
             @Override
-            public LinkProvider2 get() {
+            public Converter.Factory get() {
                 return Preconditions.checkNotNullFromProvides(hiltModule.link());
             }
         }
 
-        private static final class AdsViewRepositoryProvider implements Provider<AdsViewRepository> {
-            private final HiltModule hiltModule;
+        private static final class AdsViewRepositoryProvider implements Provider<ResultResolver> {
+            private final NewsDependencies hiltModule;
 
-            AdsViewRepositoryProvider(HiltModule hiltModule) {
+            AdsViewRepositoryProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
             @Override
-            public AdsViewRepository get() {
+            public ResultResolver get() {
                 return Preconditions.checkNotNullFromProvides(hiltModule.adsViewRepository());
             }
         }
 
-        private static final class IRealmIProvider implements Provider<IRealmI> {
-            private final HiltModule hiltModule;
+        private static final class IRealmIProvider implements Provider<TokenAccessFacade> {
+            private final NewsDependencies hiltModule;
 
-            IRealmIProvider(HiltModule hiltModule) {
+            IRealmIProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
             @Override
-            public IRealmI get() {
+            public TokenAccessFacade get() {
                 return Preconditions.checkNotNullFromProvides(hiltModule.realm());
             }
         }
 
-        private static final class ImageUrlSelectorImplProvider implements Provider<ImageUrlSelectorImpl> {
-            private final HiltModule hiltModule;
-
-            ImageUrlSelectorImplProvider(HiltModule hiltModule) {
-                this.hiltModule = hiltModule;
-            }
-
-            @Override
-            public ImageUrlSelectorImpl get() {
-                return Preconditions.checkNotNullFromProvides(hiltModule.imageUrlSelector());
-            }
-        }
+//PENDING         private static final class ImageUrlSelectorImplProvider implements Provider<ImageUrlSelectorImpl> {
+//PENDING             private final NewsDependencies hiltModule;
+//PENDING 
+//PENDING             ImageUrlSelectorImplProvider(NewsDependencies hiltModule) {
+//PENDING                 this.hiltModule = hiltModule;
+//PENDING             }
+//PENDING 
+//PENDING             @Override
+//PENDING             public ImageUrlSelectorImpl get() {
+//PENDING                 return Preconditions.checkNotNullFromProvides(hiltModule.imageUrlSelector());
+//PENDING             }
+//PENDING         }
 
         private static final class PreferencesWrapperProvider implements Provider<SharedPreferences> {
-            private final HiltModule hiltModule;
+            private final NewsDependencies hiltModule;
 
-            PreferencesWrapperProvider(HiltModule hiltModule) {
+            PreferencesWrapperProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
@@ -799,9 +810,9 @@ public final class NewsComponent {
         }
 
         private static final class PreferencesFacadeProvider implements Provider<PreferencesFacade> {
-            private final HiltModule hiltModule;
+            private final NewsDependencies hiltModule;
 
-            PreferencesFacadeProvider(HiltModule hiltModule) {
+            PreferencesFacadeProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
@@ -812,9 +823,9 @@ public final class NewsComponent {
         }
 
         private static final class HotNewsSocketServiceProvider implements Provider<HotNewsSocketService> {
-            private final HiltModule hiltModule;
+            private final NewsDependencies hiltModule;
 
-            HotNewsSocketServiceProvider(HiltModule hiltModule) {
+            HotNewsSocketServiceProvider(NewsDependencies hiltModule) {
                 this.hiltModule = hiltModule;
             }
 
@@ -824,17 +835,17 @@ public final class NewsComponent {
             }
         }
 
-        private static final class AdsInteractorProvider implements Provider<AdsInteractor> {
-            private final HiltModule hiltModule;
-
-            AdsInteractorProvider(HiltModule hiltModule) {
-                this.hiltModule = hiltModule;
-            }
-
-            @Override
-            public AdsInteractor get() {
-                return Preconditions.checkNotNullFromProvides(hiltModule.adsInteractor());
-            }
-        }
+//PENDING         private static final class AdsInteractorProvider implements Provider<AdsInteractor> {
+//PENDING             private final NewsDependencies hiltModule;
+//PENDING 
+//PENDING             AdsInteractorProvider(NewsDependencies hiltModule) {
+//PENDING                 this.hiltModule = hiltModule;
+//PENDING             }
+//PENDING 
+//PENDING             @Override
+//PENDING             public AdsInteractor get() {
+//PENDING                 return Preconditions.checkNotNullFromProvides(hiltModule.adsInteractor());
+//PENDING             }
+//PENDING         }
     }
 }

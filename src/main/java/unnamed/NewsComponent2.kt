@@ -4,64 +4,65 @@ import android.content.Context
 import ru.fenroria.news.lib.news.data.migration.FontankaMigrationWorker
 import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker
 import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
-import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity
-import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment
-import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
-import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
-import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
 
 /**
  * Dependency graph for the news screens and the migration workers; each inject method fills the
  * members of the instance passed in, so it must be called before those members are read.
  */
-interface NewsComponent2: BaseComponent {
+interface NewsComponent2: BaseComponent, CommentsScreen {
 
-    fun injectNewsDetails(fragment: NewsDetailsFragment)
+//PENDING     fun injectNewsDetails(fragment: NewsDetailsFragment)
     fun injectFontankaMigration(worker: FontankaMigrationWorker)
-    fun injectHistoryPager(fragment: HistoryPagerFragment)
-    fun injectStoriesContainer(fragment: StoriesContainerFragment)
+//PENDING     fun injectHistoryPager(fragment: HistoryPagerFragment)
+//PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
     fun injectRugionMigration(worker: RugionMigrationWorker)
-    fun injectDigestPhoto(fragment: DigestPhotoFragment)
-    fun injectGallery(fragment: GalleryFragment)
+//PENDING     fun injectDigestPhoto(fragment: DigestPhotoFragment)
+//PENDING     fun injectGallery(fragment: GalleryFragment)
     /**
-     * Despite its name, this hands out a CacheCleaner from the graph rather than a router.
+     * Hands out the news module's CacheCleaner from the graph.
      */
-    fun getRouter(): CacheCleaner
-    fun injectVideoView(fragment: VideoViewFragment)
-    fun injectHistory(fragment: HistoryFragment)
-    fun injectVideo(fragment: VideoFragment)
-    fun injectDigest(fragment: DigestFragment)
-    fun injectSendMistake(fragment: SendMistakeFragment)
-    fun injectFavoritePager(fragment: FavoritePagerFragment)
-    fun injectStories(fragment: StoriesFragment)
-    fun injectNewsList(fragment: NewsListFragment)
-    fun injectFavorite(fragment: FavoriteFragment)
-    fun injectForum(activity: ForumActivity)
-    fun injectSearch(fragment: SearchFragment)
-    fun injectDigestVideo(fragment: DigestVideoFragment)
-    fun injectNewStories(activity: NewStoriesActivity)
+    fun getCacheCleaner(): CacheCleaner
+    fun getRouter(): DefaultSetup
+//PENDING     fun injectVideoView(fragment: VideoViewFragment)
+//PENDING     fun injectHistory(fragment: HistoryFragment)
+//PENDING     fun injectVideo(fragment: VideoFragment)
+//PENDING     fun injectDigest(fragment: DigestFragment)
+//PENDING     fun injectSendMistake(fragment: SendMistakeFragment)
+//PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
+//PENDING     fun injectStories(fragment: StoriesFragment)
+//PENDING     fun injectNewsList(fragment: NewsListFragment)
+//PENDING     fun injectFavorite(fragment: FavoriteFragment)
+//PENDING     fun injectForum(activity: ForumActivity)
+//PENDING     fun injectSearch(fragment: SearchFragment)
+//PENDING     fun injectDigestVideo(fragment: DigestVideoFragment)
+//PENDING     fun injectNewStories(activity: NewStoriesActivity)
     /**
      * Takes the abstract base type, so only members declared on AbstractModularFragment are
      * filled; a subclass with its own injected fields needs its own method here.
      */
-    fun injectFragment(fragment: AbstractModularFragment)
+//PENDING     fun injectFragment(fragment: AbstractModularFragment)
     fun injectNgsMigration(worker: NgsMigrationWorker)
-    fun injectNewsPager(fragment: NewsPagerFragment)
+//PENDING     fun injectNewsPager(fragment: NewsPagerFragment)
 
     /**
      * Builds a fresh graph on every call; callers that need shared state must keep and reuse the
@@ -73,7 +74,7 @@ interface NewsComponent2: BaseComponent {
         ): NewsComponent2 {
             // Both modules are supplied at build time, so the graph cannot be built without a
             // Context and a NewsDependencies instance.
-            return DaggerNewsComponent2.builder().networkModule(
+            return NewsComponent.builder().networkModule(
                 NetworkModule(context)
             ).hiltModule(newsDependencies).build()
         }

@@ -791,6 +791,27 @@ class NewsRealmRepository(
      * Deletes old news with cascade. Favorites are never removed. The cutoff is 30 × 86,400,000 =
      * 2,592,000,000 ms before now.
      */
+    override fun clear() {
+        val realm = realmWrapper.getRealm()
+        try {
+            realm.beginTransaction()
+            realm.where(NewsDetailsStoredObject::class.java).findAll().toList().forEach { it.cascadeDelete() }
+            listOf(
+                ConfigItemStoredObject::class.java, CurrencyStoredObject::class.java, DigestMetaStoredObject::class.java,
+                ListNewsParamsStoredObject::class.java, OpinionStoredObject::class.java, PathStoredObject::class.java,
+                PhotoOfTheDayStoredObject::class.java, SlideStoredObject::class.java, SupercoverStoredObject::class.java,
+                TrafficStoredObject::class.java, VideoOfTheDayStoredObject::class.java, WeatherStoredObject::class.java
+            ).forEach { realm.where(it).findAll().deleteAllFromRealm() }
+            realm.commitTransaction()
+        } catch (e: Exception) {
+            if (realm.isInTransaction) {
+                realm.cancelTransaction()
+            }
+        } finally {
+            realm.close()
+        }
+    }
+
     override fun removeOldNews() {
         val realm = realmWrapper.getRealm()
         try {

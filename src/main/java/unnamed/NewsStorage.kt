@@ -24,6 +24,11 @@ interface NewsStorage {
     fun voteOnNews(newsId: Long, vote: String, isActive: Boolean)
     fun isNewsUnvisited(newsId: Long): Boolean
     fun removeOldNews()
+
+    /**
+     * Drops all that the news module keeps on the device.
+     */
+    fun clear()
     fun markNewsViewed(newsId: Long, arg: Long): Boolean
     fun getNewsPoll(newsId: Long): ImagesPollItem
     fun setNewsFavorite(newsId: Long, isFavorite: Boolean): Boolean

@@ -5,15 +5,15 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import unnamed.Single
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.fenroria.news.lib.core.CoreApp
 import unnamed.MigrationStorage
-import unnamed.NewsComponent
+import unnamed.NewsComponent2
+import unnamed.NewsDatabaseHelper
 import unnamed.NewsProvider
 import unnamed.NewsStorage
-import unnamed.NgsDbHelper
 
 class NgsMigrationWorker(appContext: Context,
                          workerParameters: WorkerParameters
@@ -22,13 +22,13 @@ class NgsMigrationWorker(appContext: Context,
     @Inject lateinit var newsProvider: NewsProvider
     @Inject lateinit var newsStorage: NewsStorage
     @Inject lateinit var migrationStorage: MigrationStorage
-    @Inject lateinit var ngsMigrationDbHelper: NgsDbHelper
+    @Inject lateinit var ngsMigrationDbHelper: NewsDatabaseHelper
 
     /**
      * Fields are injected here, so they are set before createWork runs.
      */
     init {
-        ((appContext as CoreApp).applicationComponent as NewsComponent).injectNgsMigration(this)
+        ((appContext as CoreApp).provideNewsComponent() as NewsComponent2).injectNgsMigration(this)
     }
 
     /**
@@ -40,23 +40,23 @@ class NgsMigrationWorker(appContext: Context,
         // Each favorite id is loaded in turn; the result is one Boolean per id, and an empty table
         // gives an empty list.
         return Single.fromCallable { loadFavoriteIds() }
-                .p { it }
-                .w { id ->
-                    newsProvider.getNewsDetails(id, null, regionId)
-                            .B(Schedulers.c())
+                .flattenAsObservable { it }
+                .concatMap { id ->
+                    newsProvider.getNewsDetails(id, "", regionId)
+                            .subscribeOn(Schedulers.io())
                             .map {
                                 // The flag from saving the details feeds the all-succeeded check.
                                 val isDefaultDetail = newsStorage.saveNewsDetails(it)
                                 val isBookmarked = true
                                 // Favorites from the old store become bookmarks, whatever the save
                                 // returned.
-                                newsStorage.setBookmarked(it.id, isBookmarked)
+                                newsStorage.setNewsFavorite(it.id, isBookmarked)
                                 isDefaultDetail
                             }
                             .onErrorReturn { false }
-                            .D()
+                            .toObservable()
                 }
-                .c0()
+                .toList()
                 .map {
                     // With no ids, all returns true, so an empty or unreadable table ends the
                     // migration at once.
@@ -71,7 +71,7 @@ class NgsMigrationWorker(appContext: Context,
                     }
                     // Success is reported even on partial failure; retries rely on the unfinished
                     // flag, not the worker result.
-                    Result.c()
+                    Result.success()
                 }
                 .onErrorReturn {
                     // An unexpected error follows the same attempt limit and still reports
@@ -79,7 +79,7 @@ class NgsMigrationWorker(appContext: Context,
                     if (migrationStorage.getAttemptsCount() > 5) {
                         migrationStorage.setMigrationFinished(true)
                     }
-                    Result.c()
+                    Result.success()
                 }
     }
 

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteException
 import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ru.fenroria.news.lib.core.CoreApp
 import unnamed.MigrationStorage
@@ -13,8 +15,6 @@ import unnamed.NewsComponent2
 import unnamed.NewsProvider
 import unnamed.NewsStorage
 import unnamed.RugionMigrationDbHelper
-import unnamed.na6
-import unnamed.ok6
 
 class RugionMigrationWorker(appContext: Context, workerParameters: WorkerParameters) :
     RxWorker(appContext, workerParameters) {
@@ -36,7 +36,7 @@ class RugionMigrationWorker(appContext: Context, workerParameters: WorkerParamet
      * component is a NewsComponent2, or construction fails with a cast error.
      */
     init {
-        ((appContext as CoreApp).getComponent() as NewsComponent2)
+        ((appContext as CoreApp).provideNewsComponent() as NewsComponent2)
             .injectRugionMigration(this)
     }
 
@@ -45,44 +45,44 @@ class RugionMigrationWorker(appContext: Context, workerParameters: WorkerParamet
      */
     private val regionId = inputData.getInt("region_id", 0)
 
-    override fun createWork(): ok6<Result> {
-        return ok6
-            .q { queryFavoriteIds() }
-            .p { it }
-            .w { id ->
+    override fun createWork(): Single<Result> {
+        return Single
+            .fromCallable { queryFavoriteIds() }
+            .flattenAsObservable { it }
+            .concatMap { id ->
                 newsProvider
-                    .loadNewsDetails(id, null, regionId)
-                    .B(na6.c())
-                    .t { details ->
+                    .getNewsDetails(id, "", regionId)
+                    .subscribeOn(Schedulers.io())
+                    .map { details ->
                         val success = newsStorage.saveNewsDetails(details)
                         // The favorite flag is set even when saving the details returned false.
-                        newsStorage.setFavorite(details.id, true)
+                        newsStorage.setNewsFavorite(details.id, true)
                         success
                     }
-                    .w { false }
-                    .D()
+                    .onErrorReturn { false }
+                    .toObservable()
             }
-            .c0()
-            .t { result ->
+            .toList()
+            .map { result ->
                 if (result.any { !it }) {
                     // A partial failure still reports success; the migration is marked complete
                     // only after more than 5 attempts, so a later run can retry.
-                    if (migrationStorage.getMigrationAttempts() > 5) {
-                        migrationStorage.setMigrationCompleted(true)
+                    if (migrationStorage.getAttemptsCount() > 5) {
+                        migrationStorage.setMigrationFinished(true)
                     }
                     Result.success()
                 } else {
                     // Every id loaded and saved, or there were no favorites at all, so the
                     // migration is finished.
-                    migrationStorage.setMigrationCompleted(true)
+                    migrationStorage.setMigrationFinished(true)
                     Result.success()
                 }
             }
-            .w {
+            .onErrorReturn {
                 // Any error in the chain also ends in success, with the same attempt limit
                 // deciding completion.
-                if (migrationStorage.getMigrationAttempts() > 5) {
-                    migrationStorage.setMigrationCompleted(true)
+                if (migrationStorage.getAttemptsCount() > 5) {
+                    migrationStorage.setMigrationFinished(true)
                 }
                 Result.success()
             }

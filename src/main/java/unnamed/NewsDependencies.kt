@@ -1,0 +1,36 @@
+package unnamed
+
+import android.content.SharedPreferences
+import okhttp3.OkHttpClient
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
+
+/**
+ * What the news graph (NewsComponent, built by NewsComponent2.create) takes from outside: the
+ * client and the factories its API service is built with, the config's request resolver, the
+ * identity that requests carry, the preferences, the hot news socket and the tab routers.
+ */
+interface NewsDependencies {
+    /** The HTTP client that the news API service sends with. */
+    fun userAgent(): OkHttpClient
+
+    fun config(): CallAdapter.Factory
+
+    fun link(): Converter.Factory
+
+    /** Builds each request from the server's config. */
+    fun adsViewRepository(): ResultResolver
+
+    /** The session and access data that requests carry. */
+    fun realm(): TokenAccessFacade
+
+    fun sharedPreferences(): SharedPreferences
+
+    fun preferencesFacade(): PreferencesFacade
+
+    fun hotNewsSocketService(): HotNewsSocketService
+
+    /** The tabs' routers; the news screens take the news tab's. */
+    fun routerHolder(): ContainerRegistry
+}
