@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
 import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker
@@ -87,10 +88,23 @@ class NewsGraphTest {
         }
         private val authComponent by lazy {
             AuthComponent.createComponent(object : AuthDependencies {
-                override fun authRepository() = throw UnsupportedOperationException()
-                override fun bottomNavigationController() = throw UnsupportedOperationException()
-                override fun jobScheduler() = throw UnsupportedOperationException()
-                override fun uiScheduler() = throw UnsupportedOperationException()
+                private val authApi = Retrofit.Builder().addCallAdapterFactory(appComponent.getCallAdapterFactory())
+                    .baseUrl("https://news.example").addConverterFactory(appComponent.getConverterFactory())
+                    .client(appComponent.getScopedContext()).build().create(AuthApiService::class.java)
+                private val repository = AuthRepository2(appComponent.getRepository(), SessionPreferences(appComponent.getPreferences()),
+                    AuthRepository(authApi, commonComponent.resultResolver()), commonComponent.preferencesFacade())
+                override fun authRepository() = repository
+                override fun bottomNavigationController() = appComponent.getBottomNavigationController()
+                override fun jobScheduler() = appComponent.getFirstPresenter()
+                override fun uiScheduler() = appComponent.getMainScheduler()
+                override fun callAdapterFactory() = appComponent.getCallAdapterFactory()
+                override fun converterFactory() = appComponent.getConverterFactory()
+                override fun okHttpClient() = appComponent.getScopedContext()
+                override fun resultResolver() = commonComponent.resultResolver()
+                override fun realmWrapper() = commonComponent.realmWrapper()
+                override fun sharedPreferences() = appComponent.getPreferences()
+                override fun networkManager() = appComponent.getRepository()
+                override fun preferencesFacade() = commonComponent.preferencesFacade()
             }, object : PushManager { override fun onAuthorized() {} })
         }
         private val newsComponent by lazy {
