@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.SharedPreferences
 import dagger.Component
 import io.reactivex.Scheduler
@@ -57,6 +58,11 @@ interface AppComponent {
     fun getCallAdapterFactory(): CallAdapter.Factory
 
     fun getConverterFactory(): Converter.Factory
+
+    fun context(): Context
+
+    @Named("main")
+    fun getMainScheduler(): Scheduler
 
     @Component.Builder
     interface Builder {

@@ -36,6 +36,9 @@ class AppModule(private val context: Context, private val appConfig: ConfigConta
     fun getPreferences(): SharedPreferences =
         context.getSharedPreferences(appConfig.sharedPrefsName, Context.MODE_PRIVATE)
 
+    @Provides
+    fun provideContext(): Context = context
+
     @Singleton
     @Provides
     fun provideAppRateConfig(appRateStorage: SessionHolder): AppRatePolicy {

@@ -13,11 +13,15 @@ interface CommonComponent : CommentsScreen {
 
     fun dbHandler(): CacheCleaner
 
+    fun settingsStore(): SettingsStore
+
     fun appSettings(): ConfigContainer
 
     fun preferencesFacade(): PreferencesFacade
 
     fun resultResolver(): ResultResolver
+
+    fun realmWrapper(): RealmWrapper
 
     companion object FACTORY {
         fun create(commonDependencies: CommonDependencies): CommonComponent {

@@ -1,23 +1,38 @@
 package unnamed
 
 import android.content.Context
-import ru.fenroria.news.lib.weather.presentation.appwidget.activity.NewsConfigureActivity
-import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
-import ru.fenroria.news.lib.weather.presentation.ui.activity.ConfigureActivity
+import dagger.Component
+import javax.inject.Singleton
+//PENDING import ru.fenroria.news.lib.weather.presentation.appwidget.activity.NewsConfigureActivity
+//PENDING import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
+//PENDING import ru.fenroria.news.lib.weather.presentation.ui.activity.ConfigureActivity
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.CityListFragment
-import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
+//PENDING import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.WeatherPagerFragment
 
+/**
+ * The weather graph (NuevoApp's "MainComponent"): one instance of each singleton binding per built
+ * component.
+ */
+@Singleton
+@Component(
+    modules = [
+        WeatherModule::class
+    ],
+    dependencies = [
+        WeatherDependencies::class
+    ]
+)
 interface InjectionComponent : CommentsScreen, WeatherComponentApi {
     fun injectWeatherPager(weatherPagerFragment: WeatherPagerFragment)
     fun injectCityList(cityListFragment: CityListFragment)
-    fun injectConfigureWidget(configureWidgetFragment: ConfigureWidgetFragment)
-    fun injectNewsConfigureWidget(newsConfigureWidgetFragment: NewsConfigureWidgetFragment)
-    fun injectConfigureActivity(configureActivity: ConfigureActivity)
+//PENDING     fun injectConfigureWidget(configureWidgetFragment: ConfigureWidgetFragment)
+//PENDING     fun injectNewsConfigureWidget(newsConfigureWidgetFragment: NewsConfigureWidgetFragment)
+//PENDING     fun injectConfigureActivity(configureActivity: ConfigureActivity)
     /**
      * This is the only inject method that takes a nullable target.
      */
-    fun injectNewsConfigureActivity(configureActivity: NewsConfigureActivity?)
+//PENDING     fun injectNewsConfigureActivity(configureActivity: NewsConfigureActivity?)
 
     companion object {
         fun create(

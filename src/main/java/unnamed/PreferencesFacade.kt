@@ -9,4 +9,7 @@ interface PreferencesFacade {
 
     /** Whether lists show their ad slots; nothing turns them off yet. */
     fun showAds(): Boolean = true
+
+    /** Whether the paid option that takes the ads out of the weather is on. */
+    fun isWeatherOptionEnabled(): Boolean = false
 }

@@ -22,4 +22,7 @@ class PreferencesFacadeImpl(
     override fun isTestMenuEnabled(): Boolean = preferencesStorage.isTestMode()
 
     override fun regionId(): Int = configurationStorage.regionId
+
+    /** The subscription takes the ads out of the weather too. */
+    override fun isWeatherOptionEnabled(): Boolean = preferencesStorage.isSubscribed()
 }

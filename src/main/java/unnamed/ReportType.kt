@@ -4,5 +4,6 @@ package unnamed
  * The kind of screen a report describes.
  */
 enum class ReportType {
-    LIST
+    LIST,
+    FORECAST
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Cicerone's fragment navigator (not served here): it shows a router's fragment
- * screens in a container, each on the fragment manager's back stack under its screen key; back
- * from the first screen finishes the activity.
+ * screens in a container, each on the fragment manager's back stack under its screen key, and
+ * starts the activity of an activity screen; back from the first screen finishes the activity.
  */
 package ru.terrakok.cicerone.androidx
 
@@ -29,7 +29,8 @@ open class AppNavigator(
 
     protected open fun applyCommand(command: Command) {
         when (command) {
-            is Forward -> show(command.screen as FragmentScreen, true)
+            is Forward -> if (command.screen is ActivityScreen) activity.startActivity((command.screen as ActivityScreen).createIntent(activity))
+                else show(command.screen as FragmentScreen, true)
             is Replace -> {
                 val inChain = fragmentManager.backStackEntryCount > 0
                 if (inChain) fragmentManager.popBackStackImmediate()

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import ru.fenroria.news.lib.weather.R;
 
-import ru.fenroria.news.lib.weather.R$layout;
 
 /**
  * The type Activity widget config binding.
@@ -63,7 +63,7 @@ public final class ActivityWidgetConfigBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached even when attachToParent is true, so bind runs on this layout
     // alone; attaching is done by hand afterwards.
-    View root = inflater.inflate(R$layout.activity_widget_config, parent, false);
+    View root = inflater.inflate(R.layout.activity_widget_config, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true, or this throws.
       parent.addView(root);

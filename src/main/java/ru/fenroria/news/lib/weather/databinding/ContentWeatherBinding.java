@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 import ru.fenroria.news.lib.weather.presentation.ui.widget.CurrentWeatherView;
 
 /**
@@ -88,7 +87,7 @@ public final class ContentWeatherBinding implements ViewBinding {
   public static ContentWeatherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned root is this layout, not the parent.
-    View root = inflater.inflate(R$layout.content_weather, parent, false);
+    View root = inflater.inflate(R.layout.content_weather, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -109,11 +108,11 @@ public final class ContentWeatherBinding implements ViewBinding {
     missingId: {
       // These three views are optional: the layout may lack them, and their fields are then null,
       // with no error raised.
-      CurrentWeatherView currentWeatherView = ViewBindings.findChildViewById(rootView, R$id.currentWeatherView);
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R$id.scrollView);
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R$id.tabLayout);
+      CurrentWeatherView currentWeatherView = ViewBindings.findChildViewById(rootView, R.id.currentWeatherView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
       // Only the recycler view is required; id is set first so the error names it if it is absent.
-      id = R$id.weatherRecyclerView;
+      id = R.id.weatherRecyclerView;
       RecyclerView weatherRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (weatherRecyclerView == null) {
         break missingId;

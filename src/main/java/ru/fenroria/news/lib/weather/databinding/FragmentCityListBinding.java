@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * The type Fragment city list binding.
@@ -79,7 +78,7 @@ public final class FragmentCityListBinding implements ViewBinding {
   public static FragmentCityListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees this layout's root rather than the parent.
-    View root = inflater.inflate(R$layout.fragment_city_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_city_list, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -100,19 +99,19 @@ public final class FragmentCityListBinding implements ViewBinding {
     missingId: {
       // Each required view sets id before lookup, so the exception names the first one missing;
       // the order of checks decides which is reported.
-      id = R$id.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R$id.cityRecyclerView;
+      id = R.id.cityRecyclerView;
       RecyclerView cityRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (cityRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

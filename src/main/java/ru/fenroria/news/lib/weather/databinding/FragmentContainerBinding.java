@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import ru.fenroria.news.lib.weather.R;
 
-import ru.fenroria.news.lib.weather.R$layout;
 
 /**
  * The type Fragment container binding.
@@ -59,7 +59,7 @@ public final class FragmentContainerBinding implements ViewBinding {
   public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the root returned is this layout's own.
-    View root = inflater.inflate(R$layout.fragment_container, parent, false);
+    View root = inflater.inflate(R.layout.fragment_container, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * The type Fragment news widget config binding.
@@ -71,7 +70,7 @@ public final class FragmentNewsWidgetConfigBinding implements ViewBinding {
   public static FragmentNewsWidgetConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind works on this layout, not the parent.
-    View root = inflater.inflate(R$layout.fragment_news_widget_config, parent, false);
+    View root = inflater.inflate(R.layout.fragment_news_widget_config, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -92,13 +91,13 @@ public final class FragmentNewsWidgetConfigBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the thrown message names the first missing view,
       // configView before createButton.
-      id = R$id.configView;
+      id = R.id.configView;
       ScrollView configView = ViewBindings.findChildViewById(rootView, id);
       if (configView == null) {
         break missingId;
       }
 
-      id = R$id.createButton;
+      id = R.id.createButton;
       MaterialButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 import ru.fenroria.news.lib.weather.presentation.ui.widget.CurrentWeatherView;
 
 /**
@@ -79,7 +78,7 @@ public final class FragmentWeatherBinding implements ViewBinding {
   public static FragmentWeatherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is this layout, not the parent.
-    View root = inflater.inflate(R$layout.fragment_weather, parent, false);
+    View root = inflater.inflate(R.layout.fragment_weather, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -99,10 +98,10 @@ public final class FragmentWeatherBinding implements ViewBinding {
     int id;
     missingId: {
       // These two views are optional; missing ones leave their fields null without failing.
-      CurrentWeatherView currentWeatherView = ViewBindings.findChildViewById(rootView, R$id.currentWeatherView);
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R$id.scrollView);
+      CurrentWeatherView currentWeatherView = ViewBindings.findChildViewById(rootView, R.id.currentWeatherView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
       // The recycler view is the one required view, so only it can end the block early.
-      id = R$id.weatherRecyclerView;
+      id = R.id.weatherRecyclerView;
       RecyclerView weatherRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (weatherRecyclerView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView;
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * The type Fragment weather pager binding.
@@ -70,7 +69,7 @@ public final class FragmentWeatherPagerBinding implements ViewBinding {
   public static FragmentWeatherPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind sees this layout's root rather than the parent.
-    View root = inflater.inflate(R$layout.fragment_weather_pager, parent, false);
+    View root = inflater.inflate(R.layout.fragment_weather_pager, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -91,13 +90,13 @@ public final class FragmentWeatherPagerBinding implements ViewBinding {
     missingId: {
       // id is updated before each lookup so the exception names the first missing view;
       // emptyStateView is checked first.
-      id = R$id.emptyStateView;
+      id = R.id.emptyStateView;
       EmptyStateView emptyStateView = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateView == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * The type Fragment widget config binding.
@@ -71,7 +70,7 @@ public final class FragmentWidgetConfigBinding implements ViewBinding {
   public static FragmentWidgetConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is this layout's own.
-    View root = inflater.inflate(R$layout.fragment_widget_config, parent, false);
+    View root = inflater.inflate(R.layout.fragment_widget_config, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -92,13 +91,13 @@ public final class FragmentWidgetConfigBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the message names the first missing view, configView
       // before createButton.
-      id = R$id.configView;
+      id = R.id.configView;
       ScrollView configView = ViewBindings.findChildViewById(rootView, id);
       if (configView == null) {
         break missingId;
       }
 
-      id = R$id.createButton;
+      id = R.id.createButton;
       MaterialButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;

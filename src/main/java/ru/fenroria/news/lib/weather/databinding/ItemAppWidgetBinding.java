@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * The type Item app widget binding.
@@ -118,7 +117,7 @@ public final class ItemAppWidgetBinding implements ViewBinding {
   public static ItemAppWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind works on this layout and the returned root is its own.
-    View root = inflater.inflate(R$layout.item_app_widget, parent, false);
+    View root = inflater.inflate(R.layout.item_app_widget, parent, false);
     if (attachToParent) {
       // Parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -140,43 +139,43 @@ public final class ItemAppWidgetBinding implements ViewBinding {
       // All seven child views are required and checked in this fixed order; id is updated before
       // each lookup so the exception reports the first one missing, even if later ones are also
       // absent.
-      id = R$id.appwidgetComments;
+      id = R.id.appwidgetComments;
       TextView appwidgetComments = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetComments == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetFrame;
+      id = R.id.appwidgetFrame;
       RelativeLayout appwidgetFrame = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetFrame == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetImageComments;
+      id = R.id.appwidgetImageComments;
       ImageView appwidgetImageComments = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetImageComments == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetImageViews;
+      id = R.id.appwidgetImageViews;
       ImageView appwidgetImageViews = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetImageViews == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetPhoto;
+      id = R.id.appwidgetPhoto;
       ImageView appwidgetPhoto = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetPhoto == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetTitle;
+      id = R.id.appwidgetTitle;
       TextView appwidgetTitle = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetTitle == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetViews;
+      id = R.id.appwidgetViews;
       TextView appwidgetViews = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetViews == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.fenroria.news.lib.core.ui.ViewPagerFixed;
 import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator;
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Holds the views of list_item_viewpager; every field is resolved once in bind and never null
@@ -52,7 +51,7 @@ public final class ListItemViewpagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent only supplies layout params; attaching is done
     // below so bind sees the detached root either way.
-    View root = inflater.inflate(R$layout.list_item_viewpager, parent, false);
+    View root = inflater.inflate(R.layout.list_item_viewpager, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true, or this throws.
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class ListItemViewpagerBinding implements ViewBinding {
     int id;
     // Each lookup breaks out on the first missing child, so id always names the view that failed.
     missingId: {
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPagerFixed viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R$id.viewPagerIndicator;
+      id = R.id.viewPagerIndicator;
       CirclePageIndicator viewPagerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerIndicator == null) {
         break missingId;

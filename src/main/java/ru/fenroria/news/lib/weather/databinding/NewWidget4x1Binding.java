@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Holds the views of new_widget_4x1; rlWidgetContainer is the root itself, not a looked-up child.
@@ -96,7 +95,7 @@ public final class NewWidget4x1Binding implements ViewBinding {
   public static NewWidget4x1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached with parent's layout params; attachment, if asked for, is done afterwards.
-    View root = inflater.inflate(R$layout.new_widget_4x1, parent, false);
+    View root = inflater.inflate(R.layout.new_widget_4x1, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true but parent is null.
       parent.addView(root);
@@ -110,61 +109,61 @@ public final class NewWidget4x1Binding implements ViewBinding {
     int id;
     // The break leaves id holding the first child not found, so the error names exactly that view.
     missingId: {
-      id = R$id.appwidgetComments;
+      id = R.id.appwidgetComments;
       TextView appwidgetComments = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetComments == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetFrame;
+      id = R.id.appwidgetFrame;
       RelativeLayout appwidgetFrame = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetFrame == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetImage;
+      id = R.id.appwidgetImage;
       ImageView appwidgetImage = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetImage == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetImageComments;
+      id = R.id.appwidgetImageComments;
       ImageView appwidgetImageComments = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetImageComments == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetImageViews;
+      id = R.id.appwidgetImageViews;
       ImageView appwidgetImageViews = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetImageViews == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetTime;
+      id = R.id.appwidgetTime;
       TextView appwidgetTime = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetTime == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetTitle;
+      id = R.id.appwidgetTitle;
       TextView appwidgetTitle = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetTitle == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetUpdateIcon;
+      id = R.id.appwidgetUpdateIcon;
       ImageView appwidgetUpdateIcon = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetUpdateIcon == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetViews;
+      id = R.id.appwidgetViews;
       TextView appwidgetViews = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetViews == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -176,7 +175,7 @@ public final class NewWidget4x1Binding implements ViewBinding {
 
       // id is set again only here, so a failure on this check reports updateClickRegion and never
       // the root.
-      id = R$id.updateClickRegion;
+      id = R.id.updateClickRegion;
       RelativeLayout updateClickRegion = ViewBindings.findChildViewById(rootView, id);
       if (updateClickRegion == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Holds the nine views of news_widget_4x3; bind fails unless every one of them is found under the
@@ -85,7 +84,7 @@ public final class NewsWidget4x3Binding implements ViewBinding {
   public static NewsWidget4x3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached with parent's layout params; attachment, if asked for, is done afterwards.
-    View root = inflater.inflate(R$layout.news_widget_4x3, parent, false);
+    View root = inflater.inflate(R.layout.news_widget_4x3, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true but parent is null.
       parent.addView(root);
@@ -100,55 +99,55 @@ public final class NewsWidget4x3Binding implements ViewBinding {
     // Lookups stop at the first missing child, and id keeps that child's resource id for the
     // message below.
     missingId: {
-      id = R$id.appwidgetEmptyView;
+      id = R.id.appwidgetEmptyView;
       TextView appwidgetEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetEmptyView == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetListView;
+      id = R.id.appwidgetListView;
       ListView appwidgetListView = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetListView == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetLogo;
+      id = R.id.appwidgetLogo;
       ImageView appwidgetLogo = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetLogo == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetTimeList;
+      id = R.id.appwidgetTimeList;
       TextView appwidgetTimeList = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetTimeList == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetTitleNewsClick;
+      id = R.id.appwidgetTitleNewsClick;
       TextView appwidgetTitleNewsClick = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetTitleNewsClick == null) {
         break missingId;
       }
 
-      id = R$id.appwidgetUpdateIcon;
+      id = R.id.appwidgetUpdateIcon;
       ImageView appwidgetUpdateIcon = ViewBindings.findChildViewById(rootView, id);
       if (appwidgetUpdateIcon == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.updateClickRegion;
+      id = R.id.updateClickRegion;
       RelativeLayout updateClickRegion = ViewBindings.findChildViewById(rootView, id);
       if (updateClickRegion == null) {
         break missingId;
       }
 
-      id = R$id.viewBottom;
+      id = R.id.viewBottom;
       TextView viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Holds the views of view_widget_current_block, which has the same ids and field types as the 4x2
@@ -70,7 +69,7 @@ public final class ViewWidgetCurrentBlockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never passed to the inflater. The parent only supplies layout params, and
     // the addView below does the attaching. If it is true and parent is null, addView throws.
-    View root = inflater.inflate(R$layout.view_widget_current_block, parent, false);
+    View root = inflater.inflate(R.layout.view_widget_current_block, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,31 +86,31 @@ public final class ViewWidgetCurrentBlockBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout currentBlock = (LinearLayout) rootView;
 
-      id = R$id.currentTemperature;
+      id = R.id.currentTemperature;
       ImageView currentTemperature = ViewBindings.findChildViewById(rootView, id);
       if (currentTemperature == null) {
         break missingId;
       }
 
-      id = R$id.horizontalCurrentBlock;
+      id = R.id.horizontalCurrentBlock;
       LinearLayout horizontalCurrentBlock = ViewBindings.findChildViewById(rootView, id);
       if (horizontalCurrentBlock == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.smallCurrentTemperature;
+      id = R.id.smallCurrentTemperature;
       ImageView smallCurrentTemperature = ViewBindings.findChildViewById(rootView, id);
       if (smallCurrentTemperature == null) {
         break missingId;
       }
 
-      id = R$id.smallIcon;
+      id = R.id.smallIcon;
       ImageView smallIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallIcon == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Binding for view_widget_current_temperature. Both text fields are non-null after bind, which
@@ -51,7 +50,7 @@ public final class ViewWidgetCurrentTemperatureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params, and attaching happens below. attachToParent true
     // with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.view_widget_current_temperature, parent, false);
+    View root = inflater.inflate(R.layout.view_widget_current_temperature, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ViewWidgetCurrentTemperatureBinding implements ViewBinding {
     // id follows the current lookup, so the exception names the first missing view. subTemperature
     // is checked before temperature.
     missingId: {
-      id = R$id.subTemperature;
+      id = R.id.subTemperature;
       TextView subTemperature = ViewBindings.findChildViewById(rootView, id);
       if (subTemperature == null) {
         break missingId;
       }
 
-      id = R$id.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Binding for view_widget_forecast: a date label, a temperature label and a weather icon under a
@@ -56,7 +55,7 @@ public final class ViewWidgetForecastBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater sees the parent only for layout params. The explicit addView does the
     // attaching, and it throws if attachToParent is true while parent is null.
-    View root = inflater.inflate(R$layout.view_widget_forecast, parent, false);
+    View root = inflater.inflate(R.layout.view_widget_forecast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ViewWidgetForecastBinding implements ViewBinding {
     // Order is date, forecastTemperature, weatherIcon. The first one not found stops the search,
     // and id keeps its value for the message.
     missingId: {
-      id = R$id.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R$id.forecastTemperature;
+      id = R.id.forecastTemperature;
       TextView forecastTemperature = ViewBindings.findChildViewById(rootView, id);
       if (forecastTemperature == null) {
         break missingId;
       }
 
-      id = R$id.weatherIcon;
+      id = R.id.weatherIcon;
       ImageView weatherIcon = ViewBindings.findChildViewById(rootView, id);
       if (weatherIcon == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Binding for view_widget_info_block. The root doubles as infoBlock, and the other five views are
@@ -71,7 +70,7 @@ public final class ViewWidgetInfoBlockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and then calling addView separates layout params from attaching.
     // If attachToParent is true and parent is null, addView throws.
-    View root = inflater.inflate(R$layout.view_widget_info_block, parent, false);
+    View root = inflater.inflate(R.layout.view_widget_info_block, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,31 +87,31 @@ public final class ViewWidgetInfoBlockBinding implements ViewBinding {
       // ClassCastException before any child is searched.
       LinearLayout infoBlock = (LinearLayout) rootView;
 
-      id = R$id.pressureIcon;
+      id = R.id.pressureIcon;
       ImageView pressureIcon = ViewBindings.findChildViewById(rootView, id);
       if (pressureIcon == null) {
         break missingId;
       }
 
-      id = R$id.pressureText;
+      id = R.id.pressureText;
       TextView pressureText = ViewBindings.findChildViewById(rootView, id);
       if (pressureText == null) {
         break missingId;
       }
 
-      id = R$id.weatherDescription;
+      id = R.id.weatherDescription;
       TextView weatherDescription = ViewBindings.findChildViewById(rootView, id);
       if (weatherDescription == null) {
         break missingId;
       }
 
-      id = R$id.windIcon;
+      id = R.id.windIcon;
       ImageView windIcon = ViewBindings.findChildViewById(rootView, id);
       if (windIcon == null) {
         break missingId;
       }
 
-      id = R$id.windText;
+      id = R.id.windText;
       TextView windText = ViewBindings.findChildViewById(rootView, id);
       if (windText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Binding for view_widget_small_current_temperature, which has a single required TextView under a
@@ -47,7 +46,7 @@ public final class ViewWidgetSmallCurrentTemperatureBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done by addView, which throws if
     // attachToParent is true and parent is null.
-    View root = inflater.inflate(R$layout.view_widget_small_current_temperature, parent, false);
+    View root = inflater.inflate(R.layout.view_widget_small_current_temperature, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ViewWidgetSmallCurrentTemperatureBinding implements ViewBindi
     int id;
     // Only one view is looked up, so the only missing-view error this can raise names temperature.
     missingId: {
-      id = R$id.temperature;
+      id = R.id.temperature;
       TextView temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;

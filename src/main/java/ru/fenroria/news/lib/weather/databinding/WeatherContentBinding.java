@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.fenroria.news.lib.core.ui.ViewPagerFixed;
 import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator;
-import ru.fenroria.news.lib.weather.R$id;
-import ru.fenroria.news.lib.weather.R$layout;
+import ru.fenroria.news.lib.weather.R;
 
 /**
  * Binding for weather_content. Its root is a FrameLayout, unlike the LinearLayout roots of the
@@ -52,7 +51,7 @@ public final class WeatherContentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only. The addView below attaches the root, and it
     // throws if attachToParent is true with a null parent.
-    View root = inflater.inflate(R$layout.weather_content, parent, false);
+    View root = inflater.inflate(R.layout.weather_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class WeatherContentBinding implements ViewBinding {
     // viewPager is searched before viewPagerIndicator. id holds the id being looked up, so a break
     // reports that one.
     missingId: {
-      id = R$id.viewPager;
+      id = R.id.viewPager;
       ViewPagerFixed viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R$id.viewPagerIndicator;
+      id = R.id.viewPagerIndicator;
       CirclePageIndicator viewPagerIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerIndicator == null) {
         break missingId;

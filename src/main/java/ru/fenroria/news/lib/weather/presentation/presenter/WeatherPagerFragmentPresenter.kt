@@ -8,21 +8,21 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.weather.presentation.view.WeatherFragmentView
 import unnamed.AnalyticsBroadcaster
 import unnamed.AdBlock
+import unnamed.CitiesUpdatedEvent
+import unnamed.ChosenCityEvent
 import unnamed.CityWeatherData
 import unnamed.DefaultSetup
 import unnamed.EmptySessionState
 import unnamed.EventBus
-import unnamed.ReportAction
 import unnamed.ReportParams
 import unnamed.ReportSection
+import unnamed.ReportType
 import unnamed.Resource
-import unnamed.RouteFactory
 import unnamed.SaveChosenCityInteractor
-import unnamed.SessionEnded
 import unnamed.SessionMarker
-import unnamed.SessionStarted
 import unnamed.WeatherForecastProvider
 import unnamed.WeatherModel
+import unnamed.WeatherRoutes
 
 @InjectViewState
 class WeatherPagerFragmentPresenter(
@@ -60,7 +60,7 @@ class WeatherPagerFragmentPresenter(
         } else {
             weatherResult.data()?.let { items ->
                 val first = items[0]
-                if (first?.isOutdated() == true) {
+                if (first?.isExpired() == true) {
                     loadWeatherData(force)
                     return
                 }
@@ -72,7 +72,7 @@ class WeatherPagerFragmentPresenter(
     private fun sendForecastReport() {
         AnalyticsBroadcaster.sendParams(ReportParams(
                 ReportSection.Weather,
-                ReportAction.FORECAST))
+                ReportType.FORECAST))
     }
 
     private fun applyWeatherResult(result: Resource<CityWeatherData>) {
@@ -83,7 +83,7 @@ class WeatherPagerFragmentPresenter(
         selectedIndex = (result.extras()
                 ?.let { it[0] } as? Int)
                 ?: 0
-        viewState.updateWeather(WeatherModel(weatherResult.data()!!, selectedIndex))
+        viewState.showCurrentWeather(WeatherModel(weatherResult.data()!!, selectedIndex))
 
     }
 
@@ -125,7 +125,7 @@ class WeatherPagerFragmentPresenter(
         }
 
         for (i in items.indices) {
-            if (items[i].city().name() == cityName) {
+            if (items[i].city.title == cityName) {
                 return i
             }
         }
@@ -139,9 +139,9 @@ class WeatherPagerFragmentPresenter(
         // A session start attaches to the forecast stream; an empty or ended session triggers a
         // non-forced load.
         when (event) {
-            is SessionStarted -> subscribeToWeather()
-            is EmptySessionState<*> -> loadWeatherData(false)
-            is SessionEnded -> loadWeatherData(false)
+            is ChosenCityEvent -> subscribeToWeather()
+            is EmptySessionState -> loadWeatherData(false)
+            is CitiesUpdatedEvent -> loadWeatherData(false)
         }
     }
 
@@ -171,7 +171,7 @@ class WeatherPagerFragmentPresenter(
     }
 
     fun openSettings() {
-        router.navigateTo(RouteFactory.settings())
+        router.navigateTo(WeatherRoutes.settings())
     }
 
     fun refresh() {
@@ -182,7 +182,7 @@ class WeatherPagerFragmentPresenter(
 
         weatherResult.data()
                 ?.get(position)
-                ?.city()
+                ?.city
                 ?.let { city ->
                     selectedIndex = position
                     // Clearing the flag stops later loads from jumping back to the widget city
@@ -193,7 +193,7 @@ class WeatherPagerFragmentPresenter(
 
                     // The view update is inside let, so an index without a city changes nothing
                     // and saves nothing.
-                    viewState.updateWeather(WeatherModel(weatherResult.data()!!, selectedIndex))
+                    viewState.showCurrentWeather(WeatherModel(weatherResult.data()!!, selectedIndex))
                 }
 
     }
@@ -208,7 +208,7 @@ class WeatherPagerFragmentPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        addToComposite(eventBus.events()
+        addToComposite(eventBus.eventStream
                 .subscribe { event -> this.onBusEvent(event) })
 
         // Runs after the bus subscription so session events arriving during the first load are not
@@ -217,10 +217,10 @@ class WeatherPagerFragmentPresenter(
     }
 
     fun getWeatherComponent(): AdBlock {
-        return ((context.applicationContext) as CoreApp).appComponent().adBlock()
+        return ((context.applicationContext) as CoreApp).provideAdsConfig().adBlock()
     }
 
     fun getAdsManager(): AdProvider {
-        return ((context.applicationContext) as CoreApp).adProvider()
+        return ((context.applicationContext) as CoreApp).provideWeatherAdsStorage()
     }
 }

@@ -21,7 +21,7 @@ class WeatherSettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
-        DrawableUtils.applyWindowInsets(this, this,
+        DrawableUtils.setupWindowInsets(this, this,
                 findViewById<View>(R.id.fragment_container), window)
 
         showCityListFragment()

@@ -32,27 +32,26 @@ import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.presenter.CityListFragmentPresenter
 import ru.fenroria.news.lib.weather.presentation.view.CityListFragmentView
 import unnamed.CityWeatherUpdater
-import unnamed.AdapterTouchCallback
-import unnamed.BaseViewFragment
-import unnamed.CityAdapter
+import ru.fenroria.news.lib.weather.presentation.ui.adapter.ListTouchHelper as AdapterTouchCallback
+import ru.fenroria.news.lib.core.ui.BaseFragment as BaseViewFragment
+import ru.fenroria.news.lib.weather.presentation.ui.adapter.DragAndDropAdapter as CityAdapter
 import unnamed.CityAdder
-import unnamed.CityModel
+import unnamed.CitiesModel as CityModel
 import unnamed.CityWeatherData
 import unnamed.CitiesInteractor
 import unnamed.City
 import unnamed.DeleteCityInteractor
-import unnamed.DrawableUtils
 import unnamed.EventBus
 import unnamed.InjectionHelper
-import unnamed.MessageAdapter
-import unnamed.Observable
+import ru.fenroria.news.lib.weather.presentation.ui.adapter.CityListAdapter as MessageAdapter
+import io.reactivex.Observable
 import unnamed.SaveChosenCityInteractor
 import unnamed.ViewUtils
 import unnamed.WeatherForecastProvider
 import unnamed.WeatherModel
 import unnamed.WeatherObserver
 
-class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnActionExpandListener, MessageAdapter.Listener, CityAdapter.Listener {
+class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnActionExpandListener, MessageAdapter.SearchClickListener, CityAdapter.ItemInteractionListener {
 
     @Inject
     lateinit var weatherInteractor: WeatherForecastProvider
@@ -105,7 +104,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let {
-            InjectionHelper.get(it)?.inject(this)
+            InjectionHelper.getComponent(it).injectCityList(this)
         }
 
         // A missing argument or bundle means the ordinary list, not the widget flow.
@@ -157,7 +156,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
         super.onStart()
 
         // Weather is loaded on every start, so returning to the screen refreshes it.
-        presenter.loadWeather()
+        presenter.refreshWeather()
     }
 
     override fun onStop() {
@@ -178,7 +177,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      */
     override fun showError(t: Throwable) {
         if (t is NoInternetConnectionException) {
-            adapter?.showEmptyState(R.drawable.connection_icon,
+            adapter?.showError(R.drawable.connection_icon,
                     R.string.network_error,
                     R.string.load_again,
                     object : EmptyStateView.ButtonClickListener {
@@ -187,7 +186,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
                         }
                     })
         } else if (t is CityNotFoundException) {
-            adapter?.showEmptyState(R.drawable.error_icon,
+            adapter?.showError(R.drawable.error_icon,
                     R.string.city_not_found,
                     R.string.load_again,
                     object : EmptyStateView.ButtonClickListener {
@@ -196,7 +195,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
                         }
                     })
         } else {
-            adapter?.showEmptyState(R.drawable.error_icon,
+            adapter?.showError(R.drawable.error_icon,
                     R.string.weather_loading_error,
                     R.string.load_again,
                     object : EmptyStateView.ButtonClickListener {
@@ -207,12 +206,12 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
         }
     }
 
-    override fun showCityList(cityDataList: List<City>) {
+    override fun onItemMove(cityDataList: List<City>) {
         presenter.updateCities(cityDataList)
     }
 
-    override fun showWeatherData(weather: WeatherModel) {
-        adapter?.setItems(weather.items)
+    override fun showWeather(weather: WeatherModel) {
+        adapter?.setItems(weather.cities)
         adapter?.notifyDataSetChanged()
     }
 
@@ -220,13 +219,13 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      * The list view swaps between two adapters; the edit item is shown only with the city list and
      * hidden while search messages are shown.
      */
-    override fun showCityAdapter() {
+    override fun hideEditMode() {
         recyclerView?.adapter = adapter
-        messageAdapter?.reset()
+        messageAdapter?.clearData()
         menu?.findItem(R.id.mode_edit)?.isVisible = true
     }
 
-    override fun showMessageState() {
+    override fun showEditMode() {
         recyclerView?.adapter = messageAdapter
         menu?.findItem(R.id.mode_edit)?.isVisible = false
     }
@@ -235,7 +234,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      * The row leaves the list at once, but the city is only marked as pending here; it is removed
      * for good when the snackbar is dismissed.
      */
-    override fun onCityDeleted(weatherData: CityWeatherData, position: Int) {
+    override fun onDelete(weatherData: CityWeatherData, position: Int) {
         presenter.setPendingCity(weatherData.city)
         adapter?.removeItem(position)
 
@@ -245,33 +244,33 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
     /**
      * Messages go into the message adapter, which is the one on screen during a search.
      */
-    override fun showLoadingError(t: Throwable) {
+    override fun showCitiesError(t: Throwable) {
         if (t is NoInternetConnectionException) {
-            messageAdapter?.setMessage(R.string.network_error)
+            messageAdapter?.showError(R.string.network_error)
         } else if (t is DataNotFoundException) {
-            messageAdapter?.setMessage(R.string.city_search_not_found)
+            messageAdapter?.showError(R.string.city_search_not_found)
         } else if (t is HttpException && t.code() == HttpURLConnection.HTTP_NOT_FOUND) {
-            messageAdapter?.setMessage(R.string.city_search_not_found)
+            messageAdapter?.showError(R.string.city_search_not_found)
         } else {
-            messageAdapter?.setMessage(R.string.city_search_error)
+            messageAdapter?.showError(R.string.city_search_error)
         }
 
         messageAdapter?.notifyDataSetChanged()
     }
 
-    override fun collapseSearch() {
+    override fun onCityAdded() {
         searchMenuItem?.collapseActionView()
     }
 
-    override fun selectCity(city: City) {
+    override fun onSearchItemClick(city: City) {
         presenter.addCity(city)
     }
 
-    override fun startDrag(viewHolder: RecyclerView.ViewHolder) {
-        touchHelper.y(viewHolder)
+    override fun onStartDrag(viewHolder: RecyclerView.ViewHolder) {
+        touchHelper.startDrag(viewHolder)
     }
 
-    override fun onWeatherItemSelected(weatherData: CityWeatherData) {
+    override fun onItemClick(weatherData: CityWeatherData) {
         presenter.selectCity(weatherData.city)
     }
 
@@ -279,7 +278,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      * RESULT_OK is set only when a city was added; otherwise the activity keeps whatever result it
      * already has.
      */
-    override fun finishWithResult(cityAdded: Boolean) {
+    override fun closeScreen(cityAdded: Boolean) {
         if (cityAdded) {
             activity?.setResult(Activity.RESULT_OK)
         }
@@ -287,16 +286,16 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
         activity?.onBackPressed()
     }
 
-    override fun updateCity(city: CityModel) {
-        messageAdapter?.updateCity(city)
+    override fun showCities(city: CityModel) {
+        messageAdapter?.setItems(city)
         messageAdapter?.notifyDataSetChanged()
     }
 
-    override fun refreshAdapter() {
-        adapter?.reset()
+    override fun showLoading() {
+        adapter?.showLoading()
     }
 
-    override fun setEditMode(editMode: Boolean) {
+    override fun showSelectionMode(editMode: Boolean) {
         if (editMode) {
             // Прикрепляем ItemTouchHelper к списку
             touchHelper.attachToRecyclerView(recyclerView)
@@ -333,12 +332,12 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
         }
 
         // Если установлен режим редактирования, то разворачиваем поиск
-        if (presenter.getEditMode()) {
+        if (presenter.editMode) {
             searchMenuItem?.expandActionView()
-            closeButton.setQuery(presenter.getQuery(), false)
+            closeButton.setQuery(presenter.query, false)
         }
         // Если установлен режим выбора города, то убираем поиск
-        if (presenter.getSelectionMode()) {
+        if (presenter.selectionMode) {
             searchMenuItem?.isVisible = false
         }
 
@@ -348,7 +347,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
 
         presenter.search(queryObservable)
 
-        DrawableUtils.hideKeyboard(closeButton)
+        ViewUtils.hideKeyboard(this)
     }
 
     private fun setupToolbar() {
@@ -360,7 +359,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
 
         val supportActionBar: ActionBar? = (activity as AppCompatActivity).supportActionBar
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // On tablets the navigation icon is a close icon.
         if (ViewUtils.isTablet(requireContext()) && toolbar != null) {
@@ -377,7 +376,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
                 Snackbar.LENGTH_LONG
         )
                 .setAction(R.string.cancel) { undoDeletion(weatherData, position, it) }
-                .s(object : Snackbar.Callback() {
+                .addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(snackbar: Snackbar?, event: Int) {
                         super.onDismissed(snackbar, event)
                         // Snackbar also reports a dismissal after its action button is pressed, so
@@ -386,7 +385,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
                         presenter.deleteCity()
                     }
                 })
-        snackbar.Y()
+        snackbar.show()
     }
 
     private fun undoDeletion(weatherData: CityWeatherData, position: Int, view: View) {
@@ -394,7 +393,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
         // old position.
         presenter.clearPendingCity()
 
-        adapter?.insertItem(weatherData, position)
+        adapter?.setItem(weatherData, position)
         adapter?.notifyItemInserted(position)
     }
 
@@ -420,12 +419,12 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
                 // searches for "Omsk".
                 override fun onQueryTextChange(text: String): Boolean {
                     val trimmedText = text.trim()
-                    presenter.setQuery(trimmedText)
+                    presenter.query = trimmedText
 
                     // When the query becomes empty, any old message or result rows are wiped so a
                     // stale list is not left on screen.
-                    if (presenter.getQuery().isEmpty() && (messageAdapter?.itemCount != 0)) {
-                        messageAdapter?.reset()
+                    if (presenter.query.isEmpty() && (messageAdapter?.itemCount != 0)) {
+                        messageAdapter?.clearData()
                         messageAdapter?.notifyDataSetChanged()
                     }
 
@@ -448,7 +447,7 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      * The edit item shows a check icon while selection mode is on, and the edit icon otherwise.
      */
     private fun updateEditIcon() {
-        if (presenter.getSelectionMode()) {
+        if (presenter.selectionMode) {
             menu?.findItem(R.id.mode_edit)?.setIcon(R.drawable.ic_check)
         } else {
             menu?.findItem(R.id.mode_edit)?.setIcon(R.drawable.ic_mode_edit)

@@ -24,9 +24,9 @@ import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.presenter.WeatherPagerFragmentPresenter
 import ru.fenroria.news.lib.weather.presentation.ui.widget.CurrentWeatherView
 import ru.fenroria.news.lib.weather.presentation.view.WeatherFragmentView
-import unnamed.BaseFragment
+import moxy.MvpAppCompatFragment as BaseFragment
 import unnamed.CityWeatherData
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.DefaultSetup
 import unnamed.EventBus
 import unnamed.InjectionHelper
@@ -139,7 +139,7 @@ class WeatherPagerFragment : BaseFragment(), WeatherFragmentView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.also {
-            InjectionHelper.getComponent(it)?.inject(this)
+            InjectionHelper.getComponent(it).injectWeatherPager(this)
         }
         super.onCreate(savedInstanceState)
 
@@ -155,8 +155,8 @@ class WeatherPagerFragment : BaseFragment(), WeatherFragmentView {
         adapter = WeatherAdapter(
             requireContext(),
             preferencesFacade.isWeatherOptionEnabled(),
-            presenter.adsManager,
-            presenter.weatherComponent,
+            presenter.getAdsManager(),
+            presenter.getWeatherComponent(),
             preferencesFacade
         )
         recyclerView.adapter = adapter
@@ -201,7 +201,7 @@ class WeatherPagerFragment : BaseFragment(), WeatherFragmentView {
         tabSelectionEnabled = false
         tl.removeAllTabs()
         models.forEach { model ->
-            val tab = tl.newTab().setText(model.getCity().getName())
+            val tab = tl.newTab().setText(model.city.title)
             tl.addTab(tab)
         }
 
@@ -304,15 +304,15 @@ class WeatherPagerFragment : BaseFragment(), WeatherFragmentView {
      */
     override fun showWeather(weatherModel: WeatherModel) {
         setContentVisible(false)
-        adapter?.setWeather(weatherModel.getCities()[weatherModel.getSelectedPosition()], !isLargeWidth)
+        adapter?.setItems(weatherModel.cities[weatherModel.selectedPosition], !isLargeWidth)
 
-        val modelData = weatherModel.getCities()[weatherModel.getSelectedPosition()]
+        val modelData = weatherModel.cities[weatherModel.selectedPosition]
 
-        currentWeatherView?.bind(modelData.getCity(), modelData.getWeather(), true)
+        currentWeatherView?.bind(modelData.city, modelData.currentWeather, true)
 
         // Tabs are rebuilt last, after the selected city is bound, so their selection matches what
         // is shown.
-        updateTabs(weatherModel.getCities(), weatherModel.getSelectedPosition())
+        updateTabs(weatherModel.cities, weatherModel.selectedPosition)
     }
 
     /**
@@ -320,12 +320,12 @@ class WeatherPagerFragment : BaseFragment(), WeatherFragmentView {
      * so the city list must match the tabs already built.
      */
     override fun showCurrentWeather(weatherModel: WeatherModel) {
-        adapter?.setWeather(weatherModel.getCities()[weatherModel.getSelectedPosition()], !isLargeWidth)
-        val modelData = weatherModel.getCities()[weatherModel.getSelectedPosition()]
-        currentWeatherView?.bind(modelData.getCity(), modelData.getWeather(), true)
+        adapter?.setItems(weatherModel.cities[weatherModel.selectedPosition], !isLargeWidth)
+        val modelData = weatherModel.cities[weatherModel.selectedPosition]
+        currentWeatherView?.bind(modelData.city, modelData.currentWeather, true)
 
         tabSelectionEnabled = false
-        val selectedTab = tabLayout?.getTabAt(weatherModel.getSelectedPosition())
+        val selectedTab = tabLayout?.getTabAt(weatherModel.selectedPosition)
         selectedTab?.select()
         tabSelectionEnabled = true
     }

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.content.SharedPreferences
+import io.reactivex.Scheduler
+import javax.inject.Named
+
+/**
+ * What the weather graph (InjectionComponent over WeatherModule) takes from outside: the app's
+ * preferences and settings store (the weather city), the realm, the network state, the event bus,
+ * the region's preferences, the weather tab's router, and the schedulers that the interactors work
+ * ("io") and deliver ("main") on.
+ */
+interface WeatherDependencies {
+    fun sharedPreferences(): SharedPreferences
+    fun settingsStore(): SettingsStore
+    fun realmWrapper(): RealmWrapper
+    fun networkManager(): NetworkManager
+    fun eventBus(): EventBus
+    fun preferencesFacade(): PreferencesFacade
+    fun router(): DefaultSetup
+
+    @Named("io")
+    fun jobScheduler(): Scheduler
+
+    @Named("main")
+    fun uiScheduler(): Scheduler
+}

@@ -1,0 +1,165 @@
+package unnamed
+
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.ads.AdProvider
+import ru.fenroria.news.lib.weather.R
+import ru.fenroria.news.lib.weather.presentation.ui.activity.WeatherSettingsActivity
+import ru.fenroria.news.lib.weather.presentation.ui.adapter.DragAndDropAdapter
+import ru.fenroria.news.lib.weather.presentation.ui.fragment.CityListFragment
+import ru.fenroria.news.lib.weather.presentation.ui.fragment.WeatherPagerFragment
+import ru.terrakok.cicerone.androidx.AppNavigator
+
+/**
+ * The weather tab and its city list, shown through the weather graph and the tab's router as the
+ * app builds them, against the server stand-in's cities and forecasts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WeatherTabTest.WeatherApp::class)
+class WeatherTabTest {
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private val app get() = RuntimeEnvironment.getApplication() as WeatherApp
+
+    @Test
+    fun theTabPagesThroughTheRegionsCitiesWithTheirForecastsAndAnAdAndOpensTheCityList() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }
+            .setup().get()
+        val weather = app.appComponent.getContainerRegistry().weather()
+        weather.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
+        weather.router.newRootScreen(WeatherRoutes.weatherScreen())
+        val tab = activity.supportFragmentManager.findFragmentById(android.R.id.content) as WeatherPagerFragment
+        val tabs = tab.requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.weatherRecyclerView)!!
+        awaitMain { layout(list); tabs.tabCount == 2 && "Ad R-M-1-3" in texts(list) }
+        assertEquals(listOf("Новосибирск", "Бердск"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals("Новосибирск", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.cityTitle)!!.text.toString())
+
+        tabs.getTabAt(1)!!.select()
+        awaitMain { layout(list); "Бердск" in texts(list) && settings().currentWeatherCity == "berdsk" }
+
+        tab.onOptionsItemSelected(RoboMenuItem(R.id.city_list))
+        assertEquals(WeatherSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theCityListFindsAddsMovesAndRemovesCitiesAndKeepsTheOrder() {
+        val screen = Robolectric.buildActivity(WeatherSettingsActivity::class.java).setup()
+        val cityList = screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as CityListFragment
+        val list = cityList.requireView().findViewById<RecyclerView>(R.id.cityRecyclerView)!!
+        awaitMain { layout(list); texts(list).containsAll(listOf("Новосибирск", "Бердск")) }
+
+        val menu = cityList.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu
+        menu.findItem(R.id.search).expandActionView()
+        (menu.findItem(R.id.search).actionView as SearchView).setQuery("омск", false)
+        awaitMain { layout(list); "Омск" in texts(list) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitMain { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
+        assertEquals(listOf("Новосибирск", "Бердск", "Омск"), cities(list))
+
+        // Омск dragged to the top; Бердск deleted in the edit mode, for good when the screen closes.
+        cityList.onOptionsItemSelected(RoboMenuItem(R.id.mode_edit))
+        (list.adapter as DragAndDropAdapter).apply { onItemMove(2, 0); onItemMoved() }
+        layout(list)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.deleteIcon)!!.performClick()
+        cityList.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        cityList.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        awaitMain { screen.get().isFinishing }
+
+        val again = Robolectric.buildActivity(WeatherSettingsActivity::class.java).setup().get()
+        val rows = (again.supportFragmentManager.findFragmentById(R.id.fragment_container) as CityListFragment)
+            .requireView().findViewById<RecyclerView>(R.id.cityRecyclerView)!!
+        awaitMain { layout(rows); cities(rows).size == 2 }
+        assertEquals(listOf("Омск", "Новосибирск"), cities(rows))
+    }
+
+    private fun settings() = app.provideCommonComponent().settingsStore()
+
+    private fun cities(list: RecyclerView): List<String> = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.cityTitle)?.text?.toString() }
+
+    private fun layout(list: RecyclerView) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The graph's jobs run on the io threads and answer on the main looper: idles it until [done]. */
+    private fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("timed out", System.currentTimeMillis() < until)
+            Thread.sleep(20)
+        }
+    }
+
+    /** The app as far as the weather tab needs it: the weather graph built over the core and common ones as the app builds it. */
+    class WeatherApp : CoreApp() {
+        private val screen = object : CommentsScreen {}
+        private val common by lazy {
+            CommonComponent.FACTORY.create(DaggerCommonDiComponent.builder().coreComponent(appComponent).build())
+        }
+        private val main by lazy {
+            InjectionComponent.create(
+                DaggerMainDiComponent.builder().coreComponent(appComponent).commonComponent(common).build(), this
+            )
+        }
+        private val ads by lazy { AdProvider(this).apply { preload("R-M-1-3", 1) } }
+        override fun provideConfigContainer() = TestConfig()
+        override fun provideWeatherAdsStorage() = ads
+        override fun provideAdsConfig() = object : AdsConfig {
+            override fun adBlock() = AdBlock(
+                emptyList(), "R-M-1-3", "yandex", NativeAdParameters(true, 40f, 8f, Color.BLACK, Color.YELLOW), null,
+                AdSettings(AdSize.LARGE, false, true, Color.BLUE, Color.WHITE, 1f, 0.25f), "native", "weather"
+            )
+        }
+        override fun provideAuthComponent() = screen
+        override fun provideCommentsComponent() = screen
+        override fun provideCommonComponent() = common
+        override fun provideComponentHolder() = screen
+        override fun provideNewsComponent() = screen
+        override fun provideDetailComponent() = screen
+        override fun provideAccountComponent() = screen
+        override fun provideMainComponent() = main
+        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
+        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
+        override fun appKey() = ""
+        override fun versionName() = "1.0"
+        override fun applicationId() = "ru.fenroria.news"
+        override fun appName() = "News"
+        override fun versionCode() = 1
+        override fun getBaseUrl() = ""
+    }
+}
