@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,6 +25,8 @@ import org.robolectric.fakes.RoboMenuItem
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
 import ru.fenroria.news.lib.weather.R
+import ru.fenroria.news.lib.weather.data.storage.entities.CurrentWeatherStoredObject
+import ru.fenroria.news.lib.weather.data.storage.entities.ForecastStoredObject
 import ru.fenroria.news.lib.weather.presentation.ui.activity.WeatherSettingsActivity
 import ru.fenroria.news.lib.weather.presentation.ui.adapter.DragAndDropAdapter
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.CityListFragment
@@ -42,8 +45,19 @@ class WeatherTabTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as WeatherApp
 
+    /** The weather that the screens stored, which the process's Realm would otherwise hand to the next test. */
+    @After
+    fun forgetTheWeather() {
+        RealmWrapperImpl().getRealm().use { realm ->
+            realm.beginTransaction()
+            realm.where(CurrentWeatherStoredObject::class.java).findAll().deleteAllFromRealm()
+            realm.where(ForecastStoredObject::class.java).findAll().deleteAllFromRealm()
+            realm.commitTransaction()
+        }
+    }
+
     @Test
-    fun theTabPagesThroughTheRegionsCitiesWithTheirForecastsAndAnAdAndOpensTheCityList() {
+    fun theTabPagesThroughTheRegionsCitiesWithTheirForecastsAndAnAdAndFollowsTheCityPickedInTheList() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }
             .setup().get()
@@ -57,11 +71,16 @@ class WeatherTabTest {
         assertEquals(listOf("Новосибирск", "Бердск"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals("Новосибирск", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.cityTitle)!!.text.toString())
 
-        tabs.getTabAt(1)!!.select()
-        awaitMain { layout(list); "Бердск" in texts(list) && settings().currentWeatherCity == "berdsk" }
-
         tab.onOptionsItemSelected(RoboMenuItem(R.id.city_list))
-        assertEquals(WeatherSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WeatherSettingsActivity::class.java.name, intent.component!!.className)
+
+        // Бердск picked in the city list becomes the current city, and the tab moves to it.
+        val rows = cityRows(Robolectric.buildActivity(WeatherSettingsActivity::class.java, intent).setup().get())
+        awaitMain { layout(rows); texts(rows).count { it.endsWith("°") } == 2 }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        awaitMain { layout(list); tabs.selectedTabPosition == 1 && "Бердск" in texts(list) }
+        assertEquals("berdsk", settings().currentWeatherCity)
     }
 
     @Test
@@ -79,6 +98,14 @@ class WeatherTabTest {
         awaitMain { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
         assertEquals(listOf("Новосибирск", "Бердск", "Омск"), cities(list))
 
+        // Новосибирск found and added again stays one city.
+        menu.findItem(R.id.search).expandActionView()
+        (menu.findItem(R.id.search).actionView as SearchView).setQuery("новосибирск", false)
+        awaitMain { layout(list); list.adapter !is DragAndDropAdapter && "Новосибирск" in texts(list) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitMain { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
+        assertEquals(listOf("Новосибирск", "Бердск", "Омск"), cities(list))
+
         // Омск dragged to the top; Бердск deleted in the edit mode, for good when the screen closes.
         cityList.onOptionsItemSelected(RoboMenuItem(R.id.mode_edit))
         (list.adapter as DragAndDropAdapter).apply { onItemMove(2, 0); onItemMoved() }
@@ -88,14 +115,16 @@ class WeatherTabTest {
         cityList.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         awaitMain { screen.get().isFinishing }
 
-        val again = Robolectric.buildActivity(WeatherSettingsActivity::class.java).setup().get()
-        val rows = (again.supportFragmentManager.findFragmentById(R.id.fragment_container) as CityListFragment)
-            .requireView().findViewById<RecyclerView>(R.id.cityRecyclerView)!!
+        val rows = cityRows(Robolectric.buildActivity(WeatherSettingsActivity::class.java).setup().get())
         awaitMain { layout(rows); cities(rows).size == 2 }
         assertEquals(listOf("Омск", "Новосибирск"), cities(rows))
     }
 
     private fun settings() = app.provideCommonComponent().settingsStore()
+
+    private fun cityRows(screen: WeatherSettingsActivity): RecyclerView =
+        (screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as CityListFragment)
+            .requireView().findViewById<RecyclerView>(R.id.cityRecyclerView)!!
 
     private fun cities(list: RecyclerView): List<String> = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.cityTitle)?.text?.toString() }
