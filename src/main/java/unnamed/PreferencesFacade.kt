@@ -10,6 +10,12 @@ interface PreferencesFacade {
     /** Whether lists show their ad slots; nothing turns them off yet. */
     fun showAds(): Boolean = true
 
+    /** The push subscription as the support message reports it: user id, token, tags, external id. */
+    fun userId(): String
+    fun pushToken(): String
+    fun tags(): String
+    fun externalId(): String
+
     /** Whether the paid option that takes the ads out of the weather is on. */
     fun isWeatherOptionEnabled(): Boolean = false
 }

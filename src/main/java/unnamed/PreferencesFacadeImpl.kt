@@ -23,6 +23,14 @@ class PreferencesFacadeImpl(
 
     override fun regionId(): Int = configurationStorage.regionId
 
+    override fun userId(): String = preferencesStorage.getUserId()
+
+    override fun pushToken(): String = preferencesStorage.getPushToken()
+
+    override fun tags(): String = preferencesStorage.getPushTag()
+
+    override fun externalId(): String = preferencesStorage.getProfileId()
+
     /** The subscription takes the ads out of the weather too. */
     override fun isWeatherOptionEnabled(): Boolean = preferencesStorage.isSubscribed()
 }
