@@ -13,6 +13,8 @@ interface CommonComponent : CommentsScreen {
 
     fun dbHandler(): CacheCleaner
 
+    fun settingsStore(): SettingsStore
+
     fun appSettings(): ConfigContainer
 
     fun preferencesFacade(): PreferencesFacade
