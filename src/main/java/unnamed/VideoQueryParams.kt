@@ -1,9 +1,9 @@
 package unnamed
 
 class VideoQueryParams(private val param: String, private val value: String) : AnalyticsEvent {
-    override fun getType(): String = "Video"
+    override val name: String get() = "Video"
     /**
      * Each event carries exactly one parameter, reported under the "Video" type.
      */
-    override fun toParams(): Map<String, String> = mapOf(param to value)
+    override val params: Map<String, String> get() = mapOf(param to value)
 }

@@ -1,9 +1,14 @@
 package unnamed
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+
 /**
  * Tracks player state so that loadVideo can restore playback after an HTML5 player error.
  */
-class YouTubeStateListener : AbstractPlayerListener() {
+class YouTubeStateListener : AbstractYouTubePlayerListener() {
 
     private var isFullscreen = false
     private var isPlaying = false

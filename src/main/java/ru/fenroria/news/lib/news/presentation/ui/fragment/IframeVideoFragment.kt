@@ -22,8 +22,9 @@ import android.widget.ProgressBar
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.widget.VideoEnabledWebView
 
+import moxy.MvpAppCompatFragment as BaseFragment
+
 import unnamed.AnalyticsBroadcaster
-import unnamed.BaseFragment
 import unnamed.ImageSpec
 import unnamed.VideoEnabledWebChromeClient
 import unnamed.VideoQueryParams
@@ -96,7 +97,7 @@ class IframeVideoFragment : BaseFragment() {
                     }
                 }
             }.also {
-                it.setFullscreenListener { isFullScreen ->
+                it.setOnToggledFullscreen { isFullScreen ->
                     setFullScreen(isFullScreen)
                 }
             }
@@ -181,7 +182,7 @@ class IframeVideoFragment : BaseFragment() {
                 resultHeight,
                 screenWidth
             )
-            val scaledImageUrl = spec.scaleImageUrl(getDensity(requireContext()), false)
+            val scaledImageUrl = scaleImageUrl(spec, getDensity(requireContext()), false)
             // The result is loaded as inline HTML data rather than as a URL, so the markup has no
             // base URL.
             webView?.loadData(scaledImageUrl, "text/html", "UTF-8")

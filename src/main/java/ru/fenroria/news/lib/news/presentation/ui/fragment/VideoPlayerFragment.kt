@@ -20,15 +20,18 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 
-import ru.fenroria.news.lib.core.moxy.MvpAppCompatFragment
+import moxy.MvpAppCompatFragment
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.widget.VideoEnabledWebView
 
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsEvent
-import unnamed.IframeParams
-import unnamed.ScreenUtils
+import unnamed.ImageSpec
 import unnamed.VideoEnabledWebChromeClient
+import unnamed.VideoQueryParams
+import unnamed.getDensity
+import unnamed.getScreenHeight
+import unnamed.getScreenWidth
+import unnamed.scaleImageUrl
 
 class VideoPlayerFragment : MvpAppCompatFragment() {
     companion object {
@@ -147,13 +150,13 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
             // Raw iframe markup is wrapped into an HTML page sized to the screen, with the status
             // bar height taken off the screen height; anything else is loaded as a URL.
             url.contains("<iframe") -> {
-                val html = ScreenUtils.buildIframeHtml(
-                        IframeParams(
+                val html = scaleImageUrl(
+                        ImageSpec(
                                 url,
-                                ScreenUtils.getScreenWidth(requireContext()),
-                                ScreenUtils.getScreenHeight(requireContext()) - requireContext().resources.getDimensionPixelSize(R.dimen.status_bar),
-                                ScreenUtils.getScreenWidth(requireContext())),
-                        ScreenUtils.getPageStyle(requireContext()),
+                                getScreenWidth(requireContext()),
+                                getScreenHeight(requireContext()) - requireContext().resources.getDimensionPixelSize(R.dimen.status_bar),
+                                getScreenWidth(requireContext())),
+                        getDensity(requireContext()),
                         false)
                 // Loaded without a base URL, so relative links inside the iframe markup have
                 // nothing to resolve against.
@@ -215,7 +218,7 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
         // event is sent each time.
         loadVideo(source)
         videoEnabledWebView?.onResume()
-        AnalyticsBroadcaster.reportEvent(AnalyticsEvent("Clip", "Start"))
+        AnalyticsBroadcaster.reportEvent(VideoQueryParams("Clip", "Start"))
         super.onResume()
     }
 

@@ -10,15 +10,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 import ru.fenroria.news.lib.news.R
 
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsEvent
-import unnamed.a09
-import unnamed.f2
-import unnamed.lz8
+import unnamed.VideoQueryParams
 
 class VideoYouTubeFragment : Fragment() {
     companion object {
@@ -32,7 +32,7 @@ class VideoYouTubeFragment : Fragment() {
     }
 
     lateinit var youTubePlayerView: YouTubePlayerView
-    private var player: lz8? = null
+    private var player: YouTubePlayer? = null
     var videoId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,20 +60,19 @@ class VideoYouTubeFragment : Fragment() {
 
         })
 
-        youTubePlayerView.addYouTubePlayerListener(object : f2() {
+        youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             // Keeps the player for the lifecycle observer, then starts videoId at 0 seconds.
-            override fun h(youTubePlayer: lz8) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
 
                 player = youTubePlayer
 
-                a09.a(
-                        youTubePlayer,
+                youTubePlayer.loadOrCueVideo(
                         lifecycle,
                         videoId,
                         0F
                 )
                 // The Start event is sent each time this callback runs, not on each resume.
-                AnalyticsBroadcaster.reportEvent(AnalyticsEvent("Clip", "Start"))
+                AnalyticsBroadcaster.reportEvent(VideoQueryParams("Clip", "Start"))
             }
         })
         return view

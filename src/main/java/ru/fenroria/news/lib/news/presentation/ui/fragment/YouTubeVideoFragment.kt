@@ -10,15 +10,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 import ru.fenroria.news.lib.news.R
 
 import unnamed.AnalyticsBroadcaster
 import unnamed.VideoQueryParams
-import unnamed.g3
-import unnamed.k48
-import unnamed.v38
 
 /**
  * Plays a single YouTube video by id and ties playback to the fragment lifecycle.
@@ -34,7 +34,7 @@ class YouTubeVideoFragment : Fragment() {
             }
     }
 
-    private var youTubePlayer: v38? = null
+    private var youTubePlayer: YouTubePlayer? = null
     var videoId = ""
         private set
     lateinit var youTubePlayerView: YouTubePlayerView
@@ -67,13 +67,13 @@ class YouTubeVideoFragment : Fragment() {
                     }
                 }
             )
-            youTubePlayerView.e(
-                object : g3() {
-                    override fun h(youTubePlayer: v38) {
+            youTubePlayerView.addYouTubePlayerListener(
+                object : AbstractYouTubePlayerListener() {
+                    override fun onReady(youTubePlayer: YouTubePlayer) {
                         this@YouTubeVideoFragment.youTubePlayer = youTubePlayer
                         // Starts the stored id from 0 seconds; an id missing from the arguments is
                         // passed on as an empty string.
-                        k48.a(youTubePlayer, this@YouTubeVideoFragment.lifecycle, videoId, 0f)
+                        youTubePlayer.loadOrCueVideo(this@YouTubeVideoFragment.lifecycle, videoId, 0f)
                         // Reported from the ready callback, so the event fires once per player
                         // setup, not on every resume.
                         AnalyticsBroadcaster.reportEvent(
