@@ -681,17 +681,28 @@ public class NewsServer {
         System.out.println("news server: code for " + user.get("login").getAsString() + ": " + user.get("code").getAsString());
     }
 
-    /** The digest layout of digest.json, each section filled with the short form of its articles. */
+    /** The digest layout of digest.json, each section filled with the short form of its articles or with the items it holds. */
     private JsonObject digest() {
         JsonObject data = new JsonObject();
         for (Map.Entry<String, JsonElement> section : digest.getAsJsonObject("sections").entrySet()) {
             JsonObject container = new JsonObject();
             container.addProperty("statusCode", 200);
             container.addProperty("type", section.getValue().getAsJsonObject().get("type").getAsString());
+            JsonObject sectionValue = section.getValue().getAsJsonObject();
+            if (sectionValue.has("data")) {
+                // items that are no articles (photos and videos of the day, ...) stand in the file as served
+                container.add("data", sectionValue.get("data"));
+                data.add(section.getKey(), container);
+                continue;
+            }
             JsonArray items = new JsonArray();
-            for (JsonElement id : section.getValue().getAsJsonObject().getAsJsonArray("records")) {
+            for (JsonElement id : sectionValue.getAsJsonArray("records")) {
                 JsonObject article = article(id.getAsString());
-                if (article != null) items.add(clipped(article));
+                if (article == null) continue;
+                JsonObject item = clipped(article);
+                // the appearance the section shows its news in (articles, news), as the server tells it per item
+                if (sectionValue.has("viewType")) item.add("viewType", sectionValue.get("viewType"));
+                items.add(item);
             }
             container.add("data", items);
             data.add(section.getKey(), container);

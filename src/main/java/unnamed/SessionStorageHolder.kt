@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Single
+import io.reactivex.Single
 
 class SessionStorageHolder(private val sessionStorage: ItemSelector) {
     fun loadFlag(parameter: ThumbnailData): Single<Boolean> =

@@ -5,21 +5,21 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.view.DigestPhotoFragmentView
 
-import unnamed.Consumer
-import unnamed.ResolveNewsLinkInteractor
+import io.reactivex.functions.Consumer
+import unnamed.LinkLoader
 import unnamed.HeaderCard
 import unnamed.ThumbnailData
 import unnamed.NavigationController
 import unnamed.NewsLinkResolver
 import unnamed.DefaultSetup
-import unnamed.GetPhotoBundleInteractor
+import unnamed.SessionSource
 
 @InjectViewState
 class DigestPhotoFragmentPresenter(
-        private val getPhotoBundleInteractor: GetPhotoBundleInteractor,
+        private val getPhotoBundleInteractor: SessionSource,
         router: DefaultSetup,
         navigationController: NavigationController,
-        resolveNewsLinkInteractor: ResolveNewsLinkInteractor
+        resolveNewsLinkInteractor: LinkLoader
 ) : BasePresenter<DigestPhotoFragmentView>() {
 
     /**
@@ -48,8 +48,8 @@ class DigestPhotoFragmentPresenter(
     fun selectPhoto(index: Int) {
         currentIndex = index
 
-        viewState.showPhotoState(getPhotoState())
-        viewState.scrollToPhoto(index)
+        viewState.showPhotoInfo(getPhotoState())
+        viewState.showPhotoIndex(index)
     }
 
     /**
@@ -72,12 +72,12 @@ class DigestPhotoFragmentPresenter(
 
         // Controls are hidden again when the view is recreated while the panel is collapsed.
         if (!isExpanded) {
-            viewState.hideControls()
+            viewState.setLowProfile()
         }
 
-        viewState.setControlsVisible(isExpanded)
+        viewState.setBarsVisible(isExpanded)
 
-        val d = getPhotoBundleInteractor.execute()
+        val d = getPhotoBundleInteractor.observeSession()
             .subscribe(Consumer {
                 photoBundle = it
                 currentIndex = it.index
@@ -85,9 +85,9 @@ class DigestPhotoFragmentPresenter(
                 photoCount = it.items?.size ?: 0
 
                 // Photos must be given to the view before scrolling to one of them.
-                viewState.showPhotos(photoBundle!!)
-                viewState.scrollToPhoto(it.index)
-                viewState.showPhotoState(getPhotoState())
+                viewState.showPhotoBundle(photoBundle!!)
+                viewState.showPhotoIndex(it.index)
+                viewState.showPhotoInfo(getPhotoState())
 
             }, PhotoErrorIgnorer)
 
@@ -121,7 +121,7 @@ class DigestPhotoFragmentPresenter(
     fun togglePanel() {
         isExpanded = !isExpanded
 
-        viewState.onControlsToggled()
-        viewState.setControlsVisible(isExpanded)
+        viewState.toggleLowProfile()
+        viewState.setBarsVisible(isExpanded)
     }
 }

@@ -5,7 +5,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.view.DigestVideoFragmentView
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.GetVideoBundleInteractor
 import unnamed.RubricPage
 
@@ -22,7 +22,7 @@ class DigestVideoFragmentPresenter(private val getVideoBundleInteractor: GetVide
                 .subscribe(Consumer {
                     videoBundle = it
 
-                    viewState.showVideos(videoBundle!!)
+                    viewState.showVideoBundle(videoBundle!!)
                 }, VideoErrorIgnorer)
 
         addToComposite(d)

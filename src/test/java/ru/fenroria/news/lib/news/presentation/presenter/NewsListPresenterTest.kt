@@ -236,6 +236,8 @@ class NewsListPresenterTest {
         val view = RecordingView()
         val presenter = FavoriteFragmentPresenter(events, BookmarkInteractor(trampoline, trampoline, object : NewsRepository2 {
             override fun setBookmark(newsId: Long, favorite: Boolean) = Single.just(favorite)
+            override fun getPhotosOfTheDay(rubricName: String, limit: Int) = Single.never<unnamed.ThumbnailData>()
+            override fun getVideosOfTheDay(rubricName: String, limit: Int) = Single.never<unnamed.RubricPage>()
         }), navigation, GetFavoriteInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), linkLoader(), menuInteractor(), preferences)
         presenter.attachView(view)

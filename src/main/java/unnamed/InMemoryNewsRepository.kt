@@ -1,0 +1,33 @@
+package unnamed
+
+import io.reactivex.Single
+
+/**
+ * The news that the app keeps, as the interactors ask for it: read from and written to the news
+ * storage, which the digest and list loads fill.
+ */
+class InMemoryNewsRepository(
+    private val newsStorage: NewsStorage
+) : NewsRepository2 {
+
+    override fun setBookmark(newsId: Long, favorite: Boolean): Single<Boolean> =
+        Single.fromCallable { newsStorage.setNewsFavorite(newsId, favorite) && favorite }
+
+    /**
+     * A rubric's photos of the day, newest first: the caption is the photo's header.
+     */
+    override fun getPhotosOfTheDay(rubricName: String, limit: Int): Single<ThumbnailData> = Single.fromCallable {
+        ThumbnailData(newsStorage.getPhotosOfTheDay(rubricName, limit).map {
+            ThumbnailItem(it.photo, ThumbnailInfo(it.header, it.header), it.publishAt, it.header)
+        })
+    }
+
+    /**
+     * A rubric's videos of the day, newest first, with the article each belongs to.
+     */
+    override fun getVideosOfTheDay(rubricName: String, limit: Int): Single<RubricPage> = Single.fromCallable {
+        RubricPage(newsStorage.getVideosOfTheDay(rubricName, limit).map {
+            NewsArticle(it.id, it.header, it.publishAt, "", it.url, it.videoUrl, "", "", "", null, 0)
+        })
+    }
+}
