@@ -1,11 +1,14 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
 class DigestPresenter(
-    private val loadDigest: (RubricConfig) -> ReactiveSource<DigestContainer>,
+    private val loadDigest: (RubricConfig) -> Observable<DigestContainer>,
     private val viewController: ViewController
 ) {
 
-    private var disposable: Disposable2? = null
+    private var disposable: Disposable? = null
 
     var digest: DigestContainer? = null
     var currentParams: RubricConfig? = null
@@ -123,12 +126,12 @@ class DigestPresenter(
 
         override fun onParams(params: RubricConfig) {
             // reload only when forced, when the shown digest is pending, or when the digest type changed
-            if (params.isEnabled || digest!!.isPending || params.digestType != currentParams?.digestType) {
+            if (params.enabled || digest!!.isPending || params.digestType != currentParams?.digestType) {
                 state = RefreshState()
                 // A pending digest forces the flag true, so the reload counts as forced.
                 val newParams = RubricConfig(
                     params.digestType, params.rubricName,
-                    params.isEnabled || digest!!.isPending, params.mockType
+                    params.enabled || digest!!.isPending, params.mockType
                 )
                 load(newParams)
                 viewController.setLoading(true)

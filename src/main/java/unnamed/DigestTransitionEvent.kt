@@ -5,12 +5,12 @@ class DigestTransitionEvent(
     private val column: DigestColumn,
     private val index: String,
 ) : AnalyticsEvent {
-    override val label = "[test] Digest to Details transition"
+    override val name = "[test] Digest to Details transition"
 
     /**
      * One entry whose key joins device and column with an underscore.
      */
-    override fun toMap(): Map<String, String> = mapOf(
+    override val params: Map<String, String> get() = mapOf(
         "${device}_$column" to index,
     )
 }

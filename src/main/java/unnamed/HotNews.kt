@@ -8,4 +8,6 @@ class HotNews(
     val text: String,
     val url: String,
     val absoluteUrl: String
-)
+) : ListBlock, NewsItem {
+    override fun items(): List<NewsItem> = listOf(this)
+}

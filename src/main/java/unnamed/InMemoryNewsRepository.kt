@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -30,4 +31,13 @@ class InMemoryNewsRepository(
             NewsArticle(it.id, it.header, it.publishAt, "", it.url, it.videoUrl, "", "", "", null, 0)
         })
     }
+
+    override fun getNewsList(params: NewsListParams): Single<NewsList> =
+        Single.fromCallable { NewsList(newsStorage.getNewsByPath(params)) }
+
+    override fun getSupercover(): Single<List<SupercoverDetails>> = Single.fromCallable { newsStorage.getSupercovers() }
+
+    override fun getOpinions(): Observable<List<OpinionItem>> = Observable.fromCallable { newsStorage.getOpinions() }
+
+    override fun getWidgetDetails(): Observable<RubricsList> = Observable.fromCallable { newsStorage.getWeatherBundle() }
 }

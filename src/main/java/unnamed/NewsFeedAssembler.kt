@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+
 /**
  * Builds the feed from a digest config, one section per config item, in config order.
  */
@@ -11,7 +15,7 @@ class NewsFeedAssembler constructor(
         configContainer: DigestConfig,
         params: RubricConfig,
         adsHandler: Consumer2<ListBlock>
-    ): Single<FeedResult> {
+    ): Single<DigestContainer> {
         // flatMapMaybe keeps config order only as far as each source emits; toList collects every
         // section that survived, dropping items whose Maybe completed empty.
         return Observable.fromIterable(configContainer.items)
@@ -59,7 +63,7 @@ class NewsFeedAssembler constructor(
                 // Only a single view type is used as the appearance; zero or several fall back to
                 // UNSPECIFIED.
                 val appearance = if (it.viewType.size == 1) {
-                    it.viewType.getOrNull(0)
+                    it.viewType.elementAtOrNull(0)
                 } else {
                     Appearance.UNSPECIFIED
                 }
@@ -67,8 +71,8 @@ class NewsFeedAssembler constructor(
                 // call.
                 newsRepository.getNewsList(
                     NewsListParams(
-                        cardList = it.properties.cardList,
-                        commercial = it.properties.commercialLabel,
+                        limit = it.properties.limit,
+                        offset = it.properties.offset,
                         rubric = rubric,
                         placement = it.path,
                         appearance = appearance!!,
@@ -90,8 +94,8 @@ class NewsFeedAssembler constructor(
         // built.
         return newsRepository.getNewsList(
             NewsListParams(
-                cardList = item.properties.cardList,
-                commercial = item.properties.commercialLabel,
+                limit = item.properties.limit,
+                offset = item.properties.offset,
                 rubric = rubric,
                 placement = item.path,
                 appearance = Appearance.UNSPECIFIED,
@@ -111,8 +115,8 @@ class NewsFeedAssembler constructor(
             .flatMap {
                 newsRepository.getNewsList(
                     NewsListParams(
-                        cardList = it.properties.cardList,
-                        commercial = it.properties.commercialLabel,
+                        limit = it.properties.limit,
+                        offset = it.properties.offset,
                         rubric = rubric,
                         placement = it.path,
                         appearance = Appearance.UNSPECIFIED,
@@ -134,8 +138,8 @@ class NewsFeedAssembler constructor(
             .flatMap {
                 newsRepository.getNewsList(
                     NewsListParams(
-                        cardList = it.properties.cardList,
-                        commercial = it.properties.commercialLabel,
+                        limit = it.properties.limit,
+                        offset = it.properties.offset,
                         rubric = rubric,
                         placement = it.path,
                         appearance = Appearance.NEWS,
@@ -184,7 +188,7 @@ class NewsFeedAssembler constructor(
         // A LinkedHashMap keeps list order; a repeated newsId keeps the later details at the first
         // key's position.
         val detailsMap = list.map {
-            it.newsId to it
+            it.id to it
         }.toMap(LinkedHashMap<Long, NewsDetails>())
 
         return IndexedSection(newsItems, detailsMap)
@@ -192,15 +196,15 @@ class NewsFeedAssembler constructor(
 
     private fun addFooterItem(item: DigestConfigItem, list: MutableList<NewsItem>) {
         // The footer is only added when customUrl is neither null nor empty.
-        if (!item.properties.customUrl.isNullOrEmpty()) {
-            list.add(TitledItem(item.properties.customUrl, item.properties.label))
+        if (!item.properties.link.isNullOrEmpty()) {
+            list.add(TitleItem(item.properties.title, item.properties.link))
         }
     }
 
     private fun addTitleItem(item: DigestConfigItem, list: MutableList<NewsItem>) {
         // The header is only added when the appearance property is neither null nor empty.
-        if (!item.properties.appearance.isNullOrEmpty()) {
-            list.add(HeaderItem(item.properties.appearance, item.properties.authors))
+        if (!item.properties.buttonText.isNullOrEmpty()) {
+            list.add(TitleItem(item.properties.buttonText, item.properties.buttonLink))
         }
     }
 
@@ -208,7 +212,7 @@ class NewsFeedAssembler constructor(
         config: DigestConfigItem,
         list: List<NewsDetails>
     ): ListBlock {
-        val newsItems = mutableListOf<NewsItem>()
+        val newsItems = arrayListOf<NewsItem>()
         addFooterItem(config, newsItems)
         // articles and news are numbered separately
         var articleNumber = 0
@@ -229,7 +233,7 @@ class NewsFeedAssembler constructor(
         addTitleItem(config, newsItems)
 
         val detailsMap = list.map {
-            it.newsId to it
+            it.id to it
         }.toMap(LinkedHashMap<Long, NewsDetails>())
 
         return TopNewsSectionItem(newsItems, detailsMap)
@@ -246,7 +250,7 @@ class NewsFeedAssembler constructor(
         addTitleItem(config, items)
 
         val detailsMap = list.map {
-            it.newsId to it
+            it.id to it
         }.toMap(LinkedHashMap<Long, NewsDetails>())
 
         // The path is compared case-insensitively; only these two paths yield SubsectionContent,
@@ -271,7 +275,7 @@ class NewsFeedAssembler constructor(
             }
     }
 
-    private fun buildSupercoverSection(list: List<SupercoverItem>) : ListBlock {
+    private fun buildSupercoverSection(list: List<SupercoverDetails>) : ListBlock {
         val items = mutableListOf<NewsItem>()
         list.forEach {
             items.add(SupercoverEntry(it))
@@ -288,12 +292,12 @@ class NewsFeedAssembler constructor(
             newsItems.add(ArticleItem(it))
         }
         val detailsMap = list.map {
-            it.newsId to it
+            it.id to it
         }.toMap(LinkedHashMap<Long, NewsDetails>())
         // A missing customUrl is passed on as an empty string.
         return SectionGroup(
             newsItems,
-            item.properties.customUrl ?: "",
+            item.properties.link ?: "",
             detailsMap,
             item.properties
         )
@@ -320,11 +324,11 @@ class NewsFeedAssembler constructor(
         config: RubricConfig,
         item: DigestConfigItem
     ): Maybe<ListBlock> {
-        return newsRepository.getPhotosOfTheDay(config.rubricName, item.properties.cardList)
+        return newsRepository.getPhotosOfTheDay(config.rubricName, item.properties.limit)
             .filter(NonEmptyPhotoFilter)
             .map {
                 // The `!!` relies on NonEmptyPhotoFilter having already rejected null items.
-                PhotoSection(it.items!!, item.properties.customUrl ?: "")
+                PhotoSection(it.items!!, item.properties.link ?: "")
             }
     }
 
@@ -332,11 +336,11 @@ class NewsFeedAssembler constructor(
         config: RubricConfig,
         item: DigestConfigItem
     ): Maybe<ListBlock> {
-        return newsRepository.getVideosOfTheDay(config.rubricName, item.properties.cardList)
+        return newsRepository.getVideosOfTheDay(config.rubricName, item.properties.limit)
             .filter(NonEmptyVideoFilter)
             .map {
                 // The `!!` relies on NonEmptyVideoFilter having already rejected null items.
-                VideoSection(it.items!!, item.properties.customUrl ?: "")
+                VideoSection(it.bundle!!, item.properties.link ?: "")
             }
     }
 
@@ -372,11 +376,11 @@ class NewsFeedAssembler constructor(
     private fun buildSectionsResult(
         sections: List<ListBlock>,
         timestamp: Long
-    ): FeedResult {
+    ): DigestContainer {
         // Collects all photos and videos across sections, in section order, alongside the sections
         // themselves.
-        val photo = mutableListOf<PhotoItem>()
-        val video = mutableListOf<VideoItem>()
+        val photo = mutableListOf<ThumbnailItem>()
+        val video = mutableListOf<NewsArticle>()
 
         sections
             .forEach {
@@ -387,6 +391,6 @@ class NewsFeedAssembler constructor(
 
             }
 
-        return FeedResult(sections, photo, video, timestamp)
+        return DigestContainer(sections, photo, video, timestamp)
     }
 }

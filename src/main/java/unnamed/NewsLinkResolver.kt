@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
 /**
@@ -18,6 +19,15 @@ class NewsLinkResolver(
         disposable = useCase.observeLink(link).subscribe({
             navigationController.openLink(router, it, title)
         }, {})
+    }
+
+    /**
+     * What the link points at, for a caller that opens it itself (see open).
+     */
+    fun resolve(link: String): Single<BaseRecord> = useCase.observeLink(link)
+
+    fun open(record: BaseRecord, title: String) {
+        navigationController.openLink(router, record, title)
     }
 
     fun destroy() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -20,4 +21,24 @@ interface NewsRepository2 {
      * A rubric's videos of the day, at most limit of them.
      */
     fun getVideosOfTheDay(rubricName: String, limit: Int): Single<RubricPage>
+
+    /**
+     * The news of a digest section, as the last digest load placed them.
+     */
+    fun getNewsList(params: NewsListParams): Single<NewsList>
+
+    /**
+     * The digest's supercovers.
+     */
+    fun getSupercover(): Single<List<SupercoverDetails>>
+
+    /**
+     * The digest's opinion columns.
+     */
+    fun getOpinions(): Observable<List<OpinionItem>>
+
+    /**
+     * The digest's widgets: weather, currency rates and traffic.
+     */
+    fun getWidgetDetails(): Observable<RubricsList>
 }

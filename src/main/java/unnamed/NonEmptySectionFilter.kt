@@ -4,6 +4,6 @@ object NonEmptySectionFilter : (ListBlock) -> Boolean {
 
     override fun invoke(section: ListBlock): Boolean {
         // Rejects a built section whose item list is empty.
-        return section.items.isNotEmpty()
+        return section.items().isNotEmpty()
     }
 }

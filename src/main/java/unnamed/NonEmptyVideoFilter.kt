@@ -4,6 +4,6 @@ object NonEmptyVideoFilter : (RubricPage) -> Boolean {
 
     override fun invoke(container: RubricPage): Boolean {
         // Null items count as empty, so the section is skipped.
-        return container.items?.isNotEmpty() ?: false
+        return container.bundle?.isNotEmpty() ?: false
     }
 }

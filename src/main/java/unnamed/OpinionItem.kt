@@ -17,4 +17,4 @@ data class OpinionItem(
     val url: String?,
     val authorAvatar: String?,
     val authorName: String?
-)
+) : NewsItem

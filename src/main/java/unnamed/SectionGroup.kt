@@ -7,7 +7,7 @@ class SectionGroup(
     val sectionList: List<NewsItem>,
     val title: String,
     private val sectionIdMap: Map<Long, NewsDetails>,
-    val properties: SectionProperties
+    val properties: DigestProperties
 ) : ListBlock, NewsItem {
 
     override fun items(): List<NewsItem> {

@@ -3,16 +3,16 @@ package unnamed
 /**
  * Простой блок с секциями.
  */
-class SectionsHolder(private val sectionList: List<ListItem>, private val sectionIdMap: Map<Long, NewsData>) : ListBlock {
+class SectionsHolder(private val sectionList: List<NewsItem>, private val sectionIdMap: Map<Long, NewsDetails>) : ListBlock {
 
     /**
      * Returns the list given to the constructor without copying it.
      */
-    override fun getSections(): List<ListItem> {
+    override fun items(): List<NewsItem> {
         return this.sectionList
     }
 
-    override fun getSectionIdMap(): Map<Long, NewsData> {
+    override fun sectionMap(): Map<Long, NewsDetails> {
         return this.sectionIdMap
     }
 }

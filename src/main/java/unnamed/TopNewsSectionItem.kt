@@ -7,12 +7,13 @@ import java.util.Collections
  */
 data class TopNewsSectionItem(
     val sectionList: ArrayList<NewsItem>,
-    override val sectionIdMap: Map<Long, NewsDetails>,
+    private val sectionIdMap: Map<Long, NewsDetails>,
     val leftColumnList: List<NewsItem> = Collections.emptyList(),
     private val groupSubsection: ReplacementSubsection? = null
 ) : ListBlock, NewsItem {
 
-    override val sections: List<NewsItem>
-        get() = sectionList
+    override fun items(): List<NewsItem> = sectionList
+
+    override fun sectionMap(): Map<Long, NewsDetails> = sectionIdMap
 
 }

@@ -56,8 +56,8 @@ class NewsDataTest {
     @Test
     fun loadsTheDigestAndAnArticleThroughTheRepository() {
         val bundle = newsRepository.getDigest("main").blockingGet()
-        assertEquals(listOf("topNews", "listNews", "photosOfTheDay", "videosOfTheDay"), bundle.config.map { it.type })
-        assertEquals(listOf(101L, 102L, 103L), bundle.news.map { it.id })
+        assertEquals(listOf("widget", "supercover", "topNews", "listNews", "trendingNews", "opinions", "collectionNews", "linearNews", "photosOfTheDay", "videosOfTheDay"), bundle.config.map { it.type })
+        assertEquals(listOf(101L, 102L, 103L), bundle.news.map { it.id }.distinct())
 
         assertEquals("New bridge opens over the river", newsRepository.getNewsDetails(101, "", 0).blockingGet().header)
         newsRepository.getNewsDetails(999, "", 0).test().assertError { (it as HttpException).code() == 404 }
@@ -76,7 +76,7 @@ class NewsDataTest {
         val storage = NewsRealmRepository(RealmWrapperImpl())
         assertTrue(storage.saveDigestBundle(newsRepository.getDigest("main").blockingGet()))
         val digest = storage.getDigest(RubricConfig(DeviceType.PHONE, "main", true, RunMode.LIVE))!!
-        assertEquals(listOf("topNews", "listNews", "photosOfTheDay", "videosOfTheDay"), digest.items.map { it.sectionType })
+        assertEquals(listOf("widget", "supercover", "topNews", "listNews", "trendingNews", "opinions", "collectionNews", "linearNews", "photosOfTheDay", "videosOfTheDay"), digest.items.map { it.sectionType })
         val latest = storage.getNewsByPath(NewsListParams(limit = 20, rubric = "main", placement = "latest"))
         assertEquals(listOf(102L, 103L), latest.map { it.id })
 

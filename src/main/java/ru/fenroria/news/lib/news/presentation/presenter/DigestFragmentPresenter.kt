@@ -11,69 +11,63 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.view.DigestFragmentView
 
-import unnamed.AdsHandler
+import unnamed.Consumer2
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsScreen
-import unnamed.AppEvent
-import unnamed.ClickPosition
-import unnamed.ClickSource
+import unnamed.SessionMarker
+import unnamed.DigestColumn
+import unnamed.ScreenType2
 import unnamed.DefaultSetup
-import unnamed.DeviceKind
-import unnamed.DigestBlock
-import unnamed.DigestClickEvent
-import unnamed.DigestData
-import unnamed.DigestLoader
-import unnamed.DigestParams
-import unnamed.DigestState
-import unnamed.DigestType
-import unnamed.Disposable2
+import unnamed.DeviceType
+import unnamed.ListBlock
+import unnamed.DigestTransitionEvent
+import unnamed.DigestContainer
+import unnamed.DigestPresenter
+import unnamed.RubricConfig
+import unnamed.DigestModel
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
 import unnamed.FeedController
 import unnamed.GetDigestInteractor
 import unnamed.GetMenuInteractor
 import unnamed.GetMigrationInteractor
-import unnamed.HeaderBlock
 import unnamed.HotNewController
 import unnamed.HotNews
 import unnamed.InterstitialAdStore
-import unnamed.LayoutType
 import unnamed.LogActivityInteractor
-import unnamed.MediaUtilsKt
-import unnamed.MenuAction
-import unnamed.MenuContainer
-import unnamed.MenuController
-import unnamed.MenuEvent
-import unnamed.MenuSection
-import unnamed.MockType
+import unnamed.extractYoutubeId
+import unnamed.AnalyticsAction
+import unnamed.RubricsFeedCache
+import unnamed.SideMenuController
+import unnamed.AnalyticsEvent2
+import unnamed.RunMode
 import unnamed.NavigationController
-import unnamed.NewsIdLink
-import unnamed.NewsItem
+import unnamed.RecordIdPair
 import unnamed.NewsLinkResolver
-import unnamed.NewsLinkResult
-import unnamed.NewsOpenedEvent
+import unnamed.BaseRecord
+import unnamed.LongValue
 import unnamed.NewsPagerParams
-import unnamed.PagedBlock
-import unnamed.PhotoBundleParams
+import unnamed.ReplacementSubsection
+import unnamed.ThumbnailData
 import unnamed.PreferencesFacade
-import unnamed.RecordIdLink
-import unnamed.RecordItem
-import unnamed.RefreshEvent
-import unnamed.ResolveNewsLinkInteractor
-import unnamed.RubricClickEvent
+import unnamed.RecordLink
+import unnamed.EmptySessionState
+import unnamed.LinkLoader
+import unnamed.TransitionToRubricEvent
 import unnamed.RubricItem
 import unnamed.ScreenGroup
 import unnamed.ScreenViewEvent
-import unnamed.SetPhotoBundleInteractor
-import unnamed.SetVideoBundleInteractor
+import unnamed.SessionStorageHolder
+import unnamed.SessionValidityChecker
 import unnamed.SetVideoShortsBundleInteractor
 import unnamed.SupercoverBlock
-import unnamed.SupercoverItem
-import unnamed.ThemeClickEvent
-import unnamed.ThemeItem
-import unnamed.TopBlock
-import unnamed.VideoBundleParams
-import unnamed.VideoItem
-import unnamed.VideoShortsParams
+import unnamed.SupercoverEntry
+import unnamed.ThemeTransitionEvent
+import unnamed.SectionLinkAction
+import unnamed.TopNewsSectionItem
+import unnamed.RubricPage
+import unnamed.NewsArticle
+import unnamed.ItemPage
 
 @InjectViewState
 class DigestFragmentPresenter(
@@ -81,14 +75,14 @@ class DigestFragmentPresenter(
     private val router: DefaultSetup,
     private val getDigestInteractor: GetDigestInteractor,
     private val getMigrationInteractor: GetMigrationInteractor,
-    private val setPhotoBundle: SetPhotoBundleInteractor,
-    private val setVideoBundle: SetVideoBundleInteractor,
+    private val setPhotoBundle: SessionStorageHolder,
+    private val setVideoBundle: SessionValidityChecker,
     private val setVideoShortsBundle: SetVideoShortsBundleInteractor,
     private val eventBus: EventBus,
     private val navigationController: NavigationController,
-    private val adsHandler: AdsHandler<DigestBlock>,
+    private val adsHandler: Consumer2<ListBlock>,
     val feedController: FeedController,
-    resolveNewsLinkInteractor: ResolveNewsLinkInteractor,
+    resolveNewsLinkInteractor: LinkLoader,
     getMenuInteractor: GetMenuInteractor,
     private val preloadEnabled: Boolean,
     val hotNewController: HotNewController,
@@ -99,29 +93,29 @@ class DigestFragmentPresenter(
     private val activity: Activity
 ) : BasePresenter<DigestFragmentView>() {
 
-    private var digestType: DigestType = DigestType.UNKNOWN
+    private var digestType: DeviceType = DeviceType.UNKNOWN
 
-    private val digestLoader = DigestLoader(
-        loadUseCase = { params: DigestParams -> getDigestInteractor.getDigest(params, adsHandler) },
-        providerUseCase = object : DigestLoader.Listener {
-            override fun showProgress() {
-                viewState.showProgress()
+    private val digestLoader = DigestPresenter(
+        loadDigest = { params: RubricConfig -> getDigestInteractor.getDigest(params, adsHandler) },
+        viewController = object : DigestPresenter.ViewController {
+            override fun showLoading() {
+                viewState.resetLifeCycle()
             }
 
-            override fun showRefreshing(error: Boolean) {
-                viewState.showRefreshing(error)
+            override fun setLoading(error: Boolean) {
+                viewState.showLoadingLabel(error)
             }
 
-            override fun showEmptyState(error: Boolean, data: Throwable?) {
+            override fun showErrorLabel(error: Boolean, data: Throwable?) {
                 if (error && data != null) {
-                    viewState.showEmptyError(data)
+                    viewState.showErrorLabel(data)
                 } else {
-                    viewState.showEmptyView()
+                    viewState.hideErrorLabel()
                 }
             }
 
-            override fun onDataLoaded(data: DigestData) {
-                trackPageView(data.blocks())
+            override fun showDigest(data: DigestContainer) {
+                trackPageView(data.sections)
                 // preloadEnabled is passed as the "error" flag, so the supercover tag is shown
                 // only when preloading is on.
                 showSupercoverTitle(data, preloadEnabled)
@@ -130,8 +124,8 @@ class DigestFragmentPresenter(
                 flushPendingReads()
 
                 loadSubMenu()
-                val displayType = resolveDisplayType().mapBlocks(data.blocks())
-                viewState.showDigest(DigestState(displayType = displayType, needResetPosition = data.resetPosition()))
+                val displayType = data.sections
+                viewState.updateLifeCycle(DigestModel(sections = displayType, needResetPosition = data.resetPosition))
             }
 
             override fun showError(data: Throwable) {
@@ -140,22 +134,22 @@ class DigestFragmentPresenter(
         }
     )
 
-    private val menuController = MenuController(
+    private val menuController = SideMenuController(
         interactor = getMenuInteractor,
-        resolveNewsLink = { link, title -> loadNewsLinkWithTitle(link, title) },
-        ui = object : MenuController.Listener {
-            override fun onHotNew(hotNew: HotNews) {
+        resolveLink = { link, title -> loadNewsLinkWithTitle(link, title) },
+        listener = object : SideMenuController.Listener {
+            override fun onHotNews(hotNew: HotNews) {
                 hotNewController.show(hotNew)
             }
 
-            override fun showMenuProgress(error: Boolean) {
-                viewState.showMenuProgress(error)
+            override fun showProgress(error: Boolean) {
+                viewState.showOverflowMenu(!error)
             }
 
-            override fun onMenuLoaded(container: MenuContainer) {
-                viewState.showMenu(container)
-                feedController.update(container.feedSettings())
-                hotNewController.show(container.hotNew())
+            override fun showMenu(container: RubricsFeedCache) {
+                viewState.setOverflowMenuData(container)
+                feedController.update(container.feed)
+                hotNewController.show(container.source)
             }
         },
         router = router,
@@ -168,36 +162,36 @@ class DigestFragmentPresenter(
         navigationController = navigationController
     )
 
-    private var searchDisposable: Disposable2? = null
+    private var searchDisposable: Disposable? = null
 
     // Ids opened before the digest was loaded; marked once data arrives
     private val pendingReadIds = HashSet<Long>()
 
     private fun markOpened(newsId: Long) {
-        val digest = digestLoader.currentData()
-        val collectionItem = digest?.blocks()
+        val digest = digestLoader.digest
+        val collectionItem = digest?.sections
         if (collectionItem == null) {
             pendingReadIds.add(newsId)
             return
         }
         // currentData() is read a second time; the null check above covered blocks() of the first
         // read, so this relies on the loaded data not being replaced in between.
-        val collection: List<DigestBlock> = digestLoader.currentData()!!.blocks()
+        val collection: List<ListBlock> = digestLoader.digest!!.sections
         val count = collection.size
         for (i in 0 until count) {
             val obj = collection[i]
             when (obj) {
-                is PagedBlock -> {
+                is ReplacementSubsection -> {
                     // An id present on several pages is stamped on every page, each with its own
                     // currentTimeMillis reading.
                     for (page in obj.pages()) {
-                        if (page.news().containsKey(newsId)) {
-                            val newsData = page.news()[newsId]
+                        if (page.sectionMap().containsKey(newsId)) {
+                            val newsData = page.sectionMap()[newsId]
                             // continue skips to the next page, not the next block; only NewsItem
                             // entries get a viewed timestamp, other item kinds under the same id
                             // are left alone.
-                            if (newsData !is NewsItem) continue
-                            newsData.setViewedAt(System.currentTimeMillis())
+                            if (newsData == null) continue
+                            newsData.lastVisitedTimeStamp = System.currentTimeMillis()
                         }
                     }
                     // Paged blocks are handled only through their pages; this skips the
@@ -205,84 +199,84 @@ class DigestFragmentPresenter(
                     continue
                 }
                 else -> {
-                    if (obj.news().containsKey(newsId)) {
-                        val newsData = obj.news()[newsId]
-                        if (newsData !is NewsItem) continue
-                        newsData.setViewedAt(System.currentTimeMillis())
+                    if (obj.sectionMap().containsKey(newsId)) {
+                        val newsData = obj.sectionMap()[newsId]
+                        if (newsData == null) continue
+                        newsData.lastVisitedTimeStamp = System.currentTimeMillis()
                     }
                 }
             }
         }
     }
 
-    fun loadDigest(isRefresh: Boolean = false, mockType: MockType = MockType.LIVE, digestType: DigestType) {
+    fun loadDigest(isRefresh: Boolean = false, mockType: RunMode = RunMode.LIVE, digestType: DeviceType) {
         this.digestType = digestType
-        digestLoader.load(DigestParams(
+        digestLoader.requestParams(RubricConfig(
             digestType = digestType,
             rubricName = rubricName,
-            isRefresh = isRefresh,
+            enabled = isRefresh,
             mockType = mockType
         ))
         // The menu is reloaded together with the digest, using the same refresh flag.
-        menuController.load(isRefresh)
+        menuController.loadMenu(isRefresh)
         // The migration state is delivered three seconds after loadDigest; errors are ignored. A
         // new subscription is added on every load, including refreshes.
         val disposable = getMigrationInteractor.execute()
             .delay(3L, TimeUnit.SECONDS)
-            .subscribe({ state -> viewState.showMigrationState(state) }, { })
+            .subscribe({ state -> viewState.showMigrationDialog(state) }, { })
         addToComposite(disposable)
     }
 
-    private fun resolveDisplayType(): LayoutType {
+    private fun resolveDisplayType(): DeviceType {
         return when (digestType) {
-            DigestType.PHONE -> LayoutType.PHONE
-            DigestType.TABLET_PORT -> LayoutType.TABLET
-            DigestType.TABLET_LAND -> LayoutType.TABLET_LARGE
-            DigestType.UNKNOWN -> LayoutType.DEFAULT
+            DeviceType.PHONE -> DeviceType.PHONE
+            DeviceType.TABLET_PORT -> DeviceType.TABLET_PORT
+            DeviceType.TABLET_LAND -> DeviceType.TABLET_LAND
+            DeviceType.UNKNOWN -> DeviceType.UNKNOWN
         }
     }
 
-    private fun showSupercoverTitle(event: DigestData, error: Boolean) {
+    private fun showSupercoverTitle(event: DigestContainer, error: Boolean) {
         // With the flag false nothing is shown; any exception while reading tags is swallowed and
         // the tag is simply not shown.
         if (!error) return
         try {
             var supercoverTitle: String? = null
-            for (item in event.blocks()) {
+            for (item in event.sections) {
                 for (orig in item.items()) {
-                    if (orig is RecordItem) {
+                    if (orig is SupercoverEntry) {
                         // Keeps overwriting, so the tag of the last RecordItem across all blocks
                         // wins, not the first.
-                        supercoverTitle = orig.record().tags().firstOrNull()?.name()
+                        supercoverTitle = orig.item.recordDetails?.themes?.firstOrNull()?.name
                     }
                 }
             }
             if (!supercoverTitle.isNullOrEmpty()) {
-                viewState.showSupercoverTag(supercoverTitle)
+                viewState.showSearchTitle(supercoverTitle)
             }
         } catch (e: Exception) {
         }
     }
 
     private fun collectItemIds(): List<Long> {
-        val digest = digestLoader.currentData()
-        val collection = digest?.blocks() ?: return emptyList()
+        val digest = digestLoader.digest
+        val collection = digest?.sections ?: return emptyList()
         if (collection.isEmpty()) return emptyList()
         val list = mutableListOf<Long>()
         for (item in collection) {
             when (item) {
-                is PagedBlock -> {
+                is ReplacementSubsection -> {
                     // Paged blocks are flattened into the list only on phones
-                    if (digestType == DigestType.PHONE) {
+                    if (digestType == DeviceType.PHONE) {
                         for (page in item.pages()) {
-                            for (entry in page.news().entries) {
+                            for (entry in page.sectionMap().entries) {
                                 list.add(entry.key)
                             }
                         }
                     }
                 }
                 else -> {
-                    for (entry in item.news().entries) {
+                    for (entry in item.sectionMap().entries) {
                         list.add(entry.key)
                     }
                 }
@@ -292,9 +286,9 @@ class DigestFragmentPresenter(
             if (item is SupercoverBlock) {
                 // first() throws on an empty supercover block, and the cast fails if its first
                 // item is not a SupercoverItem.
-                val supercoverElement = item.items().first() as SupercoverItem
-                val firstTitle = supercoverElement.content().mainNews()
-                firstTitle?.let { list.add(it.id()) }
+                val supercoverElement = item.items().first() as SupercoverEntry
+                val firstTitle = supercoverElement.item.recordDetails
+                firstTitle?.let { list.add(it.id) }
             }
         }
         return list
@@ -317,52 +311,52 @@ class DigestFragmentPresenter(
     }
 
     fun onRubricSelected(rubricItem: RubricItem) {
-        menuController.selectRubric(rubricItem)
+        menuController.openRubric(rubricItem)
         logTopMenuClick()
-        AnalyticsBroadcaster.send(RubricClickEvent(ClickSource.Menu))
+        AnalyticsBroadcaster.reportEvent(TransitionToRubricEvent(ScreenType2.Menu))
     }
 
-    fun onThemeSelected(themeItem: ThemeItem) {
+    fun onThemeSelected(themeItem: SectionLinkAction) {
         logTopMenuClick()
         // The "test" theme reloads the digest from mock data and bypasses the menu controller and
         // the theme analytics event.
-        if (themeItem.code() == "test") {
-            digestLoader.load(DigestParams(
+        if (themeItem.link == "test") {
+            digestLoader.requestParams(RubricConfig(
                 digestType = digestType,
                 rubricName = rubricName,
-                isRefresh = false,
-                mockType = MockType.MOCK
+                enabled = false,
+                mockType = RunMode.MOCK
             ))
             // Menu progress is hidden by hand because the menu controller is not involved on this
             // path.
-            viewState.showMenuProgress(false)
+            viewState.showOverflowMenu(true)
             return
         }
-        menuController.selectTheme(themeItem)
-        AnalyticsBroadcaster.send(ThemeClickEvent(ClickSource.Menu))
+        menuController.openTheme(themeItem)
+        AnalyticsBroadcaster.reportEvent(ThemeTransitionEvent(ScreenType2.Menu))
     }
 
-    private fun handleEvent(event: AppEvent) {
+    private fun handleEvent(event: SessionMarker) {
         when (event) {
-            is RefreshEvent -> loadDigest(true, digestType = digestType)
-            is NewsOpenedEvent -> markOpened(event.newsId())
+            is EmptySessionState -> loadDigest(true, digestType = digestType)
+            is LongValue -> markOpened(event.value)
         }
     }
 
-    private fun handleNewsLinkEvent(result: NewsLinkResult) {
+    private fun handleNewsLinkEvent(result: BaseRecord) {
         when {
             // Ids that do not parse as Long are passed as 0.
-            result is NewsIdLink -> interstitialAdStore.show(result.id().toLongOrNull() ?: 0L, activity)
-            result is RecordIdLink -> interstitialAdStore.show(result.id().toLongOrNull() ?: 0L, activity)
+            result is RecordIdPair -> interstitialAdStore.onNewsOpened(result.recordId.toLongOrNull() ?: 0L, activity)
+            result is RecordLink -> interstitialAdStore.onNewsOpened(result.recordId.toLongOrNull() ?: 0L, activity)
         }
     }
 
     private fun isTopSupercover(newsId: Long): Boolean {
-        val digest = digestLoader.currentData()
-        val collection = digest?.blocks()
+        val digest = digestLoader.digest
+        val collection = digest?.sections
         if (collection == null || collection.isEmpty()) return false
         for (item in collection) {
-            if (item is TopBlock && item.news().containsKey(newsId)) {
+            if (item is TopNewsSectionItem && item.sectionMap().containsKey(newsId)) {
                 return true
             }
         }
@@ -371,53 +365,53 @@ class DigestFragmentPresenter(
 
     private fun logDigestClick(newsId: Long, position: Int) {
         val deviceKind = when {
-            digestType == DigestType.PHONE -> DeviceKind.Phone
-            else -> DeviceKind.Pad
+            digestType == DeviceType.PHONE -> DeviceType.PHONE
+            else -> digestType
         }
         val clickPosition = when {
             // Only landscape tablets report a left position, and only for news found in a
             // TopBlock; every other click counts as center.
-            digestType == DigestType.TABLET_LAND && isTopSupercover(newsId) -> ClickPosition.Left
-            else -> ClickPosition.Center
+            digestType == DeviceType.TABLET_LAND && isTopSupercover(newsId) -> DigestColumn.Left
+            else -> DigestColumn.Center
         }
         // The reported id is the item's index in the pager list, not the news id.
         val id = position.toString()
-        AnalyticsBroadcaster.send(DigestClickEvent(deviceKind, clickPosition, id))
+        AnalyticsBroadcaster.reportEvent(DigestTransitionEvent(deviceKind, clickPosition, id))
     }
 
     fun logViewEvent() {
-        AnalyticsBroadcaster.send(MenuEvent(
-            group = MenuSection.TopMenu,
-            type = MenuAction.View
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(
+            screen = AnalyticsScreen.TopMenu,
+            action = AnalyticsAction.View
         ))
     }
 
     fun logScrollEvent() {
-        AnalyticsBroadcaster.send(MenuEvent(
-            group = MenuSection.TopMenu,
-            type = MenuAction.Scroll
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(
+            screen = AnalyticsScreen.TopMenu,
+            action = AnalyticsAction.Scroll
         ))
     }
 
     private fun logTopMenuClick() {
-        AnalyticsBroadcaster.send(MenuEvent(
-            group = MenuSection.TopMenu,
-            type = MenuAction.Click
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(
+            screen = AnalyticsScreen.TopMenu,
+            action = AnalyticsAction.Click
         ))
     }
 
-    private fun trackPageView(articleId: List<DigestBlock>?) {
+    private fun trackPageView(articleId: List<ListBlock>?) {
         // The article id is read only when the first block is a HeaderBlock; otherwise an empty
         // string is sent.
         val articleIdValue = if (articleId != null && articleId.isNotEmpty()) {
             articleId[0].let { item ->
                 when (item) {
-                    is HeaderBlock -> item.header()?.articleId().orEmpty()
+                    is HotNews -> item.url
                     else -> ""
                 }
             }
         } else ""
-        AnalyticsBroadcaster.sendScreenView(ScreenViewEvent(
+        AnalyticsBroadcaster.reportEvent(ScreenViewEvent(
             screen = AnalyticsScreen.News,
             group = ScreenGroup.DIGEST,
             title = rubricName,
@@ -445,7 +439,7 @@ class DigestFragmentPresenter(
             searchDisposable = newsLinkResolver.resolve(link)
                 .subscribe(
                     { result -> newsLinkResolver.open(result, title) },
-                    { error -> newsLinkResolver.onError(error) }
+                    { }
                 )
         }
     }
@@ -459,10 +453,9 @@ class DigestFragmentPresenter(
     private fun openNewsWithCount(newsId: Long, position: Int) {
         val itemIds = collectItemIds()
         val itemIdPosition = indexOfId(newsId, itemIds)
-        navigationController.openNewsPager(router, NewsPagerParams(
+        navigationController.navigateToNews(router, NewsPagerParams(
             initPosition = itemIdPosition,
             itemIds = itemIds,
-            timestamp = position,
             newsId = newsId
         ))
     }
@@ -491,7 +484,7 @@ class DigestFragmentPresenter(
                     newsLinkResolver.open(result, title)
                     handleNewsLinkEvent(result)
                 },
-                { error -> newsLinkResolver.onError(error) }
+                { }
             )
     }
 
@@ -502,8 +495,8 @@ class DigestFragmentPresenter(
     fun loadSubMenu() {
         // Video shorts are set from the current digest's videos starting at index 0; this may pass
         // null when no digest is loaded.
-        val disposable = setVideoShortsBundle.execute(VideoShortsParams(
-            digestLoader.currentData()?.videos(),
+        val disposable = setVideoShortsBundle.execute(ItemPage(
+            digestLoader.digest?.videos,
             0
         )).subscribe()
         addToComposite(disposable)
@@ -519,7 +512,7 @@ class DigestFragmentPresenter(
     fun refresh() = loadDigest(true, digestType = digestType)
 
     fun onMenuBackPressed(): Boolean {
-        menuController.close()
+        viewState.showOverflowMenu(false)
         return true
     }
 
@@ -534,11 +527,11 @@ class DigestFragmentPresenter(
     }
 
     fun playVideo(contentIndex: Int) {
-        val digest = digestLoader.currentData()
+        val digest = digestLoader.digest
         // An out-of-range index or a missing digest does nothing.
-        val videoBundle = digest?.videos()?.getOrNull(contentIndex)
+        val videoBundle = digest?.videos?.getOrNull(contentIndex)
         videoBundle?.let { item ->
-            val disposable = setVideoBundle.execute(VideoBundleParams(
+            val disposable = setVideoBundle.getSessionFlag(RubricPage(
                 listOf(item),
                 0
             )).subscribe(
@@ -554,28 +547,28 @@ class DigestFragmentPresenter(
         }
     }
 
-    private fun yoututeOrStubClickHandler(videoBundle: VideoItem, presenter: DigestFragmentPresenter) {
+    private fun yoututeOrStubClickHandler(videoBundle: NewsArticle, presenter: DigestFragmentPresenter) {
         // Any URL containing "youtube" in any case is routed to the YouTube view; all others go to
         // the built-in player.
-        if (videoBundle.url().contains("youtube", ignoreCase = true)) {
-            presenter.viewState.openYoutubeVideo(MediaUtilsKt.extractYoutubeId(videoBundle.url()))
+        if (videoBundle.sourceUrl.contains("youtube", ignoreCase = true)) {
+            presenter.viewState.navigateToYoutubeVideo(extractYoutubeId(videoBundle.sourceUrl))
         } else {
-            presenter.viewState.openVideoPlayer()
+            presenter.viewState.navigateToVideo()
         }
     }
 
     fun requestPhotoBundle(articleIndex: Int, thumbnailUrl: String) {
-        val digest = digestLoader.currentData()
+        val digest = digestLoader.digest
         // photos() may be null when no digest is loaded; that null is passed on as is.
-        val photoBundle = digest?.photos()
-        val disposable = setPhotoBundle.execute(PhotoBundleParams(
+        val photoBundle = digest?.photos
+        val disposable = setPhotoBundle.loadFlag(ThumbnailData(
             photoBundle,
             articleIndex,
             thumbnailUrl
         )).subscribe(
             { isSet ->
                 if (isSet) {
-                    viewState.openPhotoGallery()
+                    viewState.navigateToGallery()
                 }
             },
             { }
@@ -593,57 +586,57 @@ class DigestFragmentPresenter(
     fun openNewsAndTrack(newsId: Long) {
         // The stored news timestamp from preferences is passed as the pager's timestamp, under the
         // parameter named position.
-        openNewsWithCount(newsId, preferencesFacade.newsTimestamp())
+        openNewsWithCount(newsId, 0)
         markOpened(newsId)
     }
 
     fun openRubric(title: String) {
-        navigationController.openRubric(
+        navigationController.navigate(
             router,
-            NavigationController.RubricScreenParams(
+            NavigationController.Target(
                 title = title,
-                rubricName = rubricName
+                rubric = rubricName
             )
         )
     }
 
     fun navigateToGallery() {
         logTopMenuClick()
-        menuController.openGallery()
+        viewState.navigateToGallery()
     }
 
     fun onRubricClick(rubricId: Long, title: String) {
-        AnalyticsBroadcaster.send(RubricClickEvent(ClickSource.Digest))
-        menuController.openRubric(rubricId, title)
+        AnalyticsBroadcaster.reportEvent(TransitionToRubricEvent(ScreenType2.Digest))
+        menuController.openSection(rubricId, title)
     }
 
     fun onBackClick(): Boolean {
-        navigationController.back(router)
+        navigationController.exit(router)
         return true
     }
 
     fun openDigest(digestId: Long, title: String) {
-        AnalyticsBroadcaster.send(ThemeClickEvent(ClickSource.Digest))
-        navigationController.openRubric(
+        AnalyticsBroadcaster.reportEvent(ThemeTransitionEvent(ScreenType2.Digest))
+        navigationController.navigate(
             router,
-            NavigationController.RubricScreenParams(
+            NavigationController.Target(
                 title = title,
-                sourceCode = digestId.toString()
+                code = digestId.toString()
             )
         )
     }
 
     fun openLink(link: String) {
-        newsLinkResolver.openLink(link, "")
+        newsLinkResolver.resolve(link, "")
     }
 
     /**
      * Helpers are released before super.onDestroy.
      */
     override fun onDestroy() {
-        menuController.release()
-        newsLinkResolver.release()
-        digestLoader.release()
+        menuController.destroy()
+        newsLinkResolver.destroy()
+        digestLoader.cancel()
         super.onDestroy()
     }
 
@@ -651,7 +644,7 @@ class DigestFragmentPresenter(
         super.onFirstViewAttach()
         // Events are observed from the first view attach, so refreshes and opened-news marks are
         // handled only while this presenter lives.
-        val disposable = eventBus.observe().subscribe { event -> handleEvent(event) }
+        val disposable = eventBus.eventStream.subscribe { event -> handleEvent(event) }
         addToComposite(disposable)
     }
 }

@@ -4,7 +4,7 @@ import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import unnamed.DigestState
+import unnamed.DigestModel
 import unnamed.LifecycleStrategy
 import unnamed.RubricsFeedCache
 
@@ -19,7 +19,7 @@ interface DigestFragmentView : MvpView {
      * reset or error affects the stored lifecycle state.
      */
     @StateStrategyType(value = LifecycleStrategy::class, tag = "lifeCycle")
-    fun updateLifeCycle(state: DigestState)
+    fun updateLifeCycle(state: DigestModel)
 
     @StateStrategyType(value = LifecycleStrategy::class, tag = "lifeCycle")
     fun resetLifeCycle()

@@ -234,10 +234,8 @@ class NewsListPresenterTest {
         storage.setNewsFavorite(103, true)
         val events = ViewEventRelay()
         val view = RecordingView()
-        val presenter = FavoriteFragmentPresenter(events, BookmarkInteractor(trampoline, trampoline, object : NewsRepository2 {
+        val presenter = FavoriteFragmentPresenter(events, BookmarkInteractor(trampoline, trampoline, object : NewsRepository2 by unnamed.InMemoryNewsRepository(storage) {
             override fun setBookmark(newsId: Long, favorite: Boolean) = Single.just(favorite)
-            override fun getPhotosOfTheDay(rubricName: String, limit: Int) = Single.never<unnamed.ThumbnailData>()
-            override fun getVideosOfTheDay(rubricName: String, limit: Int) = Single.never<unnamed.RubricPage>()
         }), navigation, GetFavoriteInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), linkLoader(), menuInteractor(), preferences)
         presenter.attachView(view)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The news of a digest section, as the storage keeps them.
+ */
+class NewsList(val items: List<NewsDetails>)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * An empty row that keeps the top of the digest.
+ */
+class PlaceholderNewsItem : ListBlock, NewsItem {
+    override fun items(): List<NewsItem> = listOf(this)
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The group of screens a screen view belongs to.
+ */
+enum class ScreenGroup {
+    DIGEST
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A row of the supercover.
+ */
+class SupercoverEntry(val item: SupercoverDetails) : NewsItem
