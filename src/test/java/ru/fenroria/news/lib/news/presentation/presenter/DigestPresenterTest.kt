@@ -121,6 +121,10 @@ class DigestPresenterTest {
         override fun isLoadMoreHidden() = false
         override fun isTestMenuEnabled() = false
         override fun regionId() = 54
+        override fun userId() = ""
+        override fun pushToken() = ""
+        override fun tags() = ""
+        override fun externalId() = ""
     }
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
     private val lists = CopyOnWriteArrayList<NavigationController.Target>()
