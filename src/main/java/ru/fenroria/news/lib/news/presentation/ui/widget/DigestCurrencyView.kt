@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.text.DecimalFormat
 import ru.fenroria.news.lib.news.R
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.CurrencyData
 
 /**
@@ -65,17 +65,17 @@ class DigestCurrencyView @JvmOverloads constructor(
         // Always two fraction digits, so 73.5 shows as "73.50" and 73.456 as "73.46" under the
         // formatter's default half-even rounding.
         val decimalFormat = DecimalFormat("0.00")
-        val dollar = currencyData.dollarRate()
+        val dollar = currencyData.usdPrice
         dollarValue?.text = decimalFormat.format(dollar)
-        val euro = currencyData.euroRate()
+        val euro = currencyData.euroPrice
         euroValue?.text = decimalFormat.format(euro)
 
-        val dollarPct = currencyData.dollarChange()
+        val dollarPct = currencyData.usdDelta
         dollarSign?.setImageResource(arrowIconFor(dollarPct))
         // The tint is set on every bind, so a recycled view never keeps the color from the
         // previous data.
         dollarSign?.setColorFilter(colorFor(dollarPct))
-        val euroPct = currencyData.euroChange()
+        val euroPct = currencyData.euroDelta
         euroSign?.setImageResource(arrowIconFor(euroPct))
         euroSign?.setColorFilter(colorFor(euroPct))
 

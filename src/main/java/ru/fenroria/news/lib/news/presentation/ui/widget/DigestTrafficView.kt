@@ -43,10 +43,10 @@ class DigestTrafficView @JvmOverloads constructor(
     }
 
     fun bind(trafficData: TrafficData, clickListener: View.OnClickListener) {
-        trafficImage?.setImageResource(trafficIconFor(trafficData.level()))
+        trafficImage?.setImageResource(trafficIconFor(trafficData.icon))
         // The value is inserted through the traffic string resource, so its wording and format
         // come from resources, not from this code.
-        trafficText?.text = context.getString(R.string.traffic, trafficData.value())
+        trafficText?.text = context.getString(R.string.traffic, trafficData.level)
         container?.setOnClickListener(clickListener)
     }
 }

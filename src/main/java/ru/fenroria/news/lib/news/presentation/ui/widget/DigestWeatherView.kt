@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.fenroria.news.lib.news.R
 import unnamed.WeatherData
-import unnamed.formatTemperature
-import unnamed.weatherIconRes
+import unnamed.formatSigned
+import unnamed.getWeatherIcon
 
 /**
  * Custom view that inflates view_weather and shows a title, temperature and condition icon.
@@ -36,11 +36,11 @@ class DigestWeatherView @JvmOverloads constructor(
     }
 
     fun bind(weatherData: WeatherData, clickListener: View.OnClickListener) {
-        title?.text = weatherData.title()
+        title?.text = weatherData.city
         // The temperature is first placed into the temperature string resource, and that whole
         // text is then passed to formatTemperature.
-        temperature?.text = formatTemperature(context.getString(R.string.temperature, weatherData.temperature()))
-        weatherIcon?.setImageResource(weatherIconRes(weatherData.icon()))
+        temperature?.text = formatSigned(context.getString(R.string.temperature, weatherData.grade.toInt()))
+        weatherIcon?.setImageResource(getWeatherIcon(weatherData.icon))
         // Clicks are taken on the inflated container, so bind must run before the view can react
         // to taps.
         container?.setOnClickListener(clickListener)
