@@ -3,8 +3,8 @@ package unnamed
 import dagger.Component
 import javax.inject.Singleton
 //PENDING import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
-//PENDING import ru.fenroria.news.lib.comments.presentation.fragment.CommentComplainFragment
-//PENDING import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
+import ru.fenroria.news.lib.comments.presentation.fragment.CommentComplainFragment
+import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
 
 /**
  * Dagger component for the comments feature, injecting the answer, rules and complaint fragments.
@@ -13,8 +13,8 @@ import javax.inject.Singleton
 @Component(modules = [CommentsModule::class], dependencies = [CommentsDependencies::class])
 interface CommentsComponent : CommentsBase, CommentsScreen {
 //PENDING     fun openAnswerComment(fragment: AnswerCommentFragment)
-//PENDING     fun openCommentRules(fragment: CommentRulesFragment)
-//PENDING     fun openCommentComplain(fragment: CommentComplainFragment)
+    fun openCommentRules(fragment: CommentRulesFragment)
+    fun openCommentComplain(fragment: CommentComplainFragment)
 
     companion object {
         fun create(

@@ -9,7 +9,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.textfield.TextInputEditText
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowAlertDialog
+import ru.fenroria.news.lib.comments.R
+import ru.fenroria.news.lib.comments.presentation.fragment.CommentComplainFragment
+import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
 import ru.fenroria.news.lib.core.CoreApp
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Router
+import ru.terrakok.cicerone.androidx.AppNavigator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FeatureGraphsApp::class)
@@ -29,14 +42,53 @@ class CommentsGraphTest {
         })
 
         comments.loadComments(101, 1)
-        val until = System.currentTimeMillis() + 10_000
-        while (shown.isEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        await { shown.isNotEmpty() }
 
         val roots = shown.filterIsInstance<Comment2>()
         assertEquals(listOf(5001L, 5004L), roots.map { it.commentData.id })
         assertEquals(listOf(5002L), roots[0].childList.map { it.commentData.id })
+    }
+
+    /** A complaint from its screen: the server's reasons, a reason and a text, taken; the rules open from it. */
+    @Test
+    fun aComplaintFromItsScreenIsTakenAndTheRulesOpenFromIt() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java)
+            .apply { get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar) }
+            .setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CommentComplainFragment.newInstance(5002, 101)).commitNow()
+        val reasons = activity.findViewById<Spinner>(R.id.spinnerReasons)!!
+        await { reasons.adapter?.count == 4 }
+
+        reasons.onItemSelectedListener!!.onItemSelected(reasons, null, 1, 1)
+        activity.findViewById<TextInputEditText>(R.id.fieldTextComplain)!!.setText("Rude to the author")
+        activity.findViewById<View>(R.id.sendComplainButton)!!.performClick()
+        await { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("Жалоба отправлена", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+
+        activity.findViewById<View>(R.id.commentRules)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rules = activity.supportFragmentManager.findFragmentById(android.R.id.content) as CommentRulesFragment
+        await { rules.view?.findViewById<TextView>(R.id.rulesText)?.text?.startsWith("Be polite") == true }
+    }
+
+    /** The graph's jobs answer on the main looper: idles it until [done]. */
+    private fun await(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A host that shows the screens its router opens. */
+    class HostActivity : AppCompatActivity(), NavigationProvider {
+        private val cicerone = Cicerone.create(Router())
+        override fun provideRouter() = cicerone.router
+
+        override fun onResume() {
+            super.onResume()
+            cicerone.getNavigatorHolder().setNavigator(AppNavigator(this, android.R.id.content))
+        }
     }
 }

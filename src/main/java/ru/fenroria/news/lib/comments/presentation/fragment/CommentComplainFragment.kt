@@ -20,19 +20,20 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import javax.inject.Inject
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentComplainFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.view.CommentComplainFragmentView
 import unnamed.BackHandler
 import unnamed.BackPressListener
-import unnamed.BaseViewFragment
+import ru.fenroria.news.lib.core.ui.BaseFragment as BaseViewFragment
 import unnamed.Comment
-import unnamed.CommentComplainReasonsInteractor
-import unnamed.DefaultSetup
+import unnamed.CommentsInteractor as CommentComplainReasonsInteractor
+import ru.terrakok.cicerone.Router
 import unnamed.AuthFacade
 import unnamed.NavigationProvider
 import unnamed.PreferencesFacade
-import unnamed.getCommentsComponent
+import unnamed.commentsComponent
 import unnamed.setVisible
 
 /**
@@ -41,9 +42,12 @@ import unnamed.setVisible
  */
 class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplainFragmentView, BackPressListener {
 
+    @Inject
     lateinit var commentComplainReasonsInteractor: CommentComplainReasonsInteractor
 
+    @Inject
     lateinit var authFacade: AuthFacade
+    @Inject
     lateinit var preferencesFacade: PreferencesFacade
 
     private var reasonsSpinner: Spinner? = null
@@ -75,7 +79,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
         }
     }
 
-    private var navigator: DefaultSetup? = null
+    private var navigator: Router? = null
 
 
     override fun onAttach(context: Context) {
@@ -84,8 +88,8 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
         // The host activity wins over the parent fragment. If neither provides navigation, the
         // previous value stays, which may be null, and the presenter receives it as is.
         navigator = when {
-            context is NavigationProvider -> context.provide()
-            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provide()
+            context is NavigationProvider -> context.provideRouter()
+            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provideRouter()
             else -> navigator
         }
     }
@@ -101,7 +105,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         this.activity?.let {
-            it.getCommentsComponent()?.openCommentComplain(this)
+            it.commentsComponent.openCommentComplain(this)
         }
 
         super.onCreate(savedInstanceState)
@@ -109,7 +113,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            android.R.id.home -> isCancelled()
+            android.R.id.home -> onBackPressed()
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -119,7 +123,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.send_complain)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -187,7 +191,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
         val adapter: ArrayAdapter<Any?> = ArrayAdapter<Any?>(
             requireActivity(),
             android.R.layout.simple_spinner_item,
-            reasons.map(Comment::title)
+            reasons.map(Comment::name)
         )
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -234,7 +238,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
      * The Up button and the success dialog both route here, so the presenter alone decides how the
      * screen closes.
      */
-    override fun isCancelled(): Boolean {
+    override fun onBackPressed(): Boolean {
         return presenter.onBackPressed()
     }
 
@@ -245,7 +249,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
             // Only the positive button leaves the screen. Dismissing the dialog another way just
             // closes the dialog.
             setPositiveButton(resources.getString(R.string.ok)) { _: DialogInterface?, whichButton: Int ->
-                isCancelled()
+                onBackPressed()
             }
             val dialog = create()
             dialog.show()
@@ -262,7 +266,7 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
             commentId,
             recordId,
             navigator,
-            preferencesFacade.getPreferences(),
+            preferencesFacade.regionId(),
             authFacade,
             commentComplainReasonsInteractor
         )

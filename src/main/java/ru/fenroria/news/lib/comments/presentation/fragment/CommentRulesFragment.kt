@@ -10,17 +10,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
+import javax.inject.Inject
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentRulesFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.view.CommentRulesFragmentView
 import ru.fenroria.news.lib.core.utils.setHtmlText
 import unnamed.BackHandler
 import unnamed.BackPressListener
-import unnamed.BaseViewFragment
+import ru.fenroria.news.lib.core.ui.BaseFragment as BaseViewFragment
 import unnamed.CommentsLoader2
-import unnamed.DefaultSetup
+import ru.terrakok.cicerone.Router
 import unnamed.NavigationProvider
-import unnamed.getCommentsComponent
+import unnamed.commentsComponent
 import unnamed.setVisible
 
 class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragmentView, BackPressListener {
@@ -28,6 +29,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
     /**
      * Read by createPresenter. It must be injected in onCreate before the presenter is created.
      */
+    @Inject
     lateinit var getCommentRulesInteractor: CommentsLoader2
 
     private var rulesText: TextView? = null
@@ -45,7 +47,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
         }
     }
 
-    private var navigator: DefaultSetup? = null
+    private var navigator: Router? = null
 
 
     override fun onAttach(context: Context) {
@@ -54,8 +56,8 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
         // The host activity takes priority over the parent fragment. Otherwise the existing value,
         // possibly null, is kept and handed to the presenter.
         navigator = when {
-            context is NavigationProvider -> context.provide()
-            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provide()
+            context is NavigationProvider -> context.provideRouter()
+            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provideRouter()
             else -> navigator
         }
     }
@@ -71,7 +73,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         this.activity?.let {
-            it.getCommentsComponent()?.openCommentRules(this)
+            it.commentsComponent.openCommentRules(this)
         }
 
         super.onCreate(savedInstanceState)
@@ -79,7 +81,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            android.R.id.home -> isCancelled()
+            android.R.id.home -> onBackPressed()
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -89,7 +91,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.comment_rules)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +111,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
      */
     override fun showRules(rules: String) {
         rulesText?.setVisible(true)
-        rulesText?.setHtmlText(rules, null)
+        rulesText?.let { setHtmlText(it, rules, null) }
     }
 
     /**
@@ -126,7 +128,7 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
         progressBar?.setVisible(show)
     }
 
-    override fun isCancelled(): Boolean {
+    override fun onBackPressed(): Boolean {
         return presenter.onBackPressed()
     }
 

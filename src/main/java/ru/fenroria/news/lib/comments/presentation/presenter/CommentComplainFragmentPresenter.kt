@@ -4,6 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.comments.presentation.view.CommentComplainFragmentView
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.terrakok.cicerone.Router
+import unnamed.CommentRoutes
 import unnamed.AuthFacade
 import unnamed.Comment
 import unnamed.CommentsInteractor
@@ -89,6 +90,11 @@ class CommentComplainFragmentPresenter(
                 }
             )
         addToComposite(disposable)
+    }
+
+    /** The rules of commenting open over the complaint. */
+    fun onRulesClicked() {
+        router?.navigateTo(CommentRoutes.rules())
     }
 
     fun onBackPressed(): Boolean {
