@@ -15,4 +15,7 @@ interface PreferencesFacade {
     fun pushToken(): String
     fun tags(): String
     fun externalId(): String
+
+    /** Whether the paid option that takes the ads out of the weather is on. */
+    fun isWeatherOptionEnabled(): Boolean = false
 }

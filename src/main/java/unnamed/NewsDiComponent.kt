@@ -1,0 +1,20 @@
+package unnamed
+
+import dagger.Component
+
+/**
+ * Hands the news graph (NewsComponent2.create) what it takes from the core, common and
+ * authorization graphs.
+ */
+@DiScope
+@Component(dependencies = [AppComponent::class, CommonComponent::class, AuthComponent::class])
+interface NewsDiComponent : NewsDependencies {
+
+    @Component.Builder
+    interface Builder {
+        fun coreComponent(coreComponent: AppComponent): Builder
+        fun commonComponent(commonComponent: CommonComponent): Builder
+        fun authComponent(authComponent: AuthComponent): Builder
+        fun build(): NewsDiComponent
+    }
+}
