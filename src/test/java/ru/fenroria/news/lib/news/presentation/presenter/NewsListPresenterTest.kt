@@ -238,7 +238,7 @@ class NewsListPresenterTest {
         storage.setNewsFavorite(103, true)
         val events = ViewEventRelay()
         val view = RecordingView()
-        val presenter = FavoriteFragmentPresenter(events, BookmarkInteractor(trampoline, trampoline, object : NewsRepository2 {
+        val presenter = FavoriteFragmentPresenter(events, BookmarkInteractor(trampoline, trampoline, object : NewsRepository2 by unnamed.InMemoryNewsRepository(storage) {
             override fun setBookmark(newsId: Long, favorite: Boolean) = Single.just(favorite)
         }), navigation, GetFavoriteInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), linkLoader(), menuInteractor(), preferences)
