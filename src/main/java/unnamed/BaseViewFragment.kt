@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
+import moxy.MvpAppCompatFragment as BaseFragment
 
 abstract class BaseViewFragment : BaseFragment() {
 
@@ -18,7 +19,7 @@ abstract class BaseViewFragment : BaseFragment() {
         enter: Boolean,
         nextAnim: Int
     ): Animation? {
-        return AnimationUtil.loadAnimation(nextAnim, context, view)
+        return loadAnimation(nextAnim, context, view)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -9,4 +9,7 @@ interface PreferencesFacade {
 
     /** Whether lists show their ad slots; nothing turns them off yet. */
     fun showAds(): Boolean = true
+
+    /** Whether the about screen shows the build number beside the version: in test mode. */
+    fun isBuildNumberVisible(): Boolean = isTestMenuEnabled()
 }

@@ -12,7 +12,7 @@ import unnamed.LinkParams
 import unnamed.ProfileRoutes
 
 @InjectViewState
-internal class AboutCompanyFragmentPresenter(
+class AboutCompanyFragmentPresenter(
         private val router: DefaultSetup,
         private val getCompanyDataInteractor: CompanyInteractor
 ) : BasePresenter<AboutCompanyFragmentView>() {

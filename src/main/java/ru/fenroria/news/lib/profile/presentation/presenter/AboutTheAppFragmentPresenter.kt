@@ -16,7 +16,7 @@ import unnamed.ProfileRoutes
  */
 
 @InjectViewState
-internal class AboutTheAppFragmentPresenter(
+class AboutTheAppFragmentPresenter(
     private val router: DefaultSetup,
     private val getCompanyDataInteractor: CompanyInteractor
 ) : BasePresenter<AboutTheAppFragmentView>() {

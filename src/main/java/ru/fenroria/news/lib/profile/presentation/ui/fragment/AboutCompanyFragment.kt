@@ -22,7 +22,7 @@ import unnamed.CompanyData
 import unnamed.CompanyInteractor
 import unnamed.DefaultSetup
 import unnamed.LinkUtils
-import unnamed.getProfileComponent
+import unnamed.ProfileComponentProvider
 
 /**
  * Fragment use to render a list of company details
@@ -50,7 +50,7 @@ class AboutCompanyFragment: BaseViewFragment(), BackHandler, AboutCompanyFragmen
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let {
-           it.getProfileComponent()?.inject(this)
+           ProfileComponentProvider.getComponent(it)?.inject(this)
         }
         super.onCreate(savedInstanceState)
     }
@@ -68,7 +68,7 @@ class AboutCompanyFragment: BaseViewFragment(), BackHandler, AboutCompanyFragmen
 
         val actionBar = (activity as AppCompatActivity).supportActionBar
         // The action bar may be null, in which case the call is skipped.
-        actionBar?.s(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
     }
 
@@ -127,7 +127,7 @@ class AboutCompanyFragment: BaseViewFragment(), BackHandler, AboutCompanyFragmen
         })
     }
 
-    override fun onBackPressed(): Boolean = presenter.onBackPressed()
+    override fun onBackPressed(): Boolean = presenter.handleBack()
 
     override fun openPdfLink(pdfLink: String) {
         LinkUtils.openLink(requireContext(), pdfLink)

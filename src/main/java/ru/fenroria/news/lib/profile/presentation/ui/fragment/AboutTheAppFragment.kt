@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo as cg
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory as eg
 
 import javax.inject.Inject
 
@@ -22,7 +24,7 @@ import moxy.presenter.ProvidePresenter
 
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.presenter.AboutTheAppFragmentPresenter
 import ru.fenroria.news.lib.profile.presentation.view.AboutTheAppFragmentView
@@ -35,12 +37,10 @@ import unnamed.BackHandler
 import unnamed.BackPressListener
 import unnamed.BaseViewFragment
 import unnamed.IntentUtils
-import unnamed.LinkClickListener
+import unnamed.LinkListener
 import unnamed.PreferencesFacade
 import unnamed.ProfileComponentProvider
 import unnamed.ViewUtils
-import unnamed.cg
-import unnamed.eg
 
 class AboutTheAppFragment : BaseViewFragment(), BackHandler, BackPressListener, AboutTheAppFragmentView {
     override val layoutRes: Int = R.layout.fragment_about_the_app
@@ -82,23 +82,23 @@ class AboutTheAppFragment : BaseViewFragment(), BackHandler, BackPressListener, 
         // The host activity must be an AppCompatActivity, or the casts below throw.
         toolbar.title = getString(R.string.about_the_app)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupUpdateButton(view: View) {
         context?.let { ctx ->
-            val appUpdateManager = eg.a(ctx)
+            val appUpdateManager = eg.create(ctx)
             val button = view.findViewById<Button>(R.id.updateButton)
-            val appUpdateInfoTask: Task<cg> = appUpdateManager.c()
+            val appUpdateInfoTask: Task<cg> = appUpdateManager.appUpdateInfo
 
             // The button is shown and wired only when the task succeeds and e() returns 2. On
             // failure nothing changes.
             appUpdateInfoTask.addOnSuccessListener {
-                if (it.e() == 2) {
+                if (it.updateAvailability() == 2) {
                     button?.let { btn -> ViewUtils.setVisible(btn, true) }
                     button?.setOnClickListener {
                         // appName is passed as the app's store identifier, as in shareApp.
-                        IntentUtils.openAppInStore(ctx, (ctx.applicationContext as CoreApp).appName)
+                        IntentUtils.openAppInStore(ctx, (ctx.applicationContext as CoreApp).appName())
                     }
                 }
             }
@@ -109,9 +109,9 @@ class AboutTheAppFragment : BaseViewFragment(), BackHandler, BackPressListener, 
         val versionTextView = view.findViewById<TextView>(R.id.versionTextView)
 
         // Falls back when the application is not a CoreApp, and versionCode falls back to 0.
-        val appId = (context?.applicationContext as? CoreApp)?.appId ?: ""
+        val appId = (context?.applicationContext as? CoreApp)?.versionName() ?: ""
         if (userPreferencesStorage.isBuildNumberVisible()) {
-            val versionCode = (context?.applicationContext as? CoreApp)?.versionCode ?: 0
+            val versionCode = (context?.applicationContext as? CoreApp)?.versionCode() ?: 0
             versionTextView?.text = getString(R.string.about_version_and_build, appId, versionCode)
         } else {
             versionTextView?.text = getString(R.string.about_version, appId)
@@ -127,7 +127,7 @@ class AboutTheAppFragment : BaseViewFragment(), BackHandler, BackPressListener, 
      */
     private fun shareApp() : Boolean {
         context?.let {
-            val appName = (it.applicationContext as CoreApp).appName
+            val appName = (it.applicationContext as CoreApp).appName()
             IntentUtils.shareText(it, "https://play.google.com/store/apps/details?id=$appName")
         }
         return true
@@ -183,8 +183,8 @@ class AboutTheAppFragment : BaseViewFragment(), BackHandler, BackPressListener, 
     override fun showLegalInfoData(companyData: CompanyData) {
         progressBar?.visibility = View.GONE
         legalInfoView?.let {
-            HtmlUtils.setHtmlText(it, companyData.legalInfo, object: LinkClickListener {
-                override fun onText(link: String) {
+            setHtmlText(it, companyData.legalInfo, object: LinkListener {
+                override fun onLinkClicked(link: String) {
                     // Links inside the legal text are opened with an empty title.
                     presenter.openLink(link, "")
                 }
