@@ -1,5 +1,10 @@
 package unnamed
 
+import dagger.Module
+import dagger.Provides
+import io.reactivex.Scheduler
+import javax.inject.Named
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
@@ -9,47 +14,57 @@ import retrofit2.Retrofit
  * Factory methods wiring the company and notifications features, storage, networking and
  * navigation; each call builds a new instance.
  */
-class AppModule {
+@Module
+class ProfileModule {
 
+    @Provides
     fun createCompanyDataProvider(
-        apiService: ApiService,
-        requestFacade: RequestFacade
-    ): CompanyDataProvider = ApiCompanyDataProvider(apiService, requestFacade)
+        apiService: CompanyDataApi,
+        requestFacade: ResultResolver
+    ): DataProvider = CompanyDataRepository(apiService, requestFacade)
 
+    @Provides
     fun createCompanyRepository(
-        companyDataStorage: CompanyDataStorage,
-        companyDataProvider: CompanyDataProvider,
+        companyDataStorage: CompanyStorage,
+        companyDataProvider: DataProvider,
         networkManager: NetworkManager,
         preferencesFacade: PreferencesFacade
-    ): CompanyRepository =
-        CompanyRepositoryImpl(companyDataStorage, companyDataProvider, networkManager, preferencesFacade)
+    ): CompanyDataSource =
+        CompanyRepository(companyDataStorage, companyDataProvider, networkManager, preferencesFacade)
 
-    fun createCompanyDataStorage(realmWrapper: RealmWrapper): CompanyDataStorage = CompanyDataStorageImpl(realmWrapper)
+    @Provides
+    fun createCompanyDataStorage(realmWrapper: RealmWrapper): CompanyStorage = CompanyDataStorageImpl(realmWrapper)
 
     /**
      * The job scheduler and the UI scheduler are passed in that order; swapping them swaps where
      * work and results run.
      */
+    @Provides
     fun createCompanyInteractor(
-        jobScheduler: Scheduler,
-        uiScheduler: Scheduler,
-        repository: CompanyRepository
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
+        repository: CompanyDataSource
     ): CompanyInteractor =
         CompanyInteractor(jobScheduler, uiScheduler, repository)
 
+    @Provides
     fun createNotificationsInteractor(
-        jobScheduler: Scheduler,
-        uiScheduler: Scheduler,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: NotificationsRepository
-    ): NotificationsInteractor =
-        NotificationsInteractor(jobScheduler, uiScheduler, repository)
+    ): CommentsNotificationsViewModel =
+        CommentsNotificationsViewModel(jobScheduler, uiScheduler, repository)
 
+    @Provides
     fun createNotificationsStorage(realmWrapper: RealmWrapper): NotificationsStorage =
         NotificationsStorageImpl(realmWrapper)
 
-    fun createNotificationsFacade(notificationsInteractor: NotificationsInteractor): NotificationsFacade =
+    @Singleton
+    @Provides
+    fun createNotificationsFacade(notificationsInteractor: CommentsNotificationsViewModel): NotificationsFacade =
         NotificationsFacadeImpl(notificationsInteractor)
 
+    @Provides
     fun createNotificationsMapperView(notificationsFacade: NotificationsFacade): NotificationsMapperView =
         NotificationsMapperImpl(notificationsFacade)
 
@@ -57,19 +72,23 @@ class AppModule {
      * Argument order differs from the parameter order here: the provider comes first for the
      * implementation's constructor.
      */
+    @Provides
     fun createNotificationsRepository(
         notificationsStorage: NotificationsStorage,
         notificationsProvider: NotificationsProvider
     ): NotificationsRepository =
-        NotificationsRepositoryImpl(notificationsProvider, notificationsStorage)
+        NotificationCenter(notificationsProvider, notificationsStorage)
 
+    @Provides
     fun createNotificationsProvider(): NotificationsProvider = NotificationsProviderImpl()
 
+    @Singleton
+    @Provides
     fun createApiService(
         callAdapterFactory: CallAdapter.Factory,
         converterFactory: Converter.Factory,
         okHttpClient: OkHttpClient
-    ): ApiService {
+    ): CompanyDataApi {
         // Every ApiService call goes through the given client, so its interceptors and TLS
         // settings apply; relative endpoint paths resolve against the base URL.
         return Retrofit.Builder()
@@ -77,17 +96,22 @@ class AppModule {
             .baseUrl("http://news.example")
             .addConverterFactory(converterFactory)
             .client(okHttpClient)
-            .build().create(ApiService::class.java)
+            .build().create(CompanyDataApi::class.java)
     }
 
-    fun createObjectCache(realmWrapper: RealmWrapper): ObjectCache = RealmObjectCache(realmWrapper)
+    @Singleton
+    @Provides
+    fun createObjectCache(realmWrapper: RealmWrapper): CacheCleaner = RealmFileStorage(realmWrapper)
 
+    @Singleton
+    @Provides
     fun createRealmWrapper(): RealmWrapper = RealmWrapperImpl()
 
     /**
      * Casts the shared router to DefaultSetup; this throws ClassCastException if the registry
      * holds a router of another type.
      */
+    @Provides
     fun createDefaultSetup(ciceroneHolder: ContainerRegistry): DefaultSetup =
-        ciceroneHolder.cicerone.router as DefaultSetup
+        ciceroneHolder.profile().router as DefaultSetup
 }

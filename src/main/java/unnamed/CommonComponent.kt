@@ -19,6 +19,8 @@ interface CommonComponent : CommentsScreen {
 
     fun resultResolver(): ResultResolver
 
+    fun linkFacade(): LinkFacade
+
     fun realmWrapper(): RealmWrapper
 
     companion object FACTORY {

@@ -4,14 +4,16 @@ import dagger.Component
 import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 
 /**
- * The profile graph: injection targets for the profile tab's screens, and the profile tab's router
- * for the web pages it opens.
+ * The profile graph: injection targets for the profile tab's screens, its realm and notifications,
+ * and the profile tab's router for the web pages it opens.
  */
 @Singleton
 @Component(
     modules = [
+        ProfileModule::class,
         DetailModule::class
     ],
     dependencies = [
@@ -23,6 +25,11 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: AboutCompanyFragment)
 
     fun inject(fragment: AboutTheAppFragment)
+
+    fun inject(fragment: NotificationsFragment)
+
+    /** The profile's realm, for the app's db handler. */
+    fun dbHandler(): CacheCleaner
 
     companion object FACTORY {
         fun create(dependencies: ProfileDependencies): DetailComponent {

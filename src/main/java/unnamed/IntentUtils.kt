@@ -24,6 +24,19 @@ object IntentUtils {
     }
 
     /**
+     * The app's page in RuStore: its own app when there is one, else its web page.
+     */
+    fun openRuStore(context: Context, packageName: String) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("rustore://apps.rustore.ru/app/$packageName"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rustore.ru/catalog/app/$packageName"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    /**
      * Lets the user choose the app that shares [text].
      */
     fun shareText(context: Context, text: String) {

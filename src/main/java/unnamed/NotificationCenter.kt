@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 internal class NotificationCenter(
     private val notificationsProvider: NotificationsProvider,
     private val notificationsStorage: NotificationsStorage

@@ -2,19 +2,22 @@ package unnamed
 
 import io.reactivex.Scheduler
 import javax.inject.Named
+import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
 
 /**
  * What the profile graph (DetailComponent) takes from outside: the tabs' routers, the network and
- * the converters of the core graph, the config's request resolver and the region's preferences of
- * the common graph, and the schedulers that the interactors work ("io") and deliver ("main") on.
+ * the converters of the core graph, the config's request resolver, links and the region's
+ * preferences of the common graph, and the schedulers that the interactors work ("io") and deliver ("main") on.
  */
 interface ProfileDependencies {
     fun containerRegistry(): ContainerRegistry
     fun networkManager(): NetworkManager
     fun callAdapterFactory(): CallAdapter.Factory
     fun converterFactory(): Converter.Factory
+    fun okHttpClient(): OkHttpClient
+    fun linkFacade(): LinkFacade
     fun resultResolver(): ResultResolver
     fun preferencesFacade(): PreferencesFacade
 

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView;
-import ru.fenroria.news.lib.profile.R$id;
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * View binding for the notifications layout; its root is a CoordinatorLayout holding an app bar,
@@ -66,7 +65,7 @@ public final class FragmentNotificationsBinding implements ViewBinding {
   @NonNull
   public static FragmentNotificationsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_notifications, parent, false);
+    View root = inflater.inflate(R.layout.fragment_notifications, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +81,25 @@ public final class FragmentNotificationsBinding implements ViewBinding {
     // On the first missing child view, leave the block and report its ID.
     int id;
     missingId: {
-      id = R$id.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.emptyStateView;
+      id = R.id.emptyStateView;
       EmptyStateView emptyStateView = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateView == null) {
         break missingId;
       }
 
-      id = R$id.listNotification;
+      id = R.id.listNotification;
       RecyclerView listNotification = ViewBindings.findChildViewById(rootView, id);
       if (listNotification == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.profile.R$id;
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * Binds view_user_notification by id; every bound field refers to a view that existed when bind
@@ -69,7 +68,7 @@ public final class ViewUserNotificationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so the parent only supplies layout params; attaching
     // is done just below so that a false flag leaves the view detached.
-    View root = inflater.inflate(R$layout.view_user_notification, parent, false);
+    View root = inflater.inflate(R.layout.view_user_notification, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so callers must pass a parent whenever
       // they ask for attachment.
@@ -85,13 +84,13 @@ public final class ViewUserNotificationBinding implements ViewBinding {
     // Leaving this block by break means one lookup failed and id holds that view's id; the only
     // normal exit is the return at the end.
     missingId: {
-      id = R$id.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R$id.linkText;
+      id = R.id.linkText;
       TextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
@@ -101,19 +100,19 @@ public final class ViewUserNotificationBinding implements ViewBinding {
       // ConstraintLayout fails with a ClassCastException, not the missing-view error.
       ConstraintLayout notificationFrame = (ConstraintLayout) rootView;
 
-      id = R$id.notificationText;
+      id = R.id.notificationText;
       TextView notificationText = ViewBindings.findChildViewById(rootView, id);
       if (notificationText == null) {
         break missingId;
       }
 
-      id = R$id.notificationTitle;
+      id = R.id.notificationTitle;
       TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = R$id.view3;
+      id = R.id.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;

@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.NotificationsFragmentView
 import unnamed.DefaultSetup
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
 import unnamed.Notification
 import unnamed.NotificationsMapperView
 
@@ -27,7 +27,7 @@ class NotificationsFragmentPresenter(
         // attached when they arrive.
         notificationsLoader.load(object: NotificationsMapperView.Callback{
             override fun onProgressChanged(inProgress: Boolean) {
-                viewState.showProgress(inProgress)
+                viewState.showLoading(inProgress)
             }
 
             override fun onNotificationsLoaded(notifications: List<Notification>) {
@@ -53,7 +53,7 @@ class NotificationsFragmentPresenter(
         val notificationList = mutableListOf<Notification>()
         notificationList.addAll(notifications)
 
-        viewState.setNotifications(notificationList)
+        viewState.showNotifications(notificationList)
     }
 
     override fun onDestroy() {

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.profile.R
-import ru.fenroria.news.lib.profile.domain.entity.UserNotification
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a6
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
-import unnamed.a6
+import unnamed.Notification as UserNotification
 import unnamed.ScreenUtils
 import unnamed.inflate
 import unnamed.setVisible
@@ -17,25 +17,25 @@ import unnamed.setVisible
 /**
  * Binds UserNotification items. Any other item type is left to other delegates.
  */
-class NotificationDelegate(private val onLinkClickListener: NotificationsFragment.OnLinkClickListener) :
+class NotificationDelegate(private val onLinkClickListener: NotificationsFragment.LinkClickListener) :
     a6<List<Any>>() {
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(parent.inflate(R.layout.view_user_notification))
     }
 
     /**
      * This type check is what makes the cast in b safe.
      */
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is UserNotification
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<Any>
+        payloads: List<Any?>
     ) {
         (holder as ViewHolder).bind(items[position] as UserNotification)
     }
@@ -72,7 +72,7 @@ class NotificationDelegate(private val onLinkClickListener: NotificationsFragmen
                 linkText.text = userNotification.linkText
                 linkText.setVisible(true)
                 // The lambda captures this notification's link, so each rebinding replaces it.
-                linkText.setOnClickListener { onLinkClickListener.onLinkClicked(userNotification.link) }
+                linkText.setOnClickListener { onLinkClickListener.onLinkClick(userNotification.link) }
             } else {
                 linkText.setVisible(false)
             }

@@ -7,11 +7,11 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragme
  * Shows only notifications, and has no loading footer or paging.
  */
 open class UserNotificationsAdapter(
-    private val onLinkClickListener: NotificationsFragment.OnLinkClickListener
+    private val onLinkClickListener: NotificationsFragment.LinkClickListener
 ) : AbstractDelegatesAdapter<Any, List<Any>>() {
 
     init {
-        delegatesManager.b(NotificationDelegate(onLinkClickListener))
+        delegatesManager.addDelegate(NotificationDelegate(onLinkClickListener))
     }
 
     /**

@@ -5,33 +5,34 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.profile.R
+import ru.fenroria.news.lib.profile.databinding.FragmentNotificationsBinding
 import ru.fenroria.news.lib.profile.presentation.presenter.NotificationsFragmentPresenter
+import ru.fenroria.news.lib.profile.presentation.ui.adapter.UserNotificationsAdapter as NotificationsAdapter
 import ru.fenroria.news.lib.profile.presentation.view.NotificationsFragmentView
-import unnamed.Analytics
+import unnamed.AnalyticsBroadcaster as Analytics
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsEvent
 import unnamed.BackHandler
 import unnamed.BaseRecord
 import unnamed.BaseViewFragment
-import unnamed.Commands
 import unnamed.CommentsHost
-import unnamed.Components
-import unnamed.Disposable
+import unnamed.DefaultSetup as Navigator
 import unnamed.EventCategory
 import unnamed.EventType
-import unnamed.FragmentNotificationsBinding
 import unnamed.IntentUtils
-import unnamed.Navigator
-import unnamed.NotificationsAdapter
-import unnamed.NotificationsLoader
+import unnamed.LinkParams as WebPage
+import unnamed.NotificationsMapperView as NotificationsLoader
+import unnamed.ProfileComponentProvider
+import unnamed.ProfileRoutes
 import unnamed.RecordIdPair
 import unnamed.RecordLink
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.LinkLoader as ResolveNewsLinkInteractor
 import unnamed.UrlHolder
-import unnamed.WebPage
 import unnamed.setVisible
 
 /**
@@ -58,16 +59,16 @@ class NotificationsFragment : BaseViewFragment(), BackHandler, NotificationsFrag
     fun providePresenter() =
         NotificationsFragmentPresenter(
             router = router,
-            loader = notificationsLoader
+            notificationsLoader = notificationsLoader
         )
 
-    lateinit var router: Navigator
+    @Inject lateinit var router: Navigator
 
-    lateinit var notificationsLoader: NotificationsLoader
+    @Inject lateinit var notificationsLoader: NotificationsLoader
 
     lateinit var analytics: Analytics
 
-    lateinit var resolveNewsLinkInteractor: ResolveNewsLinkInteractor
+    @Inject lateinit var resolveNewsLinkInteractor: ResolveNewsLinkInteractor
 
     private var disposable: Disposable? = null
 
@@ -75,7 +76,7 @@ class NotificationsFragment : BaseViewFragment(), BackHandler, NotificationsFrag
         // Injection runs before super.onCreate so the router and loader are set by the time Moxy
         // asks providePresenter for the presenter; if no activity or profile component is found
         // nothing is injected.
-        activity?.let { Components.findProfileComponent(it) }?.inject(this)
+        activity?.let { ProfileComponentProvider.getComponent(it) }?.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -117,7 +118,7 @@ class NotificationsFragment : BaseViewFragment(), BackHandler, NotificationsFrag
                     // Only the latest subscription is kept; a second tap before the first resolves
                     // overwrites the field, and each callback disposes whatever the field holds
                     // then.
-                    disposable = resolveNewsLinkInteractor.resolve(link)
+                    disposable = resolveNewsLinkInteractor.observeLink(link)
                         .subscribe({ e ->
                             when (e) {
                                 is RecordIdPair -> {
@@ -128,7 +129,7 @@ class NotificationsFragment : BaseViewFragment(), BackHandler, NotificationsFrag
                                 }
                                 is UrlHolder -> {
                                     if (link.contains("play.google.com")) {
-                                        IntentUtils.open(
+                                        IntentUtils.openAppInStore(
                                             requireContext(),
                                             link.replace("https://play.google.com/store/apps/details?id=", "")
                                         )
@@ -140,7 +141,7 @@ class NotificationsFragment : BaseViewFragment(), BackHandler, NotificationsFrag
                                     } else {
                                         // Any other URL opens as an in-app web page with an empty
                                         // title.
-                                        router.navigate(Commands.of(WebPage(link, "")))
+                                        router.navigateTo(ProfileRoutes.linkScreen(WebPage(link, "")))
                                     }
                                 }
                             }
