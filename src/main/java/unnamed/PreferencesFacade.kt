@@ -12,4 +12,10 @@ interface PreferencesFacade {
 
     /** Whether the about screen shows the build number beside the version: in test mode. */
     fun isBuildNumberVisible(): Boolean = isTestMenuEnabled()
+
+    /** The push subscription as the support message reports it: user id, token, tags, external id. */
+    fun userId(): String
+    fun pushToken(): String
+    fun tags(): String
+    fun externalId(): String
 }
