@@ -50,6 +50,14 @@ class ProfileTestApp : CoreApp() {
             override fun bottomNavigationController(): BottomNavigationController = PositionState()
             override fun jobScheduler() = appComponent.getFirstPresenter()
             override fun uiScheduler() = appComponent.getMainScheduler()
+            override fun callAdapterFactory() = appComponent.getCallAdapterFactory()
+            override fun converterFactory() = appComponent.getConverterFactory()
+            override fun okHttpClient() = appComponent.getScopedContext()
+            override fun resultResolver() = commonComponent.resultResolver()
+            override fun realmWrapper() = commonComponent.realmWrapper()
+            override fun sharedPreferences() = appComponent.getPreferences()
+            override fun networkManager() = appComponent.getRepository()
+            override fun preferencesFacade() = commonComponent.preferencesFacade()
         }, object : PushManager { override fun onAuthorized() {} })
     }
     private val detailComponent by lazy {
