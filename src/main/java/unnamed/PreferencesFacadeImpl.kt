@@ -30,4 +30,7 @@ class PreferencesFacadeImpl(
     override fun tags(): String = preferencesStorage.getPushTag()
 
     override fun externalId(): String = preferencesStorage.getProfileId()
+
+    /** The subscription takes the ads out of the weather too. */
+    override fun isWeatherOptionEnabled(): Boolean = preferencesStorage.isSubscribed()
 }
