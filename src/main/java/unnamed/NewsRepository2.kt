@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -10,4 +11,34 @@ interface NewsRepository2 {
      * Marks the news as a favourite or not; gives whether it is one now.
      */
     fun setBookmark(newsId: Long, favorite: Boolean): Single<Boolean>
+
+    /**
+     * A rubric's photos of the day, at most limit of them.
+     */
+    fun getPhotosOfTheDay(rubricName: String, limit: Int): Single<ThumbnailData>
+
+    /**
+     * A rubric's videos of the day, at most limit of them.
+     */
+    fun getVideosOfTheDay(rubricName: String, limit: Int): Single<RubricPage>
+
+    /**
+     * The news of a digest section, as the last digest load placed them.
+     */
+    fun getNewsList(params: NewsListParams): Single<NewsList>
+
+    /**
+     * The digest's supercovers.
+     */
+    fun getSupercover(): Single<List<SupercoverDetails>>
+
+    /**
+     * The digest's opinion columns.
+     */
+    fun getOpinions(): Observable<List<OpinionItem>>
+
+    /**
+     * The digest's widgets: weather, currency rates and traffic.
+     */
+    fun getWidgetDetails(): Observable<RubricsList>
 }
