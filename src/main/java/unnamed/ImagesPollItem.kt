@@ -1,8 +1,11 @@
 package unnamed
 
 /**
- * An article's image poll as the reader sees it: how many readers voted.
+ * An article's image poll as the reader sees it: how many readers voted, its answers with their
+ * votes and its settings.
  */
 data class ImagesPollItem(
-    val totalVotes: Int = 0
+    val totalVotes: Int = 0,
+    val answers: List<AnswerPoll> = emptyList(),
+    val settings: SettingsPoll = SettingsPoll()
 )

@@ -26,6 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AudioDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.DisclaimerDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FooterDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FootnoteDelegate
@@ -35,7 +36,20 @@ import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import ru.fenroria.news.lib.news.presentation.view.SendMistakeFragmentView
 import com.bumptech.glide.Glide
 import unnamed.AppSettingsStore
+import unnamed.AnswerPoll
 import unnamed.AttentionConsumerImageItem
+import unnamed.ImagesPollItem
+import unnamed.SettingsPoll
+import ru.fenroria.news.lib.news.presentation.ui.adapter.PollImageResultAdapter
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.AudioItem
+import unnamed.AudioPlayer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.media.AudioManager
+import android.widget.SeekBar
 import unnamed.DisclaimerItem
 import unnamed.FootnoteItem
 import unnamed.LineItem
@@ -240,5 +254,41 @@ class ArticleTest {
         link.onClick(footnote)
         assertEquals(listOf("https://news.example/text/city/2026/12/11/101/"), taps)
         assertEquals("The author's own view", (views[2] as TextView).text.toString())
+    }
+
+    @Test
+    fun anAudioBlockPlaysItsTrackOnATapAndShowsTheTimeLeft() {
+        val track = "https://news.example/audio/101.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), ShadowMediaPlayer.MediaInfo(125000, 0))
+        val player = AudioPlayer(context.getSystemService(AudioManager::class.java)!!)
+        val adapter = ListDelegationAdapter<List<Any>>(AudioDelegate(player, Glide.with(context)))
+        adapter.items = listOf<Any>(AudioItem(track, null, "The mayor on the bridge", "Staff"))
+        val parent = FrameLayout(ContextThemeWrapper(context, ru.fenroria.news.R.style.AppTheme))
+        val row = adapter.createViewHolder(parent, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        val timeLeft = row.findViewById<TextView>(R.id.duration)!!
+        assertEquals("00:00", timeLeft.text.toString())
+
+        row.findViewById<android.view.View>(R.id.audioButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val seekBar = row.findViewById<SeekBar>(R.id.seekBar)!!
+        assertEquals(125000, seekBar.max)
+        assertEquals("2:05", timeLeft.text.toString())
+        player.cancel()
+    }
+
+    @Test
+    fun anImagePollsResultsShowEachAnswersShareOrItsVotesAndMarkTheReadersAnswer() {
+        val answers = listOf(AnswerPoll("Bridge", 3, isYourAnswer = true), AnswerPoll("Tunnel", 5))
+        fun rows(settings: SettingsPoll): List<String> {
+            val adapter = PollImageResultAdapter(fonts, ImagesPollItem(8, answers, settings)).apply { setItems(answers) }
+            val parent = FrameLayout(ContextThemeWrapper(context, ru.fenroria.news.R.style.AppTheme))
+            return answers.indices.map { position ->
+                val row = adapter.createViewHolder(parent, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+                row.findViewById<TextView>(R.id.textViewName)!!.text.toString() + " " + row.findViewById<TextView>(R.id.textViewVotesCount)!!.text
+            }
+        }
+        // shares are whole percents, rounded down
+        assertEquals(listOf("Bridge (ваш ответ) 37%", "Tunnel 62%"), rows(SettingsPoll()))
+        assertEquals(listOf("Bridge (ваш ответ) 3", "Tunnel 5"), rows(SettingsPoll(isNumber = true)))
     }
 }

@@ -5,24 +5,24 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.PollI
 
 import unnamed.FontController
 import unnamed.ImagesPollItem
-import unnamed.PollImageItem
+import unnamed.AnswerPoll
 
 /**
  * Every item is rendered by the single PollImageResultDelegate, which shares one FontController
  * and ImagesPollItem across all rows.
  */
 class PollImageResultAdapter(fontController: FontController, imagesPollItem: ImagesPollItem) :
-    AbstractDelegatesAdapter<Any, List<PollImageItem>>() {
+    AbstractDelegatesAdapter<Any, List<AnswerPoll>>() {
 
     init {
-        delegatesManager.add(PollImageResultDelegate(fontController, imagesPollItem))
+        delegatesManager.addDelegate(PollImageResultDelegate(fontController, imagesPollItem))
     }
 
     /**
      * Swaps the list contents without any notify call, so the view only updates when the caller
      * refreshes.
      */
-    override fun setItems(model: List<PollImageItem>) {
+    override fun setItems(model: List<AnswerPoll>) {
         items.clear()
         items.addAll(model)
     }

@@ -10,16 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
-import unnamed.AudioButtonState
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import unnamed.AudioController
 import unnamed.AudioImage
 import unnamed.AudioItem
-import unnamed.CacheStrategy
-import unnamed.IframeParams
+import unnamed.ButtonIcon
+import unnamed.ImageSpec
 import unnamed.Recyclable
-import unnamed.RequestOptions
-import unnamed.iframeUrl
+import unnamed.resizeSuffixUrl
 import unnamed.inflate
 import unnamed.isTablet
 import java.util.concurrent.TimeUnit
@@ -28,11 +28,11 @@ class AudioDelegate(
         private val audioController: AudioController,
         private val glide: RequestManager) : AdapterDelegate<List<Any>>() {
 
-    public override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = AudioViewHolder(parent.inflate(R.layout.details_audio_item))
+    public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = AudioViewHolder(parent.inflate(R.layout.details_audio_item))
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is AudioItem
 
-    override fun bindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as AudioViewHolder).bind(items[position] as AudioItem)
     }
 
@@ -60,7 +60,7 @@ class AudioDelegate(
                 // the view size. A missing layoutParams gives 0.
                 val width = audioPhoto?.layoutParams?.width ?: 0
 
-                val url = iframeUrl(IframeParams(image!!.url(), image.width(), image.height(), width))
+                val url = resizeSuffixUrl(ImageSpec(image!!.url(), image.width(), image.height(), width))
                 loadImage(url)
             } else {
                 if (itemView.context.isTablet()) {
@@ -95,7 +95,7 @@ class AudioDelegate(
         private fun loadImage(url: String) {
             val options = RequestOptions()
                     .dontAnimate()
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .dontTransform()
 
             audioPhoto?.let {
@@ -117,23 +117,23 @@ class AudioDelegate(
                 text = hours
             }
             audioButton?.setOnClickListener {
-                audioController.play(audioItem.audioUrl())
+                audioController.toggle(audioItem.audioUrl())
             }
             initSeekBar(audioItem)
             // Subscribes last, after the listeners and views are set. Any immediate callback then
             // finds the row fully bound.
-            audioController.subscribe(audioItem.audioUrl(), this)
+            audioController.attach(audioItem.audioUrl(), this)
         }
 
         override fun onRecycled() {
             val url = audioItem?.audioUrl() ?: ""
-            audioController.release(url)
+            audioController.detach(url)
         }
 
         /**
          * position and total are milliseconds. The text shows the time left, not the time elapsed.
          */
-        override fun setDuration(position: Int, total: Int) {
+        override fun onProgress(position: Int, total: Int) {
             seekBar?.isEnabled = true
             seekBar?.max = total
             seekBar?.progress = position
@@ -148,7 +148,7 @@ class AudioDelegate(
             this@AudioViewHolder.duration?.text = itemView.context.getString(R.string.audio_duration, minutes, String.format("%02d", seconds))
         }
 
-        override fun showButton(state: AudioButtonState) {
+        override fun updateButton(state: ButtonIcon) {
             audioButton?.setImageDrawable(ContextCompat.getDrawable(itemView.context, state.iconRes()))
         }
     }

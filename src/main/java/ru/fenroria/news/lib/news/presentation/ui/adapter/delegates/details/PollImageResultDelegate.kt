@@ -13,23 +13,23 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import kotlin.math.roundToInt
 import unnamed.AnswerPoll
-import unnamed.FloatUtils
 import unnamed.FontController
-import unnamed.ImagesPollItemBase
+import unnamed.ImagesPollItem
 import unnamed.inflate
 
 class PollImageResultDelegate(
         private val fontController: FontController,
-        private val imagesPollItemBase: ImagesPollItemBase) :
+        private val imagesPollItemBase: ImagesPollItem) :
         AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is AnswerPoll
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
             items: List<Any>,
             position: Int,
             holder: RecyclerView.ViewHolder,
@@ -58,11 +58,11 @@ class PollImageResultDelegate(
          * Shows this answer's share of all votes as a whole percent, using integer division that
          * truncates: 3 of 8 votes gives 300 / 8 = 37, shown as "37%".
          */
-        private fun showResultRercent(imagesPollItem: ImagesPollItemBase, answerPoll: AnswerPoll) {
+        private fun showResultRercent(imagesPollItem: ImagesPollItem, answerPoll: AnswerPoll) {
             try {
                 // The sum is taken over every answer's votes, not from totalVotes(), so the
                 // percentages match the counts actually listed.
-                val sum = imagesPollItem.answers().sumBy { it.votes() }
+                val sum = imagesPollItem.answers.sumBy { it.votes() }
                 val percent = answerPoll.votes() * 100 / sum
                 textViewVotesCount?.text = percent.toString() + "%"
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ class PollImageResultDelegate(
         }
 
         @SuppressLint("SetTextI18n")
-        fun bind(answerPoll: AnswerPoll, imagesPollItem: ImagesPollItemBase) {
+        fun bind(answerPoll: AnswerPoll, imagesPollItem: ImagesPollItem) {
             if (answerPoll.isYourAnswer) {
                 showYourAnswer(answerPoll)
             } else {
@@ -101,12 +101,12 @@ class PollImageResultDelegate(
             }
             // The bar's maximum is the poll total, so its fill shows the same share the percent
             // text gives.
-            progressBarResult?.max = imagesPollItem.totalVotes()
+            progressBarResult?.max = imagesPollItem.totalVotes
             progressBarResult?.progress = answerPoll.votes()
 
             // Either the raw count or the percentage is shown, chosen by the poll settings; both
             // go in the same view.
-            if (imagesPollItem.pollSettings().showVotesCount()) {
+            if (imagesPollItem.settings.isNumber) {
                 textViewVotesCount?.text = answerPoll.votes().toString()
             } else {
                 showResultRercent(imagesPollItem, answerPoll)
@@ -117,9 +117,9 @@ class PollImageResultDelegate(
             // Sizes are in pixels and rounded to whole pixels: a 42 px default at scale 1.25 gives
             // 52.5, set as 52 or 53 depending on FloatUtils rounding.
             var textSize = defaultTextViewNameSize * scaleFactor
-            (textViewName as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, FloatUtils.roundToInt(textSize).toFloat())
+            (textViewName as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.roundToInt().toFloat())
             textSize = defaultTextViewVotesCountSize * scaleFactor
-            (textViewVotesCount as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, FloatUtils.roundToInt(textSize).toFloat())
+            (textViewVotesCount as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.roundToInt().toFloat())
         }
 
     }
