@@ -81,6 +81,10 @@ public class NewsServer {
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<>(reports);
     }
+    /** The mistake reports taken, oldest first. */
+    public synchronized List<Map<String, String>> mistakes() {
+        return new ArrayList<>(mistakes);
+    }
     private final Map<String, String> votes = new HashMap<>();
     private final Map<String, Map<String, Long>> polls = new HashMap<>();
     /** The open new-comments sockets by region: a comment posted in a region is pushed to them. */

@@ -35,7 +35,8 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInj
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
@@ -420,12 +421,11 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private SendMistakeFragment injectSendMistakeFragment(SendMistakeFragment instance) {
-//PENDING             BaseSendMistakeFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseSendMistakeFragment_MembersInjector.injectSendMistakeInteractor(instance, provideFeedRepository());
-//PENDING             BaseSendMistakeFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-//PENDING             return instance;
-//PENDING         }
+        private SendMistakeFragment injectSendMistakeFragment(SendMistakeFragment instance) {
+            SendMistakeFragment_MembersInjector.injectRouter(instance, getRouter());
+            SendMistakeFragment_MembersInjector.injectSendMistakeInteractor(instance, provideFeedRepository());
+            return instance;
+        }
 
 //PENDING         private StoriesContainerFragment injectStoriesContainerFragment(StoriesContainerFragment instance) {
 //PENDING             StoriesContainerFragment_MembersInjector.injectStoriesInteractor(instance, provideStoriesInteractor());
@@ -478,12 +478,12 @@ public final class NewsComponent {
 //PENDING             return ThemeStoreModule_Companion_ProvideThemeStoreFactory.provideThemeStore(appModule, provideSettingsRepository());
 //PENDING         }
 
-//PENDING         private FeedRepository provideFeedRepository() {
-//PENDING             // The repository helpers below all follow one pattern: a new object per call, with a
-//PENDING             // worker executor and a result thread from NewsDependencies. Each takes the shared in-memory
-//PENDING             // repository.
-//PENDING             return FeedRepositoryModule_Companion_ProvideFeedRepositoryFactory.provideFeedRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-//PENDING         }
+        private SendMistakeInteractor provideFeedRepository() {
+            // The repository helpers below all follow one pattern: a new object per call, with a
+            // worker executor and a result thread from NewsDependencies. Each takes the shared in-memory
+            // repository.
+            return new SendMistakeInteractor(this.newsViewModelProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
 
 //PENDING         private CommentSource provideCommentSource() {
 //PENDING             return CommentSourceModule_Companion_ProvideCommentSourceFactory.provideCommentSource(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
@@ -649,10 +649,10 @@ public final class NewsComponent {
 //PENDING             injectDigestFragment(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectSendMistake(SendMistakeFragment injector) {
-//PENDING             injectSendMistakeFragment(injector);
-//PENDING         }
+        @Override
+        public void injectSendMistake(SendMistakeFragment injector) {
+            injectSendMistakeFragment(injector);
+        }
 
         @Override
         public DefaultSetup getRouter() {

@@ -20,7 +20,7 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
@@ -47,7 +47,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectHistory(fragment: HistoryFragment)
 //PENDING     fun injectVideo(fragment: VideoFragment)
 //PENDING     fun injectDigest(fragment: DigestFragment)
-//PENDING     fun injectSendMistake(fragment: SendMistakeFragment)
+    fun injectSendMistake(fragment: SendMistakeFragment)
 //PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
 //PENDING     fun injectStories(fragment: StoriesFragment)
 //PENDING     fun injectNewsList(fragment: NewsListFragment)

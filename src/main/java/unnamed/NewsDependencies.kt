@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.SharedPreferences
+import io.reactivex.Scheduler
+import javax.inject.Named
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
@@ -33,4 +35,12 @@ interface NewsDependencies {
 
     /** The tabs' routers; the news screens take the news tab's. */
     fun routerHolder(): ContainerRegistry
+
+    /** Where the news screens' requests run. */
+    @Named("io")
+    fun threadExecutor(): Scheduler
+
+    /** Where their results are delivered. */
+    @Named("main")
+    fun postExecutionThread(): Scheduler
 }

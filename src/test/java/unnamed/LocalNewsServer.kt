@@ -19,6 +19,8 @@ class LocalNewsServer : ExternalResource() {
     /** The feedback and problem reports that the server took. */
     fun reports(): List<Map<String, String>> = server.reports()
 
+    fun mistakes(): List<Map<String, String>> = server.mistakes()
+
     override fun before() {
         server.start()
         System.setProperty("news.server", server.url())
