@@ -155,10 +155,12 @@ class ArticleTest {
         val shown = mutableListOf<String>()
         val presenter = NewsPagerFragmentPresenter(0, listOf(101L), GetNewsListInteractor(newsRepository, jobs, jobs),
             NewsPageParams(), DefaultSetup(), ads, Robolectric.buildActivity(Activity::class.java).get())
-        presenter.attachView(object : NewsPagerView {
+        // Moxy keeps its views weakly: the test holds this one until the end
+        val view = object : NewsPagerView {
             override fun setPages(list: List<Long>) { shown += "pages $list" }
             override fun setCurrentPosition(position: Int) { shown += "page $position" }
-        })
+        }
+        presenter.attachView(view)
         presenter.restoreState()
         // a page near the end loads the next page of the list; the article already shown is not repeated
         presenter.onPageSelected(0)
@@ -167,6 +169,7 @@ class ArticleTest {
         assertEquals(listOf("pages [101]", "page 0", "pages [101, 102, 103]", "pages [101, 102, 103]", "page 2"), shown)
         // the pages loaded later are not in the list it opened with
         assertEquals(listOf(101L, 101L, 0L), opened)
+        presenter.detachView(view)
     }
 
     @Test
