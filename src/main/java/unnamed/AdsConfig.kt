@@ -8,4 +8,9 @@ interface AdsConfig {
      * The ad block that feeds put between their items.
      */
     fun adBlock(): AdBlock
+
+    /**
+     * The ad settings of the weather screens.
+     */
+    fun weatherConfig(): Config
 }

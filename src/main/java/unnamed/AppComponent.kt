@@ -44,6 +44,9 @@ interface AppComponent {
     @Named("computation")
     fun getSecondPresenter(): Scheduler
 
+    @Named("main")
+    fun getMainScheduler(): Scheduler
+
     fun getAppThemeController(): AppThemeController
 
     fun getActivityHandler(): ActivityHandler

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Build
+import ru.fenroria.news.R
 
 /**
  * A class for all the configuration your app is going to need in one place.
@@ -20,6 +21,6 @@ abstract class AppConfig : ConfigContainer {
      * Evaluated at construction and ends with the running SDK level; e.g. on API 34 it ends ";
      * 34)".
      */
-    protected val userAgent =
+    override val userAgent =
         "/3.26.8 (com.example.app; " + "build:3260879; ${Build.VERSION.SDK_INT})"
 }

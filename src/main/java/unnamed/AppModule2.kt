@@ -158,6 +158,26 @@ class AppModule2 {
     }
 
     /**
+     * The account repository that the feature graphs share (sign-in, profile, comments, support).
+     */
+    @Singleton
+    @Provides
+    internal fun provideAuthRepository(
+        networkManager: NetworkManager,
+        sharedPrefs: SharedPreferences,
+        adapterFactory: CallAdapter.Factory,
+        converterFactory: Converter.Factory,
+        client: OkHttpClient,
+        resultResolver: ResultResolver,
+        preferencesFacade: PreferencesFacade
+    ): AuthRepository3 {
+        val authApi = Retrofit.Builder().addCallAdapterFactory(adapterFactory).baseUrl("https://newsapi.example")
+            .addConverterFactory(converterFactory).client(client).build().create(AuthApiService::class.java)
+        return AuthRepository2(networkManager, SessionPreferences(sharedPrefs),
+            AuthRepository(authApi, resultResolver), preferencesFacade)
+    }
+
+    /**
      * Both schedulers share one type; without qualifiers the same binding fills each parameter.
      */
     @Provides

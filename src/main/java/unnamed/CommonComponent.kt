@@ -19,6 +19,8 @@ interface CommonComponent : CommentsScreen {
 
     fun resultResolver(): ResultResolver
 
+    fun authRepository(): AuthRepository3
+
     companion object FACTORY {
         fun create(commonDependencies: CommonDependencies): CommonComponent {
             return DaggerCommonComponent.builder()

@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * The build's own settings: debug mode, default region, app variant, preferences file and user agent.
+ * The build's own settings: debug mode, default region, app variant, preferences file, user agent,
+ * theme and the keys of the push and analytics services.
  */
 interface ConfigContainer {
     val isDebugMode: Boolean
@@ -11,4 +12,10 @@ interface ConfigContainer {
     val appVariant: String
     val sharedPrefsName: String
     val userAgent: String
+    val themeResId: Int
+    val isAnalyticsEnabled: Boolean
+    val isSecureOnly: Boolean
+    fun appKey(): String
+    fun appMetricaApiKey(): String
+    fun oneSignalAppId(): String
 }

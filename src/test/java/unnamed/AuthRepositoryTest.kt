@@ -73,7 +73,7 @@ class AuthRepositoryTest {
         val repository = AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs), auth, region)
         var pushUpdates = 0
         val authState = AuthStateProvider(repository, PushAuthObserver(scheduler, scheduler, repository,
-            object : PushManager { override fun onAuthorized() { pushUpdates++ } }))
+            object : NoPush() { override fun onAuthorized() { pushUpdates++ } }))
         val storage = UserProfileStorage(RealmWrapperImpl(), prefs)
         val profiles = ProfileRepository(ProfileRepository2(retrofit.create(ProfileApi::class.java), resolver, repository),
             storage, NetworkConnectivityChecker(context))

@@ -159,7 +159,7 @@ class AuthScreensTest {
             override fun bottomNavigationController(): BottomNavigationController = PositionState()
             override fun jobScheduler() = jobs
             override fun uiScheduler() = jobs
-        }, object : PushManager { override fun onAuthorized() {} })
+        }, NoPush())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()

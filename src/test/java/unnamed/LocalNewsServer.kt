@@ -40,4 +40,19 @@ class TestConfig(region: Int = 54) : ConfigContainer {
     override val appVariant = "news"
     override val sharedPrefsName = "news-test"
     override val userAgent = "news-test"
+    override val themeResId = 0
+    override val isAnalyticsEnabled = false
+    override val isSecureOnly = false
+    override fun appKey() = ""
+    override fun appMetricaApiKey() = ""
+    override fun oneSignalAppId() = ""
+}
+
+/** A push subscription that does nothing: the tests count what reaches it by overriding. */
+open class NoPush : PushManager {
+    override fun initialize() {}
+    override fun onAuthorized() {}
+    override fun onRegionChanged() {}
+    override fun isPushEnabled() = false
+    override fun setPushEnabled(enabled: Boolean) {}
 }

@@ -52,7 +52,7 @@ class ProfileTest {
             AuthRepository(retrofit.create(AuthApiService::class.java), resolver), region)
     }
     private val authState by lazy {
-        AuthStateProvider(session, PushAuthObserver(now, now, session, object : PushManager { override fun onAuthorized() {} }))
+        AuthStateProvider(session, PushAuthObserver(now, now, session, NoPush()))
     }
     private val profiles by lazy {
         val repository = ProfileRepository(ProfileRepository2(retrofit.create(ProfileApi::class.java), resolver, session),

@@ -40,7 +40,10 @@ class HotNewsSocketTest {
         private val screen = object : CommentsScreen {}
         override fun provideConfigContainer() = config
         override fun provideWeatherAdsStorage() = AdProvider(this)
-        override fun provideAdsConfig() = object : AdsConfig { override fun adBlock() = throw UnsupportedOperationException() }
+        override fun provideAdsConfig() = object : AdsConfig {
+            override fun adBlock() = throw UnsupportedOperationException()
+            override fun weatherConfig() = throw UnsupportedOperationException()
+        }
         override fun provideAuthComponent() = screen
         override fun provideCommentsComponent() = screen
         override fun provideCommonComponent() = screen
