@@ -5,6 +5,9 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.net.URLEncoder
 import java.util.HashMap
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object AnalyticsTracker {
     private lateinit var cid: String
@@ -21,7 +24,7 @@ object AnalyticsTracker {
     private lateinit var dvn: String
     private lateinit var dvm: String
 
-    lateinit var okHttpClient: NetworkClient
+    lateinit var okHttpClient: OkHttpClient
 
     private var initialized = false
     lateinit var appContext: Context
@@ -39,7 +42,7 @@ object AnalyticsTracker {
      * Closes the response without reading its body. Any exception is printed and swallowed, so a
      * failed hit never reaches the caller.
      */
-    private fun executeRequest(request: HttpRequest) {
+    private fun executeRequest(request: Request) {
         try {
             val response = okHttpClient.newCall(request)
                 .execute()
@@ -94,9 +97,9 @@ object AnalyticsTracker {
         // If the remote config has no blank-free cid, init returns early. Then initialized stays
         // false, sendEvent does nothing and the lateinit fields stay unset.
         if (FirebaseRemoteConfig.getInstance().getString("mediascope_cid").isBlank()) return
-        okHttpClient = HttpClientFactory.createClient()
-        okHttpClient.prepare()
-        okHttpClient.connections().clear()
+        okHttpClient = OkHttpClient()
+        okHttpClient.dispatcher
+        okHttpClient.connectionPool.evictAll()
         appContext = context
         cid = FirebaseRemoteConfig.getInstance().getString("mediascope_cid")
         tms = FirebaseRemoteConfig.getInstance().getString("mediascope_tms")
@@ -116,7 +119,7 @@ object AnalyticsTracker {
 
     fun sendEvent(newsId: String, newsUrl: String) {
         if (!initialized) return
-        val urlBuilder = RequestUrl.Builder()
+        val urlBuilder = HttpUrl.Builder()
             .scheme("https")
             .host("tns-counter.ru")
             .addPathSegment("e")
@@ -145,7 +148,7 @@ object AnalyticsTracker {
         StringBuilder().append("okHttpClient ").append(okHttpClient)
 
         // the counter expects every parameter joined with '&', including the first one
-        val request = HttpRequest.Builder()
+        val request = Request.Builder()
             .url(urlBuilder.toString().replace("?", "&"))
             .get()
             .build()

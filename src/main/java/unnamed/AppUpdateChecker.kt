@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
+import ru.fenroria.news.R
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 

@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
+import ru.fenroria.news.R
 import ru.fenroria.news.navigation.presentation.presentation.BottomNavigationPresenter
 
 /**
@@ -21,7 +22,7 @@ class BottomNavigationTabs(
     private val bottomNavigationBar: BottomNavigationView,
     private val tabsContainer: ScreenIndexSource,
     private val onTabSelectedListener: (index: Int) -> Unit,
-    private val onTabReselectedListener: (screen: Screen) -> Unit,
+    private val onTabReselectedListener: (screen: MainTab) -> Unit,
     private val presenter: BottomNavigationPresenter,
     private val variantId: Int,
     private val useAltLayout: Boolean
@@ -99,11 +100,11 @@ class BottomNavigationTabs(
         }
         // Choosing the tab that is already selected reports a reselect with that tab's screen
         // instead of switching.
-        if (index == -1 || presenter.selectedTabIndex != index) {
+        if (index == -1 || presenter.getSelectedTabIndex() != index) {
             onTabSelectedListener(index)
-            presenter.selectedTabIndex = index
+            presenter.setSelectedTabIndex(index)
         } else {
-            onTabReselectedListener(tabsContainer.screenAt(index))
+            onTabReselectedListener(tabsContainer.screenForTabIndex(index))
         }
         //allows new tab to be selected
         return true

@@ -22,4 +22,12 @@ class PreferencesFacadeImpl(
     override fun isTestMenuEnabled(): Boolean = preferencesStorage.isTestMode()
 
     override fun regionId(): Int = configurationStorage.regionId
+
+    override fun startScreen(): StartScreen = preferencesStorage.getCurrentScreen()
+
+    override fun setTestingEnabled(enabled: Boolean) = preferencesStorage.setTestMode(enabled)
+
+    override fun getProfileId(): String = preferencesStorage.getProfileId()
+
+    override fun getUid(): String = preferencesStorage.getUserId()
 }

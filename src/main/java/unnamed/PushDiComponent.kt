@@ -7,7 +7,7 @@ import dagger.Component
  */
 @DiScope
 @Component(dependencies = [AppComponent::class, CommonComponent::class])
-interface PushDiComponent : PushDependencies {
+interface PushDiComponent : AppComponent2 {
 
     @Component.Builder
     interface Builder {

@@ -1,8 +1,10 @@
 package unnamed
 
+import ru.terrakok.cicerone.Screen as ScreenRoute
+
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.ironsource.sdk.mediation.R
+import ru.fenroria.news.R
 
 class ScreenFragmentController(fm: FragmentManager) {
     private val fragmentManager: FragmentManager = fm
@@ -14,33 +16,33 @@ class ScreenFragmentController(fm: FragmentManager) {
 
     fun showScreen(screen: ScreenRoute) {
         when {
-            screen == Screen.NEWS.screenKey -> showNews()
+            screen == MainTab.NEWS.screenKey -> showNews()
 
-            screen == Screen.WEATHER.screenKey -> showWeather()
+            screen == MainTab.WEATHER.screenKey -> showWeather()
 
-            screen == Screen.PROFILE.screenKey -> showProfile()
+            screen == MainTab.PROFILE.screenKey -> showProfile()
 
-            screen == Screen.AFISHA.screenKey -> showAfisha()
+            screen == MainTab.AFISHA.screenKey -> showAfisha()
 
-            screen == Screen.EXCHANGE.screenKey -> showExchange()
+            screen == MainTab.EXCHANGE.screenKey -> showExchange()
 
-            screen == Screen.VIDEO.screenKey -> showVideo()
+            screen == MainTab.VIDEO.screenKey -> showVideo()
         }
     }
 
-    fun refreshScreen(screen: Screen) {
+    fun refreshScreen(screen: MainTab) {
         when (screen) {
-            Screen.NEWS -> (newsFragment as? DoneListener)?.onDone()
-            Screen.WEATHER -> (weatherFragment as? DoneListener)?.onDone()
-            Screen.PROFILE -> (profileFragment as? DoneListener)?.onDone()
-            Screen.EXCHANGE -> (exchangeFragment as? DoneListener)?.onDone()
-            Screen.VIDEO -> (videoFragment as? DoneListener)?.onDone()
+            MainTab.NEWS -> (newsFragment as? DoneListener)?.onDone()
+            MainTab.WEATHER -> (weatherFragment as? DoneListener)?.onDone()
+            MainTab.PROFILE -> (profileFragment as? DoneListener)?.onDone()
+            MainTab.EXCHANGE -> (exchangeFragment as? DoneListener)?.onDone()
+            MainTab.VIDEO -> (videoFragment as? DoneListener)?.onDone()
             else -> {}
         }
     }
 
     fun addFragments() {
-        val weatherKey = Screen.WEATHER.toString()
+        val weatherKey = MainTab.WEATHER.toString()
         weatherFragment = fragmentManager.findFragmentByTag(weatherKey)
         if (weatherFragment == null) {
             weatherFragment = ScreenFragments.getFragment(weatherKey)
@@ -50,7 +52,7 @@ class ScreenFragmentController(fm: FragmentManager) {
                 .commit()
         }
 
-        val newsKey = Screen.NEWS.toString()
+        val newsKey = MainTab.NEWS.toString()
         newsFragment = fragmentManager.findFragmentByTag(newsKey)
         if (newsFragment == null) {
             newsFragment = ScreenFragments.getFragment(newsKey)
@@ -60,7 +62,7 @@ class ScreenFragmentController(fm: FragmentManager) {
                 .commit()
         }
 
-        val profileKey = Screen.PROFILE.toString()
+        val profileKey = MainTab.PROFILE.toString()
         profileFragment = fragmentManager.findFragmentByTag(profileKey)
         if (profileFragment == null) {
             profileFragment = ScreenFragments.getFragment(profileKey)
@@ -71,7 +73,7 @@ class ScreenFragmentController(fm: FragmentManager) {
         }
 
 
-        val exchangeKey = Screen.EXCHANGE.toString()
+        val exchangeKey = MainTab.EXCHANGE.toString()
         exchangeFragment = fragmentManager.findFragmentByTag(exchangeKey)
         if (exchangeFragment == null) {
             exchangeFragment = ScreenFragments.getFragment(exchangeKey)
@@ -82,7 +84,7 @@ class ScreenFragmentController(fm: FragmentManager) {
         }
 
 
-        val videoKey = Screen.VIDEO.toString()
+        val videoKey = MainTab.VIDEO.toString()
         videoFragment = fragmentManager.findFragmentByTag(videoKey)
         if (videoFragment == null) {
             videoFragment = ScreenFragments.getFragment(videoKey)

@@ -2,28 +2,28 @@ package unnamed
 
 class ScreenIndexMap : ScreenIndexSource {
 
-    override fun isPresent(screen: MainTab): Boolean {
-        return getIndex(screen) >= 0
+    override fun hasTab(screen: MainTab): Boolean {
+        return getTabIndex(screen) >= 0
     }
 
-    override val newsIndex: Int = 0
-    override val weatherIndex: Int = 1
+    override val newsTabIndex: Int = 0
+    override val weatherTabIndex: Int = 1
     val videoIndex: Int = 2
-    override val profileIndex: Int = 3
+    override val profileTabIndex: Int = 3
     /**
      * Negative indexes mark tabs that are not shown, so isPresent is false for EXCHANGE and
      * AFISHA.
      */
-    override val exchangeIndex: Int = -1
+    override val exchangeTabIndex: Int = -1
     val afishaIndex: Int = -2
 
-    override fun getIndex(screen: MainTab): Int {
+    override fun getTabIndex(screen: MainTab): Int {
         return when (screen) {
             MainTab.NEWS -> {
-                newsIndex
+                newsTabIndex
             }
             MainTab.WEATHER -> {
-                weatherIndex
+                weatherTabIndex
             }
             MainTab.VIDEO -> {
                 videoIndex
@@ -32,10 +32,10 @@ class ScreenIndexMap : ScreenIndexSource {
                 afishaIndex
             }
             MainTab.EXCHANGE -> {
-                exchangeIndex
+                exchangeTabIndex
             }
             MainTab.PROFILE -> {
-                profileIndex
+                profileTabIndex
             }
         }
     }
@@ -44,15 +44,15 @@ class ScreenIndexMap : ScreenIndexSource {
      * Branches are checked in order and the first match wins, so index values must stay distinct.
      * Any unlisted index falls back to NEWS.
      */
-    override fun screenForIndex(index: Int): MainTab {
+    override fun screenForTabIndex(index: Int): MainTab {
         return when (index) {
-            newsIndex -> {
+            newsTabIndex -> {
                 MainTab.NEWS
             }
-            weatherIndex -> {
+            weatherTabIndex -> {
                 MainTab.WEATHER
             }
-            exchangeIndex -> {
+            exchangeTabIndex -> {
                 MainTab.EXCHANGE
             }
             videoIndex -> {
@@ -61,7 +61,7 @@ class ScreenIndexMap : ScreenIndexSource {
             afishaIndex -> {
                 MainTab.AFISHA
             }
-            profileIndex -> {
+            profileTabIndex -> {
                 MainTab.PROFILE
             }
             else -> {

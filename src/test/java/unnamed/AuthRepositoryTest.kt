@@ -37,13 +37,7 @@ class AuthRepositoryTest {
             NetworkConnectivityChecker(context)
         ))
     }
-    private val region = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-    }
+    private val region = TestPreferences()
     private val auth by lazy { AuthRepository(retrofit.create(AuthApiService::class.java), resolver) }
 
     private fun error(call: () -> Any) = runCatching { call() }.exceptionOrNull()

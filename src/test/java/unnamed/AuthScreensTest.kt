@@ -55,13 +55,7 @@ class AuthScreensTest {
             PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
             NetworkConnectivityChecker(context)
         ))
-        val region = object : PreferencesFacade {
-            override fun getWeatherCityId() = 54
-            override fun getExchangeCityId() = 54
-            override fun isLoadMoreHidden() = false
-            override fun isTestMenuEnabled() = false
-            override fun regionId() = 54
-        }
+        val region = TestPreferences()
         AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs),
             AuthRepository(retrofit.create(AuthApiService::class.java), resolver), region)
     }

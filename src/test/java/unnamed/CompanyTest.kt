@@ -35,12 +35,8 @@ class CompanyTest {
             NetworkConnectivityChecker(context)
         ))
     }
-    private class Settings(var testMode: Boolean) : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
+    private class Settings(var testMode: Boolean) : TestPreferences() {
         override fun isTestMenuEnabled() = testMode
-        override fun regionId() = 54
     }
     private class Network(var online: Boolean) : NetworkManager {
         override fun isOnline() = online

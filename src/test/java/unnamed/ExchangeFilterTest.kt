@@ -19,13 +19,7 @@ class ExchangeFilterTest {
     @get:Rule
     val server = LocalNewsServer()
     private val filters = FilterSettingsStorage(context.getSharedPreferences("exchange-filter-screen", Context.MODE_PRIVATE))
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = true
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-    }
+    private val preferences = TestPreferences(loadMoreHidden = true)
 
     @Test
     fun theFilterOffersTheDaysCurrenciesAndItsChoicesChangeTheOffersAndReachTheExchangeTab() {

@@ -31,13 +31,7 @@ class ExchangeListTest {
     @get:Rule
     val server = LocalNewsServer()
     private val filters = FilterSettingsStorage(context.getSharedPreferences("exchange-list", Context.MODE_PRIVATE))
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-    }
+    private val preferences = TestPreferences()
     private val repository by lazy {
         ExchangeRepository(NetworkConnectivityChecker(context),
             ExchangeStorage(context.getSharedPreferences("exchange-list-storage", Context.MODE_PRIVATE)),

@@ -54,13 +54,7 @@ class ExchangeRepositoryTest {
         val filters = FilterSettingsStorage(context.getSharedPreferences("exchange-filter", Context.MODE_PRIVATE))
         filters.saveTradeType(OrderSide.SELL)
         filters.savePriceTo(91.0)
-        val preferences = object : PreferencesFacade {
-            override fun getWeatherCityId() = 54
-            override fun getExchangeCityId() = 54
-            override fun isLoadMoreHidden() = true
-            override fun isTestMenuEnabled() = false
-            override fun regionId() = 54
-        }
+        val preferences = TestPreferences(loadMoreHidden = true)
         val interactor = OfferSelectionInteractor(Schedulers.trampoline(), Schedulers.trampoline(), repository,
             OfferFilter(filters), filters, preferences)
         val items = interactor.getOffers(OrderSide.SELL, false, false).blockingGet().items

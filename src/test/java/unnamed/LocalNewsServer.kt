@@ -56,3 +56,20 @@ open class NoPush : PushManager {
     override fun isPushEnabled() = false
     override fun setPushEnabled(enabled: Boolean) {}
 }
+
+/** The reader's settings in region 54, nobody signed in. */
+open class TestPreferences(
+    private val weatherCityId: Int = 54,
+    private val loadMoreHidden: Boolean = false,
+    private val testMenu: Boolean = false
+) : PreferencesFacade {
+    override fun getWeatherCityId() = weatherCityId
+    override fun getExchangeCityId() = 54
+    override fun isLoadMoreHidden() = loadMoreHidden
+    override fun isTestMenuEnabled() = testMenu
+    override fun regionId() = 54
+    override fun startScreen() = StartScreen.DIGEST
+    override fun setTestingEnabled(enabled: Boolean) {}
+    override fun getProfileId() = ""
+    override fun getUid() = ""
+}

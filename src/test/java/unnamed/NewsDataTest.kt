@@ -106,13 +106,7 @@ class NewsDataTest {
         val hotNews = PublishProcessor.create<HotNewsData>()
         val repository = MenuRepositoryImpl(RealmMenuStorage(RealmWrapperImpl()), newsRepository,
             object : NetworkManager { override fun isOnline() = true },
-            object : PreferencesFacade {
-                override fun getWeatherCityId() = 54
-                override fun getExchangeCityId() = 54
-                override fun isLoadMoreHidden() = false
-                override fun isTestMenuEnabled() = true
-                override fun regionId() = 54
-            },
+            TestPreferences(testMenu = true),
             object : HotNewsSocketService { override fun observeHotNews() = hotNews })
 
         val cache = repository.observeVisibility(false).blockingGet()

@@ -40,13 +40,7 @@ class ProfileTest {
             NetworkConnectivityChecker(context)
         ))
     }
-    private val region = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-    }
+    private val region = TestPreferences()
     private val session by lazy {
         AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs),
             AuthRepository(retrofit.create(AuthApiService::class.java), resolver), region)

@@ -20,13 +20,7 @@ class WeatherForecastTest {
 
     private val prefs = context.getSharedPreferences("weather-test", Context.MODE_PRIVATE)
     private val settings = AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig())
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = settings.regionWeatherId
-        override fun isTestMenuEnabled() = false
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun regionId() = 54
-    }
+    private val preferences = TestPreferences(weatherCityId = settings.regionWeatherId)
     private val repository by lazy {
         CityWeatherRepository(
             WeatherStorage(prefs, RealmWrapperImpl(), settings), WeatherProvider(WeatherService.create()),

@@ -23,13 +23,7 @@ class WeatherListTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun isTestMenuEnabled() = false
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun regionId() = 54
-    }
+    private val preferences = TestPreferences()
 
     @Test
     fun theListShowsTheCitysCardItsDaysAndAnAdSlotThatTheAdsStandInFills() {

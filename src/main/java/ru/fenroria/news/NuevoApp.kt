@@ -8,7 +8,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
-import com.onesignal.f2
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import com.onesignal.OneSignal
+import io.reactivex.plugins.RxJavaPlugins
 import com.yandex.mobile.ads.common.MobileAds
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
@@ -22,12 +25,12 @@ import unnamed.AnalyticsBroadcaster
 import unnamed.AppAdsConfig
 import unnamed.AppConfigContainer
 import unnamed.AuthComponent
-import unnamed.ClientInfo
+import unnamed.AnalyticsTracker
 import unnamed.CommentsComponent
 import unnamed.CommentsScreen
 import unnamed.CommonComponent
 import unnamed.ComponentHolder
-import unnamed.CompositeDbHandler
+import unnamed.DbBatchManager
 import unnamed.Config
 import unnamed.ConfigContainer
 import unnamed.DaggerAccountDiComponent
@@ -39,20 +42,17 @@ import unnamed.DaggerDetailDiComponent
 import unnamed.DaggerMainDiComponent
 import unnamed.DaggerNewsDiComponent
 import unnamed.DaggerPushDiComponent
-import unnamed.DbHandler
 import unnamed.DetailComponent
 import unnamed.HttpClientHolder
 import unnamed.LiveInternetCounter
-import unnamed.MainComponent
+import unnamed.InjectionComponent
 import unnamed.NewsComponent2
 import unnamed.PushComponent
 import unnamed.PushManager
 import unnamed.PushNotificationHandler
-import unnamed.bn3
-import unnamed.en3
-import unnamed.u56
+import unnamed.SessionControl
 
-class NuevoApp : CoreApp(), en3 {
+class NuevoApp : CoreApp(), ImageLoaderFactory {
 
     /**
      * Every component below depends on this one. The lazy delegate builds each graph once, on
@@ -60,7 +60,7 @@ class NuevoApp : CoreApp(), en3 {
      */
     private val commonComponent by lazy {
         val component = DaggerCommonDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .build()
         CommonComponent.FACTORY.create(component)
     }
@@ -71,49 +71,49 @@ class NuevoApp : CoreApp(), en3 {
      */
     private val authComponent by lazy {
         val component = DaggerAuthDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .build()
-        AuthComponent.FACTORY.create(component, providePushManager())
+        AuthComponent.createComponent(component, providePushManager())
     }
 
     private val commentsComponent by lazy {
         val component = DaggerCommentsDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
             .build()
-        CommentsComponent.FACTORY.create(component)
+        CommentsComponent.create(component)
     }
 
     private val componentHolder by lazy {
         val component = DaggerComponentHolderDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .build()
-        ComponentHolder.FACTORY.create(component)
+        ComponentHolder.create(component)
     }
 
     private val pushComponent: PushComponent by lazy {
         val component = DaggerPushDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .build()
         PushComponent.FACTORY.create(component)
     }
 
-    override fun a(): bn3 =
-        bn3
-            .a(this)
-            .j { HttpClientHolder.instance.client().A().b() }
-            .d()
+    override fun newImageLoader(): ImageLoader =
+        ImageLoader
+            .Builder(this)
+            .okHttpClient { HttpClientHolder.instance.client().newBuilder().build() }
+            .build()
 
     /**
      * Depends on mainComponent, so touching this builds the main graph first.
      */
     private val detailComponent by lazy {
         val component = DaggerDetailDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .mainComponent(mainComponent)
             .authComponent(authComponent)
@@ -124,7 +124,7 @@ class NuevoApp : CoreApp(), en3 {
 
     private val accountComponent by lazy {
         val component = DaggerAccountDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
             .build()
@@ -133,20 +133,20 @@ class NuevoApp : CoreApp(), en3 {
 
     private val newsComponent by lazy {
         val component = DaggerNewsDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
             .commentsComponent(commentsComponent)
             .build()
-        NewsComponent2.factory.create(component, this)
+        NewsComponent2.create(component, this)
     }
 
     private val mainComponent by lazy {
         val component = DaggerMainDiComponent.builder()
-            .coreComponent(coreComponent())
+            .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .build()
-        MainComponent.FACTORY.create(component, this)
+        InjectionComponent.create(component, this)
     }
 
     private val appHelper by lazy {
@@ -161,7 +161,7 @@ class NuevoApp : CoreApp(), en3 {
      * Set only in initDbHandler on the main process. Reading it before then, or in any other
      * process, throws UninitializedPropertyAccessException.
      */
-    private lateinit var dbHandler: DbHandler
+    private lateinit var dbHandler: SessionControl
     private lateinit var weatherAdsStorage: AdProvider
 
     override fun attachBaseContext(base: Context?) {
@@ -187,7 +187,7 @@ class NuevoApp : CoreApp(), en3 {
 
     override fun provideConfigContainer(): ConfigContainer = coreConfig
 
-    override fun provideDbHandler(): DbHandler = dbHandler
+    override fun provideDbHandler(): SessionControl = dbHandler
 
     override fun providePushManager(): PushManager = pushComponent.pushManager()
 
@@ -219,6 +219,17 @@ class NuevoApp : CoreApp(), en3 {
 
     fun providePushComponent(): CommentsScreen = pushComponent
 
+    /**
+     * Set by the bottom bar activity for its screens.
+     */
+    private var appFlag = false
+
+    fun setAppFlag(state: Boolean) {
+        appFlag = state
+    }
+
+    override fun getBaseUrl(): String = System.getProperty("news.server") ?: "https://newsapi.portal.example"
+
     override fun onCreate() {
         super.onCreate()
         // Secondary processes skip all of this and only get AppMetrica.
@@ -232,7 +243,7 @@ class NuevoApp : CoreApp(), en3 {
             AnalyticsBroadcaster.init(this)
             initRemoteConfig()
             // Errors reaching the global handler are ignored
-            u56.A { }
+            RxJavaPlugins.setErrorHandler { }
 
 
             initCoreRegistration()
@@ -283,7 +294,7 @@ class NuevoApp : CoreApp(), en3 {
     }
 
     private fun initCoreRegistration() {
-        coreComponent().appRegistry().register(this)
+        appComponent.getAppThemeController().let { it.update(it.current()) }
     }
 
     private fun initFirebase() {
@@ -293,7 +304,7 @@ class NuevoApp : CoreApp(), en3 {
     private fun initDbHandler() {
         // Runs before any component hands out its database handler.
         Realm.init(applicationContext)
-        dbHandler = CompositeDbHandler(
+        dbHandler = DbBatchManager(
             listOf(
                 authComponent.dbHandler(),
                 commentsComponent.dbHandler(),
@@ -305,9 +316,9 @@ class NuevoApp : CoreApp(), en3 {
             )
         )
         // When an update is required, existing data is wiped before the update runs.
-        if (dbHandler.isUpdateRequired()) {
-            dbHandler.clear()
-            dbHandler.update()
+        if (dbHandler.isRunning()) {
+            dbHandler.start()
+            dbHandler.stop()
         }
     }
     private fun initRemoteConfig() {
@@ -321,7 +332,7 @@ class NuevoApp : CoreApp(), en3 {
         val configSettings: FirebaseRemoteConfigSettings.Builder = FirebaseRemoteConfigSettings.Builder()
         // Debug builds use a 0 interval so every fetch goes to the server. Otherwise 6 hours =
         // 21,600 seconds.
-        if (commonComponent.appSettings().isDebugMode()) {
+        if (commonComponent.appSettings().isDebugMode) {
             configSettings.setMinimumFetchIntervalInSeconds(0L)
         } else {
             configSettings.setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(6))
@@ -339,16 +350,16 @@ class NuevoApp : CoreApp(), en3 {
     }
 
     private fun initAnalyticsVersion() {
-        ClientInfo.init(this, "ru.fenroria.news.e1", "3.26.8",
+        AnalyticsTracker.init(this, "ru.fenroria.news.e1", "3.26.8",
             Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL)
     }
 
     override fun applicationId():String = "ru.fenroria.news.e1"
 
     private fun initOneSignal() {
-        f2.R0(this)
-        f2.M1(coreConfig.oneSignalAppId())
-        f2.T1(
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId(coreConfig.oneSignalAppId())
+        OneSignal.setNotificationOpenedHandler(
             PushNotificationHandler(
                 applicationContext,
                 applicationId()
@@ -356,13 +367,13 @@ class NuevoApp : CoreApp(), en3 {
         )
         providePushManager().initialize()
         // Runs after the push manager is initialized, as the last OneSignal step.
-        f2.S1(false)
+        OneSignal.setLocationShared(false)
     }
 
     private fun initWeatherAds() {
         val config: Config = (applicationContext as CoreApp).provideAdsConfig().weatherConfig()
         weatherAdsStorage = AdProvider(applicationContext)
         // Loads for the block id taken from the weather config.
-        weatherAdsStorage.load(config.blockId(), 1)
+        weatherAdsStorage.preload(config.blockId(), 1)
     }
 }

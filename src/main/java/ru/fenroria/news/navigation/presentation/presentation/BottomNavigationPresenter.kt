@@ -17,49 +17,49 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 
-import unnamed.AnalyticsEvent
-import unnamed.AppInfo
-import unnamed.AppPreferences
-import unnamed.BottomTab
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import unnamed.AnalyticsBroadcaster
+import unnamed.ContainerRegistry
+import unnamed.DefaultSetup
+import unnamed.DetailComponent
+import unnamed.EventBus
+import unnamed.MainTab
+import unnamed.NavigationEvent
+import unnamed.PreferencesFacade
+import unnamed.ScreenIndexSource
+import unnamed.screenSource
 import unnamed.CommentsComponent
 import unnamed.DetailsParams
 import unnamed.DetailsTabFragment
 import unnamed.EventSource
-import unnamed.EventTracker
 import unnamed.ExchangeServices
 import unnamed.FilterStorage
-import unnamed.MyDefaultNavigatorHolder
 import unnamed.NavigationController
-import unnamed.NavigationEventBus
 import unnamed.NewsDetailsParams
 import unnamed.NewsServices
-import unnamed.NotificationComponent
 import unnamed.ProfileServices
 import unnamed.ReplySelectedEvent
 import unnamed.RubricParams
-import unnamed.RxRouter
-import unnamed.TabsContainer
 import unnamed.WebPageParams
-import unnamed.mk0
-import unnamed.sh1
 
 @InjectViewState
 class BottomNavigationPresenter(
-    private val router: RxRouter,
-    private val ciceroneHolder: MyDefaultNavigatorHolder,
-    private var tabsContainer: TabsContainer,
-    private val eventBus: NavigationEventBus,
+    private val router: DefaultSetup,
+    private val ciceroneHolder: ContainerRegistry,
+    private var tabsContainer: ScreenIndexSource,
+    private val eventBus: EventBus,
     initialTab: Int,
     private val commentsComponent: CommentsComponent,
-    private val profileComponent: NotificationComponent,
-    private val preferences: AppPreferences,
+    private val profileComponent: DetailComponent,
+    private val preferences: PreferencesFacade,
     private val navigationController: NavigationController,
 ) : BasePresenter<BottomBarNavigationView>() {
-    private var tabDelayDisposable: sh1? = null
-    private var answersCountDisposable: sh1? = null
-    private var replyAnswersDisposable: sh1? = null
-    private var commentsCountDisposable: sh1? = null
-    private var notificationCountDisposable: sh1? = null
+    private var tabDelayDisposable: Disposable? = null
+    private var answersCountDisposable: Disposable? = null
+    private var replyAnswersDisposable: Disposable? = null
+    private var commentsCountDisposable: Disposable? = null
+    private var notificationCountDisposable: Disposable? = null
     private var newAnswersCount = 0
     private var shownAnswersCount = 0
     private var newNotificationsCount = 0
@@ -74,11 +74,11 @@ class BottomNavigationPresenter(
         notificationCountDisposable?.dispose()
     }
 
-    fun setTabsContainer(tabsContainer: TabsContainer) {
+    fun setTabsContainer(tabsContainer: ScreenIndexSource) {
         this.tabsContainer = tabsContainer
     }
 
-    fun onDeepLink(uriBase: Uri, filterStorage: FilterStorage, preferences: AppPreferences,
+    fun onDeepLink(uriBase: Uri, filterStorage: FilterStorage, preferences: PreferencesFacade,
                    appContext: Context) {
         // The whole handler runs 600 ms later on the main thread, so tab and router calls happen
         // on the UI thread after the caller has returned.
@@ -92,7 +92,7 @@ class BottomNavigationPresenter(
                             appContext.resources.getString(2131951882)
                         )
                 ) {
-                    EventTracker.logEvent(AnalyticsEvent(EventSource.Homescreen, AppInfo.describe(appContext)))
+                    AnalyticsBroadcaster.reportEvent(NavigationEvent(EventSource.Homescreen, screenSource(appContext)))
                     // Branches are tested in order and the first match wins, so a more specific
                     // path must come before a broader one, as with "exchange/" before "exchange".
                     if (uriBase.toString().lowercase(Locale.getDefault()).contains("app/testing_state=enable")) {
@@ -113,10 +113,10 @@ class BottomNavigationPresenter(
                         if (uri1.getQueryParameter("regionid") != null && uri1.getQueryParameter("rubric")
                                 != null
                         ) {
-                            val tabNum = tabsContainer.getNewsTabIndex()
+                            val tabNum = tabsContainer.newsTabIndex
                             selectTab(tabNum)
                             val rubric = uri1.getQueryParameter("rubric")!!
-                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
                                     NewsServices.rubric(
                                         RubricParams(rubric, "", true)
@@ -147,9 +147,9 @@ class BottomNavigationPresenter(
                                     false,
                                     ""
                                 )
-                                val tabNum = tabsContainer.getNewsTabIndex()
+                                val tabNum = tabsContainer.newsTabIndex
                                 selectTab(tabNum)
-                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
                                         NewsServices.list(
                                             params
@@ -170,9 +170,9 @@ class BottomNavigationPresenter(
                                     false,
                                     ""
                                 )
-                                val tabNum = tabsContainer.getNewsTabIndex()
+                                val tabNum = tabsContainer.newsTabIndex
                                 selectTab(tabNum)
-                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
                                         NewsServices.list(
                                             params
@@ -197,9 +197,9 @@ class BottomNavigationPresenter(
                                     false,
                                     ""
                                 )
-                                val tabNum = tabsContainer.getNewsTabIndex()
+                                val tabNum = tabsContainer.newsTabIndex
                                 selectTab(tabNum)
-                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
                                         NewsServices.list(
                                             params
@@ -224,9 +224,9 @@ class BottomNavigationPresenter(
                                     false,
                                     ""
                                 )
-                                val tabNum = tabsContainer.getNewsTabIndex()
+                                val tabNum = tabsContainer.newsTabIndex
                                 selectTab(tabNum)
-                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
                                         NewsServices.list(
                                             params
@@ -239,9 +239,9 @@ class BottomNavigationPresenter(
                                 val regionID = regionId?.toIntOrNull() ?: 0
                                 val params =
                                     NewsListFragment.ListParams("", "", "", "", "", "", regionID, false, "")
-                                val tabNum = tabsContainer.getNewsTabIndex()
+                                val tabNum = tabsContainer.newsTabIndex
                                 selectTab(tabNum)
-                                (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                                (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
                                         NewsServices.list(
                                             params
@@ -296,9 +296,9 @@ class BottomNavigationPresenter(
                                     filterStorage.setSelectedCurrency(uid.uppercase(Locale.getDefault()))
                                 }
                             }
-                            val tabNum = tabsContainer.getExchangeTabIndex()
+                            val tabNum = tabsContainer.exchangeTabIndex
                             selectTab(tabNum)
-                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
                                     ExchangeServices.services()
                                 )
@@ -322,9 +322,9 @@ class BottomNavigationPresenter(
                         ) {
                             // "profile/comments" is tested before "profile/", so the comment list
                             // wins over the user-details branch.
-                            val tabNum = tabsContainer.getProfileTabIndex()
+                            val tabNum = tabsContainer.profileTabIndex
                             selectTab(tabNum)
-                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
                                     ProfileServices.commentsList()
                                 )
@@ -334,9 +334,9 @@ class BottomNavigationPresenter(
                         ) {
                             // The text after "profile/" is parsed as a user id; ".../profile/42"
                             // gives 42 and anything non-numeric gives 0.
-                            val tabNum = tabsContainer.getProfileTabIndex()
+                            val tabNum = tabsContainer.profileTabIndex
                             selectTab(tabNum)
-                            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
                                     ProfileServices.userDetails(
                                         uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
@@ -365,12 +365,12 @@ class BottomNavigationPresenter(
      * cancels a pending one.
      */
     fun scheduleCommentsTab() {
-        val tabNum = tabsContainer.getProfileTabIndex()
+        val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
         tabDelayDisposable?.dispose()
-        tabDelayDisposable = mk0.c().d(
-            200L, java.util.concurrent.TimeUnit.MILLISECONDS).g({
-            (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        tabDelayDisposable = Completable.complete().delay(
+            200L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribe({
+            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                 .navigateTo(
                     ProfileServices.commentsList()
                 )
@@ -381,27 +381,27 @@ class BottomNavigationPresenter(
      * Unlike the other open methods, this one does not select the news tab first.
      */
     fun openHomeTab() {
-        val tabNum = tabsContainer.getNewsTabIndex()
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        val tabNum = tabsContainer.newsTabIndex
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(NewsServices.services())
     }
 
     fun openExchangeTab() {
         // Nothing happens when the container has no exchange tab.
-        if (tabsContainer.containsTab(BottomTab.EXCHANGE))
-            selectTab(tabsContainer.getExchangeTabIndex())
+        if (tabsContainer.hasTab(MainTab.EXCHANGE))
+            selectTab(tabsContainer.exchangeTabIndex)
     }
 
     fun openDetails(id: Long, regionID: Int) {
-        val tabNum = tabsContainer.getNewsTabIndex()
+        val tabNum = tabsContainer.newsTabIndex
         selectTab(tabNum)
 
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(NewsServices.detailsPaged(NewsDetailsParams(id, null, regionID)))
     }
 
     fun navigateToDetails(
-        navigationManager: RxRouter?,
+        navigationManager: DefaultSetup?,
         detailsParams: DetailsParams,
         isFrom: Boolean
     ) {
@@ -419,30 +419,30 @@ class BottomNavigationPresenter(
     }
 
     fun openSettingsTab() {
-        val tabNum = tabsContainer.getProfileTabIndex()
+        val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(ProfileServices.settingsList())
     }
 
     fun openProfileTab() {
-        val tabNum = tabsContainer.getProfileTabIndex()
+        val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(ProfileServices.notificationList())
     }
 
     fun openSupportTab() {
-        val tabNum = tabsContainer.getProfileTabIndex()
+        val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(ProfileServices.supportList())
     }
 
     fun openEditorialsTab() {
-        val tabNum = tabsContainer.getProfileTabIndex()
+        val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(ProfileServices.feedbackList())
     }
 
@@ -451,12 +451,12 @@ class BottomNavigationPresenter(
      */
     fun openWeatherTab() {
 
-        selectTab(tabsContainer.getWeatherTabIndex())
+        selectTab(tabsContainer.weatherTabIndex)
     }
 
     fun openUrlInApp(url: String) {
-        val tabNum = tabsContainer.getNewsTabIndex()
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        val tabNum = tabsContainer.newsTabIndex
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(DetailsTabFragment.services(WebPageParams(url, "")))
     }
 
@@ -504,13 +504,13 @@ class BottomNavigationPresenter(
         answersCountDisposable = commentsComponent.getCommentsRepository()
             .getNewAnswersCount(
                 preferences.getProfileId(), preferences.getUid()
-            ).z(
+            ).subscribe(
                 {
                     newAnswersCount = it
                     // A toast is shown only when the count rises above the last count shown; for 3
                     // shown, a new count of 3 or 2 is silent and 5 is shown.
                     if (newAnswersCount > 0 && newAnswersCount > shownAnswersCount && newCommentToastEnabled) {
-                        viewState.showNewAnswersToast(newAnswersCount)
+                        viewState.showNewItemsSnackbar(newAnswersCount)
                         shownAnswersCount = newAnswersCount
                     }
                 },
@@ -521,10 +521,10 @@ class BottomNavigationPresenter(
     fun subscribeNotificationCount() {
         notificationCountDisposable?.dispose()
         notificationCountDisposable = profileComponent.getNotificationsRepository()
-            .getUnreadCount().z(
+            .getUnreadCount().subscribe(
                 {
                     newNotificationsCount = it
-                    viewState.setProfileBadge(newAnswersCount + newNotificationsCount)
+                    viewState.setNavigationCount(newAnswersCount + newNotificationsCount)
                 },
                 {
                 })
@@ -565,14 +565,14 @@ class BottomNavigationPresenter(
             subscribeReplyAnswersCount(replyRequestInterval, uid)
         }
 
-        commentsCountDisposable = commentsComponent.getCommentsRepository().observeNewCommentsCount().X(
+        commentsCountDisposable = commentsComponent.getCommentsRepository().observeNewCommentsCount().subscribe(
                 {
                     // Without a uid the answer count is forced to 0, so the badge shows only
                     // notifications.
                     newAnswersCount = if (preferences.getUid().isNullOrEmpty()) 0 else it
-                    viewState.setProfileBadge(newAnswersCount + newNotificationsCount)
+                    viewState.setNavigationCount(newAnswersCount + newNotificationsCount)
                     if (newCommentToastEnabled && newAnswersCount > 0 && newAnswersCount > shownAnswersCount) {
-                        viewState.showNewAnswersToast(newAnswersCount)
+                        viewState.showNewItemsSnackbar(newAnswersCount)
                         shownAnswersCount = newAnswersCount
                     }
                 },
@@ -580,10 +580,10 @@ class BottomNavigationPresenter(
                 })
 
         notificationCountDisposable = profileComponent.getNotificationsRepository()
-            .getUnreadCount().z(
+            .getUnreadCount().subscribe(
                 {
                     newNotificationsCount = it
-                    viewState.setProfileBadge(newAnswersCount + newNotificationsCount)
+                    viewState.setNavigationCount(newAnswersCount + newNotificationsCount)
                 },
                 {
                 })
@@ -594,12 +594,12 @@ class BottomNavigationPresenter(
      * as a user tap.
      */
     fun selectTab(tabNum: Int) {
-        val screen = tabsContainer.getTab(tabNum)
+        val screen = tabsContainer.screenForTabIndex(tabNum)
         // The view's tab listener is muted while the tab is switched programmatically.
         viewState.setTabListenerEnabled(false)
-        viewState.setSelectedTab(tabNum)
+        viewState.setNavigationTab(tabNum)
         // Each selection replaces the root screen of the outer router.
-        router.newRootScreen(screen.getRootScreen())
+        router.newRootScreen(screen.screenKey)
         viewState.setTabListenerEnabled(true)
         currentTab = tabNum
         // Every tab change renews the unread-notification subscription, disposing the previous
@@ -614,11 +614,11 @@ class BottomNavigationPresenter(
             .observeNewAnswersCount(
                 interval,
                 uid
-            ).X(
+            ).subscribe(
                 {
                     newAnswersCount = it
                     if (newAnswersCount > 0 && newAnswersCount > shownAnswersCount && newCommentToastEnabled) {
-                        viewState.showNewAnswersToast(newAnswersCount)
+                        viewState.showNewItemsSnackbar(newAnswersCount)
                         shownAnswersCount = newAnswersCount
                     }
                 },
@@ -632,16 +632,16 @@ class BottomNavigationPresenter(
      * router; a newer call cancels a pending one.
      */
     private fun scheduleReplyNavigation(articleId: Long, regionId: Int) {
-        val tabNum = tabsContainer.getNewsTabIndex()
+        val tabNum = tabsContainer.newsTabIndex
         selectTab(tabNum)
         tabDelayDisposable?.dispose()
-        tabDelayDisposable = mk0.c().d(200L, java.util.concurrent.TimeUnit.MILLISECONDS).g({
+        tabDelayDisposable = Completable.complete().delay(200L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribe({
             openReplyDetails(tabNum, articleId, regionId)
         }, { })
     }
 
     private fun openReplyDetails(tabNum: Int, articleId: Long, regionId: Int) {
-        (tabsContainer.getTab(tabNum).getCicerone(ciceroneHolder).getRouter() as RxRouter)
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(
                 NewsServices.detailsPaged(
                     NewsDetailsParams(
@@ -656,7 +656,7 @@ class BottomNavigationPresenter(
     private fun onDelayedNavigationDone(articleId: Long) {
         postEvent(articleId)
         navigationPending = true
-        viewState.onReplyOpened()
+        viewState.clearNavigationExtras()
     }
 
     fun setSelectedTabIndex(newindex: Int) {
@@ -673,7 +673,7 @@ class BottomNavigationPresenter(
     }
 
     private fun postEvent(articleId: Long) {
-        eventBus.post(ReplySelectedEvent(articleId))
+        eventBus.emit(ReplySelectedEvent(articleId))
     }
 
     companion object

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -20,7 +21,7 @@ import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.NuevoApp
 import ru.fenroria.news.R
 import ru.fenroria.news.lib.core.CoreApp
-import ru.fenroria.news.lib.core.moxy.MvpAppCompatActivity
+import moxy.MvpAppCompatActivity
 import ru.fenroria.news.navigation.presentation.presentation.BottomBarNavigationView
 import ru.fenroria.news.navigation.presentation.presentation.BottomNavigationPresenter
 import unnamed.ActivityHandler
@@ -30,40 +31,39 @@ import unnamed.AnalyticsBroadcaster
 import unnamed.BackHandler
 import unnamed.BottomBarCallbacks
 import unnamed.BottomNavigationController
+import unnamed.AppUpdateChecker
 import unnamed.CommentsComponent
+import unnamed.ComponentHolder
 import unnamed.ContainerRegistry
-import unnamed.ContextColors
 import unnamed.DetailsParams
 import unnamed.DiProvider
 import unnamed.EventBus
 import unnamed.EventSource
-import unnamed.ExchangeComponent
 import unnamed.LauncherEvent
-import unnamed.Navigator
+import ru.terrakok.cicerone.Navigator
 import unnamed.NavigationCallbacks
-import unnamed.NavigationCommand
+import ru.terrakok.cicerone.commands.Command as NavigationCommand
 import unnamed.NavigationEvent
-import unnamed.NavigationHolder
-import unnamed.NavigatorHolder
+import unnamed.BottomNavigationTabs
+import ru.terrakok.cicerone.NavigatorHolder
 import unnamed.PreferencesFacade
-import unnamed.ProfileComponent
+import unnamed.DetailComponent
 import unnamed.PushOpenEvent
 import unnamed.PushTokenEvent
 import unnamed.PushType
-import unnamed.Router
-import unnamed.Screen
-import unnamed.ScreenCommand
+import unnamed.DefaultSetup
+import unnamed.MainTab
+import ru.terrakok.cicerone.commands.Replace
 import unnamed.ScreenFragmentController
-import unnamed.ScreenTabMapper
+import unnamed.ScreenIndexSource
 import unnamed.Section
 import unnamed.SectionOpenedEvent
-import unnamed.SetupOptions
+import ru.terrakok.cicerone.commands.Back
 import unnamed.SnackbarAnalyticsEvent
 import unnamed.TabMapperFactory
-import unnamed.TransitionSource
+import unnamed.ScreenType2
 import unnamed.TransitionToDetailsEvent
 import unnamed.UpdateAnalyticsEvent
-import unnamed.UpdateChecker
 import unnamed.UpdateState
 import unnamed.DeviceIdentifier
 import unnamed.getResourceWrapper
@@ -83,7 +83,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     lateinit var preferences: PreferencesFacade
 
     @Inject
-    lateinit var router: Router
+    lateinit var router: DefaultSetup
 
     @Inject
     lateinit var ciceroneHolder: ContainerRegistry
@@ -103,21 +103,21 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     @Inject
     lateinit var billing: ActivityHandler
 
-    private lateinit var tabsContainer: ScreenTabMapper
-    private lateinit var navigationHolder: NavigationHolder
+    private lateinit var tabsContainer: ScreenIndexSource
+    private lateinit var navigationHolder: BottomNavigationTabs
     private lateinit var fragmentHolder: ScreenFragmentController
     private var showVideoButton: Boolean = false
 
     @InjectPresenter
     lateinit var presenter: BottomNavigationPresenter
 
-    private var updateChecker: UpdateChecker? = null
+    private var updateChecker: AppUpdateChecker? = null
 
     private var contentLayout: LinearLayout? = null
     private var progressBar: ProgressBar? = null
     private var bottomNavigationView: BottomNavigationView? = null
 
-    private lateinit var bottomNavigationListener: BottomNavigationController.Listener
+    private lateinit var bottomNavigationListener: BottomNavigationController.PlayerListener
     private val handler = Handler(Looper.getMainLooper())
 
     private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener by lazy {
@@ -135,11 +135,11 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
 
         private fun handleCommand(lb: NavigationCommand) {
             when (lb) {
-                is SetupOptions -> {
+                is Back -> {
                     finish()
                 }
 
-                is ScreenCommand -> {
+                is Replace -> {
                     fragmentHolder.showScreen(lb.screen)
                 }
             }
@@ -147,7 +147,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     }
 
     private fun navigateAfterDelay(id: Long) {
-        presenter.isNavigationPending = false
+        presenter.setNavigationPending(false)
 
         val intent = intent
 
@@ -164,7 +164,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             AnalyticsBroadcaster.reportEvent(
                 NavigationEvent(EventSource.Deeplink, screenSource(this))
             )
-            AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(TransitionSource.DeepLink))
+            AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ScreenType2.DeepLink))
             openNewsDelayed(id)
         } else if (isAwardLink(uri) || isHoroscopeOrAfisha(uri)) {
             presenter.openUrlInApp(uri.toString())
@@ -182,7 +182,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         AnalyticsBroadcaster.reportEvent(
             NavigationEvent(EventSource.Push, screenSource(this))
         )
-        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(TransitionSource.PushNotification))
+        AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ScreenType2.PushNotification))
         openNewsDelayed(id)
     }
 
@@ -193,7 +193,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         AnalyticsBroadcaster.reportEvent(
             NavigationEvent(EventSource.Intent, screenSource(this))
         )
-        AnalyticsBroadcaster.reportEvent(SectionOpenedEvent(Section.news))
+        AnalyticsBroadcaster.reportEvent(SectionOpenedEvent(Section.Digest))
         openNewsDelayed(id)
     }
 
@@ -216,7 +216,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         }
 
         val showExchange = preferences.tabsMode()
-        navigationHolder = NavigationHolder(
+        navigationHolder = BottomNavigationTabs(
             bnv,
             tabsContainer,
             { index -> presenter.selectTab(index) },
@@ -261,7 +261,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     }
 
     private fun openExchangeDeepLink(data: Uri) {
-        val appComponent = (applicationContext as CoreApp).exchangeComponent() as ExchangeComponent
+        val appComponent = (applicationContext as CoreApp).provideComponentHolder() as ComponentHolder
         presenter.onDeepLink(
             data,
             appComponent.filterStorage(),
@@ -311,19 +311,19 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     private fun initialTabIndex(): Int {
         val feedType = intent.getStringExtra("widget_city") ?: ""
 
-        val screen: Screen = if (feedType.isNotEmpty()) {
+        val screen: MainTab = if (feedType.isNotEmpty()) {
             AnalyticsBroadcaster.reportEvent(
                 NavigationEvent(EventSource.Intent, screenSource(this))
             )
-            AnalyticsBroadcaster.reportEvent(SectionOpenedEvent(Section.weather))
-            Screen.WEATHER
+            AnalyticsBroadcaster.reportEvent(SectionOpenedEvent(Section.Wheather))
+            MainTab.WEATHER
         } else {
-            Screen.fromKey(preferences.startScreen())
+            MainTab.fromStartScreen(preferences.startScreen())
         }
         return if (::presenter.isInitialized && presenter.hasSelectedTabValue()) {
-            presenter.selectedTabIndex
+            presenter.getSelectedTabIndex()
         } else {
-            tabsContainer.indexOf(screen)
+            tabsContainer.getTabIndex(screen)
         }
     }
 
@@ -339,7 +339,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     }
 
     override fun setNavigationCount(count: Int) {
-        navigationHolder.setBadge(count)
+        navigationHolder.setBadgeCount(count)
     }
 
     override fun showNewItemsSnackbar(count: Int) {
@@ -367,15 +367,15 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             tabsContainer,
             eventBus,
             initialTabIndex(),
-            (applicationContext as CoreApp).commentsComponent() as CommentsComponent,
-            (applicationContext as CoreApp).profileComponent() as ProfileComponent,
+            (applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent,
+            (applicationContext as CoreApp).provideDetailComponent() as DetailComponent,
             preferences,
             getResourceWrapper(baseContext),
         )
     }
 
     override fun setNavigationTab(screen: Int) {
-        navigationHolder.selectItem(screen)
+        navigationHolder.selectTab(screen)
     }
 
     override fun clearNavigationExtras() {
@@ -391,7 +391,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         presenter.openExchangeTab()
     }
 
-    override fun navigateToDetails(router: Router, detailsParams: DetailsParams, opensComments: Boolean) {
+    override fun navigateToDetails(router: DefaultSetup, detailsParams: DetailsParams, opensComments: Boolean) {
         presenter.navigateToDetails(router, detailsParams, opensComments)
     }
 
@@ -416,7 +416,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     }
 
     override fun showDetails(id: Long, showComments: Int) {
-        bottomNavigationView?.selectedItemId = R.id.navigation_news
+        bottomNavigationView?.selectedItemId = R.id.menu_article_digest
         presenter.openDetails(id, showComments)
     }
 
@@ -433,15 +433,15 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             }
         }
 
-        if (billing.handleActivityResult(requestCode, resultCode, data)) {
+        if (billing.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onBackPressed() {
         runCatching {
-            val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.container)
-            if (fragment !is BackHandler || !fragment.handleBack()) {
+            val fragment: Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }
+            if (fragment !is BackHandler || !fragment.onBackPressed()) {
                 presenter.resetNavigation()
             }
         }
@@ -450,7 +450,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         DiProvider.of(this).inject(this)
 
-        billing.init()
+        billing.onResume()
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         showVideoButton = remoteConfig.getBoolean("ui_buttonVideo")
@@ -467,14 +467,14 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         progressBar = findViewById(R.id.progress_bar)
         bottomNavigationView = findViewById(R.id.bottom_navigation)
 
-        window.decorView.setBackgroundColor(ContextColors.getColor(this, R.color.white))
+        window.decorView.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         setupWindow(this, this, contentLayout!!, window)
 
         initNavigation()
         initFragments()
 
-        appRateController.check()
-        appReviewController.check()
+        appRateController.start()
+        appReviewController.start()
 
         reportLauncher()
 
@@ -487,14 +487,14 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             PushTokenEvent(DeviceIdentifier.get(this))
         )
 
-        updateChecker = UpdateChecker(this, progressBar!!)
-        updateChecker!!.start()
+        updateChecker = AppUpdateChecker(this, progressBar!!)
+        updateChecker!!.checkForUpdate()
     }
 
     override fun onDestroy() {
         billing.onDestroy()
         contentLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
-        bottomNavigationController.clear()
+        bottomNavigationController.pause()
 
         super.onDestroy()
     }
@@ -514,7 +514,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             presenter.disposeAnswersSubscriptions()
             presenter.disposeNotificationCount()
         }
-        appRateController.pause()
+        appRateController.reset()
         super.onPause()
     }
 
@@ -536,16 +536,16 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     override fun onStart() {
         super.onStart()
 
-        bottomNavigationListener = object : BottomNavigationController.Listener {
-            override fun onBottomBarVisible(visible: Boolean) {
-                navigationHolder.setVisible(visible)
+        bottomNavigationListener = object : BottomNavigationController.PlayerListener {
+            override fun onPlayingChanged(visible: Boolean) {
+                navigationHolder.setNavigationVisible(visible)
             }
 
-            override fun onHeightChanged(height: Int) {
+            override fun onPositionChanged(height: Int) {
                 // unused in Activity
             }
 
-            override fun onKeyboardStateChanged(visible: Boolean) {
+            override fun onLoadingChanged(visible: Boolean) {
                 if (visible) {
                     contentLayout?.viewTreeObserver?.addOnGlobalLayoutListener(
                         globalLayoutListener
@@ -570,7 +570,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         super.onWindowFocusChanged(hasFocus)
         val location = IntArray(2)
         bottomNavigationView?.getLocationOnScreen(location)
-        bottomNavigationController.setPosition(location[1])
+        bottomNavigationController.seekTo(location[1])
     }
 
     private fun updateBottomBarVisibility() {
@@ -582,9 +582,9 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
 
         //мы считаем что keypadHeight больше 15% от общего размера экрана - это видимая клавиатура
         if (keypadHeight > 0.15 * contentLayoutHeight) {
-            navigationHolder.setVisible(false)
+            navigationHolder.setNavigationVisible(false)
         } else {
-            navigationHolder.setVisible(true)
+            navigationHolder.setNavigationVisible(true)
         }
     }
 

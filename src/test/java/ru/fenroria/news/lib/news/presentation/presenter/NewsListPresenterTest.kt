@@ -55,6 +55,7 @@ import unnamed.NewsRepository2
 import unnamed.NewsScreenParams
 import unnamed.NewsRepositoryImpl
 import unnamed.PreferencesFacade
+import unnamed.TestPreferences
 import unnamed.RealmMenuStorage
 import unnamed.RealmWrapperImpl
 import unnamed.RequestStorageImpl
@@ -94,13 +95,7 @@ class NewsListPresenterTest {
         }, ImageLoader(context))
     }
     private val online = object : NetworkManager { override fun isOnline() = true }
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-    }
+    private val preferences = TestPreferences()
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
     private val openedKept = CopyOnWriteArrayList<NewsScreenParams>()
     private val navigation = object : NavigationController {

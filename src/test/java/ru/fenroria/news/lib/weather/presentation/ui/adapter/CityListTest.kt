@@ -27,6 +27,7 @@ import unnamed.DeleteCityInteractor
 import unnamed.LocalNewsServer
 import unnamed.NetworkConnectivityChecker
 import unnamed.PreferencesFacade
+import unnamed.TestPreferences
 import unnamed.RealmWrapper
 import unnamed.SaveChosenCityInteractor
 import unnamed.TestConfig
@@ -50,13 +51,7 @@ class CityListTest {
         override fun getRealm(): Realm = Realm.getInstance(RealmConfiguration.Builder().name("city-list-test").build())
     }
     private val settings = AppSettingsStore(prefs, realm, TestConfig())
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = settings.regionWeatherId
-        override fun isTestMenuEnabled() = false
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun regionId() = 54
-    }
+    private val preferences = TestPreferences(weatherCityId = settings.regionWeatherId)
     private val repository by lazy {
         CityWeatherRepository(
             WeatherStorage(prefs, realm, settings), WeatherProvider(WeatherService.create()),
