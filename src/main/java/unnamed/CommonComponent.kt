@@ -21,6 +21,8 @@ interface CommonComponent : CommentsScreen {
 
     fun authRepository(): AuthRepository3
 
+    fun realmWrapper(): RealmWrapper
+
     companion object FACTORY {
         fun create(commonDependencies: CommonDependencies): CommonComponent {
             return DaggerCommonComponent.builder()
