@@ -64,9 +64,6 @@ interface AppComponent {
 
     fun context(): Context
 
-    @Named("main")
-    fun getMainScheduler(): Scheduler
-
     @Component.Builder
     interface Builder {
         fun setAppModule(appModule: AppModule): Builder
