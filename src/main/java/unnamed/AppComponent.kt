@@ -45,9 +45,6 @@ interface AppComponent {
     @Named("computation")
     fun getSecondPresenter(): Scheduler
 
-    @Named("main")
-    fun getMainScheduler(): Scheduler
-
     fun getAppThemeController(): AppThemeController
 
     fun getActivityHandler(): ActivityHandler
@@ -63,6 +60,9 @@ interface AppComponent {
     fun getConverterFactory(): Converter.Factory
 
     fun context(): Context
+
+    @Named("main")
+    fun getMainScheduler(): Scheduler
 
     @Component.Builder
     interface Builder {
