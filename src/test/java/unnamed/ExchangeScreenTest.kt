@@ -26,13 +26,7 @@ class ExchangeScreenTest {
             override fun context() = context
             override fun router() = DefaultSetup()
             override fun eventBus() = bus
-            override fun preferencesFacade() = object : PreferencesFacade {
-                override fun getWeatherCityId() = 54
-                override fun getExchangeCityId() = 54
-                override fun isLoadMoreHidden() = true
-                override fun isTestMenuEnabled() = false
-                override fun regionId() = 54
-            }
+            override fun preferencesFacade() = TestPreferences(loadMoreHidden = true)
             override fun networkManager() = NetworkConnectivityChecker(context)
             override fun realmWrapper() = RealmWrapperImpl()
             override fun jobScheduler(): Scheduler = Schedulers.trampoline()

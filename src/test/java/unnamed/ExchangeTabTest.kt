@@ -92,6 +92,7 @@ class ExchangeTabTest {
         override fun provideWeatherAdsStorage() = AdProvider(this)
         override fun provideAdsConfig() = object : AdsConfig {
             override fun adBlock() = AdBlock(emptyList(), "", "", NativeAdParameters(false, 0f, 0f, 0, 0), null, null, "native", "exchange")
+            override fun weatherConfig() = throw UnsupportedOperationException()
         }
         override fun provideAuthComponent() = screen
         override fun provideCommentsComponent() = screen
