@@ -11,9 +11,13 @@ interface PreferencesFacade {
     fun tabsMode(): Int = regionId()
     fun startScreen(): StartScreen
     fun setTestingEnabled(enabled: Boolean)
-    fun getProfileId(): String
-    fun getUid(): String
 
     /** Whether lists show their ad slots; nothing turns them off yet. */
     fun showAds(): Boolean = true
+
+    /** The push subscription as the support message reports it: user id, token, tags, external id. */
+    fun userId(): String
+    fun pushToken(): String
+    fun tags(): String
+    fun externalId(): String
 }

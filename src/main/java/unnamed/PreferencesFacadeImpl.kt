@@ -23,11 +23,15 @@ class PreferencesFacadeImpl(
 
     override fun regionId(): Int = configurationStorage.regionId
 
+    override fun userId(): String = preferencesStorage.getUserId()
+
+    override fun pushToken(): String = preferencesStorage.getPushToken()
+
+    override fun tags(): String = preferencesStorage.getPushTag()
+
+    override fun externalId(): String = preferencesStorage.getProfileId()
+
     override fun startScreen(): StartScreen = preferencesStorage.getCurrentScreen()
 
     override fun setTestingEnabled(enabled: Boolean) = preferencesStorage.setTestMode(enabled)
-
-    override fun getProfileId(): String = preferencesStorage.getProfileId()
-
-    override fun getUid(): String = preferencesStorage.getUserId()
 }

@@ -153,6 +153,14 @@ class AuthScreensTest {
             override fun bottomNavigationController(): BottomNavigationController = PositionState()
             override fun jobScheduler() = jobs
             override fun uiScheduler() = jobs
+            override fun callAdapterFactory() = TODO()
+            override fun converterFactory() = TODO()
+            override fun okHttpClient() = TODO()
+            override fun resultResolver() = TODO()
+            override fun realmWrapper() = TODO()
+            override fun sharedPreferences() = TODO()
+            override fun networkManager() = TODO()
+            override fun preferencesFacade() = TODO()
         }, NoPush())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)

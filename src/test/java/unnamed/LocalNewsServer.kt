@@ -70,6 +70,8 @@ open class TestPreferences(
     override fun regionId() = 54
     override fun startScreen() = StartScreen.DIGEST
     override fun setTestingEnabled(enabled: Boolean) {}
-    override fun getProfileId() = ""
-    override fun getUid() = ""
+    override fun userId() = ""
+    override fun pushToken() = ""
+    override fun tags() = ""
+    override fun externalId() = ""
 }

@@ -503,7 +503,7 @@ class BottomNavigationPresenter(
         answersCountDisposable?.dispose()
         answersCountDisposable = commentsComponent.getCommentsRepository()
             .getNewAnswersCount(
-                preferences.getProfileId(), preferences.getUid()
+                preferences.externalId(), preferences.userId()
             ).subscribe(
                 {
                     newAnswersCount = it
@@ -558,7 +558,7 @@ class BottomNavigationPresenter(
         commentsCountDisposable?.dispose()
         notificationCountDisposable?.dispose()
 
-        val uid = preferences.getUid()
+        val uid = preferences.userId()
         // Reply polling starts only with a positive interval, the toast enabled and a signed-in
         // uid.
         if (replyRequestInterval > 0 && newCommentToastEnabled && uid.isNotEmpty()) {
@@ -569,7 +569,7 @@ class BottomNavigationPresenter(
                 {
                     // Without a uid the answer count is forced to 0, so the badge shows only
                     // notifications.
-                    newAnswersCount = if (preferences.getUid().isNullOrEmpty()) 0 else it
+                    newAnswersCount = if (preferences.userId().isNullOrEmpty()) 0 else it
                     viewState.setNavigationCount(newAnswersCount + newNotificationsCount)
                     if (newCommentToastEnabled && newAnswersCount > 0 && newAnswersCount > shownAnswersCount) {
                         viewState.showNewItemsSnackbar(newAnswersCount)
