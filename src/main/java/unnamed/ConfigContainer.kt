@@ -18,4 +18,10 @@ interface ConfigContainer {
     fun appKey(): String
     fun appMetricaApiKey(): String
     fun oneSignalAppId(): String
+
+    /** Whether the app shows comments: their counters in lists and the threads. */
+    fun isCommentsEnabled(): Boolean = true
+
+    /** The site the app is built for; lists of site 478 show their photos without counters. */
+    fun getCategoryId(): Int = 0
 }
