@@ -25,6 +25,7 @@ import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketTest
 import ru.fenroria.news.lib.news.presentation.view.DigestFragmentView
 import unnamed.AppSettingsStore
+import unnamed.TestPreferences
 import unnamed.AuthParams3
 import unnamed.BaseRecord
 import unnamed.ConfigProviderImpl
@@ -115,17 +116,7 @@ class DigestPresenterTest {
             override fun getDeviceId() = Single.just("device")
         }, ImageLoader(context))
     }
-    private val preferences = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-        override fun userId() = ""
-        override fun pushToken() = ""
-        override fun tags() = ""
-        override fun externalId() = ""
-    }
+    private val preferences = TestPreferences()
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
     private val lists = CopyOnWriteArrayList<NavigationController.Target>()
     private val links = CopyOnWriteArrayList<Pair<BaseRecord, String>>()
