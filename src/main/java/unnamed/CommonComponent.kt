@@ -23,6 +23,8 @@ interface CommonComponent : CommentsScreen {
 
     fun authRepository(): AuthRepository3
 
+    fun linkFacade(): LinkFacade
+
     fun realmWrapper(): RealmWrapper
 
     companion object FACTORY {

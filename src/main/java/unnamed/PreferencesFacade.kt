@@ -15,6 +15,9 @@ interface PreferencesFacade {
     /** Whether lists show their ad slots; nothing turns them off yet. */
     fun showAds(): Boolean = true
 
+    /** Whether the about screen shows the build number beside the version: in test mode. */
+    fun isBuildNumberVisible(): Boolean = isTestMenuEnabled()
+
     /** The push subscription as the support message reports it: user id, token, tags, external id. */
     fun userId(): String
     fun pushToken(): String
