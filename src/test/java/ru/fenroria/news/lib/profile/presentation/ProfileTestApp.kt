@@ -7,6 +7,7 @@ import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.androidx.AppNavigator
+import unnamed.NoPush
 import unnamed.AdsConfig
 import unnamed.AuthApiService
 import unnamed.AuthComponent
@@ -58,7 +59,7 @@ class ProfileTestApp : CoreApp() {
             override fun sharedPreferences() = appComponent.getPreferences()
             override fun networkManager() = appComponent.getRepository()
             override fun preferencesFacade() = commonComponent.preferencesFacade()
-        }, object : PushManager { override fun onAuthorized() {} })
+        }, NoPush())
     }
     private val detailComponent by lazy {
         DetailComponent.FACTORY.create(DaggerDetailDiComponent.builder()
