@@ -21,6 +21,8 @@ interface CommonComponent : CommentsScreen {
 
     fun resultResolver(): ResultResolver
 
+    fun authRepository(): AuthRepository3
+
     fun linkFacade(): LinkFacade
 
     fun realmWrapper(): RealmWrapper

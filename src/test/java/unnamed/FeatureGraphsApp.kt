@@ -31,7 +31,7 @@ class FeatureGraphsApp : CoreApp() {
             override fun sharedPreferences() = appComponent.getPreferences()
             override fun networkManager() = appComponent.getRepository()
             override fun preferencesFacade() = common.preferencesFacade()
-        }, object : PushManager { override fun onAuthorized() {} })
+        }, NoPush())
     }
     private val account by lazy {
         AccountComponent.FACTORY.create(DaggerAccountDiComponent.builder()

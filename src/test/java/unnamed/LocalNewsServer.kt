@@ -42,4 +42,38 @@ class TestConfig(region: Int = 54) : ConfigContainer {
     override val appVariant = "news"
     override val sharedPrefsName = "news-test"
     override val userAgent = "news-test"
+    override val themeResId = 0
+    override val isAnalyticsEnabled = false
+    override val isSecureOnly = false
+    override fun appKey() = ""
+    override fun appMetricaApiKey() = ""
+    override fun oneSignalAppId() = ""
+}
+
+/** A push subscription that does nothing: the tests count what reaches it by overriding. */
+open class NoPush : PushManager {
+    override fun initialize() {}
+    override fun onAuthorized() {}
+    override fun onRegionChanged() {}
+    override fun isPushEnabled() = false
+    override fun setPushEnabled(enabled: Boolean) {}
+}
+
+/** The reader's settings in region 54, nobody signed in. */
+open class TestPreferences(
+    private val weatherCityId: Int = 54,
+    private val loadMoreHidden: Boolean = false,
+    private val testMenu: Boolean = false
+) : PreferencesFacade {
+    override fun getWeatherCityId() = weatherCityId
+    override fun getExchangeCityId() = 54
+    override fun isLoadMoreHidden() = loadMoreHidden
+    override fun isTestMenuEnabled() = testMenu
+    override fun regionId() = 54
+    override fun startScreen() = StartScreen.DIGEST
+    override fun setTestingEnabled(enabled: Boolean) {}
+    override fun userId() = ""
+    override fun pushToken() = ""
+    override fun tags() = ""
+    override fun externalId() = ""
 }

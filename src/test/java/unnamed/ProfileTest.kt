@@ -40,23 +40,13 @@ class ProfileTest {
             NetworkConnectivityChecker(context)
         ))
     }
-    private val region = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-        override fun userId() = ""
-        override fun pushToken() = ""
-        override fun tags() = ""
-        override fun externalId() = ""
-    }
+    private val region = TestPreferences()
     private val session by lazy {
         AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs),
             AuthRepository(retrofit.create(AuthApiService::class.java), resolver), region)
     }
     private val authState by lazy {
-        AuthStateProvider(session, PushAuthObserver(now, now, session, object : PushManager { override fun onAuthorized() {} }))
+        AuthStateProvider(session, PushAuthObserver(now, now, session, NoPush()))
     }
     private val profiles by lazy {
         val repository = ProfileRepository(ProfileRepository2(retrofit.create(ProfileApi::class.java), resolver, session),
