@@ -1,0 +1,77 @@
+package unnamed
+
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
+
+/**
+ * The news screens' navigator: opens the screens of NewsRoutes on the tab's router that the
+ * presenter passes. A line marked PENDING opens a screen whose fragment is not in the build yet.
+ */
+class NavigationControllerImpl : NavigationController {
+
+    override fun exit(router: DefaultSetup) {
+        router.exit()
+    }
+
+    /**
+     * A theme is opened by its code, a rubric by its id.
+     */
+    override fun navigate(router: DefaultSetup, target: NavigationController.Target) {
+//PENDING         router.navigateTo(NewsRoutes.newsListScreen(NewsListFragment.ListParams(target.title, rubric = target.rubric, theme = target.code)))
+    }
+
+    override fun openNews(router: DefaultSetup, params: NewsPagerParams) {
+//PENDING         router.navigateTo(NewsRoutes.newsPagerScreen(pagerParams(params)))
+    }
+
+    override fun navigateToNews(router: DefaultSetup, params: NewsPagerParams) {
+//PENDING         router.navigateTo(NewsRoutes.newsPagerScreen(pagerParams(params)))
+    }
+
+//PENDING     /**
+//PENDING      * The pager starts on the picked news and pages on through the list's filter.
+//PENDING      */
+//PENDING     private fun pagerParams(params: NewsPagerParams) = NewsPagerFragment.Params(
+//PENDING         params.initPosition, params.itemIds, params.rubric, params.theme, params.tag, params.format, 0, false
+//PENDING     )
+
+    /**
+     * An article record opens the article in the region the link names (an id that is not a
+     * number is the article's alias); a plain address opens as a web page.
+     */
+    override fun openLink(router: DefaultSetup, record: BaseRecord, title: String) {
+        when (record) {
+//PENDING             is RecordIdPair -> router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(record.recordId.toLong(), null, record.otherId?.toInt() ?: 0)))
+//PENDING             is RecordLink -> router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(record.recordId.toLongOrNull(),
+//PENDING                 record.recordId.takeIf { it.toLongOrNull() == null }, record.parentId?.toInt() ?: 0)))
+            is UrlHolder -> router.navigateTo(ProfileRoutes.linkScreen(LinkParams(record.url, title)))
+        }
+    }
+
+    override fun openNewsList(router: DefaultSetup, params: NewsScreenParams) {
+//PENDING         router.navigateTo(NewsRoutes.newsPagerScreen(NewsPagerFragment.Params(params.position, params.ids, "", "", "", "", params.pageSize, false)))
+    }
+
+    override fun openHistoryNews(router: DefaultSetup, params: NewsScreenParams) {
+//PENDING         router.navigateTo(NewsRoutes.historyPagerScreen(AbstractPagerFragment.FragmentParams(params.position, params.ids)))
+    }
+
+    override fun openNewsDetails(router: DefaultSetup, params: NewsScreenParams) {
+//PENDING         router.navigateTo(NewsRoutes.favoritePagerScreen(AbstractPagerFragment.FragmentParams(params.position, params.ids)))
+    }
+
+    override fun openSearch(router: DefaultSetup) {
+//PENDING         router.navigateTo(NewsRoutes.searchScreen())
+    }
+
+    override fun openSettings(router: DefaultSetup) {
+//PENDING         router.navigateTo(NavigationScreen.create { ProfileSettingsFragment.newInstance() })
+    }
+
+    override fun openAbout(router: DefaultSetup) {
+        router.navigateTo(NavigationScreen.create { AboutTheAppFragment.createFragment() })
+    }
+}
