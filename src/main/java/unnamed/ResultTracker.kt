@@ -9,7 +9,7 @@ class ResultTracker : TrackController {
     /**
      * Null until setSource; getSnapshot returns null while it is unset.
      */
-    private var testsCount: CandidateSet? = null
+    private var testsCount: NewsDetails? = null
     /**
      * Lowest and highest statusCode seen; clear() does not reset them, so they span every update
      * since construction.
@@ -19,7 +19,7 @@ class ResultTracker : TrackController {
     private var changeListener: TrackController.ChangeListener? = null
     private val callbacks = HashSet<TrackController.Callback>()
 
-    override fun setSource(container: CandidateSet) {
+    override fun setSource(container: NewsDetails) {
         this.testsCount = container
         return
     }
@@ -49,7 +49,7 @@ class ResultTracker : TrackController {
         if (statusCode > maxResult) maxResult = statusCode
         // Fires only once every source item has a distinct result; with no source the -1 never
         // matches a size.
-        if (resultMap.size == testsCount?.count() ?: -1) changeListener?.onIndexChanged(
+        if (resultMap.size == testsCount?.totalTestCount ?: -1) changeListener?.onIndexChanged(
             maxResult + 1
         )
         return
@@ -58,9 +58,9 @@ class ResultTracker : TrackController {
     override fun getSnapshot(): TestResult? {
         val container = testsCount ?: return null
         // Null for an empty source or while any item still lacks a result.
-        if (container.count() == 0 || resultMap.size != container.count()) return null
+        if (container.totalTestCount == 0 || resultMap.size != container.totalTestCount) return null
 
-        val results: MutableList<TestResult> = container.items().toMutableList()
+        val results: MutableList<TestResult> = container.testResults.toMutableList()
         // Ascending by maxCount, so the loop picks the smallest threshold that covers the score,
         // e.g. 2, 5, 8 with 4 successes picks 5; above all gives null.
         if (results.size > 1) results.sortWith(ResultComparator<TestResult>())
@@ -77,7 +77,7 @@ class ResultTracker : TrackController {
         }
 
         // Score text reads e.g. "4/10".
-        return selectedResult?.also { it.setScoreText("$successCounts/${container.count()}") }
+        return selectedResult?.also { it.setScoreText("$successCounts/${container.totalTestCount}") }
     }
 
     override fun addCallback(eventListener: TrackController.Callback) { callbacks.add(eventListener) }

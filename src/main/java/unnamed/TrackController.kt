@@ -8,11 +8,11 @@ interface TrackController {
     fun updateTrack(name: String, index: Int, count: Int, isInitial: Boolean)
     fun addCallback(callback: Callback)
     fun clear()
-    fun setSource(source: TrackSource)
+    fun setSource(source: NewsDetails)
     fun removeCallback(callback: Callback)
     fun initialize()
-    fun setChangeListener(listener: ChangeListener)
-    fun getSnapshot(): TestResult
+    fun setChangeListener(listener: ChangeListener?)
+    fun getSnapshot(): TestResult?
 
     interface ChangeListener {
         fun onIndexChanged(index: Int)
