@@ -77,4 +77,8 @@ class NetworkModule(private val context: Context) {
 
     @Provides
     fun provideDefaultSetup(containerRegistry: ContainerRegistry): DefaultSetup = containerRegistry.news().router
+
+    /** The bundles that the digest hands to the screens it opens; the graph keeps one. */
+    @Provides
+    fun provideContentRepository(): ItemSelector = ItemSelectorImpl()
 }

@@ -38,7 +38,8 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInj
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
 
 /**
@@ -104,7 +105,7 @@ public final class NewsComponent {
 
 //PENDING         private Provider<InMemoryNewsRepository> inMemoryNewsRepositoryProvider;
 //PENDING         private Provider<NewsStorage> newsStorageProvider;
-//PENDING         private Provider<ContentRepository> contentRepositoryProvider;
+        private Provider<ItemSelector> contentRepositoryProvider;
 //PENDING         private Provider<NetworkService> networkServiceProvider;
         private Provider<HotNewsSocketService> hotNewsSocketServiceProvider;
 //PENDING         private Provider<HomeFeedStore> widgetNewsStoreProvider;
@@ -184,7 +185,7 @@ public final class NewsComponent {
 //PENDING             // Wraps the single cached in-memory repository, so it must come after
 //PENDING             // inMemoryNewsRepositoryProvider.
 //PENDING             this.newsStorageProvider = DoubleCheck.provider(NewsStorageModule_Companion_ProvideNewsStorageFactory.provideNewsStorage(appModule, this.inMemoryNewsRepositoryProvider));
-//PENDING             this.contentRepositoryProvider = DoubleCheck.provider(ContentRepositoryModule_Companion_ProvideContentRepositoryFactory.provideContentRepository(appModule));
+            this.contentRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideContentRepositoryFactory.create(appModule));
 //PENDING             this.networkServiceProvider = DoubleCheck.provider(NetworkServiceModule_Companion_NetworkServiceFactory.networkService(appModule, this.contextProvider));
             this.hotNewsSocketServiceProvider = new HotNewsSocketServiceProvider(hsModule);
 //PENDING             // Combines the cached network service and news provider with NewsDependencies-backed
@@ -437,12 +438,12 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private VideoFragment injectVideoFragment(VideoFragment instance) {
-//PENDING             BaseVideoFragment_MembersInjector.injectVideoInteractor(instance, provideVideoHelper2());
-//PENDING             BaseVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseVideoFragment_MembersInjector.injectNewsListInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             return instance;
-//PENDING         }
+        private VideoFragment injectVideoFragment(VideoFragment instance) {
+            VideoFragment_MembersInjector.injectGetVideoInteractor(instance, provideVideoHelper2());
+            VideoFragment_MembersInjector.injectResolveLinkInteractor(instance, provideLinkLoader());
+            VideoFragment_MembersInjector.injectNavigationController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            return instance;
+        }
 
 //PENDING         private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
 //PENDING             BaseVideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
@@ -457,13 +458,21 @@ public final class NewsComponent {
 //PENDING             return VideoHelperModule_Companion_ProvideVideoHelperFactory.provideVideoHelper(appModule, this.contentRepositoryProvider.get());
 //PENDING         }
 
-//PENDING         /**
-//PENDING          * Gives the video screen a VideoRepository, which is a separate type from the digest video
-//PENDING          * helper.
-//PENDING          */
-//PENDING         private VideoRepository provideVideoHelper2() {
-//PENDING             return VideoRepositoryModule_Companion_ProvideVideoHelperFactory.provideVideoHelper(appModule, this.contentRepositoryProvider.get());
-//PENDING         }
+        /**
+         * Gives the video screen a VideoRepository, which is a separate type from the digest video
+         * helper.
+         */
+        private SessionStateSource provideVideoHelper2() {
+            return new SessionStateSource(this.contentRepositoryProvider.get());
+        }
+
+        /**
+         * Resolves the site's links through the config's patterns: loads on the worker executor,
+         * results on the result thread.
+         */
+        private LinkLoader provideLinkLoader() {
+            return new LinkLoader(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), Preconditions.checkNotNullFromProvides(hsModule.linkFacade()));
+        }
 
         /**
          * Builds a new MigrationStorage straight from the module values rather than through
@@ -639,10 +648,10 @@ public final class NewsComponent {
 //PENDING             injectHistoryFragment(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectVideo(VideoFragment injector) {
-//PENDING             injectVideoFragment(injector);
-//PENDING         }
+        @Override
+        public void injectVideo(VideoFragment injector) {
+            injectVideoFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectDigest(DigestFragment injector) {

@@ -22,7 +22,7 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
 
 /**
@@ -45,7 +45,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
     fun getRouter(): DefaultSetup
 //PENDING     fun injectVideoView(fragment: VideoViewFragment)
 //PENDING     fun injectHistory(fragment: HistoryFragment)
-//PENDING     fun injectVideo(fragment: VideoFragment)
+    fun injectVideo(fragment: VideoFragment)
 //PENDING     fun injectDigest(fragment: DigestFragment)
     fun injectSendMistake(fragment: SendMistakeFragment)
 //PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)

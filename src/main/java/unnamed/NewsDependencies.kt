@@ -43,4 +43,7 @@ interface NewsDependencies {
     /** Where their results are delivered. */
     @Named("main")
     fun postExecutionThread(): Scheduler
+
+    /** Loads what a link of the site points at, from the config's link patterns. */
+    fun linkFacade(): LinkFacade
 }

@@ -21,37 +21,37 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.VideoFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.view.VideoFragmentView
 
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsScreen
 import unnamed.BaseViewFragment
 import unnamed.ComponentHolder3
 import unnamed.ContentType
 import unnamed.DetailsNavigator
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
+import unnamed.IntentUtils
 import unnamed.ItemPage
+import unnamed.LinkLoader
+import unnamed.NewsArticle
 import unnamed.PreferencesFacade
 import unnamed.RecordIdPair
 import unnamed.RecordLink
-import unnamed.ResolveLinkInteractor
-import unnamed.ShareUtils
+import unnamed.ScreenType2
+import unnamed.SessionStateSource
 import unnamed.TransitionToDetailsEvent
-import unnamed.VideoInteractor
-import unnamed.VideoItem
 import unnamed.ViewUtils
 import unnamed.extractYoutubeId
 
 class VideoFragment : BaseViewFragment(), VideoFragmentView {
 
     @Inject
-    lateinit var getVideoInteractor: VideoInteractor
+    lateinit var getVideoInteractor: SessionStateSource
 
     @Inject
-    lateinit var resolveLinkInteractor: ResolveLinkInteractor
+    lateinit var resolveLinkInteractor: LinkLoader
 
     @Inject
     lateinit var navigationController: PreferencesFacade
@@ -64,7 +64,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
      * the bundle's count. After that, scrolling and saved state keep the value.
      */
     private var currentPosition: Int = -1
-    private var videoList: List<VideoItem>? = null
+    private var videoList: List<NewsArticle>? = null
     override val layoutRes = R.layout.fragment_video
     var viewPager: ViewPager2? = null
         private set
@@ -97,9 +97,9 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
      * is no list or the URL is empty, so the menu item reports it as unhandled.
      */
     private fun shareCurrentLink(): Boolean {
-        val pl = videoList?.get(currentPosition)?.url ?: ""
+        val pl = videoList?.get(currentPosition)?.sourceUrl ?: ""
         if (pl.length > 0) {
-            ShareUtils.shareText(requireContext(), pl)
+            IntentUtils.shareText(requireContext(), pl)
             AnalyticsBroadcaster.reportContent("", ContentType.VIDEO_OF_THE_DAY)
         } else return false
         return true
@@ -114,7 +114,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
     private fun showItem(position: Int) {
         authorView?.visibility = View.VISIBLE
         val author = videoList?.get(position)?.author ?: ""
-        val caption = videoList?.get(position)?.caption ?: ""
+        val caption = videoList?.get(position)?.description ?: ""
         if (author.isEmpty()) {
             authorView?.visibility = View.INVISIBLE
         } else {
@@ -125,12 +125,12 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
         } else {
             // The caption view must be bound before this runs, so showItem may only be called
             // after bindViews.
-            HtmlUtils.setHtmlText(captionView!!, caption, null)
+            setHtmlText(captionView!!, caption, null)
         }
 
         shareView?.setOnClickListener { shareCurrentLink() }
 
-        val link = videoList?.get(position)?.link
+        val link = videoList?.get(position)?.articleUrl
         if (link != null && link.isNotEmpty()) {
             newsLinkView?.let { ViewUtils.setVisible(it, true) }
             newsLinkView?.setOnClickListener {
@@ -147,13 +147,13 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
      * error.
      */
     private fun resolveAndOpen(link: String) {
-        val source = resolveLinkInteractor.resolve(link)
+        val source = resolveLinkInteractor.observeLink(link)
         subscription =
             source.subscribe({ resolved ->
                 when (resolved) {
                     is RecordIdPair, is RecordLink -> {
                         AnalyticsBroadcaster.reportEvent(
-                            TransitionToDetailsEvent(AnalyticsScreen.VideoOfDay)
+                            TransitionToDetailsEvent(ScreenType2.VideoOfDay)
                         )
                         // Both matched types reach this cast. A RecordLink result throws
                         // ClassCastException here, inside the success callback.
@@ -184,7 +184,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate, because Moxy creates the presenter there and
         // createPresenter reads getVideoInteractor.
-        activity?.let { ComponentHolder3.getComponent(it)?.injectVideo(this) }
+        activity?.let { ComponentHolder3.component(it).injectVideo(this) }
         super.onCreate(savedInstanceState)
     }
 
@@ -289,7 +289,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
         private val contentView: View?
     ) :
         FragmentStateAdapter(fragment) {
-        private var videoList: List<VideoItem>? = null
+        private var videoList: List<NewsArticle>? = null
         override fun getItemCount(): Int {
             return videoList?.size ?: 0
         }
@@ -300,11 +300,11 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
          * full-screen container and the content view.
          */
         override fun createFragment(position: Int): Fragment {
-            val url = videoList?.get(position)?.url ?: ""
+            val url = videoList?.get(position)?.sourceUrl ?: ""
             return if (url.contains("youtube"))
-                YouTubeVideoFragment.factory.create(url.extractYoutubeId())
+                YouTubeVideoFragment.newInstance(extractYoutubeId(url))
             else
-                IframeVideoFragment.factory.create(
+                IframeVideoFragment.newInstance(
                     url,
                     container,
                     contentView,
@@ -312,7 +312,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
                 )
         }
 
-        fun setVideoList(videoList: List<VideoItem>) {
+        fun setVideoList(videoList: List<NewsArticle>) {
             this.videoList = videoList
         }
     }

@@ -1,0 +1,142 @@
+package ru.fenroria.news.lib.news.presentation
+
+import android.content.Context
+import android.os.Looper
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
+import coil.ImageLoader
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.fragment.IframeVideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.YouTubeVideoFragment
+import unnamed.AppSettingsStore
+import unnamed.AuthParams3
+import unnamed.ConfigProviderImpl
+import unnamed.ConfigRepository
+import unnamed.ConfigurationApi
+import unnamed.DetailsNavigator
+import unnamed.InMemoryNewsRepository
+import unnamed.ItemPage
+import unnamed.ItemSelector
+import unnamed.LocalNewsServer
+import unnamed.NetworkConnectivityChecker
+import unnamed.NewsApiService
+import unnamed.NewsGraphTest
+import unnamed.NewsRealmRepository
+import unnamed.NewsRepositoryImpl
+import unnamed.RealmWrapperImpl
+import unnamed.RequestStorageImpl
+import unnamed.ResultResolverImpl
+import unnamed.SetVideoShortsBundleInteractor
+import unnamed.TestConfig
+import unnamed.TokenAccessFacade
+import unnamed.VideoRoutes
+import javax.inject.Provider
+
+/**
+ * The video tab from the news graph: the videos that the digest loaded from the server stand-in,
+ * each a page that plays it in the player of its kind.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = NewsGraphTest.NewsTestApp::class)
+class VideoTabTest {
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private val app = RuntimeEnvironment.getApplication() as NewsGraphTest.NewsTestApp
+
+    /** The host activity, which opens the article that a video's news link points at. */
+    class Host : AppCompatActivity(), DetailsNavigator {
+        val opened = mutableListOf<Pair<Long, Int>>()
+        override fun openDetails(recordId: Long, regionId: Int) { opened.add(recordId to regionId) }
+    }
+
+    /**
+     * The digest's videos of the day, from the server into the storage and handed to the graph's
+     * bundles as DigestFragmentPresenter.loadSubMenu hands them (the digest screen is not in yet).
+     */
+    private fun digestHandsOverItsVideos() {
+        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build()
+        val prefs = app.getSharedPreferences("news-test", Context.MODE_PRIVATE)
+        val configRepository = ConfigRepository(AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
+            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
+            NetworkConnectivityChecker(app))
+        val storage = NewsRealmRepository(RealmWrapperImpl())
+        storage.saveDigestBundle(NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
+            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
+            override fun getSessionToken() = Single.just("session")
+            override fun requestSessionToken() = Single.just("session")
+            override fun getDeviceId() = Single.just("device")
+        }, ImageLoader(app)).getDigest("main").blockingGet())
+        val videos = InMemoryNewsRepository(storage).getVideosOfTheDay("main", 5).blockingGet().bundle
+        val graph = app.provideNewsComponent()
+        val bundles = graph.javaClass.getDeclaredField("contentRepositoryProvider").apply { isAccessible = true }.get(graph)
+        SetVideoShortsBundleInteractor((bundles as Provider<*>).get() as ItemSelector).execute(ItemPage(videos, 0)).blockingGet()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun showTheTab(): Pair<Host, VideoFragment> {
+        val controller = Robolectric.buildActivity(Host::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val screen = VideoRoutes.videoScreen().createFragment() as VideoFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to screen
+    }
+
+    private fun VideoFragment.page(): Any? = childFragmentManager.fragments.singleOrNull { it.isResumed }
+
+    @Test
+    fun theTabPlaysTheDigestsVideosEachInItsPlayerAndItsNewsLinkOpensTheArticle() {
+        digestHandsOverItsVideos()
+        val (activity, screen) = showTheTab()
+
+        // the first video is a YouTube one: its page plays its id
+        assertEquals(2, screen.viewPager!!.adapter!!.itemCount)
+        assertEquals("bridge601", (screen.page() as YouTubeVideoFragment).videoId)
+        // its news link opens the article that the link points at
+        screen.requireView().findViewById<android.view.View>(R.id.news_link)!!.performClick()
+        waitUntil { activity.opened.isNotEmpty() }
+        assertEquals(listOf(101L to 0), activity.opened)
+
+        // the next page is the server's video file, in the iframe player
+        screen.viewPager!!.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = screen.page() as IframeVideoFragment
+        val webView = player.requireView().findViewById<WebView>(R.id.webView)!!
+        assertEquals("${server.url()}/videos/602.mp4", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun withNoVideosHandedOverTheTabShowsNoPage() {
+        val (_, screen) = showTheTab()
+
+        assertEquals(null, screen.viewPager!!.adapter)
+    }
+}
