@@ -14,6 +14,8 @@ class NotificationsMapperImpl(private val notificationsFacade: NotificationsFaca
     }
 
     override fun reload() {
+        // A load still under way brings the fresh list already; a second fetch would see it as read.
+        if (disposable?.isDisposed == false) return
         callback?.onProgressChanged(true)
         fetch { callback?.onProgressChanged(false) }
     }
