@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -704,10 +705,14 @@ public class NewsServer {
 
     /**
      * One page of the articles of a rubric (all rubrics when none is asked), newest first as stored;
-     * a search query keeps those whose header holds it, in any case.
+     * a theme, format or tag keeps those that carry it, a search query those whose header holds
+     * it, in any case.
      */
     private JsonObject list(Map<String, String> params) {
         String rubricId = params.get("rubricId");
+        String themeId = params.get("themeId");
+        String formatId = params.get("formatId");
+        String tagId = params.get("tagId");
         String query = params.get("query");
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         int limit = Integer.parseInt(params.getOrDefault("limit", "20"));
@@ -716,6 +721,9 @@ public class NewsServer {
         for (JsonElement element : articles) {
             JsonObject article = element.getAsJsonObject();
             if (rubricId != null && !inRubric(article, rubricId)) continue;
+            if (themeId != null && !hasCategory(article, "themes", themeId)) continue;
+            if (formatId != null && !hasCategory(article, "formats", formatId)) continue;
+            if (tagId != null && !article.getAsJsonArray("tags").contains(new JsonPrimitive(tagId))) continue;
             if (query != null && !mentions(article, query)) continue;
             if (index++ >= offset && items.size() < limit) items.add(clipped(article));
         }
@@ -734,8 +742,12 @@ public class NewsServer {
     }
 
     private static boolean inRubric(JsonObject article, String rubricId) {
-        for (JsonElement rubric : article.getAsJsonArray("rubrics")) {
-            if (rubric.getAsJsonObject().get("id").getAsString().equals(rubricId)) return true;
+        return hasCategory(article, "rubrics", rubricId);
+    }
+
+    private static boolean hasCategory(JsonObject article, String kind, String id) {
+        for (JsonElement category : article.getAsJsonArray(kind)) {
+            if (category.getAsJsonObject().get("id").getAsString().equals(id)) return true;
         }
         return false;
     }

@@ -66,7 +66,7 @@ class NewsDataTest {
     @Test
     fun loadsANewsPageOfARubricThroughTheRepository() {
         val page = newsRepository.getNewsList(NewsPageParams(rubric = "1"), 0, 20).blockingGet()
-        assertEquals(listOf(101L), page.map { it.id })
+        assertEquals(listOf(101L, 103L), page.map { it.id })
         assertEquals("New bridge opens over the river", page[0].title)
         assertEquals(listOf("City"), page[0].rubrics.map { it.name })
     }

@@ -152,11 +152,21 @@ class NewsListPresenterTest {
         presenter.attachView(view)
         waitUntil { view.lists.isNotEmpty() && view.menus.isNotEmpty() }
 
-        assertEquals(listOf(101L), view.lists.last())
+        assertEquals(listOf(101L, 103L), view.lists.last())
         assertEquals(101L, view.firstNews.single())
         presenter.selectNews(101)
-        assertEquals(listOf(101L) to 101L, opened.single().itemIds to opened.single().newsId)
+        assertEquals(listOf(101L, 103L) to 101L, opened.single().itemIds to opened.single().newsId)
         assertEquals("1", opened.single().rubric)
+    }
+
+    @Test
+    fun aThemeATagAndAFormatEachListTheirNews() {
+        val lists = listOf(NewsPageParams(theme = "10"), NewsPageParams(tag = "city-life"), NewsPageParams(format = "20")).map {
+            RecordingView().also { view -> presenter(it).attachView(view) }
+        }
+        waitUntil { lists.all { it.lists.isNotEmpty() } }
+
+        assertEquals(listOf(listOf(101L, 103L), listOf(101L, 102L), listOf(102L, 103L)), lists.map { it.lists.last() })
     }
 
     @Test

@@ -95,7 +95,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let { activity ->
-            ComponentHolder3[activity]?.let {
+            ComponentHolder3.component(activity)?.let {
                 it.injectFragment(this@AbstractModularFragment)
             }
         }
@@ -175,7 +175,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
      * showed.
      */
     private fun replaceDetailsFragment(newsId: Long, position: Int) {
-        detailsFragment = NewsDetailsFragment.create(newsId, null, position, true)
+        detailsFragment = NewsDetailsFragment.newInstance(newsId, null, position, true)
         childFragmentManager
             .beginTransaction()
             .replace(R.id.optionalFrame, detailsFragment!!, DETAILS_FRAGMENT_TAG)
@@ -191,7 +191,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
         val fragment = childFragmentManager.findFragmentByTag(DETAILS_FRAGMENT_TAG) as? NewsDetailsFragment
         detailsFragment = fragment
         if (fragment == null) {
-            detailsFragment = NewsDetailsFragment.create(newsId, newsAlias, position, true)
+            detailsFragment = NewsDetailsFragment.newInstance(newsId, newsAlias, position, true)
             childFragmentManager
                 .beginTransaction()
                 .replace(R.id.optionalFrame, detailsFragment!!, DETAILS_FRAGMENT_TAG)
@@ -253,7 +253,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
         }
     }
 
-    override fun onFragmentResumed() {
+    override fun onNewsDetailsResumed() {
         activity?.invalidateOptionsMenu()
     }
 
@@ -275,7 +275,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
     }
 
     private fun updateTitle() {
-        listFragment?.getTitle()?.let { toolbar?.title = listFragment?.getTitle() }
+        listFragment?.title?.let { toolbar?.title = listFragment?.title }
     }
 
 

@@ -23,5 +23,5 @@ class FavoriteModularFragment : AbstractModularFragment() {
     /**
      * The true argument is passed to the list fragment factory.
      */
-    override fun createListFragment() = FavoriteFragment.create(true)
+    override fun createListFragment() = FavoriteFragment.newInstance(true)
 }

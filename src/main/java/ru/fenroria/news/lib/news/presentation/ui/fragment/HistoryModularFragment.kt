@@ -20,5 +20,5 @@ class HistoryModularFragment : AbstractModularFragment() {
     /**
      * The true argument is passed to the history factory.
      */
-    override fun createListFragment() = HistoryFragment.factory.create(true)
+    override fun createListFragment() = HistoryFragment.newInstance(true)
 }

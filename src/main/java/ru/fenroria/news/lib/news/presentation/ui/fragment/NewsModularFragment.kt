@@ -29,7 +29,7 @@ open class NewsModularFragment : AbstractModularFragment() {
         params.title
     }
 
-    override fun createListFragment() = NewsListFragment.create(
+    override fun createListFragment() = NewsListFragment.newInstance(
         NewsListFragment.ListParams(
             title = params.title,
             rubric = params.rubric,
@@ -37,8 +37,8 @@ open class NewsModularFragment : AbstractModularFragment() {
             tag = params.tag,
             format = params.format,
             query = params.query,
-            position = params.position,
-            asChild = true,
+            count = params.position,
+            enabled = true,
             themeAlias = params.themeAlias,
             newsAlias = params.newsAlias
         )

@@ -8,5 +8,5 @@ class SearchModularFragment : NewsModularFragment() {
      * The search list ignores the news parameters entirely, so only the inherited title handling
      * uses them.
      */
-    override fun getListFragment(): AbstractListFragment = SearchFragment.newInstance(true)
+    override fun createListFragment(): AbstractListFragment = SearchFragment.newInstance(true)
 }
