@@ -31,6 +31,10 @@ class PreferencesFacadeImpl(
 
     override fun externalId(): String = preferencesStorage.getProfileId()
 
+    override fun startScreen(): StartScreen = preferencesStorage.getCurrentScreen()
+
+    override fun setTestingEnabled(enabled: Boolean) = preferencesStorage.setTestMode(enabled)
+
     /** The subscription takes the ads out of the weather too. */
     override fun isWeatherOptionEnabled(): Boolean = preferencesStorage.isSubscribed()
 }

@@ -37,17 +37,7 @@ class AuthRepositoryTest {
             NetworkConnectivityChecker(context)
         ))
     }
-    private val region = object : PreferencesFacade {
-        override fun getWeatherCityId() = 54
-        override fun getExchangeCityId() = 54
-        override fun isLoadMoreHidden() = false
-        override fun isTestMenuEnabled() = false
-        override fun regionId() = 54
-        override fun userId() = ""
-        override fun pushToken() = ""
-        override fun tags() = ""
-        override fun externalId() = ""
-    }
+    private val region = TestPreferences()
     private val auth by lazy { AuthRepository(retrofit.create(AuthApiService::class.java), resolver) }
 
     private fun error(call: () -> Any) = runCatching { call() }.exceptionOrNull()
@@ -77,7 +67,7 @@ class AuthRepositoryTest {
         val repository = AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs), auth, region)
         var pushUpdates = 0
         val authState = AuthStateProvider(repository, PushAuthObserver(scheduler, scheduler, repository,
-            object : PushManager { override fun onAuthorized() { pushUpdates++ } }))
+            object : NoPush() { override fun onAuthorized() { pushUpdates++ } }))
         val storage = UserProfileStorage(RealmWrapperImpl(), prefs)
         val profiles = ProfileRepository(ProfileRepository2(retrofit.create(ProfileApi::class.java), resolver, repository),
             storage, NetworkConnectivityChecker(context))

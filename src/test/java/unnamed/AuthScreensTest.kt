@@ -55,17 +55,7 @@ class AuthScreensTest {
             PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
             NetworkConnectivityChecker(context)
         ))
-        val region = object : PreferencesFacade {
-            override fun getWeatherCityId() = 54
-            override fun getExchangeCityId() = 54
-            override fun isLoadMoreHidden() = false
-            override fun isTestMenuEnabled() = false
-            override fun regionId() = 54
-            override fun userId() = ""
-            override fun pushToken() = ""
-            override fun tags() = ""
-            override fun externalId() = ""
-        }
+        val region = TestPreferences()
         AuthRepository2(NetworkConnectivityChecker(context), SessionPreferences(prefs),
             AuthRepository(retrofit.create(AuthApiService::class.java), resolver), region)
     }
@@ -171,7 +161,7 @@ class AuthScreensTest {
             override fun sharedPreferences() = TODO()
             override fun networkManager() = TODO()
             override fun preferencesFacade() = TODO()
-        }, object : PushManager { override fun onAuthorized() {} })
+        }, NoPush())
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()

@@ -105,7 +105,7 @@ class NewsGraphTest {
                 override fun sharedPreferences() = appComponent.getPreferences()
                 override fun networkManager() = appComponent.getRepository()
                 override fun preferencesFacade() = commonComponent.preferencesFacade()
-            }, object : PushManager { override fun onAuthorized() {} })
+            }, NoPush())
         }
         private val newsComponent by lazy {
             val component = DaggerNewsDiComponent.builder()
@@ -118,7 +118,10 @@ class NewsGraphTest {
         override fun provideNewsComponent(): CommentsScreen = newsComponent
         override fun provideConfigContainer() = config
         override fun provideWeatherAdsStorage() = AdProvider(this)
-        override fun provideAdsConfig() = object : AdsConfig { override fun adBlock() = throw UnsupportedOperationException() }
+        override fun provideAdsConfig() = object : AdsConfig {
+            override fun adBlock() = throw UnsupportedOperationException()
+            override fun weatherConfig() = throw UnsupportedOperationException()
+        }
         override fun provideAuthComponent() = screen
         override fun provideCommentsComponent() = screen
         override fun provideCommonComponent() = screen

@@ -173,6 +173,7 @@ class WeatherTabTest {
                 emptyList(), "R-M-1-3", "yandex", NativeAdParameters(true, 40f, 8f, Color.BLACK, Color.YELLOW), null,
                 AdSettings(AdSize.LARGE, false, true, Color.BLUE, Color.WHITE, 1f, 0.25f), "native", "weather"
             )
+            override fun weatherConfig() = throw UnsupportedOperationException()
         }
         override fun provideAuthComponent() = screen
         override fun provideCommentsComponent() = screen
