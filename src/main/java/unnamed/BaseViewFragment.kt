@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import moxy.MvpAppCompatFragment as BaseFragment
+import moxy.MvpAppCompatFragment
 
-abstract class BaseViewFragment : BaseFragment() {
+abstract class BaseViewFragment : MvpAppCompatFragment() {
 
     abstract val layoutRes: Int
     private val handler = Handler(Looper.getMainLooper())
