@@ -3,7 +3,7 @@ package unnamed
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 
 /**
@@ -20,7 +20,7 @@ class NavigationControllerImpl : NavigationController {
      * A theme is opened by its code, a rubric by its id.
      */
     override fun navigate(router: DefaultSetup, target: NavigationController.Target) {
-//PENDING         router.navigateTo(NewsRoutes.newsListScreen(NewsListFragment.ListParams(target.title, rubric = target.rubric, theme = target.code)))
+        router.navigateTo(NewsRoutes.newsListScreen(NewsListFragment.ListParams(target.title, rubric = target.rubric, theme = target.code)))
     }
 
     override fun openNews(router: DefaultSetup, params: NewsPagerParams) {
@@ -64,7 +64,7 @@ class NavigationControllerImpl : NavigationController {
     }
 
     override fun openSearch(router: DefaultSetup) {
-//PENDING         router.navigateTo(NewsRoutes.searchScreen())
+        router.navigateTo(NewsRoutes.searchScreen())
     }
 
     override fun openSettings(router: DefaultSetup) {

@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.Retrofit
+import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 
 /**
  * The news graph's own bindings (NewsComponent calls them through the factories that Dagger
@@ -74,6 +75,25 @@ class NetworkModule(private val context: Context) {
     @Provides
     fun provideCacheCleaner(realmWrapper: RealmWrapper, newsStorage: NewsStorage): CacheCleaner =
         NewsCacheCleaner(realmWrapper, newsStorage)
+
+    /**
+     * The news storage as the article's favourites and the lists' bookmarks change it.
+     */
+    @Provides
+    fun provideInMemoryNewsRepository(newsStorage: NewsStorage): InMemoryNewsRepository = InMemoryNewsRepository(newsStorage)
+
+    /** The side menu kept in the news realm. */
+    @Provides
+    fun provideMenuStorage(realmWrapper: RealmWrapper): MenuStorage = RealmMenuStorage(realmWrapper)
+
+    @Provides
+    fun provideMenuRepository(
+        menuStorage: MenuStorage,
+        newsProvider: NewsProvider,
+        networkManager: NetworkManager,
+        preferencesFacade: PreferencesFacade,
+        hotNewsSocketService: HotNewsSocketService
+    ): MenuRepository = MenuRepositoryImpl(menuStorage, newsProvider, networkManager, preferencesFacade, hotNewsSocketService)
 
     @Provides
     fun provideDefaultSetup(containerRegistry: ContainerRegistry): DefaultSetup = containerRegistry.news().router

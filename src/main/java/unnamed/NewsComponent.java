@@ -26,15 +26,19 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInj
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment_MembersInjector;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
@@ -103,12 +107,12 @@ public final class NewsComponent {
      */
     private static final class NewsComponentImpl implements NewsComponent2 {
 
-//PENDING         private Provider<InMemoryNewsRepository> inMemoryNewsRepositoryProvider;
+        private Provider<InMemoryNewsRepository> inMemoryNewsRepositoryProvider;
 //PENDING         private Provider<NewsStorage> newsStorageProvider;
         private Provider<ItemSelector> contentRepositoryProvider;
-//PENDING         private Provider<NetworkService> networkServiceProvider;
+        private Provider<MenuStorage> networkServiceProvider;
         private Provider<HotNewsSocketService> hotNewsSocketServiceProvider;
-//PENDING         private Provider<HomeFeedStore> widgetNewsStoreProvider;
+        private Provider<MenuRepository> widgetNewsStoreProvider;
 //PENDING         private Provider<BookmarkStore> bookmarkStoreProvider;
 //PENDING         private Provider<AdsInteractor> adsInteractorProvider;
 //PENDING         private Provider<DigestStore> digestStoreProvider;
@@ -127,7 +131,7 @@ public final class NewsComponent {
         private Provider<TokenAccessFacade> iRealmIProvider;
         private Provider<ImageLoader> imageUrlUpdaterImplProvider;
         private Provider<NewsProvider> newsViewModelProvider;
-//PENDING         private Provider<ImageUrlSelectorImpl> imageUrlSelectorImplProvider;
+        private Provider<NetworkManager> imageUrlSelectorImplProvider;
         private Provider<SharedPreferences> preferencesWrapperProvider;
         private Provider<PreferencesFacade> preferencesFacadeProvider;
         private Provider<MigrationStorage> migrationStorageProvider;
@@ -173,24 +177,23 @@ public final class NewsComponent {
             // Depends on newsApiServiceProvider, adsViewRepositoryProvider, iRealmIProvider and
             // imageUrlUpdaterImplProvider, so all four are assigned first.
             this.newsViewModelProvider = DoubleCheck.provider(NetworkModule_ProvideNewsProviderFactory.create(appModule, this.newsApiServiceProvider, this.adsViewRepositoryProvider, this.iRealmIProvider, this.imageUrlUpdaterImplProvider));
-//PENDING             this.imageUrlSelectorImplProvider = new ImageUrlSelectorImplProvider(hsModule);
+            this.imageUrlSelectorImplProvider = new ImageUrlSelectorImplProvider(hsModule);
             this.preferencesWrapperProvider = new PreferencesWrapperProvider(hsModule);
             this.preferencesFacadeProvider = new PreferencesFacadeProvider(hsModule);
             // Not scoped: a new migration storage is created on every request.
             NetworkModule_ProvideMigrationStorageFactory migrationStorageFactory = NetworkModule_ProvideMigrationStorageFactory.create(appModule, this.preferencesWrapperProvider, this.preferencesFacadeProvider);
             this.migrationStorageProvider = migrationStorageFactory;
-//PENDING             // Receives the raw migration factory, so each migration storage it asks for is a new
-//PENDING             // instance. The cast only retypes the same object.
-//PENDING             this.inMemoryNewsRepositoryProvider = DoubleCheck.provider(InMemoryNewsRepositoryModule_Companion_ProvideInMemoryNewsRepositoryFactory.provideInMemoryNewsRepository(appModule, this.retrofitRConsoleProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, (dagger.internal.Provider<MigrationStorage>) (dagger.internal.Provider) migrationStorageFactory, this.preferencesFacadeProvider));
+            // One repository over the news storage, shared by whatever sets bookmarks.
+            this.inMemoryNewsRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideInMemoryNewsRepositoryFactory.create(appModule, this.retrofitRConsoleProvider));
 //PENDING             // Wraps the single cached in-memory repository, so it must come after
 //PENDING             // inMemoryNewsRepositoryProvider.
 //PENDING             this.newsStorageProvider = DoubleCheck.provider(NewsStorageModule_Companion_ProvideNewsStorageFactory.provideNewsStorage(appModule, this.inMemoryNewsRepositoryProvider));
             this.contentRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideContentRepositoryFactory.create(appModule));
-//PENDING             this.networkServiceProvider = DoubleCheck.provider(NetworkServiceModule_Companion_NetworkServiceFactory.networkService(appModule, this.contextProvider));
+            this.networkServiceProvider = DoubleCheck.provider(NetworkModule_ProvideMenuStorageFactory.create(appModule, this.contextProvider));
             this.hotNewsSocketServiceProvider = new HotNewsSocketServiceProvider(hsModule);
-//PENDING             // Combines the cached network service and news provider with NewsDependencies-backed
-//PENDING             // providers that ask the module on every get().
-//PENDING             this.widgetNewsStoreProvider = DoubleCheck.provider(HomeFeedStoreModule_Companion_BehaviorFactory.behavior(appModule, this.networkServiceProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, this.preferencesFacadeProvider, this.hotNewsSocketServiceProvider));
+            // Combines the cached network service and news provider with NewsDependencies-backed
+            // providers that ask the module on every get().
+            this.widgetNewsStoreProvider = DoubleCheck.provider(NetworkModule_ProvideMenuRepositoryFactory.create(appModule, this.networkServiceProvider, this.newsViewModelProvider, this.imageUrlSelectorImplProvider, this.preferencesFacadeProvider, this.hotNewsSocketServiceProvider));
 //PENDING             this.bookmarkStoreProvider = DoubleCheck.provider(BookmarkStoreModule_Companion_BookmarkStoreFactory.bookmarkStore(appModule));
 //PENDING             this.adsInteractorProvider = new AdsInteractorProvider(hsModule);
 //PENDING             // Shares the cached in-memory repository with news storage and the per-call
@@ -263,20 +266,20 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         /**
-//PENDING          * The base-list fields are set before the favorite-specific fields. Each value is fetched
-//PENDING          * fresh except those that come from cached providers.
-//PENDING          */
-//PENDING         private FavoriteFragment injectFavoriteFragment(FavoriteFragment instance) {
-//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseFavoriteFragment_MembersInjector.injectAppConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
-//PENDING             BaseFavoriteFragment_MembersInjector.injectFavoriteStore(instance, provideFavoriteStore());
-//PENDING             BaseFavoriteFragment_MembersInjector.injectFavoriteSource(instance, provideSearchRepository());
-//PENDING             BaseFavoriteFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             return instance;
-//PENDING         }
+        /**
+         * The base-list fields are set before the favorite-specific fields. Each value is fetched
+         * fresh except those that come from cached providers.
+         */
+        private FavoriteFragment injectFavoriteFragment(FavoriteFragment instance) {
+            AbstractListFragment_MembersInjector.injectRouter(instance, getRouter());
+            AbstractListFragment_MembersInjector.injectMenuInteractor(instance, provideNavigationHelper());
+            AbstractListFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            FavoriteFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromProvides(this.hsModule.eventBus()));
+            FavoriteFragment_MembersInjector.injectSetFavoriteNewsInteractor(instance, provideFavoriteStore());
+            FavoriteFragment_MembersInjector.injectGetFavoriteInteractor(instance, provideSearchRepository());
+            FavoriteFragment_MembersInjector.injectPreferencesFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            return instance;
+        }
 
 //PENDING         private FavoritePagerFragment injectFavoritePagerFragment(FavoritePagerFragment instance) {
 //PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
@@ -310,14 +313,14 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseHistoryFragment_MembersInjector.injectHistorySource(instance, provideHistoryRepository());
-//PENDING             BaseHistoryFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             return instance;
-//PENDING         }
+        private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
+            AbstractListFragment_MembersInjector.injectRouter(instance, getRouter());
+            AbstractListFragment_MembersInjector.injectMenuInteractor(instance, provideNavigationHelper());
+            AbstractListFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            HistoryFragment_MembersInjector.injectGetHistoryInteractor(instance, provideHistoryRepository());
+            HistoryFragment_MembersInjector.injectPreferencesFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            return instance;
+        }
 
 //PENDING         private HistoryPagerFragment injectHistoryPagerFragment(HistoryPagerFragment instance) {
 //PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
@@ -366,15 +369,15 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
-//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseNewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
-//PENDING             BaseNewsListFragment_MembersInjector.injectResolveNewsLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
-//PENDING             BaseNewsListFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             return instance;
-//PENDING         }
+        private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
+            AbstractListFragment_MembersInjector.injectRouter(instance, getRouter());
+            AbstractListFragment_MembersInjector.injectMenuInteractor(instance, provideNavigationHelper());
+            AbstractListFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            NewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
+            NewsListFragment_MembersInjector.injectNetworkManager(instance, Preconditions.checkNotNullFromProvides(this.hsModule.networkManager()));
+            NewsListFragment_MembersInjector.injectPreferencesFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            return instance;
+        }
 
 //PENDING         private NewsPagerFragment injectNewsPagerFragment(NewsPagerFragment instance) {
 //PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
@@ -408,19 +411,19 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         /**
-//PENDING          * Wiring is the same as NewsListFragment, but every dependency is a separate new instance
-//PENDING          * for this fragment.
-//PENDING          */
-//PENDING         private SearchFragment injectSearchFragment(SearchFragment instance) {
-//PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseListFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-//PENDING             BaseListFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseNewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
-//PENDING             BaseNewsListFragment_MembersInjector.injectResolveNewsLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.imageUrlSelector()));
-//PENDING             BaseNewsListFragment_MembersInjector.injectProfileStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             return instance;
-//PENDING         }
+        /**
+         * Wiring is the same as NewsListFragment, but every dependency is a separate new instance
+         * for this fragment.
+         */
+        private SearchFragment injectSearchFragment(SearchFragment instance) {
+            AbstractListFragment_MembersInjector.injectRouter(instance, getRouter());
+            AbstractListFragment_MembersInjector.injectMenuInteractor(instance, provideNavigationHelper());
+            AbstractListFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            NewsListFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
+            NewsListFragment_MembersInjector.injectNetworkManager(instance, Preconditions.checkNotNullFromProvides(this.hsModule.networkManager()));
+            NewsListFragment_MembersInjector.injectPreferencesFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            return instance;
+        }
 
         private SendMistakeFragment injectSendMistakeFragment(SendMistakeFragment instance) {
             SendMistakeFragment_MembersInjector.injectRouter(instance, getRouter());
@@ -502,9 +505,9 @@ public final class NewsComponent {
 //PENDING             return SettingsRepositoryModule_Companion_ProvideSettingsRepositoryFactory.provideSettingsRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
 //PENDING         }
 
-//PENDING         private FavoriteStore provideFavoriteStore() {
-//PENDING             return FavoriteStoreModule_Companion_ProvideFavoriteStoreFactory.provideFavoriteStore(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-//PENDING         }
+        private BookmarkInteractor provideFavoriteStore() {
+            return new BookmarkInteractor(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
+        }
 
 //PENDING         private SessionStorageHolder provideSessionStore2() {
 //PENDING             // Builds a fresh auth repository and settings repository for each session holder.
@@ -553,30 +556,30 @@ public final class NewsComponent {
 //PENDING             return DigestRepositoryModule_Companion_ProvideDigestRepositoryFactory.provideDigestRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.newsStorageProvider.get());
 //PENDING         }
 
-//PENDING         private SearchRepository provideSearchRepository() {
-//PENDING             return SearchRepositoryModule_Companion_ProvideSearchRepositoryFactory.provideSearchRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-//PENDING         }
+        private GetFavoriteInteractor provideSearchRepository() {
+            return new GetFavoriteInteractor(this.retrofitRConsoleProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
 
 //PENDING         private GalleryRepository provideGalleryRepository() {
 //PENDING             return GalleryRepositoryModule_Companion_ProvideGalleryRepositoryFactory.provideGalleryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
 //PENDING         }
 
-//PENDING         private HistoryRepository provideHistoryRepository() {
-//PENDING             return HistoryRepositoryModule_Companion_ProvideHistoryRepositoryFactory.provideHistoryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-//PENDING         }
+        private GetHistoryInteractor provideHistoryRepository() {
+            return new GetHistoryInteractor(this.retrofitRConsoleProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
 
-//PENDING         private NavigationHelper provideNavigationHelper() {
-//PENDING             // Backed by the shared home-feed store instead of the in-memory repository.
-//PENDING             return NavigationHelperModule_Companion_ProvideNavigationHelperFactory.provideNavigationHelper(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.widgetNewsStoreProvider.get());
-//PENDING         }
+        private GetMenuInteractor provideNavigationHelper() {
+            // Backed by the shared home-feed store instead of the in-memory repository.
+            return new GetMenuInteractor(this.widgetNewsStoreProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
 
 //PENDING         private ReadStateStore provideReadStateStore() {
 //PENDING             return ReadStateStoreModule_Companion_ProvideReadStatusFactory.provideReadStatus(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
 //PENDING         }
 
-//PENDING         private ListRepositoryCollection provideListRepository() {
-//PENDING             return ListRepositoryModule_Companion_ProvideListRepositoryFactory.provideListRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
-//PENDING         }
+        private GetNewsListInteractor provideListRepository() {
+            return new GetNewsListInteractor(this.newsViewModelProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
 
 //PENDING         private StoryRepository provideStoryRepository() {
 //PENDING             // Combines the in-memory repository with the cached cache store.
@@ -643,10 +646,10 @@ public final class NewsComponent {
 //PENDING             injectVideoViewFragment(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectHistory(HistoryFragment injector) {
-//PENDING             injectHistoryFragment(injector);
-//PENDING         }
+        @Override
+        public void injectHistory(HistoryFragment injector) {
+            injectHistoryFragment(injector);
+        }
 
         @Override
         public void injectVideo(VideoFragment injector) {
@@ -678,25 +681,25 @@ public final class NewsComponent {
 //PENDING             injectStoriesFragment(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectNewsList(NewsListFragment injector) {
-//PENDING             injectNewsListFragment(injector);
-//PENDING         }
+        @Override
+        public void injectNewsList(NewsListFragment injector) {
+            injectNewsListFragment(injector);
+        }
 
-//PENDING         @Override
-//PENDING         public void injectFavorite(FavoriteFragment injector) {
-//PENDING             injectFavoriteFragment(injector);
-//PENDING         }
+        @Override
+        public void injectFavorite(FavoriteFragment injector) {
+            injectFavoriteFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectForum(ForumActivity injector) {
 //PENDING             injectForumActivity(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectSearch(SearchFragment injector) {
-//PENDING             injectSearchFragment(injector);
-//PENDING         }
+        @Override
+        public void injectSearch(SearchFragment injector) {
+            injectSearchFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectDigestVideo(DigestVideoFragment injector) {
@@ -792,18 +795,18 @@ public final class NewsComponent {
             }
         }
 
-//PENDING         private static final class ImageUrlSelectorImplProvider implements Provider<ImageUrlSelectorImpl> {
-//PENDING             private final NewsDependencies hiltModule;
-//PENDING 
-//PENDING             ImageUrlSelectorImplProvider(NewsDependencies hiltModule) {
-//PENDING                 this.hiltModule = hiltModule;
-//PENDING             }
-//PENDING 
-//PENDING             @Override
-//PENDING             public ImageUrlSelectorImpl get() {
-//PENDING                 return Preconditions.checkNotNullFromProvides(hiltModule.imageUrlSelector());
-//PENDING             }
-//PENDING         }
+        private static final class ImageUrlSelectorImplProvider implements Provider<NetworkManager> {
+            private final NewsDependencies hiltModule;
+
+            ImageUrlSelectorImplProvider(NewsDependencies hiltModule) {
+                this.hiltModule = hiltModule;
+            }
+
+            @Override
+            public NetworkManager get() {
+                return Preconditions.checkNotNullFromProvides(hiltModule.networkManager());
+            }
+        }
 
         private static final class PreferencesWrapperProvider implements Provider<SharedPreferences> {
             private final NewsDependencies hiltModule;

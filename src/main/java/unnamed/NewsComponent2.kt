@@ -11,15 +11,15 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
@@ -44,16 +44,16 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
     fun getCacheCleaner(): CacheCleaner
     fun getRouter(): DefaultSetup
 //PENDING     fun injectVideoView(fragment: VideoViewFragment)
-//PENDING     fun injectHistory(fragment: HistoryFragment)
+    fun injectHistory(fragment: HistoryFragment)
     fun injectVideo(fragment: VideoFragment)
 //PENDING     fun injectDigest(fragment: DigestFragment)
     fun injectSendMistake(fragment: SendMistakeFragment)
 //PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
 //PENDING     fun injectStories(fragment: StoriesFragment)
-//PENDING     fun injectNewsList(fragment: NewsListFragment)
-//PENDING     fun injectFavorite(fragment: FavoriteFragment)
+    fun injectNewsList(fragment: NewsListFragment)
+    fun injectFavorite(fragment: FavoriteFragment)
 //PENDING     fun injectForum(activity: ForumActivity)
-//PENDING     fun injectSearch(fragment: SearchFragment)
+    fun injectSearch(fragment: SearchFragment)
 //PENDING     fun injectDigestVideo(fragment: DigestVideoFragment)
 //PENDING     fun injectNewStories(activity: NewStoriesActivity)
     /**

@@ -33,6 +33,12 @@ interface NewsDependencies {
 
     fun hotNewsSocketService(): HotNewsSocketService
 
+    /** Tells whether the device is online. */
+    fun networkManager(): NetworkManager
+
+    /** Carries the app's events, such as an article taken out of the favourites. */
+    fun eventBus(): EventBus
+
     /** The tabs' routers; the news screens take the news tab's. */
     fun routerHolder(): ContainerRegistry
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ContentValues
+import androidx.appcompat.app.AppCompatActivity
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
@@ -14,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -21,6 +23,8 @@ import retrofit2.Retrofit
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
 import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker
+import ru.terrakok.cicerone.Screen
+import ru.terrakok.cicerone.androidx.AppNavigator
 import java.util.UUID
 
 /**
@@ -80,7 +84,7 @@ class NewsGraphTest {
     }
 
     /** The application until the app's own comes in: region 54, building the news graph as it will. */
-    class NewsTestApp : CoreApp() {
+    class NewsTestApp : CoreApp(), NavigatorFactory.Provider {
         private val config = TestConfig()
         private val screen = object : CommentsScreen {}
         private val commonComponent by lazy {
@@ -119,8 +123,20 @@ class NewsGraphTest {
         override fun provideConfigContainer() = config
         override fun provideWeatherAdsStorage() = AdProvider(this)
         override fun provideAdsConfig() = object : AdsConfig {
-            override fun adBlock() = throw UnsupportedOperationException()
+            override fun adBlock() = AdBlock(emptyList(), "", "", NativeAdParameters(false, 0f, 0f, 0, 0), null, null, "native", "news")
             override fun weatherConfig() = throw UnsupportedOperationException()
+        }
+        override fun newsNavigator(): NavigationController = NavigationControllerImpl()
+
+        /** An activity that shows the news tab's router's screens, opened at [screen]. */
+        fun open(screen: Screen): AppCompatActivity {
+            val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+            controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+            val activity = controller.setup().get()
+            val news = appComponent.getContainerRegistry().news()
+            news.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
+            news.router.navigateTo(screen)
+            return activity
         }
         override fun provideAuthComponent() = screen
         override fun provideCommentsComponent() = screen

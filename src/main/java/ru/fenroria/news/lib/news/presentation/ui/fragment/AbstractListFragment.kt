@@ -30,6 +30,7 @@ import unnamed.ListNewsItem
 import unnamed.NewsListContent
 import unnamed.MenuPopup as OverflowMenu
 import unnamed.MenuListener as OverflowMenuListener
+import unnamed.NewsRoutes
 import unnamed.RubricItem
 import unnamed.RubricsFeedCache
 import unnamed.SectionLinkAction
@@ -130,6 +131,14 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
                             presenter.onAboutClick()
                         } catch (ex: Exception) {
                         }
+                    }
+
+                    override fun onFavoritesClick() {
+                        router.navigateTo(NewsRoutes.favoriteScreen())
+                    }
+
+                    override fun onHistoryClick() {
+                        router.navigateTo(NewsRoutes.historyScreen())
                     }
                 })
             }

@@ -1,0 +1,23 @@
+package unnamed
+
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
+import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
+
+/**
+ * The news tab's screens; each fragment is built only when its screen is shown.
+ */
+object NewsRoutes {
+
+    /** A rubric's, theme's, tag's or format's news, or all the news. */
+    fun newsListScreen(params: NewsListFragment.ListParams): NavigationScreen =
+        NavigationScreen.create { NewsListFragment.newInstance(params) }
+
+    fun searchScreen(): NavigationScreen = NavigationScreen.create { SearchFragment.newInstance(false) }
+
+    fun favoriteScreen(): NavigationScreen = NavigationScreen.create { FavoriteFragment.newInstance(false) }
+
+    fun historyScreen(): NavigationScreen = NavigationScreen.create { HistoryFragment.newInstance(false) }
+}
