@@ -10,11 +10,11 @@ import ru.fenroria.news.lib.core.CoreApp
 class AdInjector(private val applicationContext: Context, private val preferencesFacade: PreferencesFacade) : Consumer2<ListBlock> {
 
     override fun accept(list: MutableList<ListBlock>) {
-        if (!preferencesFacade.isAdFree()) {
+        if (preferencesFacade.showAds()) {
             val adIntervalDigest: Int = FirebaseRemoteConfig.getInstance().getLong(AD_INTERVAL_DIGEST).toInt()
             val adIntervalNewsList = FirebaseRemoteConfig.getInstance().getLong(AD_INTERVAL_NEWS_LIST).toInt()
             val dfp_AD_PLACEHOLDER = 3
-            val adsConfig = (applicationContext as CoreApp).adsConfig()
+            val adsConfig = (applicationContext as CoreApp).provideAdsConfig()
 
             try {
                 // Blocks are replaced rather than inserted, so the list size and indices stay
@@ -24,20 +24,20 @@ class AdInjector(private val applicationContext: Context, private val preference
                     if (list[i] is TopNewsSectionItem) {
                         val listItem = list[i] as TopNewsSectionItem
                         val newsItemsWithAds: List<NewsItem> = insertAdsIntoSection(listItem, adIntervalDigest, adIntervalNewsList)
-                        list[i] = TopNewsSectionItem(newsItemsWithAds as ArrayList<NewsItem>, listItem.sectionIdMap)
+                        list[i] = TopNewsSectionItem(newsItemsWithAds as ArrayList<NewsItem>, listItem.sectionMap())
 
                     }
-                    if (adsConfig.dfpSettings().adUnitId().isNotEmpty()) {
-                        if (list[i] is GroupSubsection) {
-                            val listItem = list[i] as GroupSubsection
-                            val currentContent = listItem.subsections().first() as SubsectionContent
+                    if (adsConfig.adBlock().blockId.isNotEmpty()) {
+                        if (list[i] is ReplacementSubsection) {
+                            val listItem = list[i] as ReplacementSubsection
+                            val currentContent = listItem.pages().first() as SubsectionContent
                             val newsWithAds = currentContent.items().toMutableList()
                             // A subsection with fewer than three items throws here, and the outer
                             // catch then skips all remaining blocks.
-                            newsWithAds.add(dfp_AD_PLACEHOLDER, AdPlaceholder())
+                            newsWithAds.add(dfp_AD_PLACEHOLDER, AdItem())
 
                             val replacedSubsection = ReplacementSubsection()
-                            replacedSubsection.setContent(SubsectionContent(newsWithAds, currentContent.itemMap().toMutableMap()))
+                            replacedSubsection.add(SubsectionContent(newsWithAds, currentContent.sectionMap().toMutableMap()))
                             list[i] = replacedSubsection
                         }
                     }
@@ -49,7 +49,7 @@ class AdInjector(private val applicationContext: Context, private val preference
     }
 
     private fun insertAdsIntoSection(s: TopNewsSectionItem, adIntervalDigest: Int, adIntervalNewsList: Int): List<NewsItem> {
-        val newsList = s.sections.toMutableList()
+        val newsList = s.sectionList.toMutableList()
 
         var index = 0
         var digestItemCount = 0
@@ -62,7 +62,7 @@ class AdInjector(private val applicationContext: Context, private val preference
             if (index >= newsList.size - 1) {
                 allowNextAd = false
             }
-            if (newsList[index] is AdItem2) {
+            if (newsList[index] is ArticleItem) {
                 try {
                     // Ads follow every adIntervalDigest-th AdItem2, starting with the first. With
                     // an interval of 2, the ads follow the 1st, 3rd and 5th. A zero interval

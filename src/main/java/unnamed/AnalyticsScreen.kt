@@ -6,6 +6,7 @@ package unnamed
 enum class AnalyticsScreen {
     Auto,
     CommentsScreen,
+    Digest,
     Netlenka,
     News,
     PhotoDay,

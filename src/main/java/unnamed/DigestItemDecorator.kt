@@ -15,7 +15,7 @@ class DigestItemDecorator(private var sectionPosition: ItemType, private var lay
         // applied in every case.
         val params = itemView.layoutParams as? DigestLayoutManager.LayoutParams
         params?.let {
-            params.setType(layoutType)
+            params.type = layoutType
         }
         SpacingProvider.from(itemView.context).applySpacing(itemView, sectionPosition)
     }

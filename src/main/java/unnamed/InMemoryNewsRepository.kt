@@ -9,7 +9,13 @@ import io.reactivex.Single
  */
 class InMemoryNewsRepository(
     private val newsStorage: NewsStorage
-) : NewsRepository2 {
+) : NewsRepository2, NewsRepository {
+
+    /**
+     * No interstitial over a commercial news, which carries its own advertising.
+     */
+    override fun isAdAllowed(newsId: Long): Single<Boolean> =
+        Single.fromCallable { !newsStorage.getNewsByIdOrAlias(newsId, null).newsDetails.isCommercial }
 
     override fun setBookmark(newsId: Long, favorite: Boolean): Single<Boolean> =
         Single.fromCallable { newsStorage.setNewsFavorite(newsId, favorite) && favorite }

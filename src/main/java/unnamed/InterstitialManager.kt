@@ -10,6 +10,9 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import io.appmetrica.analytics.AdType
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class InterstitialManager(
@@ -21,11 +24,11 @@ class InterstitialManager(
     private val newsRepository: NewsRepository,
     private val retryLimit: Int,
     private val networkManager: NetworkManager,
-) {
+) : InterstitialAdStore {
 
     private var interstitialAd: InterstitialAd? = null
     private var shownCount: Int = 0
-    private var disposable: ActiveSubscription? = null
+    private var disposable: Disposable? = null
     /**
      * With no stored time, this defaults to now, so the first ad may show right away.
      */
@@ -33,10 +36,10 @@ class InterstitialManager(
     private var detailsViewCount: Long? = null
     private var displayInterval: Long? = null
 
-    init {
+    init { run {
         // When isDisabledInTablet or the stored subscription flag is true, nothing is configured
         // and no ad loads. showAdIfReady then never finds an ad.
-        if (appContext.isDisabledInTablet() || isSubscribed()) return
+        if (appContext.isDisabledInTablet() || isSubscribed()) return@run
 
         // The first start after a version change only stores the new version. Ads load on later
         // starts with the same version.
@@ -52,9 +55,9 @@ class InterstitialManager(
                 loadAd()
             }
         } else {
-            storedVersion = currentVersion
+            this::storedVersion.set(currentVersion)
         }
-    }
+    } }
 
     private val storedShowTime: Long
         get() = preferences.getLong(DATA_INTERSTITIAL, System.currentTimeMillis())
@@ -84,6 +87,8 @@ class InterstitialManager(
         }.loadAd(AdRequestConfiguration.Builder(blockId).build())
     }
 
+    override fun onNewsOpened(newsId: Long, activity: Activity) = onScreenOpened(newsId, activity)
+
     fun onScreenOpened(itemId: Long, activity: Activity) {
         // Counts openings until the count reaches detailsViewCount (default 2). After that, each
         // opening tries to show an ad. With the default, the third opening is the first to try.
@@ -93,16 +98,16 @@ class InterstitialManager(
 
     fun showAdIfReady(newsId: Long, activity: Activity) {
         // No ad is shown while appRateConfig is active.
-        if (appRateConfig.isActive()) return
+        if (appRateConfig.shouldShowPrompt()) return
         // Requires the next show time to have passed, a network and a loaded ad.
-        if (nextShowTime < System.currentTimeMillis() && networkManager.isNetworkAvailable() && interstitialAd != null) {
+        if (nextShowTime < System.currentTimeMillis() && networkManager.isOnline() && interstitialAd != null) {
             // Drops any pending check, so only the latest item's answer can show an ad.
             disposable?.dispose()
             disposable = newsRepository.isAdAllowed(newsId)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(ValueConsumer {
-                    if (!it) return@ValueConsumer
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    if (!it) return@subscribe
                     interstitialAd?.show(activity)
                     shownCount = 0
                     // The earliest next show is now plus displayInterval seconds. With the default

@@ -17,7 +17,7 @@ class LandscapeNumberDecorator(
             for (i in list.indices) {
                 if (list[i] is TopNewsSectionItem) {
                     val topNewsItem = list[i] as TopNewsSectionItem
-                    val temp = topNewsItem.items.toMutableList()
+                    val temp = topNewsItem.sectionList.toMutableList()
                     // With 5 items per block the step is 4, so for 12 items slots go at 5 and 9,
                     // then shift to 5 and 10 after insertion.
                     val range = (itemsPerBlock until temp.size)
@@ -31,7 +31,7 @@ class LandscapeNumberDecorator(
                     // The section is replaced at the same index, so the indices of the outer loop
                     // stay valid.
                     list.removeAt(i)
-                    list.add(i, TopNewsSectionItem(temp as ArrayList, topNewsItem.sectionIdMap))
+                    list.add(i, TopNewsSectionItem(temp as ArrayList, topNewsItem.sectionMap()))
                 }
             }
         } catch (e: Exception) {
@@ -45,12 +45,12 @@ class LandscapeNumberDecorator(
             for (i in list.indices) {
                 if (list[i] is TopNewsSectionItem) {
                     val topNewsItem = list[i] as TopNewsSectionItem
-                    val temp = topNewsItem.items.toMutableList()
+                    val temp = topNewsItem.sectionList.toMutableList()
                     var itemCounter = 0
                     var numberOfRects = 0
                     var currentOffset = 0
-                    for (j in firstRectIndex until topNewsItem.items.size) {
-                        if (topNewsItem.items[j] is AdItem2) {
+                    for (j in firstRectIndex until topNewsItem.sectionList.size) {
+                        if (topNewsItem.sectionList[j] is ArticleItem) {
                             // Only every fourth AdItem2, starting with the first found from index
                             // 1, gets a numbered item placed two positions before it.
                             if (itemCounter++ % 4 == 0) {
@@ -62,7 +62,7 @@ class LandscapeNumberDecorator(
                         }
                     }
                     list.removeAt(i)
-                    list.add(i, TopNewsSectionItem(temp as ArrayList, topNewsItem.sectionIdMap))
+                    list.add(i, TopNewsSectionItem(temp as ArrayList, topNewsItem.sectionMap()))
                 }
             }
         } catch (e: Exception) {
@@ -71,7 +71,7 @@ class LandscapeNumberDecorator(
 
     override fun accept(list: MutableList<ListBlock>) {
         // No numbered items are added when ads are disabled.
-        if (!preferencesFacade.isAdsDisabled()) {
+        if (preferencesFacade.showAds()) {
             if (applicationContext.resources.getBoolean(R.bool.is_landscape)) {
                 addNumberedItemsLandscape(list)
             } else {

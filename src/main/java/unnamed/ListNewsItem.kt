@@ -3,4 +3,4 @@ package unnamed
 /**
  * An article row of a news list.
  */
-class ListNewsItem(val newsData: NewsDetails) : NewsItem
+open class ListNewsItem(val newsData: NewsDetails) : NewsItem

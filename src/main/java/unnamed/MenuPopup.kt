@@ -15,7 +15,7 @@ import ru.fenroria.news.lib.news.R
 
 class MenuPopup(
         private val context: Context, private val parentView: View,
-        private val listener: MenuListener?, private val width: Int, private val height: Int,
+        private val listener: ActionListener?, private val width: Int, private val height: Int,
         private val menuType: MenuType
 ) {
     private val menuContent: ServicesMenuHolder = createContent()
@@ -82,7 +82,7 @@ class MenuPopup(
         fun create(
                 context: Context,
                 parentView: View,
-                listener: MenuListener?
+                listener: ActionListener?
         ): MenuPopup {
             // The display size in pixels drives all three menu sizes below.
             val point = Point()

@@ -4,9 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.news.R
 
-class MenuTitleDelegate : AdapterDelegate() {
+class MenuTitleDelegate(private val listener: ActionListener? = null) : AdapterDelegate<List<MenuItem2>>() {
     private inner class TitleHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val titleView: TextView = itemView.findViewById(R.id.menuTitle)
 
@@ -21,11 +22,11 @@ class MenuTitleDelegate : AdapterDelegate() {
         return TitleHolder(parent.inflate(R.layout.menu_title))
     }
 
-    override fun isMenuTitle(items: List<MenuItem2>, pos: Int): Boolean {
+    override fun isForViewType(items: List<MenuItem2>, pos: Int): Boolean {
         return items.get(pos) is MenuTitleItem
     }
 
-    override fun bindMenuTitle(items: List<MenuItem2>, pos: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<MenuItem2>, pos: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         // Both casts assume isMenuTitle returned true for this position and onCreateViewHolder
         // made the holder; any other pairing throws ClassCastException.
         val titleHolder = holder as TitleHolder

@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 
+import ru.fenroria.news.lib.core.CoreApp;
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService;
 import ru.fenroria.news.lib.news.data.migration.FontankaMigrationWorker;
 import ru.fenroria.news.lib.news.data.migration.FontankaMigrationWorker_MembersInjector;
@@ -23,9 +24,12 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInj
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment_MembersInjector;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment_MembersInjector;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
@@ -131,6 +135,8 @@ public final class NewsComponent {
         private Provider<SharedPreferences> preferencesWrapperProvider;
         private Provider<PreferencesFacade> preferencesFacadeProvider;
         private Provider<MigrationStorage> migrationStorageProvider;
+        private final SharedElementObserver sharedElementObserver = new SharedElementObserver();
+        private InterstitialAdStore interstitialAdStore;
         /**
          * Reference to this instance; nothing in the shown code reads it.
          */
@@ -222,46 +228,46 @@ public final class NewsComponent {
 //PENDING          * Each call builds new repositories, stores and helpers for this fragment. bookmarkStore
 //PENDING          * and digestStore are the shared cached instances.
 //PENDING          */
-//PENDING         private DigestFragment injectDigestFragment(DigestFragment instance) {
-//PENDING             BaseDigestFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseDigestFragment_MembersInjector.injectDigestRepository(instance, provideDigestRepository());
-//PENDING             // checkNotNullFromProvides throws if the module returns null, so a missing binding
-//PENDING             // fails at injection rather than later in the fragment.
-//PENDING             BaseDigestFragment_MembersInjector.injectDigestInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.digestInteractor()));
-//PENDING             BaseDigestFragment_MembersInjector.injectProfileStore(instance, provideProfileStore());
-//PENDING             BaseDigestFragment_MembersInjector.injectNotificationStore(instance, provideNotificationStore());
-//PENDING             BaseDigestFragment_MembersInjector.injectHistoryStore(instance, provideHistoryStore());
-//PENDING             BaseDigestFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseDigestFragment_MembersInjector.injectReadStateStore(instance, provideReadStateStore());
-//PENDING             BaseDigestFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-//PENDING             BaseDigestFragment_MembersInjector.injectSectionInteractor(instance, ShareModule_Companion_ProvideShareHelperFactory.provideShareHelper(this.appModule));
-//PENDING             BaseDigestFragment_MembersInjector.injectAppConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
-//PENDING             BaseDigestFragment_MembersInjector.injectStoreGetter(instance, this.bookmarkStoreProvider.get());
-//PENDING             BaseDigestFragment_MembersInjector.injectSessionStore(instance, provideSessionStore());
-//PENDING             BaseDigestFragment_MembersInjector.injectAnalyticsTracker(instance, ProfileModule_Companion_ProvideAnalyticsFactory.provideAnalytics(this.appModule));
-//PENDING             BaseDigestFragment_MembersInjector.injectAppStore(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             BaseDigestFragment_MembersInjector.injectDigestStore(instance, this.digestStoreProvider.get());
-//PENDING             return instance;
-//PENDING         }
+        private DigestFragment injectDigestFragment(DigestFragment instance) {
+            DigestFragment_MembersInjector.injectRouter(instance, getRouter());
+            DigestFragment_MembersInjector.injectGetDigestInteractor(instance, provideDigestRepository());
+            DigestFragment_MembersInjector.injectGetMigrationInteractor(instance, new GetMigrationInteractor(Preconditions.checkNotNullFromProvides(this.hsModule.sharedPreferences()), Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade())));
+            DigestFragment_MembersInjector.injectLogActivityInteractor(instance, new LogActivityInteractor());
+            DigestFragment_MembersInjector.injectSetPhotoBundleInteractor(instance, new SessionStorageHolder(this.contentRepositoryProvider.get()));
+            DigestFragment_MembersInjector.injectSetVideoBundleInteractor(instance, new SessionValidityChecker(this.contentRepositoryProvider.get()));
+            DigestFragment_MembersInjector.injectSetVideoShortsBundleInteractor(instance, new SetVideoShortsBundleInteractor(this.contentRepositoryProvider.get()));
+            // checkNotNullFromProvides throws if the module returns null, so a missing binding
+            // fails at injection rather than later in the fragment.
+            DigestFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            DigestFragment_MembersInjector.injectNavigationHelper(instance, NavigatorFactory.INSTANCE.create(Preconditions.checkNotNullFromProvides(this.hsModule.context())));
+            DigestFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromProvides(this.hsModule.eventBus()));
+            DigestFragment_MembersInjector.injectSharedElementObserver(instance, this.sharedElementObserver);
+            DigestFragment_MembersInjector.injectGetMenuInteractor(instance, provideMenuInteractor());
+            DigestFragment_MembersInjector.injectAnalyticsHelper(instance, AnalyticsBroadcaster.INSTANCE);
+            DigestFragment_MembersInjector.injectHotNewController(instance, new HotNewController());
+            DigestFragment_MembersInjector.injectPreferencesFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            DigestFragment_MembersInjector.injectInterstitialAdStore(instance, provideInterstitialAdStore());
+            return instance;
+        }
 
-//PENDING         /**
-//PENDING          * The same resolve-link interactor getter feeds two separate fields, and the module is
-//PENDING          * asked twice.
-//PENDING          */
-//PENDING         private DigestPhotoFragment injectDigestPhotoFragment(DigestPhotoFragment instance) {
-//PENDING             BaseDigestPhotoFragment_MembersInjector.injectSetupHelper(instance, provideSetupHelper());
-//PENDING             BaseDigestPhotoFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseDigestPhotoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseDigestPhotoFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-//PENDING             BaseDigestPhotoFragment_MembersInjector.injectResolveLink(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             return instance;
-//PENDING         }
+        /**
+         * The same resolve-link interactor getter feeds two separate fields, and the module is
+         * asked twice.
+         */
+        private DigestPhotoFragment injectDigestPhotoFragment(DigestPhotoFragment instance) {
+            DigestPhotoFragment_MembersInjector.injectGetPhotoInteractor(instance, new SessionSource(this.contentRepositoryProvider.get()));
+            DigestPhotoFragment_MembersInjector.injectRouter(instance, getRouter());
+            DigestPhotoFragment_MembersInjector.injectResolveLinkInteractor(instance, provideLinkLoader());
+            DigestPhotoFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            DigestPhotoFragment_MembersInjector.injectSharedElementObserver(instance, this.sharedElementObserver);
+            return instance;
+        }
 
-//PENDING         private DigestVideoFragment injectDigestVideoFragment(DigestVideoFragment instance) {
-//PENDING             BaseDigestVideoFragment_MembersInjector.injectVideoHelper(instance, provideVideoHelper());
-//PENDING             BaseDigestVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             return instance;
-//PENDING         }
+        private DigestVideoFragment injectDigestVideoFragment(DigestVideoFragment instance) {
+            DigestVideoFragment_MembersInjector.injectGetVideoInteractor(instance, new GetVideoBundleInteractor(this.contentRepositoryProvider.get()));
+            DigestVideoFragment_MembersInjector.injectResolveLinkInteractor(instance, provideLinkLoader());
+            return instance;
+        }
 
 //PENDING         /**
 //PENDING          * The base-list fields are set before the favorite-specific fields. Each value is fetched
@@ -494,6 +500,33 @@ public final class NewsComponent {
             return new SendMistakeInteractor(this.newsViewModelProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
         }
 
+        /**
+         * The digest's loader: the kept digest first, then the server's, through the news storage.
+         */
+        private GetDigestInteractor provideDigestRepository() {
+            return new GetDigestInteractor(this.newsViewModelProvider.get(), this.retrofitRConsoleProvider.get(), new NewsFeedAssembler(new InMemoryNewsRepository(this.retrofitRConsoleProvider.get())), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
+
+        /**
+         * One interstitial store for the graph, so that the opened news are counted across the news
+         * screens; its ad unit is the app's ad block.
+         */
+        private synchronized InterstitialAdStore provideInterstitialAdStore() {
+            if (this.interstitialAdStore == null) {
+                android.content.Context context = Preconditions.checkNotNullFromProvides(hsModule.context());
+                CoreApp app = (CoreApp) context.getApplicationContext();
+                this.interstitialAdStore = new InterstitialManager(app.provideAdsConfig().adBlock().getBlockId(), context, app.versionName(), Preconditions.checkNotNullFromProvides(hsModule.sharedPreferences()), Preconditions.checkNotNullFromProvides(hsModule.appRatePolicy()), new InMemoryNewsRepository(this.retrofitRConsoleProvider.get()), 0, Preconditions.checkNotNullFromProvides(hsModule.networkManager()));
+            }
+            return this.interstitialAdStore;
+        }
+
+        /**
+         * The news menu: rubrics, themes and the hot news, kept in the realm and refreshed from the server.
+         */
+        private GetMenuInteractor provideMenuInteractor() {
+            return new GetMenuInteractor(new MenuRepositoryImpl(new RealmMenuStorage(this.contextProvider.get()), this.newsViewModelProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.networkManager()), Preconditions.checkNotNullFromProvides(hsModule.preferencesFacade()), Preconditions.checkNotNullFromProvides(hsModule.hotNewsSocketService())), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
+
 //PENDING         private CommentSource provideCommentSource() {
 //PENDING             return CommentSourceModule_Companion_ProvideCommentSourceFactory.provideCommentSource(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
 //PENDING         }
@@ -620,10 +653,10 @@ public final class NewsComponent {
             injectRugionMigrationWorker(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectDigestPhoto(DigestPhotoFragment injector) {
-//PENDING             injectDigestPhotoFragment(injector);
-//PENDING         }
+        @Override
+        public void injectDigestPhoto(DigestPhotoFragment injector) {
+            injectDigestPhotoFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectGallery(GalleryFragment injector) {
@@ -653,10 +686,10 @@ public final class NewsComponent {
             injectVideoFragment(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectDigest(DigestFragment injector) {
-//PENDING             injectDigestFragment(injector);
-//PENDING         }
+        @Override
+        public void injectDigest(DigestFragment injector) {
+            injectDigestFragment(injector);
+        }
 
         @Override
         public void injectSendMistake(SendMistakeFragment injector) {
@@ -698,10 +731,10 @@ public final class NewsComponent {
 //PENDING             injectSearchFragment(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectDigestVideo(DigestVideoFragment injector) {
-//PENDING             injectDigestVideoFragment(injector);
-//PENDING         }
+        @Override
+        public void injectDigestVideo(DigestVideoFragment injector) {
+            injectDigestVideoFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectNewStories(NewStoriesActivity injector) {

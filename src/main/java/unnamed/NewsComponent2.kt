@@ -8,9 +8,9 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
@@ -36,7 +36,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectHistoryPager(fragment: HistoryPagerFragment)
 //PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
     fun injectRugionMigration(worker: RugionMigrationWorker)
-//PENDING     fun injectDigestPhoto(fragment: DigestPhotoFragment)
+    fun injectDigestPhoto(fragment: DigestPhotoFragment)
 //PENDING     fun injectGallery(fragment: GalleryFragment)
     /**
      * Hands out the news module's CacheCleaner from the graph.
@@ -46,7 +46,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectVideoView(fragment: VideoViewFragment)
 //PENDING     fun injectHistory(fragment: HistoryFragment)
     fun injectVideo(fragment: VideoFragment)
-//PENDING     fun injectDigest(fragment: DigestFragment)
+    fun injectDigest(fragment: DigestFragment)
     fun injectSendMistake(fragment: SendMistakeFragment)
 //PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
 //PENDING     fun injectStories(fragment: StoriesFragment)
@@ -54,7 +54,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectFavorite(fragment: FavoriteFragment)
 //PENDING     fun injectForum(activity: ForumActivity)
 //PENDING     fun injectSearch(fragment: SearchFragment)
-//PENDING     fun injectDigestVideo(fragment: DigestVideoFragment)
+    fun injectDigestVideo(fragment: DigestVideoFragment)
 //PENDING     fun injectNewStories(activity: NewStoriesActivity)
     /**
      * Takes the abstract base type, so only members declared on AbstractModularFragment are

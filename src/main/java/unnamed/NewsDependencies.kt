@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.SharedPreferences
 import io.reactivex.Scheduler
 import javax.inject.Named
@@ -44,6 +45,16 @@ interface NewsDependencies {
     @Named("main")
     fun postExecutionThread(): Scheduler
 
+    fun context(): Context
+
+    /** The app's events: refreshes and opened news. */
+    fun eventBus(): EventBus
+
     /** Loads what a link of the site points at, from the config's link patterns. */
     fun linkFacade(): LinkFacade
+
+    fun networkManager(): NetworkManager
+
+    /** The app rate prompt, which an interstitial gives way to. */
+    fun appRatePolicy(): AppRatePolicy
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * A news row of a trending section, with its number.
  */
-class NumberedNewsItem(val newsData: NewsDetails, val number: Int) : NewsItem
+class NumberedNewsItem(newsData: NewsDetails, val number: Int) : ListNewsItem(newsData)

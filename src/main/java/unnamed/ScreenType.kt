@@ -4,13 +4,13 @@ package unnamed
  * Each constant turns a list section into layout items; only TABLET_LAND overrides the default
  * per-item layout.
  */
-internal enum class ScreenType {
+enum class ScreenType {
     PHONE,
     TABLET_PORT,
     TABLET_LAND {
         // A TopNewsSectionItem becomes one SECTION item for the whole section, with its children
         // never laid out one by one; other sections use the default.
-        override fun createItems(section: ListBlock): List<LayoutItem> {
+        override fun createItems(section: ListBlock): List<LayoutNewsItem> {
             return when (section) {
                 is TopNewsSectionItem -> {
                     createTabletLandItems(section)
@@ -22,9 +22,9 @@ internal enum class ScreenType {
             }
         }
 
-        private fun createTabletLandItems(section: TopNewsSectionItem): List<LayoutItem> {
+        private fun createTabletLandItems(section: TopNewsSectionItem): List<LayoutNewsItem> {
             return listOf(
-                LayoutItem(
+                LayoutNewsItem(
                     section,
                     ItemConfig(
                         itemType = ItemType.SECTION,
@@ -36,9 +36,9 @@ internal enum class ScreenType {
     },
     DEFAULT;
 
-    open fun createItems(section: ListBlock): List<LayoutItem> {
-        val items = section.items
-        val result = ArrayList<LayoutItem>()
+    open fun createItems(section: ListBlock): List<LayoutNewsItem> {
+        val items = section.items()
+        val result = ArrayList<LayoutNewsItem>()
         val count = items.size
         for (index in 0 until count) {
             // Position matters: with 3 items, index 0 is FIRST, 1 is MIDDLE, 2 is LAST. An empty
@@ -49,11 +49,11 @@ internal enum class ScreenType {
     }
 
     // Picks the item type from the item kind, then from its position in the section
-    protected fun createItem(newsItem: NewsItem, index: Int, count: Int): LayoutItem {
+    protected fun createItem(newsItem: NewsItem, index: Int, count: Int): LayoutNewsItem {
         // Ads, widgets and placeholders are matched before any position check, so they keep their
         // own type even at the first or last index.
         return when {
-            newsItem is AdItem -> LayoutItem(
+            newsItem is AdItem -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.BANNER,
@@ -61,7 +61,7 @@ internal enum class ScreenType {
                 )
             )
 
-            newsItem is WidgetNewsItem -> LayoutItem(
+            newsItem is WidgetNewsItem -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.WIDGET,
@@ -69,7 +69,7 @@ internal enum class ScreenType {
                 )
             )
 
-            newsItem is PlaceholderNewsItem -> LayoutItem(
+            newsItem is PlaceholderNewsItem -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.NONE,
@@ -79,7 +79,7 @@ internal enum class ScreenType {
 
             // Must come before the FIRST case, or a one-item section would be FIRST and never
             // SINGLE.
-            index == 0 && count == 1 -> LayoutItem(
+            index == 0 && count == 1 -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.SINGLE,
@@ -87,7 +87,7 @@ internal enum class ScreenType {
                 )
             )
 
-            index == 0 -> LayoutItem(
+            index == 0 -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.FIRST,
@@ -95,7 +95,7 @@ internal enum class ScreenType {
                 )
             )
 
-            index > 0 && index < count - 1 -> LayoutItem(
+            index > 0 && index < count - 1 -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.MIDDLE,
@@ -103,7 +103,7 @@ internal enum class ScreenType {
                 )
             )
 
-            index == count - 1 -> LayoutItem(
+            index == count - 1 -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.LAST,
@@ -111,7 +111,7 @@ internal enum class ScreenType {
                 )
             )
 
-            else -> LayoutItem(
+            else -> LayoutNewsItem(
                 newsItem,
                 ItemConfig(
                     itemType = ItemType.NONE,

@@ -8,7 +8,7 @@ class SectionGroup(
     val title: String,
     private val sectionIdMap: Map<Long, NewsDetails>,
     val properties: DigestProperties
-) : ListBlock, NewsItem {
+) : ListBlock, NewsItem, DigestSection {
 
     override fun items(): List<NewsItem> {
         return listOf(this)

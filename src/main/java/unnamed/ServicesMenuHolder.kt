@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.adapter.MenuAdapter
 import ru.fenroria.news.lib.profile.utils.parseSettings
 
-class ServicesMenuHolder(val itemView: View, private val menuType: ColumnsType, private val listener: MenuListener?) {
+class ServicesMenuHolder(val itemView: View, private val menuType: MenuType, private val listener: ActionListener?) {
 
   private val forumsButton: FrameLayout = itemView.findViewById(R.id.button_forums)
   private val tvButton: FrameLayout = itemView.findViewById(R.id.button_tv)
@@ -36,10 +37,10 @@ class ServicesMenuHolder(val itemView: View, private val menuType: ColumnsType, 
     // Which service buttons appear is driven entirely by the "services_urls" remote config value.
     val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     val servicesUrls = firebaseRemoteConfig.getString("services_urls")
-    val servicesButtons = servicesUrls.parseSettings()
+    val servicesButtons = parseSettings(servicesUrls)
 
-    val resultSource = (itemView.context.applicationContext as CoreApp).userAgent
-    val appName = (itemView.context.applicationContext as CoreApp).appName
+    val resultSource = (itemView.context.applicationContext as CoreApp).provideConfigContainer().userAgent
+    val appName = (itemView.context.applicationContext as CoreApp).appName()
     val templateForUTM = "?utm_source=${resultSource.replace("https://","").replace("/","").replace(".ru","")}-app&utm_medium=referral&utm_campaign=for-services&utm_content=menu-buttons&utm_referrer=$appName"
 
     // Every button is either shown or hidden explicitly, so its visibility always matches the
@@ -60,7 +61,7 @@ class ServicesMenuHolder(val itemView: View, private val menuType: ColumnsType, 
       }
     } else tvButton.hide()
 
-    if (servicesButtons.isAfisha) {
+    if (servicesButtons.afisha) {
       afishaButton.show()
       afishaButton.setOnClickListener {
         // The user agent doubles as the site base URL for these links.
@@ -68,7 +69,7 @@ class ServicesMenuHolder(val itemView: View, private val menuType: ColumnsType, 
       }
     } else afishaButton.hide()
 
-    if (servicesButtons.isHoroscope) {
+    if (servicesButtons.horoscope) {
       horoscopeButton.show()
       horoscopeButton.setOnClickListener {
         listener?.openUrl(resultSource + "/horoscope/daily/" + templateForUTM + "&utm_term=horoscope", "")
@@ -80,8 +81,8 @@ class ServicesMenuHolder(val itemView: View, private val menuType: ColumnsType, 
    * The header is always placed first, so position 0 is the header, which SpacingDecoration relies
    * on.
    */
-  private fun List<ListItem2>.withHeader(title: String): List<ListItem2> {
-    return ArrayList<ListItem2>().apply {
+  private fun List<MenuItem2>.withHeader(title: String): List<MenuItem2> {
+    return ArrayList<MenuItem2>().apply {
       add(MenuTitleItem(title))
       addAll(this@withHeader)
     }
@@ -90,9 +91,9 @@ class ServicesMenuHolder(val itemView: View, private val menuType: ColumnsType, 
   private fun setupRubrics() {
     // TREE_COLUMN also maps to 2 spans, and FOUR_COLUMN maps to 3.
     val spanCount = when (menuType) {
-      ColumnsType.TWO_COLUMN -> 2
-      ColumnsType.TREE_COLUMN -> 2
-      ColumnsType.FOUR_COLUMN -> 3
+      MenuType.TWO_COLUMN -> 2
+      MenuType.TREE_COLUMN -> 2
+      MenuType.FOUR_COLUMN -> 3
     }
     val layoutManager = GridLayoutManager(itemView.context, spanCount)
     // Headers take the full row; every other item takes one span.

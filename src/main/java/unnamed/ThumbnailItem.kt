@@ -8,4 +8,4 @@ class ThumbnailItem(
     val info: ThumbnailInfo,
     val date: String,
     val caption: String
-)
+) : NewsItem

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 
 import unnamed.AdBlock
 import unnamed.AdsConfig
@@ -17,15 +17,16 @@ import unnamed.HotNewController
 import unnamed.ListStateController
 import unnamed.SharedElementObserver
 import unnamed.StoriesController
-import unnamed.OnSectionClickListener
-import unnamed.OnWidgetClickListener
+import unnamed.SectionLinkListener
+import unnamed.WidgetListener
 import unnamed.ArticleItem
 import unnamed.DigestModel
 import unnamed.ExtraPaddingItem
 import unnamed.ImageShape
 import unnamed.LayoutNewsItem
-import unnamed.LayoutStrategy
+import unnamed.ScreenType
 import unnamed.SectionStyle
+
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.AutoSectionDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.FeedSectionDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.HorizontalSectionDelegate
@@ -49,14 +50,14 @@ import unnamed.TitleDelegate
 
 class DigestAdapter(
     recycledViewPool: RecyclerView.RecycledViewPool,
-    onSectionClickListener: OnSectionClickListener,
-    onWidgetClickListener: OnWidgetClickListener,
+    onSectionClickListener: SectionLinkListener,
+    onWidgetClickListener: WidgetListener,
     adsStorage: AdsStorage,
     adsConfig: AdsConfig,
     feedController: FeedController,
-    private val layoutStrategy: LayoutStrategy = LayoutStrategy.DEFAULT,
+    private val layoutStrategy: ScreenType = ScreenType.DEFAULT,
     private val listStateController: ListStateController,
-    glide: h,
+    glide: RequestManager,
     sharedElementObserver: SharedElementObserver,
     onSharedViewChanged: (View) -> Unit,
     maxNewsCount: Int,
@@ -74,8 +75,8 @@ class DigestAdapter(
      */
     init {
         delegatesManager.apply {
-            add(HeaderDelegate(onSectionClickListener))
-            add(
+            addDelegate(HeaderDelegate(onSectionClickListener))
+            addDelegate(
                 PhotosSectionDelegate(
                     recycledViewPool,
                     onSectionClickListener,
@@ -86,7 +87,7 @@ class DigestAdapter(
                     maxNewsCount
                 )
             )
-            add(
+            addDelegate(
                 VideosSectionDelegate(
                     recycledViewPool,
                     onSectionClickListener,
@@ -95,20 +96,20 @@ class DigestAdapter(
                     maxNewsCount
                 )
             )
-            add(NewsItemDelegate(ImageShape.CIRCLE, onSectionClickListener))
-            add(TitleDelegate(onSectionClickListener))
-            add(SectionHeaderDelegate(onSectionClickListener))
-            add(DividerDelegate(onSectionClickListener, glide, context))
+            addDelegate(NewsItemDelegate(ImageShape.CIRCLE, onSectionClickListener))
+            addDelegate(TitleDelegate(onSectionClickListener))
+            addDelegate(SectionHeaderDelegate(onSectionClickListener))
+            addDelegate(DividerDelegate(onSectionClickListener, glide, context))
             // The lambda reads items at bind time, so it always sees the list from the latest
             // setItems call.
-            add(
+            addDelegate(
                 FirstArticleDelegate(
                     maxNewsCount,
                     onSectionClickListener,
                     glide
                 ) { isFirstArticle(it) }
             )
-            add(
+            addDelegate(
                 HorizontalSectionDelegate(
                     recycledViewPool,
                     onSectionClickListener,
@@ -117,7 +118,7 @@ class DigestAdapter(
                     maxNewsCount
                 )
             )
-            add(
+            addDelegate(
                 HorizontalSubsectSectionDelegate(
                     recycledViewPool,
                     onSectionClickListener,
@@ -126,17 +127,17 @@ class DigestAdapter(
                     maxNewsCount
                 )
             )
-            add(
+            addDelegate(
                 OpinionDelegate(onSectionClickListener)
             )
-            add(
+            addDelegate(
                 AutoSectionDelegate(
                     onWidgetClickListener,
                     listStateController,
                     SectionStyle.DIGEST
                 )
             )
-            add(
+            addDelegate(
                 PlainNewsDelegate(
                     onSectionClickListener,
                     { index -> shouldHaveExtraPadding(index) },
@@ -144,8 +145,8 @@ class DigestAdapter(
                     maxNewsCount
                 )
             )
-            add(AdsDelegate(adsStorage, adsConfig.config, onAdLoadIsOver, hasAds))
-            add(
+            addDelegate(AdsDelegate(adsStorage, adsConfig.adBlock(), onAdLoadIsOver, hasAds))
+            addDelegate(
                 TopNewsSectionDelegate(
                     onSectionClickListener,
                     adsStorage,
@@ -153,14 +154,14 @@ class DigestAdapter(
                     maxNewsCount,
                     recycledViewPool,
                     listStateController,
-                    adsConfig.config, hasAds
+                    adsConfig.adBlock(), hasAds
                 )
             )
-            add(
+            addDelegate(
                 SectionItemDelegate(onSectionClickListener, glide, maxNewsCount)
             )
-            add(SeparatorDelegate(onSectionClickListener))
-            add(
+            addDelegate(SeparatorDelegate(onSectionClickListener))
+            addDelegate(
                 FeedSectionDelegate(
                     onSectionClickListener,
                     listStateController,
@@ -168,8 +169,8 @@ class DigestAdapter(
                     glide
                 )
             )
-            add(HotNewDelegate(onSectionClickListener, hotNewController))
-            add(StoriesContainerDelegate(onSectionClickListener, storiesController))
+            addDelegate(HotNewDelegate(onSectionClickListener, hotNewController))
+            addDelegate(StoriesContainerDelegate(onSectionClickListener, storiesController))
         }
     }
 
@@ -181,7 +182,7 @@ class DigestAdapter(
     override fun setItems(model: DigestModel) = with(items) {
         clear()
         model.sections.forEach {
-            addAll(layoutStrategy.toLayoutItems(it))
+            addAll(layoutStrategy.createItems(it))
         }
     }
 

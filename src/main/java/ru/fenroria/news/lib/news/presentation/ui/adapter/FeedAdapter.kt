@@ -1,28 +1,28 @@
 package ru.fenroria.news.lib.news.presentation.ui.adapter
 
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
-import unnamed.OnSectionClickListener
-import unnamed.FeedItem
+import unnamed.SectionLinkListener
+import unnamed.SectionLinkAction
 import unnamed.FeedItemDelegate
 
 class FeedAdapter(
-        onSectionClickListener: OnSectionClickListener,
-        private val glide: h,
+        onSectionClickListener: SectionLinkListener,
+        private val glide: RequestManager,
         private val showImages: Boolean
 ) :
-        AbstractDelegatesAdapter<Any, List<FeedItem>>() {
+        AbstractDelegatesAdapter<Any, List<SectionLinkAction>>() {
 
     init {
-        delegatesManager.add(FeedItemDelegate(onSectionClickListener, glide, showImages))
+        delegatesManager.addDelegate(FeedItemDelegate(onSectionClickListener, glide, showImages))
     }
 
     /**
      * The previous items are replaced wholesale by the new list, keeping its order. An empty model
      * clears the feed.
      */
-    override fun setItems(model: List<FeedItem>) {
+    override fun setItems(model: List<SectionLinkAction>) {
         items.clear()
         items.addAll(model)
     }

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ProgressBar
 import com.bumptech.glide.load.engine.GlideException
 import com.github.chrisbanes.photoview.PhotoView
-import unnamed.DataSource
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 internal class FullscreenImageListener(
         private val imageView: PhotoView,

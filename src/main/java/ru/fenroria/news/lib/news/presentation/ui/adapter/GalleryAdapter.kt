@@ -11,14 +11,15 @@ import com.bumptech.glide.load.engine.GlideException
 import com.github.chrisbanes.photoview.PhotoView
 import java.io.File
 import ru.fenroria.news.lib.news.R
-import unnamed.DataSource
-import unnamed.DiskCacheStrategy
-import unnamed.GalleryItem
-import unnamed.IframeParams
-import unnamed.RequestListener
-import unnamed.RequestOptions
-import unnamed.ScreenUtils
-import unnamed.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import unnamed.Photo
+import unnamed.ImageSpec
+import unnamed.scaleImageUrl
+import unnamed.getScreenWidth
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import unnamed.inflate
 import unnamed.setVisible
 
@@ -29,7 +30,7 @@ class GalleryAdapter(
         val context: Context,
         val glide: RequestManager,
         val listener: AbstractGalleryAdapter.GalleryListener
-) : AbstractGalleryAdapter<GalleryItem>() {
+) : AbstractGalleryAdapter<Photo>() {
 
     /**
      * Cached files keyed by page position; filled only after a page's image has loaded, so a
@@ -38,8 +39,8 @@ class GalleryAdapter(
     val fileMap = mutableMapOf<Int, File>()
     private val imageOptions
         @Suppress("UNCHECKED_CAST")
-        get() = (RequestOptions().k() as RequestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+        get() = (RequestOptions().fitCenter() as RequestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 
     /**
      * Empty means no preview; the preview path is taken only when this is non-empty.
@@ -54,15 +55,13 @@ class GalleryAdapter(
     /**
      * The width passed in ties the requested image size to the current screen width.
      */
-    private fun getUrl(galleryItem: GalleryItem): String {
-        val imageParams = IframeParams(
-                type = galleryItem.type,
-                reference = galleryItem.reference,
-                version = galleryItem.version,
-                screenWidth = ScreenUtils.getWidth(context),
-                true)
+    private fun getUrl(galleryItem: Photo): String {
+        val imageParams = ImageSpec(
+                url = galleryItem.url,
+                maxWidth = getScreenWidth(context),
+                enabled = true)
 
-        return ScreenUtils.buildUrl(imageParams)
+        return scaleImageUrl(imageParams, 1f, false)
     }
 
     private fun loadFullscreenImage(url: String, options: RequestOptions,
@@ -70,7 +69,7 @@ class GalleryAdapter(
         glide
                 .load(url)
                 .apply(options)
-                .H0(FullscreenImageListener(
+                .listener(FullscreenImageListener(
                         imageView = imageView,
                         progressBar = progressBar,
                         errorView = errorView,
@@ -89,8 +88,8 @@ class GalleryAdapter(
         glide
                 .load(previewUrl)
                 .apply(options)
-                .U0(glide.load(previewUrl).n()
-                        .H0(object : RequestListener<Drawable> {
+                .thumbnail(glide.load(previewUrl).dontAnimate()
+                        .listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(resource: Drawable, model: Any,
                                                          target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 listener.onPageSelected(position)
@@ -104,7 +103,7 @@ class GalleryAdapter(
                             }
                         })
                 )
-                .H0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>,
                                                  dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         listener.onPageSelected(position)
@@ -129,9 +128,9 @@ class GalleryAdapter(
     @Suppress("MemberVisibilityCanBePrivate")
     fun storeFileToMap(url: String, position: Int) {
         glide
-                .l()
+                .asFile()
                 .load(url)
-                .H0(object : RequestListener<File> {
+                .listener(object : RequestListener<File> {
                     override fun onResourceReady(resource: File, model: Any, target: Target<File>?,
                                                  dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // A later load for the same position replaces the earlier file.
@@ -145,7 +144,7 @@ class GalleryAdapter(
                         return true
                     }
                 })
-                .T0(Int.MIN_VALUE, Int.MIN_VALUE)
+                .submit(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

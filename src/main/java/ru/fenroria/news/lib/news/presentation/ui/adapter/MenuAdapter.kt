@@ -1,29 +1,29 @@
 package ru.fenroria.news.lib.news.presentation.ui.adapter
 
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
-import unnamed.DividerDelegate
-import unnamed.MenuHeaderDelegate
-import unnamed.MenuItem
+import unnamed.MenuDividerDelegate
+import unnamed.MenuTitleDelegate
+import unnamed.MenuItem2
 import unnamed.MenuItemDelegate
-import unnamed.OnMenuClickListener
+import unnamed.ActionListener
 
-class MenuAdapter(onMenuClickListener: OnMenuClickListener?) : AbstractDelegatesAdapter<MenuItem, List<MenuItem>>() {
+class MenuAdapter(onMenuClickListener: ActionListener?) : AbstractDelegatesAdapter<MenuItem2, List<MenuItem2>>() {
 
 	/**
 	 * Each menu row type needs a registered delegate; items of a type with no delegate here cannot
 	 * be bound.
 	 */
 	init {
-		delegatesManager.addDelegate(DividerDelegate())
+		delegatesManager.addDelegate(MenuDividerDelegate())
 		delegatesManager.addDelegate(MenuItemDelegate(onMenuClickListener))
-		delegatesManager.addDelegate(MenuHeaderDelegate(onMenuClickListener))
+		delegatesManager.addDelegate(MenuTitleDelegate(onMenuClickListener))
 	}
 
 	/**
 	 * Replaces the whole list; callers must notify the adapter themselves, since no change is
 	 * signalled here.
 	 */
-	override fun setItems(model: List<MenuItem>) {
+	override fun setItems(model: List<MenuItem2>) {
 		items.clear()
 		items.addAll(model)
 	}

@@ -3,12 +3,12 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
 import unnamed.HorizontalSectionDelegate
-import unnamed.ListItem
-import unnamed.OnSectionClickListener
+import unnamed.NewsItem
+import unnamed.SectionLinkListener
 
-class NewNewsAdapter(onSectionClickListener: OnSectionClickListener,
+class NewNewsAdapter(onSectionClickListener: SectionLinkListener,
                      val recycledViewPool: RecyclerView.RecycledViewPool? = null)
-    : AbstractDelegatesAdapter<Any, List<ListItem>>() {
+    : AbstractDelegatesAdapter<Any, List<NewsItem>>() {
 
     /**
      * The pool is passed to the section delegate so nested lists can share views; null leaves each
@@ -21,7 +21,7 @@ class NewNewsAdapter(onSectionClickListener: OnSectionClickListener,
     /**
      * Replaces all items; no change notification is sent from here.
      */
-    override fun setItems(model: List<ListItem>) {
+    override fun setItems(model: List<NewsItem>) {
         items.clear()
         items.addAll(model)
     }

@@ -5,20 +5,20 @@ import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
 import unnamed.ArticleDelegate
 import unnamed.BigArticleDelegate
 import unnamed.FirstArticleDelegate
-import unnamed.ListItem
-import unnamed.OnSectionClickListener
+import unnamed.NewsItem
+import unnamed.SectionLinkListener
 import unnamed.SectionHeaderDelegate
 import unnamed.SectionItemDelegate
 import unnamed.SeparatorDelegate
 import unnamed.TitleDelegate
 import unnamed.VideoDelegate
 
-class NewsAdapter(onSectionClickListener: OnSectionClickListener,
+class NewsAdapter(onSectionClickListener: SectionLinkListener,
                   glide: RequestManager,
 
                   val recycledViewPool: Int? = null,
                   val currentRegionId: Int)
-    : AbstractDelegatesAdapter<Any, List<ListItem>>() {
+    : AbstractDelegatesAdapter<Any, List<NewsItem>>() {
 
     /**
      * Every delegate gets the same click listener, and the image delegates share one Glide
@@ -43,7 +43,7 @@ class NewsAdapter(onSectionClickListener: OnSectionClickListener,
      * The old contents are dropped before the new list is added, so the adapter always mirrors the
      * latest model exactly.
      */
-    override fun setItems(model: List<ListItem>) {
+    override fun setItems(model: List<NewsItem>) {
         items.clear()
         items.addAll(model)
     }

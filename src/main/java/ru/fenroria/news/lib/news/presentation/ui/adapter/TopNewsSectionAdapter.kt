@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 
 import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
@@ -15,48 +15,48 @@ import unnamed.AdsDelegate
 import unnamed.ExtraPaddingItem
 import unnamed.FirstArticleDelegate
 import unnamed.HeaderDelegate
-import unnamed.ListItem
+import unnamed.NewsItem
 import unnamed.ListStateController
-import unnamed.OnSectionClickListener
+import unnamed.SectionLinkListener
 import unnamed.SectionHeaderDelegate
 import unnamed.SectionItemDelegate
 import unnamed.SeparatorDelegate
 import unnamed.TitleDelegate
 
 class TopNewsSectionAdapter(
-    onSectionClickListener: OnSectionClickListener,
+    onSectionClickListener: SectionLinkListener,
     adsStorage: AdsStorage,
-    glide: h,
+    glide: RequestManager,
     newsCount: Int,
     pool: RecyclerView.RecycledViewPool? = null,
     listStateController: ListStateController? = null,
     adBlock: AdBlock,
     showAds: Boolean
-) : AbstractDelegatesAdapter<Any, List<ListItem>>() {
+) : AbstractDelegatesAdapter<Any, List<NewsItem>>() {
 
     /**
      * Delegates are registered in this order, and the delegates manager may check them in that
      * order.
      */
     init {
-        delegatesManager.add(
+        delegatesManager.addDelegate(
             FirstArticleDelegate(
                 newsCount, onSectionClickListener, glide, FirstItemPredicate
             )
         )
-        delegatesManager.add(
+        delegatesManager.addDelegate(
             SectionItemDelegate(onSectionClickListener, glide, newsCount)
         )
-        delegatesManager.add(
+        delegatesManager.addDelegate(
             SectionHeaderDelegate(onSectionClickListener)
         )
-        delegatesManager.add(
+        delegatesManager.addDelegate(
             TitleDelegate(onSectionClickListener)
         )
-        delegatesManager.add(
+        delegatesManager.addDelegate(
             SeparatorDelegate(onSectionClickListener)
         )
-        delegatesManager.add(
+        delegatesManager.addDelegate(
             PlainNewsDelegate(
                 onSectionClickListener,
                 ({ i: Int -> shouldHaveExtraPadding(i) }),
@@ -64,12 +64,12 @@ class TopNewsSectionAdapter(
                 newsCount
             )
         )
-        delegatesManager.add(AdsDelegate(adsStorage, adBlock, showAds))
+        delegatesManager.addDelegate(AdsDelegate(adsStorage, adBlock, showAds))
 
         delegatesManager.apply {
             // pool and listStateController default to null, but they are force-unwrapped here.
             // Constructing the adapter without both throws a NullPointerException.
-            add(
+            addDelegate(
                 HorizontalSectionDelegate(
                     pool!!,
                     onSectionClickListener,
@@ -80,7 +80,7 @@ class TopNewsSectionAdapter(
             )
             // The earlier !! smart-casts pool and listStateController to non-null, so this call
             // needs no further checks.
-            add(
+            addDelegate(
                 HorizontalSubsectSectionDelegate(
                     pool,
                     onSectionClickListener,
@@ -90,7 +90,7 @@ class TopNewsSectionAdapter(
                 )
             )
         }
-        delegatesManager.add(HeaderDelegate(onSectionClickListener))
+        delegatesManager.addDelegate(HeaderDelegate(onSectionClickListener))
     }
 
     /**
@@ -103,7 +103,7 @@ class TopNewsSectionAdapter(
     /**
      * Public so callers can replace the items. No notify call happens here.
      */
-    public override fun setItems(model: List<ListItem>) {
+    public override fun setItems(model: List<NewsItem>) {
         items.clear()
         items.addAll(model)
     }

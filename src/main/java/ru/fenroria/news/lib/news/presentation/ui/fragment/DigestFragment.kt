@@ -51,19 +51,18 @@ import ru.fenroria.news.lib.news.presentation.view.DigestFragmentView
 import unnamed.ActionListener
 import unnamed.AdInjector
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsHelper
 import unnamed.BackHandler
 import unnamed.BaseViewFragment
-import unnamed.ColorResources
-import unnamed.CommentsView
+import unnamed.NavigationController
 import unnamed.Consumer2
-import unnamed.ContentMapper
-import unnamed.DateViewBinder
+import unnamed.FeedController
+import unnamed.isFreshInstall
+import unnamed.setNavBarLogo
 import unnamed.DefaultSetup
 import unnamed.DeviceType
-import unnamed.DigestAdapter
+import ru.fenroria.news.lib.news.presentation.ui.adapter.DigestAdapter
 import unnamed.DigestHost
-import unnamed.DigestInteractor
+import unnamed.GetDigestInteractor
 import unnamed.EventBus
 import unnamed.HotNewController
 import unnamed.InterstitialAdStore
@@ -71,29 +70,30 @@ import unnamed.LandscapeNumberDecorator
 import unnamed.ListBlock
 import unnamed.ListStateController
 import unnamed.LogActivityInteractor
-import unnamed.MathUtils
-import unnamed.MenuController
-import unnamed.MenuInteractor
+import kotlin.math.roundToInt
+import unnamed.MenuPopup
+import unnamed.GetMenuInteractor
 import unnamed.MigrationDialog
-import unnamed.MigrationInteractor
-import unnamed.NetworkStatusProvider
-import unnamed.NewsModel
-import unnamed.Pair2
+import unnamed.GetMigrationInteractor
+import unnamed.NewsComponent2
+import unnamed.DigestModel
+import unnamed.StoriesController
 import unnamed.PreferencesFacade
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.LinkLoader
 import unnamed.RubricItem
 import unnamed.RubricsFeedCache
 import unnamed.ScreenType
 import unnamed.SectionLinkAction
 import unnamed.SectionLinkListener
 import unnamed.SessionStorageHolder
-import unnamed.SetVideoBundleInteractor
+import unnamed.SessionValidityChecker
 import unnamed.SetVideoShortsBundleInteractor
-import unnamed.SpaceItemDecoration
-import unnamed.ValueObservable
+import ru.fenroria.news.lib.news.presentation.utils.VerticalMarginItemDecoration
+import unnamed.SharedElementObserver
 import unnamed.ViewUtils
 import unnamed.WidgetListener
-import unnamed.newsComponent
+import javax.inject.Inject
+import androidx.core.content.ContextCompat
 
 /**
  * Screen that shows a digest feed with pull-to-refresh, an "all news" button, a sticky banner ad
@@ -128,7 +128,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     private var emptyStateView: EmptyStateView? = null
     private var errorText: TextView? = null
     private var adapter: DigestAdapter? = null
-    private var menuController: MenuController? = null
+    private var menuController: MenuPopup? = null
     private val layoutResId = R.layout.fragment_digest
     var sharedView: View? = null
     private var offline: Boolean? = null
@@ -139,30 +139,46 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     private var bannerHideAnimator: ObjectAnimator? = null
     private var buttonShowAnimator: ObjectAnimator? = null
     private var buttonHideAnimator: ObjectAnimator? = null
+    @Inject
     lateinit var router: DefaultSetup
-    lateinit var getDigestInteractor: DigestInteractor
+    @Inject
+    lateinit var getDigestInteractor: GetDigestInteractor
 
-    lateinit var getMigrationInteractor: MigrationInteractor
+    @Inject
+    lateinit var getMigrationInteractor: GetMigrationInteractor
+    @Inject
     lateinit var logActivityInteractor: LogActivityInteractor
+    @Inject
     lateinit var setPhotoBundleInteractor: SessionStorageHolder
 
-    lateinit var setVideoBundleInteractor: SetVideoBundleInteractor
+    @Inject
+    lateinit var setVideoBundleInteractor: SessionValidityChecker
+    @Inject
     lateinit var setVideoShortsBundleInteractor: SetVideoShortsBundleInteractor
-    lateinit var resolveNewsLinkInteractor: ResolveNewsLinkInteractor
+    @Inject
+    lateinit var resolveNewsLinkInteractor: LinkLoader
 
 
-    lateinit var navigationHelper: CommentsView
+    @Inject
+    lateinit var navigationHelper: NavigationController
 
+    @Inject
     lateinit var eventBus: EventBus
 
 
-    lateinit var sharedElementObserver: ValueObservable
-    lateinit var getMenuInteractor: MenuInteractor
-    lateinit var analyticsHelper: AnalyticsHelper
+    @Inject
+    lateinit var sharedElementObserver: SharedElementObserver
+    @Inject
+    lateinit var getMenuInteractor: GetMenuInteractor
+    @Inject
+    lateinit var analyticsHelper: AnalyticsBroadcaster
+    @Inject
     lateinit var hotNewController: HotNewController
 
+    @Inject
     lateinit var preferencesFacade: PreferencesFacade
 
+    @Inject
     lateinit var interstitialAdStore: InterstitialAdStore
     @InjectPresenter
     lateinit var presenter: DigestFragmentPresenter
@@ -192,7 +208,8 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
             }
         }
     private val sharedPool = ListStateController()
-    private var items: List<Pair2<Any, Boolean>> = ArrayList()
+    private val storiesController = StoriesController()
+    private var items: List<Pair<Any, Boolean>> = ArrayList()
     /**
      * Scrolling down (dy > 0) slides the button out and the banner in; scrolling up reverses this.
      * The isStarted checks stop an animation from restarting on every scroll event while it is
@@ -241,7 +258,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
             adWidthPixels = resources.displayMetrics.widthPixels
         }
 
-        val adWidth = MathUtils.roundToInt(adWidthPixels / resources.displayMetrics.density)
+        val adWidth = (adWidthPixels / resources.displayMetrics.density).roundToInt()
 
         adSize = BannerAdSize.stickySize(requireContext(), adWidth)
 
@@ -344,7 +361,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     private fun setupBannerAd(layout: View) {
         adContainerView = layout.findViewById(R.id.ad_container_view)
 
-        val id = (requireContext().applicationContext as CoreApp).getCoreComponent().bannerAdUnitId
+        val id = (requireContext().applicationContext as CoreApp).provideAdsConfig().adBlock().blockId
 
         adContainerView?.let { ViewUtils.setVisible(it, false) }
 
@@ -397,7 +414,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
 
     private fun setupToolbarMenu() {
         toolbar?.let {
-            menuController = MenuController.create(requireContext(), it, this)
+            menuController = MenuPopup.create(requireContext(), it, this)
         }
     }
 
@@ -405,28 +422,28 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         recyclerView = layout.findViewById(R.id.detailsRecyclerView)
         val pool = RecyclerView.RecycledViewPool()
 
-        val coreComponent = (requireContext().applicationContext as CoreApp).getCoreComponent()
+        val coreApp = requireContext().applicationContext as CoreApp
 
 
         // Restores adapter state from savedInstanceState before it is attached. The lambda records
         // the view last used for a shared-element transition.
         adapter = DigestAdapter(
                 pool, this, this,
-                coreComponent, presenter.feedController, screenType,
+                coreApp.provideWeatherAdsStorage(), coreApp.provideAdsConfig(), presenter.feedController, screenType,
                 sharedPool, Glide.with(this@DigestFragment),
                 sharedElementObserver, {
             sharedView = it
-        }, preferencesFacade.getItemsPerPage(),
-                presenter.hotNewController,
-                preferencesFacade.isTopicsEnabled(),
+        }, coreApp.provideConfigContainer().getCategoryId(),
+                presenter.hotNewController, storiesController, coreApp.provideAdsConfig().adBlock(),
+                preferencesFacade.showAds(),
                 ::setAdLoadComplete,
                 requireContext()).apply {
-            restoreState(savedInstanceState)
+            savedInstanceState?.let { restoreInstanceState(it) }
         }
 
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.setHasFixedSize(true)
-        recyclerView?.addItemDecoration(SpaceItemDecoration(requireContext(), R.dimen.xsmall_margin))
+        recyclerView?.addItemDecoration(VerticalMarginItemDecoration(requireContext(), R.dimen.xsmall_margin))
 
         recyclerView?.adapter = adapter
     }
@@ -434,8 +451,8 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     private fun setupSwipeRefresh(layout: View) {
         swipeRefreshLayout = layout.findViewById(R.id.swipeRefreshLayout)
         swipeRefreshLayout?.setOnRefreshListener { this.onRefreshRequested() }
-        swipeRefreshLayout?.setColorSchemeColors(ColorResources.getColor(requireContext(), R.color.colorAccent))
-        swipeRefreshLayout?.setProgressBackgroundColorSchemeColor(ColorResources.getColor(requireContext(), R.color.white))
+        swipeRefreshLayout?.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorAccent))
+        swipeRefreshLayout?.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.white))
     }
 
     private fun onRefreshRequested() {
@@ -450,13 +467,13 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.let {
             if (title.isEmpty()) {
-                DateViewBinder.setupEmptyTitle(it)
-                it.t(false)
+                it.setNavBarLogo()
+                it.setDisplayShowTitleEnabled(false)
             } else {
-                it.u(0)
-                it.w(title)
-                it.t(true)
-                it.s(true)
+                it.setLogo(0)
+                it.title = title
+                it.setDisplayShowTitleEnabled(true)
+                it.setDisplayHomeAsUpEnabled(true)
             }
         }
 
@@ -469,7 +486,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         readArguments()
-        activity?.newsComponent()?.injectDigest(this)
+        activity?.let { ((it.application as CoreApp).provideNewsComponent() as NewsComponent2).injectDigest(this) }
 
         super.onCreate(savedInstanceState)
     }
@@ -479,8 +496,8 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        activity?.window?.decorView?.setBackgroundColor(ColorResources.getColor(requireContext(), R.color.background_dark))
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        activity?.window?.decorView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_dark))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -502,16 +519,16 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         bannerHideAnimator?.cancel()
         bannerHideAnimator = null
 
-        activity?.window?.decorView?.setBackgroundColor(ColorResources.getColor(requireContext(), R.color.background_light))
+        activity?.window?.decorView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.background_light))
         adContainerView?.destroy()
         super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> return presenter.handleBack()
-            R.id.sections -> return presenter.onMenuClosed()
-            R.id.search -> return presenter.navigateBack()
+            android.R.id.home -> return presenter.onBackPressed()
+            R.id.sections -> return presenter.onMenuBackPressed()
+            R.id.search -> return presenter.onSearchClick().let { true }
             else -> {
             }
         }
@@ -525,7 +542,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     override fun onSaveInstanceState(outState: Bundle) {
         try {
             super.onSaveInstanceState(outState)
-            adapter?.saveState(outState)
+            adapter?.onSaveInstanceState(outState)
         } catch (e: Exception) {
             // just ignore it
         }
@@ -536,7 +553,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
 
         // Runs on every start, so the digest reloads each time the screen returns to the
         // foreground.
-        presenter.loadDigest(deviceType = detectDeviceType())
+        presenter.loadDigest(digestType = detectDeviceType())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -595,10 +612,10 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     }
 
     override fun navigateToYoutubeVideo(id: String) {
-        startActivityForResult(VideoYouTubeActivity.LAUNCHER.createIntent(requireContext(), id), 101)
+        startActivityForResult(VideoYouTubeActivity.newIntent(requireContext(), id), 101)
     }
 
-    override fun openWebPage(link: String) {
+    override fun onLinkClicked(link: String) {
         presenter.loadNewsLinkIfPresent(link, "")
     }
 
@@ -626,7 +643,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     private fun createBannerAdFor(adSize: BannerAdSize, adUnitId: String): BannerAdView? = adContainerView?.apply {
         setAdSize(adSize)
         setAdUnitId(adUnitId)
-        val adUnitIdOriginal = (requireContext().applicationContext as CoreApp).getCoreComponent().getAdUnitId()
+        val adUnitIdOriginal = (requireContext().applicationContext as CoreApp).provideAdsConfig().adBlock().blockId
 
         setBannerAdEventListener(object : BannerAdEventListener {
             override fun onAdLoaded() {
@@ -692,7 +709,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     }
 
     override fun onLike(digestHnId: Long, title: String) {
-        presenter.onDigestClick(digestHnId, title)
+        presenter.onRubricClick(digestHnId, title)
     }
 
     override fun onReply(digestHnId: Long, title: String) {
@@ -703,12 +720,24 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         presenter.openNews(digestHnId)
     }
 
+    /**
+     * The stories strip's user at page; the story viewer opens it once stories come in.
+     */
+    override fun onPageSelected(page: Int) = Unit
+
+    /**
+     * The menu's favourites and history open their lists once those screens come in.
+     */
+    override fun onFavoritesClick() = Unit
+
+    override fun onHistoryClick() = Unit
+
 
     @ProvidePresenter
     fun createPresenter(): DigestFragmentPresenter {
         // Set here because the presenter needs the value at construction. It is non-null from this
         // point on.
-        offline = !DateViewBinder.isFreshInstall(requireContext())
+        offline = !isFreshInstall(requireContext())
         return DigestFragmentPresenter(
                 rubricName,
                 router,
@@ -718,9 +747,9 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
                 setVideoBundleInteractor,
                 setVideoShortsBundleInteractor,
                 eventBus,
-                NetworkStatusProvider.create(requireContext()),
+                navigationHelper,
                 pageCache,
-                ContentMapper(),
+                FeedController(),
                 resolveNewsLinkInteractor,
                 getMenuInteractor,
                 searchTitle,
@@ -741,11 +770,12 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         presenter.onRubricSelected(rubricItem)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int
+        get() {
         return layoutResId
     }
 
-    override fun updateLifeCycle(newsModel: NewsModel) {
+    override fun updateLifeCycle(newsModel: DigestModel) {
         offlineLabel?.visibility = View.GONE
         swipeRefreshLayout?.isEnabled = true
         swipeRefreshLayout?.isRefreshing = false
@@ -759,11 +789,11 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
             allNewsButton?.let { ViewUtils.setVisible(it, true) }
         }
 
-        adapter?.setNewsModel(newsModel)
+        adapter?.setItems(newsModel)
 
         // Snapshot of the adapter items, each paired with false, that is passed to the presenter
         // on scroll.
-        items = (adapter?.getItems()?.map { Pair2(it, false) } ?: emptyList()).toMutableList()
+        items = (adapter?.items?.map { Pair(it, false) } ?: emptyList()).toMutableList()
         if (detectDeviceType() == DeviceType.TABLET_PORT || detectDeviceType() == DeviceType.TABLET_LAND) {
             // On tablets the pool limit for view type 0 is raised to 10 while the list refreshes.
             // Afterwards it is set to 5 on every device.
@@ -775,7 +805,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     }
 
     override fun setOverflowMenuData(menuContainer: RubricsFeedCache) {
-        menuController?.bind(menuContainer)
+        menuController?.bindContainer(menuContainer)
     }
 
     override fun showMigrationDialog(step: Int) {
@@ -862,7 +892,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     }
 
     override fun onRetry2() {
-        presenter.onMenuOpen()
+        presenter.refresh()
     }
 
     override fun onRetry() {
@@ -870,7 +900,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     }
 
     override fun openUrl(url: String, title: String) {
-        presenter.openUrl(url, title)
+        presenter.openMenuLink(url, title)
     }
 
     override fun showOverflowMenu(show: Boolean) {
@@ -878,12 +908,12 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
             presenter.logScrollEvent()
             menuController?.show()
         } else {
-            menuController?.hide()
+            menuController?.dismiss()
         }
     }
 
     override fun onBackPressed(): Boolean {
-        return presenter.handleBack()
+        return presenter.onBackPressed()
     }
 
     override fun showSearchTitle(name: String) {

@@ -27,21 +27,21 @@ import unnamed.BaseViewFragment
 import unnamed.ComponentHolder3
 import unnamed.ContentType
 import unnamed.DefaultSetup
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.DragHost
-import unnamed.GalleryViewHolder
-import unnamed.GetPhotoInteractor
+import ru.fenroria.news.lib.news.presentation.ui.widget.GalleryViewHolder
+import unnamed.SessionSource
 import unnamed.HeaderCard
 import unnamed.RecordIdPair
 import unnamed.RecordLink
-import unnamed.ResolveLinkInteractor
-import unnamed.RouterProvider
+import unnamed.LinkLoader
+import unnamed.NavigatorFactory
 import unnamed.ShareUtils
-import unnamed.SharedElementCallbackAdapter
+import unnamed.ScreenType2
+import androidx.core.app.SharedElementCallback
 import unnamed.ThumbnailData
-import unnamed.TransitionSource
 import unnamed.TransitionToDetailsEvent
-import unnamed.ValueObservable
+import unnamed.SharedElementObserver
 import unnamed.ViewUtils
 import unnamed.setLowProfileMode
 import unnamed.toggleLowProfileMode
@@ -49,11 +49,11 @@ import unnamed.toggleLowProfileMode
 class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
 
     @InjectPresenter internal lateinit var presenter: DigestPhotoFragmentPresenter
-    @Inject internal lateinit var getPhotoInteractor: GetPhotoInteractor
+    @Inject internal lateinit var getPhotoInteractor: SessionSource
     @Inject internal lateinit var router: DefaultSetup
-    @Inject internal lateinit var resolveLinkInteractor: ResolveLinkInteractor
-    @Inject internal lateinit var resolveNewsLinkInteractor: ResolveLinkInteractor
-    @Inject internal lateinit var sharedElementObserver: ValueObservable
+    @Inject internal lateinit var resolveLinkInteractor: LinkLoader
+    @Inject internal lateinit var resolveNewsLinkInteractor: LinkLoader
+    @Inject internal lateinit var sharedElementObserver: SharedElementObserver
 
     private lateinit var galleryViewHolder: GalleryViewHolder
     private var dragHost: DragHost? = null
@@ -62,7 +62,7 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
     private var fragmentLayout: FrameLayout? = null
     private var appBar: AppBarLayout? = null
     private var photoDataFrame: ConstraintLayout? = null
-    private var resolveDisposable: Disposable2? = null
+    private var resolveDisposable: Disposable? = null
     override val layoutRes = R.layout.fragment_digest_gallery
 
     private fun setupToolbar(view: View) {
@@ -70,9 +70,9 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
         (activity as AppCompatActivity).let {
             it.setSupportActionBar(toolbar)
             it.supportActionBar?.let { actionBar ->
-                actionBar.t(false)
-                actionBar.u(R.drawable.app_small_logo_light)
-                actionBar.s(true)
+                actionBar.setDisplayShowTitleEnabled(false)
+                actionBar.setLogo(R.drawable.app_small_logo_light)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
         }
         headerView?.setOnClickListener { presenter.togglePanel() }
@@ -81,11 +81,11 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
     private fun resolveLink(link: String) {
         // The subscription disposes itself on success or error. The result only decides whether a
         // details-transition event is reported, for a RecordIdPair or RecordLink.
-        resolveDisposable = resolveLinkInteractor.resolve(link)
+        resolveDisposable = resolveLinkInteractor.observeLink(link)
                 .subscribe({
                     if (it is RecordIdPair || it is RecordLink)
                         AnalyticsBroadcaster.reportEvent(
-                                TransitionToDetailsEvent(TransitionSource.PhotoOfDay))
+                                TransitionToDetailsEvent(ScreenType2.PhotoOfDay))
                     resolveDisposable?.dispose()
                 }, {
                     resolveDisposable?.dispose()
@@ -97,7 +97,7 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
      * Without a context, nothing is shared but the event is still reported.
      */
     private fun sharePhoto(): Boolean {
-        galleryViewHolder.photoFile(presenter.currentIndex)?.also {
+        galleryViewHolder.getPhotoFile(presenter.currentIndex)?.also {
             context?.let { ctx -> ShareUtils.shareFile(ctx, it) }
             AnalyticsBroadcaster.reportContent("", ContentType.PHOTO_OF_THE_DAY)
         } ?: return false
@@ -122,10 +122,10 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
      * is left as it is.
      */
     private fun applySharedElementCallback(index: Int) {
-        activity?.setEnterSharedElementCallback(object : SharedElementCallbackAdapter() {
-            override fun onMapSharedElements(names: List<String>, sharedElements:
+        activity?.setEnterSharedElementCallback(object : SharedElementCallback() {
+            override fun onMapSharedElements(names: MutableList<String>, sharedElements:
             MutableMap<String, View>) {
-                galleryViewHolder.pager.findViewWithTag<View>(index)?.let {
+                galleryViewHolder.getRootView().findViewWithTag<View>(index)?.let {
                     if (names.isNotEmpty()) sharedElements[names[0]] = it
                 }
             }
@@ -164,13 +164,13 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
     fun providePresenter(): DigestPhotoFragmentPresenter {
         // This local router comes from the context and differs from the injected field, which is
         // passed as this.router; both go to the presenter.
-        val router = RouterProvider.get(requireContext())
+        val router = NavigatorFactory.create(requireContext())
         return DigestPhotoFragmentPresenter(getPhotoInteractor, this.router,
                 router, resolveNewsLinkInteractor)
     }
 
     override fun setLowProfile() {
-        activity?.let { setLowProfileMode(it) }
+        activity?.setLowProfileMode()
     }
 
     override fun setBarsVisible(visible: Boolean) {
@@ -179,7 +179,7 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
     }
 
     override fun toggleLowProfile() {
-        activity?.let { toggleLowProfileMode(it) }
+        activity?.toggleLowProfileMode()
     }
 
     override fun onAttach(context: Context) {
@@ -192,7 +192,7 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected interactors are set when Moxy
         // creates the presenter through providePresenter during super.onCreate.
-        activity?.let { ComponentHolder3.componentOf(it)?.injectDigestPhoto(this) }
+        activity?.let { ComponentHolder3.component(it).injectDigestPhoto(this) }
         super.onCreate(savedInstanceState)
     }
 
@@ -245,14 +245,14 @@ class DigestPhotoFragment : BaseViewFragment(), DigestPhotoFragmentView {
     }
 
     override fun showPhotoInfo(photoInfo: HeaderCard) {
-        headerView?.setHtmlText(photoInfo.headerText, null)
-        galleryViewHolder.bindInfo(photoInfo)
+        headerView?.let { setHtmlText(it, photoInfo.headerText, null) }
+        galleryViewHolder.bindPhotoInfo(photoInfo)
     }
 
     override fun showPhotoBundle(photoBundle: ThumbnailData) {
         // A bundle with null items binds nothing.
         photoBundle.items?.let { items ->
-            galleryViewHolder.bindPhotos(items.map { it.photo },
+            galleryViewHolder.updateImages(items.mapNotNull { it.photo },
                     photoBundle.thumbnailUrl, photoBundle.index)
         }
     }

@@ -16,7 +16,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.core.ui.ViewPagerFixed
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.DigestVideoFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.view.DigestVideoFragmentView
@@ -24,7 +24,7 @@ import unnamed.AnalyticsBroadcaster
 import unnamed.BaseViewFragment
 import unnamed.ComponentHolder3
 import unnamed.ContentType
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.LinkLoader
 import unnamed.NewsArticle
 import unnamed.RecordIdPair
@@ -33,7 +33,7 @@ import unnamed.RubricPage
 import unnamed.ScreenType2
 import unnamed.TransitionToDetailsEvent
 import unnamed.UrlOpener
-import unnamed.VideoInteractor
+import unnamed.GetVideoBundleInteractor
 import unnamed.ViewUtils
 import java.util.Locale
 import javax.inject.Inject
@@ -47,7 +47,7 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
      * Used only by createPresenter to build the presenter.
      */
     @Inject
-    lateinit var getVideoInteractor: VideoInteractor
+    lateinit var getVideoInteractor: GetVideoBundleInteractor
 
     @Inject
     lateinit var resolveLinkInteractor: LinkLoader
@@ -66,15 +66,15 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
     private var imageCaption: LinkTextView? = null
     private var chevron: ImageView? = null
 
-    private var disposable: Disposable2? = null
-    private val layoutRes = R.layout.fragment_digest_video
+    private var disposable: Disposable? = null
+    private val layoutResource = R.layout.fragment_digest_video
     /**
      * -1 means no position chosen yet. showVideoBundle then takes the bundle's galleryIndex. Any
      * other value came from saved state and wins over galleryIndex.
      */
     private var position = -1
 
-    override fun getLayoutRes(): Int = layoutRes
+    override val layoutRes: Int get() = layoutResource
 
     /**
      * Injection runs before super.onCreate so that getVideoInteractor is set before
@@ -155,9 +155,9 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
             // The host must be an AppCompatActivity, or this cast throws ClassCastException.
             val toolbarActivity = (activity as AppCompatActivity)
             toolbarActivity.setSupportActionBar(this)
-            toolbarActivity.supportActionBar?.t(false)
-            toolbarActivity.supportActionBar?.u(R.drawable.app_small_logo_light)
-            toolbarActivity.supportActionBar?.s(true)
+            toolbarActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
+            toolbarActivity.supportActionBar?.setLogo(R.drawable.app_small_logo_light)
+            toolbarActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -178,26 +178,26 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
     private fun showItem(position: Int) {
         val fullscreenLayout = view?.findViewById<FrameLayout>(R.id.fullScreenLayout)
         val fragmentLayout = view?.findViewById<View>(R.id.fragmentLayout)
-        activity?.supportFragmentManager?.n()?.b(
+        activity?.supportFragmentManager?.beginTransaction()?.replace(
             R.id.container,
-            IframeVideoFragment.factory.newInstance(
-                videos?.get(position)?.getSourceUrl() ?: "",
+            IframeVideoFragment.newInstance(
+                videos?.get(position)?.sourceUrl ?: "",
                 fullscreenLayout,
                 fragmentLayout,
                 true
             )
-        )?.i()
+        )?.commit()
         this.position = position
         header?.apply {
-            val header = videos?.get(position)?.getHeader() ?: ""
-            HtmlUtils.setHtmlText(this, header, null)
+            val header = videos?.get(position)?.header ?: ""
+            setHtmlText(this, header, null)
         }
         context?.let {
             // The counter is 1-based. For example, position 2 of 5 videos shows 3 and 5.
             counter?.text = it.getString(R.string.galleryTitle, position + 1, videoCount)
         }
-        val author = videos?.get(position)?.getAuthor() ?: ""
-        val description = videos?.get(position)?.getDescription() ?: ""
+        val author = videos?.get(position)?.author ?: ""
+        val description = videos?.get(position)?.description ?: ""
         if (author.isEmpty()) {
             imageAuthor?.visibility = View.GONE
         } else {
@@ -218,7 +218,7 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
 
         // The chevron is shown only when there is a non-empty article URL, and a click finishes
         // the activity with that URL.
-        val articleUrl = videos?.get(position)?.getArticleUrl()
+        val articleUrl = videos?.get(position)?.articleUrl
         if (articleUrl?.isNotEmpty() == true) {
             chevron?.apply {
                 ViewUtils.setVisible(this, true)
@@ -265,7 +265,7 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
      * Returns false, leaving the menu event unhandled, when the current video has no source URL.
      */
     private fun shareVideo(): Boolean {
-        val url = videos?.get(position)?.getSourceUrl() ?: ""
+        val url = videos?.get(position)?.sourceUrl ?: ""
         if (url.isNotEmpty()) {
             UrlOpener.shareUrl(requireContext(), url)
             AnalyticsBroadcaster.reportContent("", ContentType.VIDEO_OF_THE_DAY)

@@ -6,18 +6,18 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import java.util.Locale
 import ru.fenroria.news.lib.core.ui.ViewPagerFixed
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.setLinkText
-import ru.fenroria.news.lib.core.utils.setVisible
+import ru.fenroria.news.lib.core.utils.setHtmlText
+import unnamed.setVisible
 import ru.fenroria.news.lib.news.R
-import ru.fenroria.news.lib.news.domain.model.Photo
-import ru.fenroria.news.lib.news.domain.model.PhotoInfo
+import unnamed.Photo
+import unnamed.HeaderCard
 import ru.fenroria.news.lib.news.presentation.ui.adapter.AbstractGalleryAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.GalleryAdapter
-import ru.fenroria.news.lib.news.presentation.ui.util.SharedElementObserver
+import unnamed.SharedElementObserver
 
 /**
  * The gallery views are looked up as nullable, so a layout without one of them just skips that
@@ -25,7 +25,7 @@ import ru.fenroria.news.lib.news.presentation.ui.util.SharedElementObserver
  */
 class GalleryViewHolder(
     private val viewGroup: View,
-    private val glide: h,
+    private val glide: RequestManager,
     val sharedElementObserver: SharedElementObserver,
     val onClickListener: () -> Unit,
     val onPageSelectedListener: (Int) -> Unit,
@@ -89,20 +89,20 @@ class GalleryViewHolder(
         // An empty list is ignored, so the previously shown images stay.
         if (photoList.isEmpty()) return
 
-        adapter.setImages(photoList)
+        adapter.images = photoList
         adapter.setThumbnailUrl(thumbnailUrl)
         adapter.setInitialPosition(position)
         adapter.notifyDataSetChanged()
     }
 
-    fun bindPhotoInfo(photoInfo: PhotoInfo) {
+    fun bindPhotoInfo(photoInfo: HeaderCard) {
 
         // The index is zero-based. With index 0 and total 5, the counter gets 1 and 5.
-        counterView?.text = context.getString(R.string.galleryTitle, photoInfo.index + 1, photoInfo.total)
+        counterView?.text = context.getString(R.string.galleryTitle, photoInfo.index + 1, photoInfo.count)
 
-        if (photoInfo.caption.isNotEmpty()) {
+        if (photoInfo.title.isNotEmpty()) {
             captionView?.visibility = View.VISIBLE
-            captionView?.setLinkText(photoInfo.caption, null)
+            captionView?.let { setHtmlText(it, photoInfo.title, null) }
         } else {
             captionView?.visibility = View.GONE
         }
@@ -116,14 +116,14 @@ class GalleryViewHolder(
             } else {
                 context.resources.getString(R.string.photo_author, photoInfo.author)
             }
-            authorView?.setLinkText(authorText, null)
+            authorView?.let { setHtmlText(it, authorText, null) }
         } else {
             authorView?.visibility = View.GONE
         }
 
         // The chevron shows only when there is a url. Its listener is replaced on each bind so it
         // opens the latest photo's url.
-        if (photoInfo.url.isNotEmpty()) {
+        if (photoInfo.targetUrl.isNotEmpty()) {
             chevronView?.setVisible(true)
             chevronView?.setOnClickListener {
                 onChevronClicked(photoInfo)
@@ -134,7 +134,7 @@ class GalleryViewHolder(
 
     }
 
-    private fun onChevronClicked(photoInfo: PhotoInfo) {
-        chevronClickListener.invoke(photoInfo.url)
+    private fun onChevronClicked(photoInfo: HeaderCard) {
+        chevronClickListener.invoke(photoInfo.targetUrl)
     }
 }

@@ -8,22 +8,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.text.DecimalFormat
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
 import unnamed.AutoItem
-import unnamed.CornerTransformation
-import unnamed.ImageLoaders
-import unnamed.ImageRequestBuilder
-import unnamed.ImageScale
-import unnamed.OnWidgetClickListener
+import coil.transform.RoundedCornersTransformation
+import coil.Coil
+import coil.request.ImageRequest
+import coil.size.Scale
+import unnamed.WidgetListener
 import unnamed.SectionStyle
 import unnamed.inflate
 
 class AutoItemDelegate(
-        private val onWidgetClickListener: OnWidgetClickListener,
+        private val onWidgetClickListener: WidgetListener,
         private val place: SectionStyle
 ) : AdapterDelegate<List<Any>>() {
 
@@ -36,11 +36,11 @@ class AutoItemDelegate(
     override fun isForViewType(items: List<Any>, position: Int): Boolean =
             items[position] is AutoItem
 
-    override fun bindItem(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as ViewHolder).bind(items[position] as AutoItem)
     }
 
-    class ViewHolder(itemView: View, private val onWidgetClickListener: OnWidgetClickListener, val place: SectionStyle) : RecyclerView.ViewHolder(itemView) {
+    class ViewHolder(itemView: View, private val onWidgetClickListener: WidgetListener, val place: SectionStyle) : RecyclerView.ViewHolder(itemView) {
         private val mainPhoto: ImageView = itemView.findViewById(R.id.mainPhoto)
         private val title: TextView = itemView.findViewById(R.id.title)
         private val info: TextView = itemView.findViewById(R.id.info)
@@ -53,13 +53,13 @@ class AutoItemDelegate(
 
         private fun loadImage(url: String) {
             mainPhoto.apply {
-                ImageLoaders.get(context).enqueue(
-                        ImageRequestBuilder(context)
+                Coil.imageLoader(context).enqueue(
+                        ImageRequest.Builder(context)
                                 .data(Uri.parse(url))
                                 .target(this)
                                 .also {
-                                    it.scale(ImageScale.FILL)
-                                    it.transformation(CornerTransformation())
+                                    it.scale(Scale.FILL)
+                                    it.transformations(RoundedCornersTransformation())
                                 }
                                 .build()
                 )

@@ -11,20 +11,20 @@ import ru.fenroria.news.lib.core.ui.snap.RecyclerViewSnapHelper
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.HorizontalOffsetDecoration
 import ru.fenroria.news.lib.news.presentation.ui.adapter.WidgetAdapter
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
-import unnamed.OnWidgetClickListener
+import unnamed.WidgetListener
 import unnamed.Recyclable
 import unnamed.SectionStyle
 import unnamed.inflate
 
 class AutoSectionDelegate(
-        private val onWidgetClickListener: OnWidgetClickListener,
+        private val onWidgetClickListener: WidgetListener,
         private val listStateController: ListStateController,
         private val widgetPlace: SectionStyle
 ) : AdapterDelegate<List<Any>>() {
@@ -37,18 +37,18 @@ class AutoSectionDelegate(
         val item = items[position]
         // Prepares every LayoutNewsItem while the view type is checked, even though this delegate
         // returns false and never takes the item.
-        if (item is LayoutNewsItem) item.prepare()
+        if (item is LayoutNewsItem) item.item
         // This delegate currently never claims an item.
         return false
     }
 
-    override fun bindItem(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val layoutNewsItem = items[position]
         (holder as ViewHolder).apply {
             if (layoutNewsItem is LayoutNewsItem) {
                 // The item's binder fills the inflated section view before the holder sets its
                 // click handling.
-                layoutNewsItem.binder().bindView(itemView)
+                layoutNewsItem.layout.applyTo(itemView)
             }
             // A view event is sent on every bind, so scrolling the same section back into view
             // counts again.
@@ -98,7 +98,7 @@ class AutoSectionDelegate(
                     // position; the check skips scroll events while the holder is detached or
                     // mid-removal.
                     if (absoluteAdapterPosition != RecyclerView.NO_POSITION) {
-                        listStateController.onPositionChanged(absoluteAdapterPosition, nativePosition)
+                        listStateController.saveScrollPosition(absoluteAdapterPosition, nativePosition)
                     }
                 }
 

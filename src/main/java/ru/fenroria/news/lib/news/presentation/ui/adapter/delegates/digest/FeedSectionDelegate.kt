@@ -4,22 +4,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.FeedAdapter
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsEvent
+import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
 import unnamed.FeedController
-import unnamed.FeedItem
+import unnamed.SectionLinkAction
 import unnamed.FeedSectionItem
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
-import unnamed.OnSectionClickListener
-import unnamed.RecyclableHolder
+import unnamed.SectionLinkListener
+import unnamed.Recyclable
 import unnamed.inflate
 import unnamed.setVisible
 
@@ -27,20 +27,20 @@ import unnamed.setVisible
  * Renders a feed section as a nested horizontal list whose items arrive from FeedController, not
  * from the bound item.
  */
-class FeedSectionDelegate(private val onSectionClickListener: OnSectionClickListener,
+class FeedSectionDelegate(private val onSectionClickListener: SectionLinkListener,
                           private val listStateController: ListStateController,
                           private val feedController: FeedController,
-                          private val glide: h) : AdapterDelegate<List<Any>>() {
+                          private val glide: RequestManager) : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return isFeedSection(items, position)
     }
 
-    override fun bindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         bindSection(items, position, holder, payloads)
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(parent.inflate(R.layout.section_feed), onSectionClickListener, listStateController, glide)
     }
 
@@ -56,23 +56,23 @@ class FeedSectionDelegate(private val onSectionClickListener: OnSectionClickList
         return items[i] is FeedSectionItem
     }
 
-    protected fun bindSection(items: List<Any>, i: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    protected fun bindSection(items: List<Any>, i: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val holder1 = holder as ViewHolder
 
         val item = items[i]
         // Only a wrapped item carries a binder to apply to the whole row; a bare item skips
         // straight to registering for updates.
         if (item is LayoutNewsItem) {
-            item.binder.bind(holder1.itemView)
+            item.layout.applyTo(holder1.itemView)
         }
         holder1.bind()
     }
 
     inner class ViewHolder(itemView: View,
-                           private val onSectionClickListener: OnSectionClickListener,
+                           private val onSectionClickListener: SectionLinkListener,
                            private val listStateController: ListStateController,
-                           private val glide: h) : RecyclerView.ViewHolder(itemView),
-            FeedController.FeedItemsListener, RecyclableHolder {
+                           private val glide: RequestManager) : RecyclerView.ViewHolder(itemView),
+            FeedController.FeedItemsListener, Recyclable {
 
         private val recyclerView: RecyclerView = itemView.findViewById(R.id.feedRecyclerView)
         private var adapter: FeedAdapter? = null
@@ -89,7 +89,7 @@ class FeedSectionDelegate(private val onSectionClickListener: OnSectionClickList
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
-                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent(AnalyticsScreen.Themes, AnalyticsAction.Scroll))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Themes, AnalyticsAction.Scroll))
                     }
                 }
 
@@ -130,7 +130,7 @@ class FeedSectionDelegate(private val onSectionClickListener: OnSectionClickList
          * Restores the horizontal offset saved under this row's adapterPosition after the list is
          * replaced, so the row reopens where the user left it.
          */
-        override fun onItemsChanged(list: List<FeedItem>) {
+        override fun onItemsChanged(list: List<SectionLinkAction>) {
             recyclerView.setVisible(true)
             adapter?.setItems(list)
             adapter?.notifyDataSetChanged()

@@ -7,47 +7,46 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.ui.snap.RecyclerViewSnapHelper
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewNewsAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsEvent
+import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
 import unnamed.DigestSection
-import unnamed.HorizontalSectionItem
+import unnamed.SectionGroup
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
 import unnamed.NewNewsSection
-import unnamed.OnSectionClickListener
-import unnamed.SectionItem
+import unnamed.SectionLinkListener
 import unnamed.hide
 import unnamed.inflate
 import unnamed.show
 
 /**
- * Renders either a HorizontalSectionItem or a NewNewsSection as a horizontal strip; the item types
+ * Renders either a SectionGroup or a NewNewsSection as a horizontal strip; the item types
  * are told apart at bind time, not by separate view types.
  */
 class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.RecycledViewPool,
-                                private val onSectionClickListener: OnSectionClickListener,
+                                private val onSectionClickListener: SectionLinkListener,
                                 private val listStateController: ListStateController,
-                                private val glide: h,
+                                private val glide: RequestManager,
                                 private val maxNewsCount: Int) : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return isHorizontalSection(items, position)
     }
 
-    override fun bindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder,
-                                payloads: List<Any?>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder,
+                                payloads: List<Any>) {
         bindSection(items, position, holder, payloads)
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(parent.inflate(R.layout.section_horizontal_item), recycledViewPool,
                 onSectionClickListener, listStateController)
     }
@@ -57,41 +56,41 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
      * bindSection.
      */
     protected fun isHorizontalSection(items: List<Any>, i: Int): Boolean {
-        if (items[i] is LayoutNewsItem && (items[i] as LayoutNewsItem).item is HorizontalSectionItem) {
+        if (items[i] is LayoutNewsItem && (items[i] as LayoutNewsItem).item is SectionGroup) {
             return true
         }
-        return items[i] is HorizontalSectionItem
+        return items[i] is SectionGroup
     }
 
-    protected fun bindSection(items: List<Any>, i: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
+    protected fun bindSection(items: List<Any>, i: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val holder1 = holder as ViewHolder
 
         val item = items[i]
 
         val sectionItem: DigestSection
 
-        // A SectionItem is cast to DigestSection; any other item must be a HorizontalSectionItem
+        // A SectionItem is cast to DigestSection; any other item must be a SectionGroup
         // or the cast throws ClassCastException.
         if (item is LayoutNewsItem) {
             val newsItem = item.item
-            sectionItem = if (newsItem is SectionItem) newsItem as DigestSection
-            else newsItem as HorizontalSectionItem
+            sectionItem = if (newsItem is NewNewsSection) newsItem as DigestSection
+            else newsItem as SectionGroup
 
-            item.binder.bind(holder1.itemView)
+            item.layout.applyTo(holder1.itemView)
         } else {
-            sectionItem = if (item is SectionItem) item as DigestSection
-            else item as HorizontalSectionItem
+            sectionItem = if (item is NewNewsSection) item as DigestSection
+            else item as SectionGroup
         }
 
         // A view event is sent on every bind, including rebinds of the same row after scrolling
         // back.
-        AnalyticsBroadcaster.reportEvent(AnalyticsEvent(AnalyticsScreen.Netlenka, AnalyticsAction.View))
+        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Netlenka, AnalyticsAction.View))
 
         holder1.bindSectionItem(sectionItem)
     }
 
     inner class ViewHolder(itemView: View, recycledViewPool: RecyclerView.RecycledViewPool,
-                           private val onSectionClickListener: OnSectionClickListener,
+                           private val onSectionClickListener: SectionLinkListener,
                            private val listStateController: ListStateController
     )
         : RecyclerView.ViewHolder(itemView) {
@@ -132,7 +131,7 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
-                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent(AnalyticsScreen.Netlenka, AnalyticsAction.Scroll))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Netlenka, AnalyticsAction.Scroll))
                     }
                 }
 
@@ -149,10 +148,10 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
             })
         }
 
-        private fun bindLinkClick(horizontalSection: HorizontalSectionItem) {
+        private fun bindLinkClick(horizontalSection: SectionGroup) {
             // The chevron and title click are set or cleared on every bind, so a recycled holder
             // never keeps a link from a previous section.
-            if (horizontalSection.link.url != null) {
+            if (horizontalSection.properties.link.isNotEmpty()) {
                 chevronView.show()
                 titleView.setOnClickListener { view -> openSectionLink(this@ViewHolder, horizontalSection, view) }
             } else {
@@ -161,10 +160,10 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
             }
         }
 
-        private fun openSectionLink(holder: ViewHolder, section: HorizontalSectionItem, view: View) {
+        private fun openSectionLink(holder: ViewHolder, section: SectionGroup, view: View) {
             // A missing link title is passed on as an empty string, while the url has already been
             // checked for null in bindLinkClick.
-            holder.onSectionClickListener.onSectionLinkClicked(section.link.url, section.link.title ?: "")
+            holder.onSectionClickListener.onSectionLinkClicked(section.properties.link, section.properties.title)
         }
 
         /**
@@ -172,11 +171,11 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
          * over from an earlier section.
          */
         fun bindSectionItem(sectionItem: DigestSection) {
-            if (sectionItem is HorizontalSectionItem) {
+            if (sectionItem is SectionGroup) {
                 titleView.show()
                 divider.hide()
 
-                val item = sectionItem as HorizontalSectionItem
+                val item = sectionItem as SectionGroup
 
                 // An empty title falls back to the news_title string resource, so the header is
                 // never blank.
@@ -190,7 +189,7 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
                 // below receives no such limit.
                 newsAdapter = NewsAdapter(onSectionClickListener, glide, null, maxNewsCount)
                 newsRecyclerView.adapter = newsAdapter
-                newsAdapter?.setItems(item.items)
+                newsAdapter?.setItems(item.sectionList)
                 newsAdapter?.notifyDataSetChanged()
                 bindLinkClick(item)
             }

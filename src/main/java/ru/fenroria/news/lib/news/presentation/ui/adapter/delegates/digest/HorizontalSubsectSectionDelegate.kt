@@ -9,20 +9,20 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.ui.snap.RecyclerViewSnapHelper
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.HorizontalOffsetDecoration
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewNewsAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.DigestSection
-import unnamed.HorizontalSectionItem
+import unnamed.SectionGroup
 import unnamed.HorizontalSubsectSection
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
 import unnamed.NewNewsSection
-import unnamed.OnSectionClickListener
+import unnamed.SectionLinkListener
 import unnamed.hide
 import unnamed.inflate
 import unnamed.show
@@ -34,15 +34,15 @@ import unnamed.show
  */
 internal class HorizontalSubsectSectionDelegate(
     private val recycledViewPool: RecyclerView.RecycledViewPool,
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val listStateController: ListStateController,
-    private val glide: h,
+    private val glide: RequestManager,
     private val spanCount: Int
 ) : AdapterDelegate<List<Any>>() {
 
     /**
      * Claims a position when the item, or the item inside a LayoutNewsItem, is a
-     * HorizontalSubsectSection. Binding also handles HorizontalSectionItem, but this check never
+     * HorizontalSubsectSection. Binding also handles SectionGroup, but this check never
      * routes one here.
      */
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
@@ -74,7 +74,7 @@ internal class HorizontalSubsectSectionDelegate(
                 sectionItem = layoutNewsItem.item as HorizontalSubsectSection
             } else {
                 // This cast throws ClassCastException if the inner item is neither type.
-                sectionItem = layoutNewsItem.item as HorizontalSectionItem
+                sectionItem = layoutNewsItem.item as SectionGroup
             }
             val layout = layoutNewsItem.layout
             layout.applyTo(vh.itemView)
@@ -82,7 +82,7 @@ internal class HorizontalSubsectSectionDelegate(
             if (items[position] is HorizontalSubsectSection) {
                 sectionItem = items[position] as HorizontalSubsectSection
             } else {
-                sectionItem = items[position] as HorizontalSectionItem
+                sectionItem = items[position] as SectionGroup
             }
         }
 
@@ -107,7 +107,7 @@ internal class HorizontalSubsectSectionDelegate(
     private inner class ViewHolder(
         itemView: View,
         recycledViewPool: RecyclerView.RecycledViewPool,
-        private val onSectionClickListener: OnSectionClickListener,
+        private val onSectionClickListener: SectionLinkListener,
         private val listStateController: ListStateController
     ) : RecyclerView.ViewHolder(itemView) {
         private var adapter: NewsAdapter? = null
@@ -163,11 +163,11 @@ internal class HorizontalSubsectSectionDelegate(
 
 
         /**
-         * Only HorizontalSectionItem and NewNewsSection fill the list. Any other DigestSection
+         * Only SectionGroup and NewNewsSection fill the list. Any other DigestSection
          * leaves the previous adapter in place, and the scroll position is still restored.
          */
         fun bindSectionItem(sectionItem: DigestSection) {
-            if (sectionItem is HorizontalSectionItem) {
+            if (sectionItem is SectionGroup) {
                 titleView.show()
                 divider.hide()
                 if (sectionItem.title.isEmpty()) {
@@ -177,10 +177,10 @@ internal class HorizontalSubsectSectionDelegate(
                 }
                 // A new adapter is made on each bind, so items from the previous section bound to
                 // this holder never leak into this one.
-                adapter = NewsAdapter(onSectionClickListener, glide, spanCount = spanCount)
+                adapter = NewsAdapter(onSectionClickListener, glide, null, spanCount)
 
                 recyclerView.adapter = adapter
-                adapter?.setItems(sectionItem.items)
+                adapter?.setItems(sectionItem.sectionList)
                 adapter?.notifyDataSetChanged()
             }
 

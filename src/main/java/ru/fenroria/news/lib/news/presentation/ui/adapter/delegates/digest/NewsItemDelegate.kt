@@ -9,30 +9,31 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b
-import ru.fenroria.news.lib.core.utils.TextFormatter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import ru.fenroria.news.lib.core.utils.setHtmlText
+import ru.fenroria.news.lib.core.utils.stripHtmlToText
 import ru.fenroria.news.lib.news.R
 import unnamed.ActionEvent
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsCategory
 import unnamed.AnalyticsScreen
-import unnamed.CacheMode
-import unnamed.IframeParams
-import unnamed.ImageRequestOptions
+import unnamed.ImageSpec
 import unnamed.ImageShape
 import unnamed.LayoutNewsItem
 import unnamed.ListNewsItem
-import unnamed.NewsData
-import unnamed.OnSectionClickListener
+import unnamed.NewsDetails
+import unnamed.SectionLinkListener
 import unnamed.PositionEvent
 import unnamed.ScreenEvent
-import unnamed.TrendType
-import unnamed.TrendingNewsItem
-import unnamed.applyReadTitleColor
-import unnamed.bindCommentsCount
-import unnamed.buildImageUrl
+import unnamed.Trend
+import unnamed.NumberedNewsItem
+import unnamed.setCommentsTextColor
+import unnamed.updateCommentsVisibility
+import unnamed.scaleImageUrl
 import unnamed.inflate
 
 /**
@@ -41,7 +42,7 @@ import unnamed.inflate
  */
 internal class NewsItemDelegate(
     private val shape: ImageShape,
-    private val onSectionClickListener: OnSectionClickListener
+    private val onSectionClickListener: SectionLinkListener
 ) : AdapterDelegate<List<Any>>() {
 
 
@@ -103,11 +104,11 @@ internal class NewsItemDelegate(
             ContextCompat.getColor(itemView.context, R.color.read_mark_text_color)
 
 
-        private fun loadImage(imageUrl: String, requestOptions: ImageRequestOptions) {
-            b.u(itemView)
-                .s(Uri.parse(imageUrl))
-                .a(requestOptions)
-                .F0(image)
+        private fun loadImage(imageUrl: String, requestOptions: RequestOptions) {
+            Glide.with(itemView)
+                .load(Uri.parse(imageUrl))
+                .apply(requestOptions)
+                .into(image)
 
         }
 
@@ -136,43 +137,44 @@ internal class NewsItemDelegate(
             val title1 = item.newsData.title
             // Trending titles are formatted through formatTitle. The trend type is passed along
             // but not read.
-            if (item is TrendingNewsItem)
-                setTrendingTitle(title1, item.newsData.trendType)
+            if (item is NumberedNewsItem)
+                setTrendingTitle(title1, item.newsData.trend)
             else
-                TextFormatter.setFormattedText(title, item.newsData.title, null)
+                setHtmlText(title, item.newsData.title, null)
 
             // Runs after the text is set, so the read or unread colour is chosen from newsData
             // each time the row is bound.
-            applyReadTitleColor(title, item.newsData, textColor, textReadColor)
+            setCommentsTextColor(title, item.newsData, textColor, textReadColor)
         }
 
-        private fun setTrendingTitle(title: String, trendType: TrendType) {
-            val spannable = TextFormatter.formatTitle(title)
+        private fun setTrendingTitle(title: String, trendType: Trend) {
+            val spannable = stripHtmlToText(title)
 
             this.title.text = spannable
         }
 
         fun bind(listNewsItem: ListNewsItem, shape: ImageShape) {
-            val newsData: NewsData = listNewsItem.newsData
+            val newsData: NewsDetails = listNewsItem.newsData
 
             setTitleText(listNewsItem)
 
-            bindCommentsCount(
+            updateCommentsVisibility(
                 comments,
                 commentsIcon,
                 newsData.commentsCount,
                 itemView.context,
-                textInfo = discuss,
-                isNewHeader = newsData.isNew
+                alternateView = discuss,
+                hideAll = false,
+                preferAlternate = newsData.isCommentsAllowed
             )
 
             views.text = newsData.viewsCount.toString()
             // The rank number is shown only for trending items and is set to GONE otherwise, so a
             // reused holder never shows a stale rank.
-            val isTrending = listNewsItem is TrendingNewsItem
+            val isTrending = listNewsItem is NumberedNewsItem
             if (isTrending) {
                 position.visibility = View.VISIBLE
-                position.text = (listNewsItem as TrendingNewsItem).position.toString()
+                position.text = (listNewsItem as NumberedNewsItem).number.toString()
             } else {
                 position.visibility = View.GONE
             }
@@ -182,11 +184,11 @@ internal class NewsItemDelegate(
             // drawable with circle crop.
             val requestOptions = when (shape) {
                 ImageShape.RECTANGLE -> {
-                    ImageRequestOptions().dontAnimate().cacheMode(CacheMode.DEFAULT)
+                    RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(ColorDrawable(ContextCompat.getColor(itemView.context, R.color.background_middle))).centerCrop()
                 }
                 ImageShape.CIRCLE -> {
-                    ImageRequestOptions().dontAnimate().cacheMode(CacheMode.DEFAULT)
+                    RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(ContextCompat.getDrawable(itemView.context, R.drawable.placeholder_round))
                         .circleCrop()
                 }
@@ -198,8 +200,8 @@ internal class NewsItemDelegate(
             } else {
                 // A missing image falls back to an empty URL, which is still passed to
                 // buildImageUrl with size 400.
-                val itemImageUrl = newsData.image?.url ?: ""
-                buildImageUrl(IframeParams(itemImageUrl, size = 400))
+                val itemImageUrl = newsData.mainPhoto?.url ?: ""
+                scaleImageUrl(ImageSpec(itemImageUrl, maxWidth = 400), 1f, false)
             }
             // A load is always started, even for an empty URL. The request replaces any image left
             // from the holder's previous item.
@@ -208,10 +210,10 @@ internal class NewsItemDelegate(
             // The title is recoloured immediately on click, so the row looks read without waiting
             // for a rebind.
             itemView.setOnClickListener {
-                if (listNewsItem is TrendingNewsItem) {
-                    logEvents(listNewsItem.position)
+                if (listNewsItem is NumberedNewsItem) {
+                    logEvents(listNewsItem.number)
                 }
-                onSectionClickListener.onListItemClicked(newsData.id)
+                onSectionClickListener.onDelete(newsData.id)
                 title.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,
@@ -221,7 +223,7 @@ internal class NewsItemDelegate(
             }
             // Opening comments also marks the title as read, just as a tap on the row does.
             commentsLayout.setOnClickListener {
-                onSectionClickListener.onCommentsIconClicked(newsData.id)
+                onSectionClickListener.onCommentClick(newsData.id)
                 title.setTextColor(
                     ContextCompat.getColor(
                         itemView.context,

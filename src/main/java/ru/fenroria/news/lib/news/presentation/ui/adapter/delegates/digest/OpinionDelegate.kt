@@ -8,27 +8,29 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
-import unnamed.IframeParams
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.ImageSpec
+import unnamed.getScreenWidth
+import unnamed.scaleImageUrl
 import unnamed.LayoutNewsItem
-import unnamed.NewsOpinion
-import unnamed.OnSectionClickListener
-import unnamed.ScreenUtils
+import unnamed.OpinionItem
+import unnamed.SectionLinkListener
+
 import unnamed.inflate
 
 class OpinionDelegate(
-    private val onSectionClickListener: OnSectionClickListener
+    private val onSectionClickListener: SectionLinkListener
 ) : AdapterDelegate<List<Any>>() {
     // Items come either plain or wrapped in a LayoutNewsItem
-    override fun a(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         when (items[position]) {
-            is LayoutNewsItem -> (items[position] as LayoutNewsItem).item is NewsOpinion
-            is NewsOpinion -> true
+            is LayoutNewsItem -> (items[position] as LayoutNewsItem).item is OpinionItem
+            is OpinionItem -> true
             else -> false
         }
 
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -39,22 +41,22 @@ class OpinionDelegate(
         val item = when (items[position]) {
             is LayoutNewsItem -> {
                 val it = items[position] as LayoutNewsItem
-                val opinion = it.item as NewsOpinion
+                val opinion = it.item as OpinionItem
                 // Only wrapped items carry a layout to apply to the recycled row view.
                 it.layout.applyTo(holder.itemView)
                 opinion
             }
-            else -> items[position] as NewsOpinion
+            else -> items[position] as OpinionItem
         }
         holder.bind(item)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(parent.inflate(R.layout.item_opinion), onSectionClickListener)
 
     class ViewHolder(
         itemView: View,
-        val onSectionClickListener: OnSectionClickListener
+        val onSectionClickListener: SectionLinkListener
     ) : RecyclerView.ViewHolder(itemView) {
         val imageAvatar: ImageView = itemView.findViewById(R.id.imageAvatar)
         val tvName: TextView = itemView.findViewById(R.id.tvName)
@@ -63,19 +65,19 @@ class OpinionDelegate(
         private fun loadImage(s: String) {
             Glide.with(itemView)
                 .load(Uri.parse(s))
-                .g()
+                .circleCrop()
                 .into(imageAvatar)
         }
 
-        fun bind(listNewsItem: NewsOpinion) {
-            tvName.text = listNewsItem.name
+        fun bind(listNewsItem: OpinionItem) {
+            tvName.text = listNewsItem.authorName
             tvHeader.text = listNewsItem.header
-            val avatarUrl = listNewsItem.avatarUrl ?: ""
+            val avatarUrl = listNewsItem.authorAvatar ?: ""
             // The screen width goes into the image URL parameters, so the avatar request depends
             // on the device width.
-            val screenWidth = ScreenUtils.screenWidth(itemView.context)
+            val screenWidth = getScreenWidth(itemView.context)
             loadImage(
-                ScreenUtils.imageUrl(IframeParams(avatarUrl, screenWidth = screenWidth))
+                scaleImageUrl(ImageSpec(avatarUrl, maxWidth = screenWidth), 1f, false)
             )
             // The listener is replaced on every bind, so a recycled row never opens the previous
             // item's link. A null url makes the click do nothing, and a null header is passed as

@@ -15,19 +15,19 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsScreen
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
-import unnamed.OnSectionClickListener
-import unnamed.PhotosSectionItem
-import unnamed.RecyclableViewHolder
+import unnamed.SectionLinkListener
+import unnamed.PhotoSection
+import unnamed.Recyclable
 import unnamed.SharedElementObserver
 import unnamed.inflate
 
 class PhotosSectionDelegate(
     private val recycledViewPool: RecyclerView.RecycledViewPool,
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val listStateController: ListStateController,
     private val glide: RequestManager,
     private val sharedElementObserver: SharedElementObserver,
@@ -35,15 +35,15 @@ class PhotosSectionDelegate(
     private val viewCount: Int
 ) : AdapterDelegate<List<Any>>() {
     // Items come either plain or wrapped in a LayoutNewsItem
-    override fun a(items: List<Any>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any>, position: Int): Boolean =
         when (items[position]) {
-            is LayoutNewsItem -> (items[position] as LayoutNewsItem).item is PhotosSectionItem
-            is PhotosSectionItem -> true
+            is LayoutNewsItem -> (items[position] as LayoutNewsItem).item is PhotoSection
+            is PhotoSection -> true
             else -> false
         }
 
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -53,22 +53,22 @@ class PhotosSectionDelegate(
         val item = when (items[position]) {
             is LayoutNewsItem -> {
                 val it = items[position] as LayoutNewsItem
-                val photos = it.item as PhotosSectionItem
+                val photos = it.item as PhotoSection
                 it.layout.applyTo(holder.itemView)
                 photos
             }
 
-            else -> items[position] as PhotosSectionItem
+            else -> items[position] as PhotoSection
         }
         // Sent on every bind, so scrolling a row back into view sends another view event.
         AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.PhotoDay, AnalyticsAction.View))
         holder.bindSection(item)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         ViewHolder(parent.inflate(R.layout.section_photo))
 
-    private inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), RecyclableViewHolder {
+    private inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Recyclable {
         private var adapter: NewsAdapter? = null
         private val recyclerView: RecyclerView = itemView.findViewById(R.id.newsRecyclerView)
         private var title: TextView = itemView.findViewById(R.id.title)
@@ -109,13 +109,13 @@ class PhotosSectionDelegate(
                     // The outer position is NO_POSITION while this row is being removed or
                     // rebound; saving under it would store state for no row.
                     if (adapterPosition != RecyclerView.NO_POSITION) {
-                        listStateController.savePosition(adapterPosition, position)
+                        listStateController.saveScrollPosition(adapterPosition, position)
                     }
                 }
             })
         }
 
-        fun bindSection(photosSectionItem: PhotosSectionItem) {
+        fun bindSection(photosSectionItem: PhotoSection) {
             if (photosSectionItem.title.isEmpty())
                 title.text = itemView.context.resources.getString(R.string.photo_of_the_day)
             else title.text = photosSectionItem.title
@@ -126,15 +126,15 @@ class PhotosSectionDelegate(
                 NewsAdapter(
                     onSectionClickListener,
                     glide,
-                    previousColor = null,
-                    viewCount = viewCount
+                    null,
+                    viewCount
                 ).also {
                     recyclerView.adapter = it
                 }
-            adapter?.setItems(photosSectionItem.items)
+            adapter?.setItems(photosSectionItem.photos)
             adapter?.notifyDataSetChanged()
             // Restores this row's saved inner scroll, keyed by the outer adapter position.
-            recyclerView.scrollToPosition(listStateController.getPosition(adapterPosition))
+            recyclerView.scrollToPosition(listStateController.getScrollPosition(adapterPosition))
             // Registered on each bind and removed in onRecycled, so only attached rows follow
             // shared-element changes.
             sharedElementObserver.addListener(sharedElementListener)

@@ -9,32 +9,33 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import ru.fenroria.news.lib.core.utils.setFormattedText
+import ru.fenroria.news.lib.core.utils.setHtmlText
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsEvent
+import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsSection
-import unnamed.BitmapUtils
-import unnamed.CenterCrop
+import unnamed.AnalyticsScreen
+import unnamed.dpToPx
 import unnamed.DigestItemClickEvent
 import unnamed.DigestSectionEvent
-import unnamed.IframeParams
+import unnamed.ImageSpec
 import unnamed.LayoutNewsItem
-import unnamed.NewsItem
-import unnamed.OnSectionClickListener
-import unnamed.PlainNewsItem
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
-import unnamed.applyTitle
-import unnamed.bindCommentsInfo
-import unnamed.dateFormat
-import unnamed.formatDate
+import unnamed.NewsDetails
+import unnamed.SectionLinkListener
+import unnamed.DetailsItem
+import unnamed.setCommentsTextColor
+import unnamed.updateCommentsVisibility
+import unnamed.dayMonthTimeFormat
+import unnamed.reformatDate
 import unnamed.hide
-import unnamed.imageUrl
+import unnamed.scaleImageUrl
 import unnamed.inflate
-import unnamed.setCommercialVisibility
+import unnamed.setVisible
 import unnamed.show
 
 /**
@@ -42,7 +43,7 @@ import unnamed.show
  * whose binder first styles the row view.
  */
 class PlainNewsDelegate(
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val shouldHaveExtraPadding : (position : Int) -> Boolean,
     private val glide: RequestManager,
     private val padding: Int
@@ -52,8 +53,8 @@ class PlainNewsDelegate(
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
         // A LayoutNewsItem is claimed only when its wrapped item is a PlainNewsItem, so other
         // wrapped types fall through to their own delegates.
-        return items[position] is PlainNewsItem || (items[position] is LayoutNewsItem
-                &&(items[position] as LayoutNewsItem).item is PlainNewsItem)
+        return items[position] is DetailsItem || (items[position] is LayoutNewsItem
+                &&(items[position] as LayoutNewsItem).item is DetailsItem)
     }
 
     override fun onBindViewHolder(
@@ -69,11 +70,11 @@ class PlainNewsDelegate(
         if (item is LayoutNewsItem) {
             val layoutItem = item
             item = (item).item
-            layoutItem.binder.bind(vh.itemView)
+            layoutItem.layout.applyTo(vh.itemView)
         }
         // The extra-padding flag is computed per position here and is passed on, but bind does not
         // read it.
-        vh.bind((item as PlainNewsItem).newsItem, shouldHaveExtraPadding(position), padding, item.index)
+        vh.bind((item as DetailsItem).newsData, shouldHaveExtraPadding(position), padding, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -87,7 +88,7 @@ class PlainNewsDelegate(
 
     class ViewHolder(
         itemView: View,
-        val onSectionClickListener: OnSectionClickListener,
+        val onSectionClickListener: SectionLinkListener,
         val glide: RequestManager
     ) :
         RecyclerView.ViewHolder(itemView) {
@@ -109,24 +110,24 @@ class PlainNewsDelegate(
          * Click listeners are set again on every bind, so a recycled holder always reports the
          * item it shows now rather than an earlier one.
          */
-        fun bind(newsData: NewsItem, hasExtraPadding: Boolean, padding: Int, index: Int) {
+        fun bind(newsData: NewsDetails, hasExtraPadding: Boolean, padding: Int, index: Int) {
 
-            setFormattedText(title, newsData.title, null)
-            title.applyTitle(newsData, textColor, textReadColor)
+            setHtmlText(title, newsData.title, null)
+            setCommentsTextColor(title, newsData, textColor, textReadColor)
             itemView.setOnClickListener {
                 logEvents()
                 logClickEvent(index)
-                onSectionClickListener.onListItemClicked(newsData.listItem)
+                onSectionClickListener.onDelete(newsData.id)
                 // The title turns to the read colour at once on click, without waiting for the
                 // data to be rebound.
                 setReadMarkTitle()
             }
             commentsLayout.setOnClickListener {
                 logClickEvent(index)
-                onSectionClickListener.onCommentsIconClicked(newsData.listItem)
+                onSectionClickListener.onCommentClick(newsData.id)
                 setReadMarkTitle()
             }
-            commercialLabel.setCommercialVisibility(newsData.isCommercial)
+            commercialLabel.setVisible(newsData.isCommercial)
             // Text-only variant: counters and photo are hidden
             if (padding == 478) {
                 comments.hide()
@@ -135,7 +136,7 @@ class PlainNewsDelegate(
                 views.hide()
                 viewsIcon.hide()
                 photo.hide()
-                date.text = formatDate(newsData.date, dateFormat(), false)
+                date.text = reformatDate(newsData.publishAt, dayMonthTimeFormat(), false)
                 return
             } else {
                 comments.show()
@@ -148,22 +149,23 @@ class PlainNewsDelegate(
                 // With no image, an empty URL is passed on. The minimum width is taken from the
                 // photo's layout params, so it is in pixels and may be a negative MATCH_PARENT or
                 // WRAP_CONTENT constant.
-                val iframe = IframeParams(
-                    newsData.image?.url ?: "",
-                    minWidth = photo.layoutParams.width
+                val iframe = ImageSpec(
+                    newsData.mainPhoto?.url ?: "",
+                    maxWidth = photo.layoutParams.width
                 )
-                val imageUrl = iframe.imageUrl()
+                val imageUrl = scaleImageUrl(iframe, 1f, false)
                 loadImage(imageUrl)
 
                 views.text = newsData.viewsCount.toString()
-                date.text = formatDate(newsData.date, dateFormat(), false)
-                bindCommentsInfo(
+                date.text = reformatDate(newsData.publishAt, dayMonthTimeFormat(), false)
+                updateCommentsVisibility(
                     comments,
                     commentsIcon = commentsIcon,
-                    commentsId = newsData.commentsId,
+                    commentsCount = newsData.commentsCount,
                     context = itemView.context,
-                    imageDiscuss = discuss,
-                    isDiscussable = newsData.isDiscussable
+                    alternateView = discuss,
+                    hideAll = false,
+                    preferAlternate = newsData.isCommentsAllowed
                 )
         }
 
@@ -174,7 +176,7 @@ class PlainNewsDelegate(
                 .apply(
                     RequestOptions().clone().placeholder(R.color.background_middle).transform(
                         CenterCrop(),
-                        RoundedCorners(BitmapUtils.dpToPx(8).toInt())
+                        RoundedCorners(dpToPx(8))
                     )
                 ).into(photo)
         }
@@ -182,7 +184,7 @@ class PlainNewsDelegate(
         private fun logClickEvent(index: Int) {
             // The label joins the item's index with the prefix, so for example index 3 gives
             // "NewsLine3".
-            AnalyticsBroadcaster.reportEvent(AnalyticsEvent(action = AnalyticsAction.Click, label = "NewsLine$index"))
+            AnalyticsBroadcaster.reportEvent(AnalyticsEvent2(AnalyticsScreen.Digest, action = AnalyticsAction.Click, label = "NewsLine$index"))
         }
 
         /**

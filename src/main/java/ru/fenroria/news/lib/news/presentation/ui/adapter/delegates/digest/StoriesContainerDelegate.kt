@@ -5,15 +5,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsEvent
+import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
 import unnamed.LayoutNewsItem
-import unnamed.OnSectionClickListener
+import unnamed.SectionLinkListener
 import unnamed.Recyclable
 import unnamed.StoriesContainer
+import unnamed.PlaceholderNewsItem
 import unnamed.StoriesController
 import unnamed.hide
 import unnamed.inflate
@@ -24,13 +25,13 @@ import unnamed.show
  * the strip is shown and what it holds.
  */
 class StoriesContainerDelegate(
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val storiesController: StoriesController
 ) : AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
-        return items[position] is StoriesContainer || (items[position] is LayoutNewsItem
-                &&(items[position] as LayoutNewsItem).item is StoriesContainer)
+        return items[position] is PlaceholderNewsItem || (items[position] is LayoutNewsItem
+                &&(items[position] as LayoutNewsItem).item is PlaceholderNewsItem)
     }
 
     override fun onBindViewHolder(
@@ -42,6 +43,7 @@ class StoriesContainerDelegate(
         // Nothing is bound per position here; the content arrives only through the
         // StoriesController callbacks.
         val vh = holder as ViewHolder
+        storiesController.bind(vh)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -51,7 +53,7 @@ class StoriesContainerDelegate(
 
     private class ViewHolder internal constructor(
         itemView: View,
-        private val onSectionClickListener: OnSectionClickListener,
+        private val onSectionClickListener: SectionLinkListener,
         private val storiesController : StoriesController
     ) :
         RecyclerView.ViewHolder(itemView), StoriesController.Callback, Recyclable {
@@ -96,7 +98,7 @@ class StoriesContainerDelegate(
                     // scroll step.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         AnalyticsBroadcaster.reportEvent(
-                            AnalyticsEvent(
+                            AnalyticsEvent2(
                                 screen = AnalyticsScreen.StoriesBlock,
                                 action = AnalyticsAction.Scroll
                             )

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import java.util.Calendar
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
-import unnamed.OnSectionClickListener
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.SectionLinkListener
 import unnamed.StoriesItem
 import unnamed.inflate
 
-class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickListener) :
+class StoriesLisDelegate(private val onSectionClickListener1: SectionLinkListener) :
     AdapterDelegate<List<Any>>() {
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
@@ -47,7 +47,7 @@ class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickList
      * The text colours are named the opposite way from their use: viewed stories get text_color,
      * unviewed ones get colorAccent.
      */
-    class ViewHolder(view: View, val onSectionClickListener: OnSectionClickListener) :
+    class ViewHolder(view: View, val onSectionClickListener: SectionLinkListener) :
         RecyclerView.ViewHolder(view) {
         private val borderNotViewed = ContextCompat.getDrawable(itemView.context, R.drawable.border_stories_blue)
         private val borderViewed = ContextCompat.getDrawable(itemView.context, R.drawable.border_stories_grey)
@@ -92,7 +92,7 @@ class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickList
             imageStories?.let {
                 Glide.with(itemView.context)
                     .load(storiesItem.imageUrl)
-                    .g()
+                    .circleCrop()
                     .into(it)
             }
 
@@ -116,10 +116,7 @@ class StoriesLisDelegate(private val onSectionClickListener1: OnSectionClickList
                             bigAnimation()
                             val d = Calendar.getInstance().timeInMillis
                             // A short press opens the story
-                            if (d - c < b) onSectionClickListener.onStoriesClicked(
-                                absoluteAdapterPosition, imageView = imageStories,
-                                imageUrl = storiesItem.imageUrl, "image_" + storiesItem.id
-                            )
+                            if (d - c < b) onSectionClickListener.onPageSelected(absoluteAdapterPosition)
                         }
                         MotionEvent.ACTION_CANCEL -> bigAnimation()
                     }

@@ -1,10 +1,10 @@
 package ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest
 
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
-import unnamed.OnSectionClickListener
+import unnamed.SectionLinkListener
 import unnamed.StoriesItem
 
-class StoriesListAdapter(onSectionClickListener: OnSectionClickListener) : AbstractDelegatesAdapter<List<StoriesItem>>() {
+class StoriesListAdapter(onSectionClickListener: SectionLinkListener) : AbstractDelegatesAdapter<Any, List<StoriesItem>>() {
     init {
         delegatesManager.addDelegate(StoriesLisDelegate(onSectionClickListener))
     }

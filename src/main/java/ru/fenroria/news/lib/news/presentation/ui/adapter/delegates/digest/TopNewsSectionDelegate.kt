@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.TopNewsSectionAdapter
 import unnamed.AdBlock
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.ArticleItem
-import unnamed.BannerItem
+import unnamed.AdItem
 import unnamed.ExtraPaddingItem
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
-import unnamed.OnSectionClickListener
+import unnamed.SectionLinkListener
 import unnamed.SeparatorItem
 import unnamed.TopNewsSectionItem
 import unnamed.inflate
@@ -26,15 +26,15 @@ import unnamed.inflate
  * to the grid's height.
  */
 internal class TopNewsSectionDelegate(
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val adsStorage: AdsStorage,
-    private val glide: h,
+    private val glide: RequestManager,
     private val columnCount: Int,
     private val recycledViewPool: RecyclerView.RecycledViewPool?,
     private val listStateController: ListStateController?,
     private val adBlock: AdBlock,
     private val showAds: Boolean,
-) : AdapterDelegate() {
+) : AdapterDelegate<List<Any>>() {
     /**
      * Accepts the section both wrapped in a LayoutNewsItem and bare, so one delegate serves both
      * list shapes.
@@ -54,7 +54,7 @@ internal class TopNewsSectionDelegate(
         val sectionItem = if (items[position] is LayoutNewsItem) {
             val item = (items[position] as LayoutNewsItem)
             val sectionItem = item.item as TopNewsSectionItem
-            item.binder.bind((holder as ViewHolder).itemView)
+            item.layout.applyTo((holder as ViewHolder).itemView)
             sectionItem
         } else {
             items[position] as TopNewsSectionItem
@@ -96,7 +96,7 @@ internal class TopNewsSectionDelegate(
                 override fun getSpanSize(position: Int): Int {
                     val item = articlesAdapter?.getItem(position)
                     return when (item) {
-                        is BannerItem -> spanCount
+                        is AdItem -> spanCount
                         is ExtraPaddingItem -> spanCount
                         is SeparatorItem -> spanCount
                         is ArticleItem -> spanCount
@@ -133,7 +133,7 @@ internal class TopNewsSectionDelegate(
             // Rebinding an equal section is skipped, so scrolling back to it does not reset its
             // lists.
             if (currentSectionItem == null || currentSectionItem != sectionItem) {
-                articlesAdapter?.setItems(sectionItem.previewItems)
+                articlesAdapter?.setItems(sectionItem.sectionList)
                 articlesAdapter?.notifyDataSetChanged()
                 // Fill the left column with as many items as fit the grid's height, always keeping the last one
                 articlesRecyclerView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -144,14 +144,14 @@ internal class TopNewsSectionDelegate(
                     val columnCount = h / columnWidth
 
                     // When more rows fit than there are items, every item is shown unchanged.
-                    if (columnCount > sectionItem.items.size) {
-                        leftColumnAdapter?.setItems(sectionItem.items)
+                    if (columnCount > sectionItem.leftColumnList.size) {
+                        leftColumnAdapter?.setItems(sectionItem.leftColumnList)
                     } else {
                         // Otherwise the first rows-minus-one items are kept and the last item
                         // fills the final row. For example, 4 rows and 10 items give items 0, 1, 2
                         // and 9.
-                        val items = sectionItem.items.subList(0, columnCount - 1).toMutableList()
-                        items.add(sectionItem.items[sectionItem.items.size - 1])
+                        val items = sectionItem.leftColumnList.subList(0, columnCount - 1).toMutableList()
+                        items.add(sectionItem.leftColumnList[sectionItem.leftColumnList.size - 1])
                         leftColumnAdapter?.setItems(items)
                     }
                     leftColumnAdapter?.notifyDataSetChanged()

@@ -7,20 +7,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.ui.snap.RecyclerViewSnapHelper
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.HorizontalOffsetDecoration
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsAdapter
 import unnamed.AnalyticsBroadcaster
-import unnamed.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
 import unnamed.LayoutNewsItem
 import unnamed.ListStateController
-import unnamed.OnSectionClickListener
-import unnamed.VideosSectionItem
+import unnamed.SectionLinkListener
+import unnamed.VideoSection
 import unnamed.inflate
 
 /**
@@ -29,13 +29,13 @@ import unnamed.inflate
  */
 internal class VideosSectionDelegate(
     private val recycledViewPool: RecyclerView.RecycledViewPool,
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val listStateController: ListStateController,
-    private val glide: h,
+    private val glide: RequestManager,
     private val columnCount: Int,
-) : AdapterDelegate() {
+) : AdapterDelegate<List<Any>>() {
     override fun isForViewType(items: List<Any>, position: Int): Boolean = (items[position] is LayoutNewsItem &&
-        (items[position] as LayoutNewsItem).item is VideosSectionItem) || items[position] is VideosSectionItem
+        (items[position] as LayoutNewsItem).item is VideoSection) || items[position] is VideoSection
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(
         parent.inflate(R.layout.section_video),
@@ -43,11 +43,11 @@ internal class VideosSectionDelegate(
 
     override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val sectionItem = if (items[position] is LayoutNewsItem) {
-            val item = (items[position] as LayoutNewsItem).item as VideosSectionItem
-            (items[position] as LayoutNewsItem).binder.bind((holder as ViewHolder).itemView)
+            val item = (items[position] as LayoutNewsItem).item as VideoSection
+            (items[position] as LayoutNewsItem).layout.applyTo((holder as ViewHolder).itemView)
             item
         } else {
-            items[position] as VideosSectionItem
+            items[position] as VideoSection
         }
         // A view event is sent on every bind, so a section that comes back on screen is counted
         // again.
@@ -146,7 +146,7 @@ internal class VideosSectionDelegate(
             return s
         }
 
-        fun bind(videoSectionItem: VideosSectionItem) {
+        fun bind(videoSectionItem: VideoSection) {
             // An empty title falls back to the localized "video of the day" string.
             if (videoSectionItem.title.isEmpty()) {
                 titleView.text = itemView.context.resources.getString(R.string.video_of_the_day)
@@ -157,11 +157,11 @@ internal class VideosSectionDelegate(
             // not carried over.
             newsAdapter = NewsAdapter(onSectionClickListener, glide, null, columnCount)
             newsRecyclerView.adapter = newsAdapter
-            newsAdapter?.setItems(videoSectionItem.items)
+            newsAdapter?.setItems(videoSectionItem.videos)
             newsAdapter?.notifyDataSetChanged()
             // This restores the carousel position saved by the scroll listener for this outer
             // position.
-            newsRecyclerView.scrollToPosition(listStateController.positionFor(adapterPosition))
+            newsRecyclerView.scrollToPosition(listStateController.getScrollPosition(adapterPosition))
         }
     }
 }

@@ -15,34 +15,34 @@ import com.bumptech.glide.RequestManager
 import com.google.android.flexbox.FlexboxLayout
 
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.toDisplayText
+import ru.fenroria.news.lib.core.utils.stripHtmlToText
 import ru.fenroria.news.lib.news.R
 
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsEvent
+import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsBroadcaster
-import unnamed.BitmapUtils
-import unnamed.CenterCrop
-import unnamed.DigestNews
-import unnamed.GlideOptions
-import unnamed.IframeParams
-import unnamed.OnSectionClickListener
+import unnamed.dpToPxFloat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import unnamed.NewsDetails
+import com.bumptech.glide.request.RequestOptions
+import unnamed.ImageSpec
+import unnamed.scaleImageUrl
+import unnamed.getScreenWidth
+import unnamed.SectionLinkListener
 import unnamed.PositionEvent
-import unnamed.RecycledAware
-import unnamed.RoundedCorners
+import unnamed.Recyclable
 import unnamed.ScreenEvent
-import unnamed.ScreenType
-import unnamed.articleDateFormat
-import unnamed.bindComments
-import unnamed.clearImage
-import unnamed.formatDate
-import unnamed.isReadMarkEnabled
-import unnamed.makeGone
-import unnamed.makeInvisible
-import unnamed.screenWidth
-import unnamed.setReadMarkColor
-import unnamed.setVisibleOrGone
-import unnamed.toImageUrl
+import unnamed.AnalyticsScreen
+import unnamed.updateCommentsVisibility
+import com.bumptech.glide.Glide
+import unnamed.isDarkTheme
+import unnamed.reformatDate
+import unnamed.dayMonthTimeFormat
+import unnamed.hide
+import unnamed.invisible
+import unnamed.setCommentsTextColor
+import unnamed.setVisible
 
 /**
  * Binds one digest article card: labels, title, date, counters, photo and click handlers. It holds
@@ -50,10 +50,10 @@ import unnamed.toImageUrl
  * have changed.
  */
 class ArticleViewHolder(
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val glide: RequestManager,
     itemView: View
-) : RecyclerView.ViewHolder(itemView), RecycledAware {
+) : RecyclerView.ViewHolder(itemView), Recyclable {
 
     // placeholder drawable for the current day/night mode
     val holder: Int = try {
@@ -89,13 +89,13 @@ class ArticleViewHolder(
     private fun loadImage(url: String?) {
         // Only the top two corners are rounded (15 dp each). The bottom two stay square so the
         // photo meets the text below it.
-        val listenerBuilder = GlideOptions()
+        val listenerBuilder = RequestOptions()
             .placeholder(holder)
             .dontAnimate().transform(
                 CenterCrop(),
-                RoundedCorners(
-                    BitmapUtils.dpToPx(15),
-                    BitmapUtils.dpToPx(15),
+                GranularRoundedCorners(
+                    dpToPxFloat(15f),
+                    dpToPxFloat(15f),
                     0f,
                     0f
                 )
@@ -112,7 +112,8 @@ class ArticleViewHolder(
         // "Showcase4", not from the live adapter position.
         val screen: String = "Showcase$position"
         AnalyticsBroadcaster.reportEvent(
-            AnalyticsEvent(
+            AnalyticsEvent2(
+                AnalyticsScreen.Digest,
                 action = AnalyticsAction.Click,
                 label = screen
             )
@@ -122,14 +123,14 @@ class ArticleViewHolder(
     private fun logEvents() {
         // Uses absoluteAdapterPosition at click time, which can differ from the position passed to
         // bind if items moved since.
-        AnalyticsBroadcaster.reportEvent(PositionEvent(ScreenType.Digest, absoluteAdapterPosition))
-        AnalyticsBroadcaster.reportEvent(ScreenEvent(ScreenType.Digest))
+        AnalyticsBroadcaster.reportEvent(PositionEvent(AnalyticsScreen.Digest, absoluteAdapterPosition))
+        AnalyticsBroadcaster.reportEvent(ScreenEvent(AnalyticsScreen.Digest))
     }
 
     private fun setTextMarkColor() {
         // Only the title is recoloured on click, and only when the read mark setting is on; the
         // list is not rebound.
-        if (itemView.context.isReadMarkEnabled()) {
+        if (itemView.context.isDarkTheme) {
             title.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
@@ -144,7 +145,7 @@ class ArticleViewHolder(
      * validInternetAndDataBeforeMobileNetwork is accepted here but not read.
      */
     fun bind(
-        newsData: DigestNews,
+        newsData: NewsDetails,
         validInternetAndDataBeforeMobileNetwork: Boolean,
         dataWifiMobileDigest: Int,
         position: Int
@@ -165,7 +166,7 @@ class ArticleViewHolder(
                     formatLabelView.findViewById<TextView>(R.id.formatLabel).text = formatData.name
                     labelsLayout.addView(formatLabelView)
                     formatLabelView.setOnClickListener {
-                        onSectionClickListener.onThemeClicked(formatData.id, formatData.name)
+                        onSectionClickListener.onReply(formatData.id, formatData.name)
                     }
                 }
             }
@@ -177,7 +178,7 @@ class ArticleViewHolder(
                     rubricLabelView.findViewById<TextView>(R.id.rubricLabel).text = rubricData.name
                     labelsLayout.addView(rubricLabelView)
                     rubricLabelView.setOnClickListener {
-                        onSectionClickListener.onRubricClicked(rubricData.id, rubricData.name)
+                        onSectionClickListener.onLike(rubricData.id, rubricData.name)
                     }
                 }
             }
@@ -192,40 +193,40 @@ class ArticleViewHolder(
             }
         }
 
-        accentLine.setVisibleOrGone(false)
+        accentLine.setVisible(false)
 
-        title.text = newsData.title.toDisplayText()
-        date.text = newsData.date.formatDate(
-            articleDateFormat(),
-            withClock = false
+        title.text = stripHtmlToText(newsData.title)
+        date.text = reformatDate(
+            newsData.publishAt, dayMonthTimeFormat(),
+            false
         )
 
-        title.setReadMarkColor(newsData, textColor, textReadColor)
+        setCommentsTextColor(title, newsData, textColor, textReadColor)
 
-        comments.bindComments(
-            commentsIcon,
+        updateCommentsVisibility(
+            comments, commentsIcon,
             newsData.commentsCount,
             itemView.context,
-            discuss,
-            showComments = newsData.isCommentsAllowed
+            discuss, false,
+            preferAlternate = newsData.isCommentsAllowed
         )
 
         views.text = newsData.viewsCount.toString()
         // Nothing in bind makes these views visible again. Once hidden for 478, they stay hidden
         // on this holder even when it is later bound with another value.
         if (dataWifiMobileDigest == 478) {
-            views.makeGone()
-            viewsIcon.makeGone()
-            comments.makeInvisible()
-            commentsIcon.makeInvisible()
-            discuss.makeGone()
+            views.hide()
+            viewsIcon.hide()
+            comments.invisible()
+            commentsIcon.invisible()
+            discuss.hide()
         }
 
         // A missing photo turns into an empty url here rather than skipping the load.
-        val url = IframeParams(
-            url = newsData.photo?.url.orEmpty(),
-            screenWidth = itemView.context.screenWidth()
-        ).toImageUrl()
+        val url = scaleImageUrl(ImageSpec(
+            url = newsData.mainPhoto?.url.orEmpty(),
+            maxWidth = getScreenWidth(itemView.context)
+        ), 1f, false)
 
         loadImage(url)
 
@@ -234,7 +235,7 @@ class ArticleViewHolder(
         }
         // Must run on every bind so a recycled holder does not keep the commercial badge of an
         // earlier item.
-        commercialLabel.setVisibleOrGone(newsData.isCommercial)
+        commercialLabel.setVisible(newsData.isCommercial)
 
 
         // Listeners are replaced on each bind, so they always capture the current item and
@@ -242,13 +243,13 @@ class ArticleViewHolder(
         itemView.setOnClickListener {
             logEvents()
             logClickEvents(position)
-            onSectionClickListener.onListItemClicked(newsData.id)
+            onSectionClickListener.onDelete(newsData.id)
             setTextMarkColor()
         }
 
         commentsLayout.setOnClickListener {
             logClickEvents(position)
-            onSectionClickListener.onCommentsIconClicked(newsData.id)
+            onSectionClickListener.onCommentClick(newsData.id)
             setTextMarkColor()
         }
     }
@@ -256,6 +257,6 @@ class ArticleViewHolder(
     override fun onRecycled() {
         // Clears the image when the row is recycled so a stale photo is not shown before the next
         // load.
-        mainPhoto.clearImage()
+        Glide.with(mainPhoto).clear(mainPhoto)
     }
 }

@@ -18,42 +18,42 @@ import com.bumptech.glide.RequestManager
 import com.google.android.flexbox.FlexboxLayout
 
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.toDisplayText
+import ru.fenroria.news.lib.core.utils.stripHtmlToText
 import ru.fenroria.news.lib.news.R
 
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
-import unnamed.AnalyticsEvent
-import unnamed.BitmapUtils
-import unnamed.CenterCrop
-import unnamed.GlideOptions
-import unnamed.IframeParams
-import unnamed.OnSectionClickListener
+import unnamed.AnalyticsEvent2
+import unnamed.dpToPxFloat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import unnamed.ImageSpec
+import unnamed.scaleImageUrl
+import unnamed.getScreenWidth
+import unnamed.SectionLinkListener
 import unnamed.PositionEvent
-import unnamed.RecycledAware
-import unnamed.RoundedCorners
+import unnamed.Recyclable
 import unnamed.ScreenEvent
-import unnamed.ScreenType
-import unnamed.SupercoverData
-import unnamed.clearImage
-import unnamed.formatDate
-import unnamed.isReadMarkEnabled
-import unnamed.makeGone
-import unnamed.makeVisible
-import unnamed.newsDateFormat
-import unnamed.screenWidth
-import unnamed.toImageUrl
+import unnamed.AnalyticsScreen
+import unnamed.SupercoverDetails
+import com.bumptech.glide.Glide
+import unnamed.isDarkTheme
+import unnamed.reformatDate
+import unnamed.dayMonthTimeFormat
+import unnamed.hide
+import unnamed.show
 
 /**
  * Binds the supercover block: the main record with its photo, link chips, and up to three news
  * rows.
  */
 class SupercoverViewHolder(
-    private val onSectionClickListener: OnSectionClickListener,
+    private val onSectionClickListener: SectionLinkListener,
     private val glide: RequestManager,
     itemView: View,
     private val context: Context
-) : RecyclerView.ViewHolder(itemView), RecycledAware {
+) : RecyclerView.ViewHolder(itemView), Recyclable {
 
     // placeholder drawable for the current day/night mode
     val holder: Int = try {
@@ -79,12 +79,12 @@ class SupercoverViewHolder(
 
     private fun loadImage(url: String) {
         // Only the top two corners are rounded, here 16 dp each.
-        val listenerBuilder = GlideOptions()
+        val listenerBuilder = RequestOptions()
             .placeholder(holder).dontAnimate().transform(
                 CenterCrop(),
-                RoundedCorners(
-                    BitmapUtils.dpToPx(16),
-                    BitmapUtils.dpToPx(16),
+                GranularRoundedCorners(
+                    dpToPxFloat(16f),
+                    dpToPxFloat(16f),
                     0f,
                     0f
                 )
@@ -98,7 +98,8 @@ class SupercoverViewHolder(
     private fun logClickEvents(position: Int) {
         val screen: String = "Showcase$position"
         AnalyticsBroadcaster.reportEvent(
-            AnalyticsEvent(
+            AnalyticsEvent2(
+                AnalyticsScreen.Digest,
                 action = AnalyticsAction.Click,
                 label = screen
             )
@@ -106,12 +107,12 @@ class SupercoverViewHolder(
     }
 
     private fun logEvents() {
-        AnalyticsBroadcaster.reportEvent(PositionEvent(ScreenType.Digest, absoluteAdapterPosition))
-        AnalyticsBroadcaster.reportEvent(ScreenEvent(ScreenType.Digest))
+        AnalyticsBroadcaster.reportEvent(PositionEvent(AnalyticsScreen.Digest, absoluteAdapterPosition))
+        AnalyticsBroadcaster.reportEvent(ScreenEvent(AnalyticsScreen.Digest))
     }
 
     private fun setTextMarkColor() {
-        if (itemView.context.isReadMarkEnabled()) {
+        if (itemView.context.isDarkTheme) {
             title.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
@@ -121,7 +122,7 @@ class SupercoverViewHolder(
         }
     }
 
-    fun bind(newsData: SupercoverData, position: Int) {
+    fun bind(newsData: SupercoverDetails, position: Int) {
         // Both containers are refilled on every bind, so old children must be removed first.
         linksLayout.removeAllViews()
         newsLayout.removeAllViews()
@@ -133,43 +134,43 @@ class SupercoverViewHolder(
                     .inflate(R.layout.view_link_label_digest_supercover, linksLayout, false)
                 linkView.findViewById<TextView>(R.id.linkLabel).text = link.title
                 linkView.setOnClickListener {
-                    onSectionClickListener.onSectionLinkClicked(link.url, link.title)
+                    onSectionClickListener.onSectionLinkClicked(link.path, link.title)
                 }
                 linksLayout.addView(linkView)
             }
         }
 
-        val format = newsData.record?.formats
+        val format = newsData.recordDetails?.formats
         if (!format.isNullOrEmpty()) {
             // Only the first format of the record is checked. The chip shows only when its name
             // equals this exact string.
             val chip = format.first().name
             if (chip == "\u041e\u043d\u043b\u0430\u0439\u043d-\u0442\u0440\u0430\u043d\u0441\u043b\u044f\u0446\u0438\u044f") {
                 formatText.text = chip
-                formatText.makeVisible()
+                formatText.show()
             } else {
-                formatText.makeGone()
+                formatText.hide()
             }
         } else {
-            formatText.makeGone()
+            formatText.hide()
         }
 
-        val newsSection = newsData.newsBlock
+        val newsSection = newsData.themeDetails
         val sectionName = newsSection?.title.orEmpty()
         if (sectionName.isNotEmpty()) {
             newsLabel.text = sectionName
-            newsLabel.makeVisible()
+            newsLabel.show()
         } else {
-            newsLabel.makeGone()
+            newsLabel.hide()
         }
 
-        val newsList = newsSection?.news
+        val newsList = newsSection?.records
         if (!newsList.isNullOrEmpty()) {
-            newsContainerLayout.makeVisible()
+            newsContainerLayout.show()
             // The show-all button is only ever made visible here, never hidden. A recycled holder
             // can keep it after rebinding with three or fewer news items.
             if (newsList.size > 3) {
-                button.makeVisible()
+                button.show()
             }
             // Shows at most three items; e.g. for 5 items, rows 1 to 3 appear and the button opens
             // the rest.
@@ -183,40 +184,40 @@ class SupercoverViewHolder(
                         ImageSpan(context, R.drawable.ic_video)
                     // The leading "*" only reserves a character for the icon span placed over
                     // index 0..1.
-                    val title = "*  " + newsData.title.toDisplayText()
+                    val title = "*  " + stripHtmlToText(newsData.header)
                     val str =
                         SpannableString(title)
                     // the leading "*" is replaced by the video icon
                     str.setSpan(videoImage, 0, 1, 0)
                     newsTitle.setText(str, TextView.BufferType.SPANNABLE)
                 } else {
-                    newsTitle.text = newsData.title.toDisplayText()
+                    newsTitle.text = stripHtmlToText(newsData.header)
                 }
-                newsDate.text = newsData.date.formatDate(
-                    newsDateFormat(),
-                    withClock = true
+                newsDate.text = reformatDate(
+                    newsData.publishAt, dayMonthTimeFormat(),
+                    true
                 )
                 newsView.setOnClickListener {
-                    onSectionClickListener.onSectionLinkClicked(newsData.url, newsData.title)
+                    onSectionClickListener.onSectionLinkClicked(newsData.url, newsData.header)
                 }
                 newsLayout.addView(newsView)
             }
             // newsBlock is known to be non-null here because newsList came from it.
             button.setOnClickListener {
-                onSectionClickListener.onThemeClicked(
-                    newsData.newsBlock!!.id, newsData.newsBlock!!.title
+                onSectionClickListener.onReply(
+                    newsData.themeDetails!!.id, newsData.themeDetails!!.title
                 )
             }
         } else {
-            newsContainerLayout.makeGone()
+            newsContainerLayout.hide()
         }
 
-        title.text = newsData.record?.title.orEmpty().toDisplayText()
+        title.text = stripHtmlToText(newsData.recordDetails?.header.orEmpty())
 
-        val url = IframeParams(
-            url = newsData.photo?.url.orEmpty(),
-            screenWidth = itemView.context.screenWidth()
-        ).toImageUrl()
+        val url = scaleImageUrl(ImageSpec(
+            url = newsData.image?.url.orEmpty(),
+            maxWidth = getScreenWidth(itemView.context)
+        ), 1f, false)
 
         loadImage(url)
 
@@ -224,12 +225,12 @@ class SupercoverViewHolder(
             logEvents()
             logClickEvents(position)
             // Throws if the record or its id is null when the item is clicked.
-            onSectionClickListener.onListItemClicked(newsData.record?.id!!)
+            onSectionClickListener.onDelete(newsData.recordDetails?.id!!)
             setTextMarkColor()
         }
     }
 
     override fun onRecycled() {
-        mainPhoto.clearImage()
+        Glide.with(mainPhoto).clear(mainPhoto)
     }
 }

@@ -9,7 +9,7 @@ import unnamed.AnalyticsBroadcaster
 import unnamed.AnalyticsAction
 import unnamed.AnalyticsEvent2
 import unnamed.AnalyticsScreen
-import unnamed.OnSectionClickListener
+import unnamed.SectionLinkListener
 import unnamed.TitleItem
 
 class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -17,14 +17,14 @@ class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val title: TextView = itemView.findViewById(R.id.newsTitle)
     private val titleFrame: FrameLayout = itemView.findViewById(R.id.titleFrame)
 
-    fun bind(titleItem: TitleItem, onSectionClickListener: OnSectionClickListener) {
+    fun bind(titleItem: TitleItem, onSectionClickListener: SectionLinkListener) {
         title.text = titleItem.title
 
         // The click listener is only set when a section exists; a recycled holder keeps any
         // listener set by an earlier bind.
         if (!titleItem.section.isNullOrEmpty()) {
             titleFrame.setOnClickListener {
-                onSectionClickListener.onSectionClick(titleItem.section)
+                onSectionClickListener.onUrlClick(titleItem.section)
             }
         }
         // The Top5 view event fires on every bind whose title matches exactly, so scrolling the

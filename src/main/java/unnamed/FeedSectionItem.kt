@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The place of the themes row in a feed.
+ */
+class FeedSectionItem : NewsItem

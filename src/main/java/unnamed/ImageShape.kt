@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * How a row crops its picture.
+ */
+enum class ImageShape {
+    RECTANGLE,
+    CIRCLE
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A strip of the latest news, shown without a title.
+ */
+class NewNewsSection(val items: List<NewsItem>) : DigestSection, NewsItem

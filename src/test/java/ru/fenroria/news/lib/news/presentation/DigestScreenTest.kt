@@ -1,0 +1,81 @@
+package ru.fenroria.news.lib.news.presentation
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.fenroria.news.lib.news.R
+import unnamed.DigestTestApp
+import unnamed.LocalNewsServer
+import unnamed.NewsRoutes
+
+/**
+ * The news tab's root: the digest from the news graph against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = DigestTestApp::class)
+class DigestScreenTest {
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private val app = RuntimeEnvironment.getApplication() as DigestTestApp
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Scrolls the list until a row shows the text, and gives that row. */
+    private fun RecyclerView.rowWith(text: String): View {
+        for (position in 0 until adapter!!.itemCount) {
+            scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = findViewHolderForAdapterPosition(position)?.itemView ?: continue
+            if (texts(row).any { it.contains(text) }) return row
+        }
+        throw AssertionError("no row shows $text")
+    }
+
+    @Test
+    fun theNewsTabShowsTheServersDigestAndATapOpensTheArticle() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val screen = NewsRoutes.newsScreen().createFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.detailsRecyclerView)!!
+
+        waitUntil { list.adapter!!.itemCount > 10 }
+
+        // the supercover, the opinions and the photos of the day, as the server gives them
+        list.rowWith("New bridge opens over the river")
+        list.rowWith("Anna Petrova")
+        list.rowWith("Ice on the river at dawn")
+        // a tap on the supercover opens its article in the pager of the digest's news
+        val row = list.rowWith("New bridge opens over the river")
+        row.performClick()
+        assertEquals(101L, app.openedNews.single().newsId)
+    }
+}
