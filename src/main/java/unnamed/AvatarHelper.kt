@@ -24,6 +24,9 @@ object AvatarHelper {
             .into(imageView)
     }
 
+    /** The placeholder avatar for a user's sex. */
+    fun avatarResource(sex: Gender): Int = if (sex == Gender.FEMALE) R.drawable.avatar_female else R.drawable.avatar_unknown
+
     /**
      * A trusted (verified) user gets the verified mark after the nick; anyone else none.
      */

@@ -5,6 +5,7 @@ import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 
 /**
  * The profile graph: injection targets for the profile tab's screens, its realm and notifications,
@@ -27,6 +28,11 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: AboutTheAppFragment)
 
     fun inject(fragment: NotificationsFragment)
+
+    fun inject(fragment: ProfileFragment)
+
+    /** The notifications, whose unread count the bottom bar shows on the profile tab. */
+    fun getNotificationsRepository(): NotificationsFacade
 
     /** The profile's realm, for the app's db handler. */
     fun dbHandler(): CacheCleaner

@@ -26,4 +26,16 @@ interface PreferencesFacade {
 
     /** Whether the paid option that takes the ads out of the weather is on. */
     fun isWeatherOptionEnabled(): Boolean = false
+
+    /** The settings screen's: the start screen, the text size, the comments and the test region and entry point. */
+    fun setStartScreen(startScreen: StartScreen)
+    fun fontSize(): FontController
+    fun commentSort(): String
+    fun setCommentSort(sort: String)
+    fun commentsDisabled(): Boolean
+    fun setCommentsDisabled(disabled: Boolean)
+    fun region(): Int
+    fun setRegion(region: Int)
+    fun entryPoint(): String
+    fun setEntryPoint(entryPoint: String)
 }

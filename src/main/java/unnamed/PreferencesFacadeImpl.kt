@@ -37,4 +37,25 @@ class PreferencesFacadeImpl(
 
     /** The subscription takes the ads out of the weather too. */
     override fun isWeatherOptionEnabled(): Boolean = preferencesStorage.isSubscribed()
+
+    override fun setStartScreen(startScreen: StartScreen) = preferencesStorage.setCurrentScreen(startScreen)
+
+    override fun fontSize(): FontController = fontController
+
+    override fun commentSort(): String = preferencesStorage.getCommentSort()
+
+    override fun setCommentSort(sort: String) = preferencesStorage.setCommentSort(sort)
+
+    override fun commentsDisabled(): Boolean = preferencesStorage.isCommentDisabled()
+
+    override fun setCommentsDisabled(disabled: Boolean) = preferencesStorage.setCommentDisabled(disabled)
+
+    /** The region and the config host's suffix that test mode asks the config for. */
+    override fun region(): Int = preferencesStorage.getTestRegion()
+
+    override fun setRegion(region: Int) = preferencesStorage.setTestRegion(region)
+
+    override fun entryPoint(): String = preferencesStorage.getTestEntrypoint()
+
+    override fun setEntryPoint(entryPoint: String) = preferencesStorage.setTestEntrypoint(entryPoint)
 }

@@ -9,7 +9,8 @@ import retrofit2.Converter
 /**
  * What the profile graph (DetailComponent) takes from outside: the tabs' routers, the network and
  * the converters of the core graph, the config's request resolver, links and the region's
- * preferences of the common graph, and the schedulers that the interactors work ("io") and deliver ("main") on.
+ * preferences of the common graph, the theme, the event bus and the activity's hooks of the core graph,
+ * the user's profile of the sign-in graph, and the schedulers that the interactors work ("io") and deliver ("main") on.
  */
 interface ProfileDependencies {
     fun containerRegistry(): ContainerRegistry
@@ -20,6 +21,10 @@ interface ProfileDependencies {
     fun linkFacade(): LinkFacade
     fun resultResolver(): ResultResolver
     fun preferencesFacade(): PreferencesFacade
+    fun profileFacade(): ProfileFacade
+    fun appThemeController(): AppThemeController
+    fun eventBus(): EventBus
+    fun activityHandler(): ActivityHandler
 
     @Named("io")
     fun jobScheduler(): Scheduler

@@ -1,6 +1,12 @@
 package unnamed
 
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
+import ru.fenroria.news.lib.support.presentation.ui.SendNewsFragment
+import ru.fenroria.news.lib.support.presentation.ui.SupportFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 
 /**
@@ -10,4 +16,22 @@ object ProfileRoutes {
 
     fun linkScreen(params: LinkParams): NavigationScreen =
         NavigationScreen.create { WebFragment.newInstance(params.url, params.name) }
+
+    /** The profile tab's root: the signed-in user's card and the settings. */
+    fun profileScreen(): NavigationScreen = NavigationScreen.create { ProfileFragment.create() }
+
+    /** The settings, which the profile tab's root holds. */
+    fun settingsList(): NavigationScreen = NavigationScreen.create { ProfileFragment.create() }
+
+    fun notificationList(): NavigationScreen = NavigationScreen.create { NotificationsFragment.newInstance() }
+
+    fun aboutApp(): NavigationScreen = NavigationScreen.create { AboutTheAppFragment.createFragment() }
+
+    fun aboutCompany(): NavigationScreen = NavigationScreen.create { AboutCompanyFragment.newInstance() }
+
+    /** A message to the app's support. */
+    fun supportList(): NavigationScreen = NavigationScreen.create { SupportFragment.newInstance() }
+
+    /** News (with photos) sent to the editors. */
+    fun feedbackList(): NavigationScreen = NavigationScreen.create { SendNewsFragment.newInstance(null, null, null) }
 }

@@ -160,7 +160,12 @@ class RealmCommentsStorage(private val realmWrapper: RealmWrapper) : CommentsCon
         newCount.onNext(maxOf(0, (newCount.value ?: 0) - count))
     }
 
+    /**
+     * Emits only when the count is not 0 already: observers that reset it while they read it
+     * (CommentRepositoryImpl2.observeCommentCount, without a profile) would otherwise be fed the
+     * same 0 without end.
+     */
     override fun resetCount() {
-        newCount.onNext(0)
+        if (newCount.value != 0) newCount.onNext(0)
     }
 }

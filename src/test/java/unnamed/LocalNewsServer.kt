@@ -76,4 +76,14 @@ open class TestPreferences(
     override fun pushToken() = ""
     override fun tags() = ""
     override fun externalId() = ""
+    override fun setStartScreen(startScreen: StartScreen) {}
+    override fun fontSize(): FontController = throw UnsupportedOperationException()
+    override fun commentSort() = "asc"
+    override fun setCommentSort(sort: String) {}
+    override fun commentsDisabled() = false
+    override fun setCommentsDisabled(disabled: Boolean) {}
+    override fun region() = 54
+    override fun setRegion(region: Int) {}
+    override fun entryPoint() = ""
+    override fun setEntryPoint(entryPoint: String) {}
 }

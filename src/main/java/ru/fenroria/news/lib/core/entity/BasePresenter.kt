@@ -15,6 +15,11 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         compositeDisposable.add(disposable)
     }
 
+    @JvmName("addToCompositeOf")
+    protected fun Disposable.addToComposite() {
+        compositeDisposable.add(this)
+    }
+
     override fun onDestroy() {
         compositeDisposable.dispose()
     }

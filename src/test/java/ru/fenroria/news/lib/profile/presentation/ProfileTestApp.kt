@@ -17,7 +17,9 @@ import unnamed.AuthRepository2
 import unnamed.AuthRepository3
 import unnamed.BottomNavigationController
 import unnamed.CommentsScreen
+import unnamed.CommentsComponent
 import unnamed.CommonComponent
+import unnamed.DaggerCommentsDiComponent
 import unnamed.DaggerCommonDiComponent
 import unnamed.DaggerDetailDiComponent
 import unnamed.DetailComponent
@@ -61,6 +63,13 @@ class ProfileTestApp : CoreApp() {
             override fun preferencesFacade() = commonComponent.preferencesFacade()
         }, NoPush())
     }
+    private val commentsComponent by lazy {
+        CommentsComponent.create(DaggerCommentsDiComponent.builder()
+            .coreComponent(appComponent)
+            .commonComponent(commonComponent)
+            .authComponent(authComponent)
+            .build())
+    }
     private val detailComponent by lazy {
         DetailComponent.FACTORY.create(DaggerDetailDiComponent.builder()
             .coreComponent(appComponent)
@@ -73,6 +82,7 @@ class ProfileTestApp : CoreApp() {
     fun open(screen: Screen): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        controller.get().theme.applyStyle(ru.fenroria.news.lib.profile.R.style.ProfilePreferences, true)
         val activity = controller.setup().get()
         val profile = appComponent.getContainerRegistry().profile()
         profile.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
@@ -85,14 +95,15 @@ class ProfileTestApp : CoreApp() {
     override fun provideWeatherAdsStorage() = AdProvider(this)
     override fun provideAdsConfig(): AdsConfig = throw UnsupportedOperationException()
     override fun provideAuthComponent(): CommentsScreen = authComponent
-    override fun provideCommentsComponent(): CommentsScreen = throw UnsupportedOperationException()
+    override fun provideCommentsComponent(): CommentsScreen = commentsComponent
     override fun provideCommonComponent(): CommentsScreen = commonComponent
     override fun provideComponentHolder(): CommentsScreen = throw UnsupportedOperationException()
     override fun provideNewsComponent(): CommentsScreen = throw UnsupportedOperationException()
     override fun provideAccountComponent(): CommentsScreen = throw UnsupportedOperationException()
     override fun provideMainComponent(): CommentsScreen = throw UnsupportedOperationException()
     override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
-    override fun providePushManager(): PushManager = throw UnsupportedOperationException()
+    override fun providePushManager(): PushManager = push
+    var push: PushManager = NoPush()
     override fun appKey() = ""
     override fun versionName() = "1.0"
     override fun applicationId() = "ru.fenroria.news"

@@ -5,7 +5,7 @@ import ru.fenroria.news.lib.authorization.domain.exception.AuthorizationRequired
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.ProfileInfoWidgetView
 import unnamed.CommentsRepository
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
 import unnamed.DefaultSetup
 import unnamed.ProfileFacade
 import unnamed.ProfileRoutes
@@ -29,7 +29,7 @@ class ProfileInfoViewPresenter(
         commentsCountSubscription?.dispose()
         // Subscribed in init rather than on attach, so counts pushed before the view attaches
         // still reach viewState.
-        commentsCountSubscription = commentsFacade.observeCommentsCount().subscribe({
+        commentsCountSubscription = commentsFacade.getUnreadCountPublisher().subscribe({
             "count2  $it".log()
             commentsCount = it
             viewState.showCommentsCount(it)
@@ -42,13 +42,13 @@ class ProfileInfoViewPresenter(
     private fun loadComments(){
         // Only triggers a fetch; the result arrives through the observeCommentsCount subscription
         // in init.
-        commentsFacade.loadCommentsCount().subscribe().addToComposite()
+        commentsFacade.getUnreadCountSingle().subscribe().addToComposite()
     }
 
     private fun loadProfile() {
         // Shows the last known count at once, before the fresh one arrives.
         viewState.showCommentsCount(commentsCount)
-        profileFacade.getProfile(false).subscribe({
+        profileFacade.loadUserProfile(false).subscribe({
             isProfileLoading = false
             viewState.showLoading(false)
             profile = it
@@ -64,7 +64,7 @@ class ProfileInfoViewPresenter(
             if (it is AuthorizationRequiredException){
                 // An authorization failure also logs the user out; errors from the logout call are
                 // ignored.
-                profileFacade.logout().subscribe({},{}).addToComposite()
+                profileFacade.clearUserProfile().subscribe({},{}).addToComposite()
             }
             isProfileLoading = false
             isProfileEmpty = true

@@ -17,32 +17,33 @@ import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
+import com.bumptech.glide.Glide
 
 import java.text.DecimalFormat
+import javax.inject.Inject
 
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.ui.widget.ProfileInfoView
 
-import unnamed.AnimationFactory
+import unnamed.loadAnimation
 import unnamed.AppTheme
 import unnamed.AppThemeController
-import unnamed.Billing
-import unnamed.CacheCleaner
+import unnamed.ActivityHandler as Billing
 import unnamed.CommentsComponent
 import unnamed.CommentsDisabledEvent
-import unnamed.ComponentFinder
-import unnamed.Disposable
+import unnamed.ProfileComponentProvider
+import io.reactivex.disposables.Disposable
 import unnamed.EventBus
-import unnamed.FileSizeUtils
-import unnamed.FontScale
-import unnamed.MapRouter
+import unnamed.FileUtils
+import unnamed.FontSize as FontScale
+import unnamed.DefaultSetup as MapRouter
 import unnamed.NotificationsFacade
 import unnamed.ProfileFacade
 import unnamed.PushManager
-import unnamed.Screens
+import unnamed.ProfileRoutes
 import unnamed.StartScreen
-import unnamed.UserPreferencesStorage
+import unnamed.PreferencesFacade as UserPreferencesStorage
 
 /**
  * Settings screen for the profile tab. Preferences are inflated and wired in onCreate, while the
@@ -50,23 +51,30 @@ import unnamed.UserPreferencesStorage
  * onViewCreated.
  */
 class ProfileFragment : BasePreferencesFragment() {
+    @Inject
     lateinit var profileFacade: ProfileFacade
     private lateinit var pushManager: PushManager
+    @Inject
     lateinit var notificationsFacade: NotificationsFacade
+    @Inject
     lateinit var router: MapRouter
     private var disposable: Disposable? = null
+    @Inject
     lateinit var appThemeController: AppThemeController
     private var textNotificationsItemCount: TextView? = null
+    @Inject
     lateinit var userPreferencesStorage: UserPreferencesStorage
+    @Inject
     lateinit var eventBus: EventBus
+    @Inject
     lateinit var billing: Billing
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.let { ComponentFinder.find(it) })?.inject(this)
+        (activity?.let { ProfileComponentProvider.getComponent(it) })?.inject(this)
         // Must run after injection and before the init calls below, because
         // initEnablePushPreference and the region handler read pushManager.
-        pushManager = (requireContext().applicationContext as CoreApp).pushManager()
+        pushManager = (requireContext().applicationContext as CoreApp).providePushManager()
 
         // The preference tree has to exist before any init call, since each one looks up its
         // preference by key and silently does nothing when the lookup returns null.
@@ -97,7 +105,7 @@ class ProfileFragment : BasePreferencesFragment() {
      * The base view is painted white and given the toolbar before it is returned, so the toolbar
      * exists by the time onCreateOptionsMenu runs.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = super.onCreateView(inflater, container, savedInstanceState).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = super.onCreateView(inflater, container, savedInstanceState)!!.apply {
         val white = ContextCompat.getColor(requireContext(), R.color.white)
         setBackgroundColor(white)
 
@@ -110,7 +118,7 @@ class ProfileFragment : BasePreferencesFragment() {
      */
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {}
 
-    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? = AnimationFactory.createAnimation(nextAnim, context, view)
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? = loadAnimation(nextAnim, context, view)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -126,7 +134,8 @@ class ProfileFragment : BasePreferencesFragment() {
     private fun initWeatherWidgetPreference() {
         val key = getString(R.string.weather_widget_preference_key)
         val preference = findPreference<Preference>(key)
-        preference?.setOnPreferenceClickListener { router.navigate(Screens.weatherWidget())
+        preference?.setOnPreferenceClickListener {
+//PENDING     router.navigateTo(ProfileRoutes.weatherWidget())
             true
         }
     }
@@ -134,7 +143,8 @@ class ProfileFragment : BasePreferencesFragment() {
     private fun initNewsWidgetPreference() {
         val key = getString(R.string.news_widget_preference_key)
         val preference = findPreference<Preference>(key)
-        preference?.setOnPreferenceClickListener { router.navigate(Screens.newsWidget())
+        preference?.setOnPreferenceClickListener {
+//PENDING     router.navigateTo(ProfileRoutes.newsWidget())
             true
         }
     }
@@ -144,7 +154,7 @@ class ProfileFragment : BasePreferencesFragment() {
         val preference = findPreference<SwitchPreference>(key)
         preference?.onPreferenceChangeListener = this
 
-        val isEnabled = pushManager.isEnabled()
+        val isEnabled = pushManager.isPushEnabled()
         preference?.isChecked = isEnabled
     }
 
@@ -152,7 +162,7 @@ class ProfileFragment : BasePreferencesFragment() {
         val key = getString(R.string.about_company_key)
         val preference = findPreference<Preference>(key)
         preference?.setOnPreferenceClickListener {
-            router.navigate(Screens.aboutCompany())
+            router.navigateTo(ProfileRoutes.aboutCompany())
             true
         }
     }
@@ -161,13 +171,13 @@ class ProfileFragment : BasePreferencesFragment() {
         val key = getString(R.string.send_news_key)
         val preference = findPreference<Preference>(key)
         preference?.setOnPreferenceClickListener {
-            router.navigate(Screens.sendNews())
+            router.navigateTo(ProfileRoutes.feedbackList())
             true
         }
     }
 
     private fun initTestCategory() {
-        if (userPreferencesStorage.isTestModeEnabled()) {
+        if (userPreferencesStorage.isTestMenuEnabled()) {
             initTestRegionPreference()
             initTestEntryPointPreference()
             initTestCrashlyticsPreference()
@@ -226,8 +236,8 @@ class ProfileFragment : BasePreferencesFragment() {
         textNotificationsItemCount = view.findViewById<View>(R.id.notification_badge) as TextView
         // Every menu creation replaces the subscription reference without disposing the previous
         // one.
-        disposable = notificationsFacade.notificationCounts().subscribe {
-            updateNotificationCount(it)
+        disposable = notificationsFacade.observeUnreadCount().subscribe { count ->
+            updateNotificationCount(count)
         }
         // A custom action view does not forward clicks to the menu, so the click is routed into
         // onOptionsItemSelected by hand.
@@ -241,7 +251,7 @@ class ProfileFragment : BasePreferencesFragment() {
     }
 
     private fun navigateToNotifications(): Boolean {
-        router.navigate(Screens.notifications())
+        router.navigateTo(ProfileRoutes.notificationList())
         return true
     }
 
@@ -281,7 +291,7 @@ class ProfileFragment : BasePreferencesFragment() {
 
         // Entries are matched by the scale's numeric value as text, for example a scale of 1.0 has
         // to appear as "1.0" in the entry values.
-        val value: String = userPreferencesStorage.fontSize().value().toString()
+        val value: String = userPreferencesStorage.fontSize().getFontScale().toString()
         val index = preference?.findIndexOfValue(value)
 
         // An unknown stored size selects the second entry
@@ -370,7 +380,7 @@ class ProfileFragment : BasePreferencesFragment() {
         val key = getString(R.string.about_preference_key)
         val preference = findPreference<Preference>(key)
         preference?.setOnPreferenceClickListener {
-            router.navigate(Screens.aboutApp())
+            router.navigateTo(ProfileRoutes.aboutApp())
             true
         }
     }
@@ -383,16 +393,16 @@ class ProfileFragment : BasePreferencesFragment() {
         val df = DecimalFormat("#0.##")
         preference?.setOnPreferenceClickListener {
             val application = requireContext().applicationContext as CoreApp
-            val cacheManager = application.cacheManager()
+            val cacheManager = Glide.get(application)
             // Both the cache manager's memory and disk caches are cleared before the cache
             // directory itself is wiped.
             cacheManager.clearMemory()
-            cacheManager.clearDisk()
+            Thread { cacheManager.clearDiskCache() }.start()
             val cacheDir = context?.cacheDir
             // The summary is only refreshed when the directory wipe reports success. Otherwise it
             // keeps showing the size from before the click.
-            if (cacheDir != null && CacheCleaner.clear(cacheDir)) {
-                val sizeOf = FileSizeUtils.sizeOf(requireContext().cacheDir)
+            if (cacheDir != null && cacheDir.deleteRecursively()) {
+                val sizeOf = FileUtils.folderSize(requireContext().cacheDir)
                 preference.summary = df.format(sizeOf.toFloat() / (1024 * 1024)).toString() + " Мб"
             }
             true
@@ -400,7 +410,7 @@ class ProfileFragment : BasePreferencesFragment() {
 
         // This initial summary is computed synchronously on the calling thread by walking the
         // cache directory.
-        val sizeOf = FileSizeUtils.sizeOf(requireContext().cacheDir)
+        val sizeOf = FileUtils.folderSize(requireContext().cacheDir)
         preference?.summary = df.format(sizeOf.toFloat() / (1024 * 1024)).toString() + " Мб"
     }
 
@@ -408,7 +418,7 @@ class ProfileFragment : BasePreferencesFragment() {
         val key = getString(R.string.send_feedback_key)
         val preference = findPreference<Preference>(key)
         preference?.setOnPreferenceClickListener {
-            router.navigate(Screens.feedback())
+            router.navigateTo(ProfileRoutes.supportList())
             true
         }
     }
@@ -418,19 +428,19 @@ class ProfileFragment : BasePreferencesFragment() {
         val preference: ProfileInfoView? = findPreference(key)
         // The application component has to implement CommentsComponent, otherwise this cast
         // throws.
-        preference?.init(mvpDelegate, router, profileFacade, ((activity?.applicationContext as CoreApp).component() as CommentsComponent).commentsFacade())
+        preference?.init(mvpDelegate, router, profileFacade, ((activity?.applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent).commentsFacade())
     }
 
     /**
      * Called with the new value of any preference that has this fragment as its change listener.
      * Keys are compared against resource strings, so an unmatched key is ignored.
      */
-    override fun savePreferenceToStorage(preference: Preference, newValue: Any) {
+    override fun savePreferenceToStorage(preference: Preference, newValue: Any?) {
         when(preference.key) {
             getString(R.string.start_screen_preference_key) -> userPreferencesStorage.setStartScreen(createStartScreenFrom(newValue as String))
             // The list value is the font scale written as a float string and is parsed back
             // through FontScale.fromFloat.
-            getString(R.string.font_size_preference_key) -> userPreferencesStorage.fontSize().set(FontScale.fromFloat((newValue as String).toFloat()))
+            getString(R.string.font_size_preference_key) -> userPreferencesStorage.fontSize().setFontSize(FontScale.fromScale((newValue as String).toFloat()))
             getString(R.string.app_theme_preference_key) -> appThemeController.update(parseToAppTheme(newValue as String))
             getString(R.string.region_key) -> {
                 // Empty or non-numeric input is ignored and the stored region stays unchanged. A
@@ -438,7 +448,7 @@ class ProfileFragment : BasePreferencesFragment() {
                 if ((newValue as String).isNotEmpty()) {
                     try {
                         userPreferencesStorage.setRegion(newValue.toInt())
-                        pushManager.resubscribe()
+                        pushManager.onRegionChanged()
                         initTestRegionPreference()
                     } catch (e: NumberFormatException) {}
                 }
@@ -451,9 +461,9 @@ class ProfileFragment : BasePreferencesFragment() {
                 userPreferencesStorage.setCommentsDisabled(newValue as Boolean)
                 // Other components learn about the change only through this event, posted after
                 // the value is stored.
-                eventBus.post(CommentsDisabledEvent(newValue))
+                eventBus.emit(CommentsDisabledEvent(newValue))
             }
-            getString(R.string.push_switcher_preference_key) -> pushManager.setEnabled(newValue as Boolean)
+            getString(R.string.push_switcher_preference_key) -> pushManager.setPushEnabled(newValue as Boolean)
             getString(R.string.comments_sort_preference_key) -> userPreferencesStorage.setCommentSort(newValue as String)
         }
     }

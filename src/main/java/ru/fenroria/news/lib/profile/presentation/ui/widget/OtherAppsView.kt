@@ -13,8 +13,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import ru.fenroria.news.lib.profile.R
 import unnamed.AnalyticsBroadcaster
-import unnamed.AppLauncher
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
+import unnamed.IntentUtils
 import unnamed.OtherApp
 import unnamed.OtherAppsProvider
 import unnamed.ProfileEvent
@@ -38,10 +38,10 @@ class OtherAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         // An available item is opened as a URI built from its packageName; otherwise the package
         // is handed to AppLauncher.
-        if (item.isAvailable) {
+        if (item.isAvailable()) {
             openUri(item)
         } else {
-            AppLauncher.openPackage(context, item.packageName)
+            IntentUtils.openAppInStore(context, item.packageName)
         }
 
         // The analytics event is posted after either branch, keyed by the localized title string

@@ -16,12 +16,12 @@ import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.presenter.ProfileInfoViewPresenter
 import ru.fenroria.news.lib.profile.presentation.view.ProfileInfoWidgetView
-import unnamed.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import unnamed.CommentsRepository
 import unnamed.DefaultSetup
-import unnamed.GlideRequestOptions
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import unnamed.ProfileFacade
-import unnamed.ProfileViewUtils
+import unnamed.AvatarHelper
 import unnamed.UserProfile
 import unnamed.setVisible
 
@@ -100,7 +100,7 @@ class ProfileInfoView @JvmOverloads constructor(context: Context, attrs: Attribu
         return presenter.checkAndRedirect()
     }
 
-    override fun setCommentsCount(count: Int) {
+    override fun showCommentsCount(count: Int) {
         val view = chevronView ?: return
         // Zero shows the chevron icon with no text; any other count replaces it with the number on
         // a round badge.
@@ -113,7 +113,7 @@ class ProfileInfoView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    override fun showGuest() {
+    override fun showNoProfile() {
         loadAvatarResource(R.drawable.avatar_unknown)
         nameView?.setText(context.resources.getString(R.string.guest_title))
     }
@@ -130,16 +130,16 @@ class ProfileInfoView @JvmOverloads constructor(context: Context, attrs: Attribu
         setOnPreferenceClickListener { preference -> onPreferenceClick(preference) }
     }
 
-    override fun showUserProfile(userProfile: UserProfile) {
+    override fun showProfile(userProfile: UserProfile) {
         // An empty avatarUrl falls back to a drawable chosen from sex.
         if (userProfile.avatarUrl.isEmpty()) {
-            loadAvatarResource(ProfileViewUtils.avatarResource(userProfile.sex))
+            loadAvatarResource(AvatarHelper.avatarResource(userProfile.sex))
         } else {
             loadAvatarUri(userProfile.avatarUrl)
         }
         nameView?.text = userProfile.name
 
-        nameView?.let { ProfileViewUtils.applyVerified(userProfile.isVerified, it) }
+        nameView?.let { AvatarHelper.setTrustedStyle(userProfile.isVerified, it) }
     }
 
     override fun onDetached() {
