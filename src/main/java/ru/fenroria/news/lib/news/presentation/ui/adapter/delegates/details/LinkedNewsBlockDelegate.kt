@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.TextFormatter
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import unnamed.FontController
-import unnamed.LinkedNews
+import unnamed.Link2
 import unnamed.LinkedNewsBlock
-import unnamed.NewsLinkClickListener
+import unnamed.DetailsClickListener
 import unnamed.Recyclable
-import unnamed.a6
-import unnamed.f95
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import kotlin.math.roundToInt
 import unnamed.hide
 import unnamed.inflate
 import unnamed.show
@@ -26,15 +26,15 @@ import unnamed.show
  * Lists linked news, showing at most five items until the expand button is pressed.
  */
 class LinkedNewsBlockDelegate(
-    private val listener: NewsLinkClickListener,
+    private val listener: DetailsClickListener,
     private val fontController: FontController
-) : a6<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is LinkedNewsBlock
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -43,7 +43,7 @@ class LinkedNewsBlockDelegate(
         (holder as ViewHolder).bind(items[position] as LinkedNewsBlock)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(parent.inflate(R.layout.details_linked_news_block), fontController)
     }
 
@@ -66,18 +66,18 @@ class LinkedNewsBlockDelegate(
 
             // The button is needed only for more than five items; exactly five shows them all
             // without one.
-            val needButton = linkedNewsBlock.items.size > maxShownElementsCount
+            val needButton = linkedNewsBlock.newsList.size > maxShownElementsCount
 
-            addTitle(linkedNewsBlock.title, linkedNewsBlock.items.size, maxShownElementsCount, inflater)
+            addTitle(linkedNewsBlock.title, linkedNewsBlock.newsList.size, maxShownElementsCount, inflater)
 
             // Child order is title, items 0–4, button, then the hidden items, and the button
             // listener depends on this order.
-            for (i in linkedNewsBlock.items.indices) {
+            for (i in linkedNewsBlock.newsList.indices) {
                 if (i == maxShownElementsCount && needButton) {
                     addButton(inflater)
                 }
 
-                val item: LinkedNews = linkedNewsBlock.items[i]
+                val item: Link2 = linkedNewsBlock.newsList[i]
                 val view = inflater.inflate(R.layout.details_linked_news_item, list, false)
                 val textViewTitle: LinkTextView = view.findViewById(R.id.title)
                 val textViewDate: TextView = view.findViewById(R.id.textDate)
@@ -87,19 +87,19 @@ class LinkedNewsBlockDelegate(
 
                 textViewTitle.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    f95.c(defaultSize * fontScale).toFloat(),
+                    (defaultSize * fontScale).roundToInt().toFloat(),
                 )
 
-                textViewTitle.text = TextFormatter.fromHtml(item.title)
+                setHtmlText(textViewTitle, item.title, null)
 
                 hide(textViewDate)
 
                 view.setOnClickListener {
-                    listener.onNewsLinkClicked(item.link)
+                    listener.onNewsLinkClicked(item.path)
                 }
 
                 textViewTitle.setOnClickListener {
-                    listener.onNewsLinkClicked(item.link)
+                    listener.onNewsLinkClicked(item.path)
                 }
 
                 list.addView(view)
@@ -151,7 +151,7 @@ class LinkedNewsBlockDelegate(
          * Applies to every row built by bind; until a row has been built defaultSize is 0.
          */
         override fun changeFontSize(scale: Float) {
-            val size = f95.c(defaultSize * scale)
+            val size = (defaultSize * scale).roundToInt()
             for (textView in viewList) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
             }
