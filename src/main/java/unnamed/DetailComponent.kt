@@ -6,6 +6,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragmen
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
 
 /**
  * The profile graph: injection targets for the profile tab's screens, its realm and notifications,
@@ -30,6 +31,8 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: NotificationsFragment)
 
     fun inject(fragment: ProfileFragment)
+
+    fun inject(fragment: UserCommentsFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade

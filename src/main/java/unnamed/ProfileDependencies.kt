@@ -10,7 +10,7 @@ import retrofit2.Converter
  * What the profile graph (DetailComponent) takes from outside: the tabs' routers, the network and
  * the converters of the core graph, the config's request resolver, links and the region's
  * preferences of the common graph, the theme, the event bus and the activity's hooks of the core graph,
- * the user's profile of the sign-in graph, and the schedulers that the interactors work ("io") and deliver ("main") on.
+ * the user's profile of the sign-in graph, the comments facade of the comments graph, and the schedulers that the interactors work ("io") and deliver ("main") on.
  */
 interface ProfileDependencies {
     fun containerRegistry(): ContainerRegistry
@@ -25,6 +25,7 @@ interface ProfileDependencies {
     fun appThemeController(): AppThemeController
     fun eventBus(): EventBus
     fun activityHandler(): ActivityHandler
+    fun commentsFacade(): CommentsRepository
 
     @Named("io")
     fun jobScheduler(): Scheduler

@@ -4,6 +4,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragmen
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
 import ru.fenroria.news.lib.support.presentation.ui.SendNewsFragment
 import ru.fenroria.news.lib.support.presentation.ui.SupportFragment
@@ -34,4 +35,7 @@ object ProfileRoutes {
 
     /** News (with photos) sent to the editors. */
     fun feedbackList(): NavigationScreen = NavigationScreen.create { SendNewsFragment.newInstance(null, null, null) }
+
+    /** The signed-in user's comments (a profile id of 0 is the signed-in user's). */
+    fun commentsList(): NavigationScreen = NavigationScreen.create { UserCommentsFragment() }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * Binding for a layout whose root is itself the RecyclerView, so getRoot and listComment refer to
@@ -46,7 +46,7 @@ public final class FragmentTabCommentProfileBinding implements ViewBinding {
   @NonNull
   public static FragmentTabCommentProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_tab_comment_profile, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tab_comment_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

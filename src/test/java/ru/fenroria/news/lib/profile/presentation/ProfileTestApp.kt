@@ -75,6 +75,7 @@ class ProfileTestApp : CoreApp() {
             .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
+            .commentsComponent(commentsComponent)
             .build())
     }
 

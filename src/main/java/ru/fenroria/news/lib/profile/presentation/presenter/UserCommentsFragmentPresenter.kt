@@ -6,7 +6,7 @@ import ru.fenroria.news.lib.profile.presentation.view.UserCommentsFragmentView
 import unnamed.CachedComment
 import unnamed.CommentTitle
 import unnamed.CommentsRepository
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
 import unnamed.ProfileFacade
 import unnamed.UserCommentsLoader
 

@@ -13,8 +13,8 @@ open class UserCommentsAdapter (
 ) : ListLoadingAdapter(nextPageListener) {
 
     init {
-        delegatesManager.b(CommentTitleDelegate())
-        delegatesManager.b(CommentItemDelegate(onListItemClickListener))
+        delegatesManager.addDelegate(CommentTitleDelegate())
+        delegatesManager.addDelegate(CommentItemDelegate(onListItemClickListener))
     }
 
     /**

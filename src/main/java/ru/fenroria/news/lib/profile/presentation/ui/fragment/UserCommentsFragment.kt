@@ -8,16 +8,18 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.profile.R
+import ru.fenroria.news.lib.profile.databinding.FragmentTabCommentProfileBinding
 import ru.fenroria.news.lib.profile.presentation.presenter.UserCommentsFragmentPresenter
+import ru.fenroria.news.lib.profile.presentation.ui.adapter.UserCommentsAdapter as ItemListAdapter
 import ru.fenroria.news.lib.profile.presentation.view.UserCommentsFragmentView
-import unnamed.Analytics
+import javax.inject.Inject
+import unnamed.AnalyticsBroadcaster as Analytics
 import unnamed.AuthFacade
 import unnamed.BackHandler
 import unnamed.BaseViewFragment
+import unnamed.CachedComment
 import unnamed.CommentsComponent
-import unnamed.Components
-import unnamed.FragmentTabCommentProfileBinding
-import unnamed.ItemListAdapter
+import unnamed.ProfileComponentProvider
 import unnamed.ParentListener
 import unnamed.PreferencesFacade
 import unnamed.ProfileFacade
@@ -38,21 +40,24 @@ class UserCommentsFragment : BaseViewFragment(), BackHandler, UserCommentsFragme
     fun providePresenter() =
         UserCommentsFragmentPresenter(
             profileFacade = profileFacade,
-            loader = userCommentsLoader,
-            interactors =
-                ((requireContext().applicationContext as CoreApp).getComponent() as CommentsComponent).getCommentsInteractor()
+            userCommentsLoader = userCommentsLoader,
+            commentsFacade =
+                ((requireContext().applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent).commentsFacade()
         )
 
     private var _binding: FragmentTabCommentProfileBinding? = null
     private val binding: FragmentTabCommentProfileBinding
         get() = _binding!!
 
+    @Inject
     lateinit var profileFacade: ProfileFacade
 
+    @Inject
     lateinit var userCommentsLoader: UserCommentsLoader
 
     lateinit var navigator: AuthFacade
 
+    @Inject
     lateinit var preferencesFacade: PreferencesFacade
 
     lateinit var analytics: Analytics
@@ -73,7 +78,7 @@ class UserCommentsFragment : BaseViewFragment(), BackHandler, UserCommentsFragme
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate so profileFacade and the loader are ready when Moxy
         // builds the presenter.
-        activity?.let { Components.findProfileComponent(it) }?.inject(this)
+        activity?.let { ProfileComponentProvider.getComponent(it) }?.inject(this)
         // Without the argument, profileId stays 0 and that value is passed to loadComments.
         profileId = arguments?.getLong("extra profile_id") ?: 0L
         super.onCreate(savedInstanceState)
@@ -96,7 +101,7 @@ class UserCommentsFragment : BaseViewFragment(), BackHandler, UserCommentsFragme
         if (!::userCommentsAdapter.isInitialized) {
 
             userCommentsAdapter = ItemListAdapter({ recordId, responseId, newsUrl ->
-                parentListener?.openComments(recordId, responseId, newsUrl, preferencesFacade.getCurrentSettings())
+                parentListener?.openComments(recordId, responseId, newsUrl, preferencesFacade.regionId())
             }, {
                 // Deferred through postViewAction instead of calling the presenter directly from
                 // the adapter callback.
@@ -106,22 +111,22 @@ class UserCommentsFragment : BaseViewFragment(), BackHandler, UserCommentsFragme
             })
         }
 
-        binding.commentsList.run {
+        binding.listComment.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             itemAnimator = null
             adapter = userCommentsAdapter
         }
     }
 
-    override fun showLoading(show: Boolean) {
+    override fun setLoadingFinished(show: Boolean) {
 
     }
 
-    override fun showComments(items: List<Any>) {
+    override fun setComments(items: List<Any>) {
         userCommentsAdapter.setItems(items)
     }
 
-    override fun showMoreComments(items: List<Any>) {
+    override fun addComments(items: List<CachedComment>) {
         userCommentsAdapter.addItems(items)
     }
 
