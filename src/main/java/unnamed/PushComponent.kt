@@ -2,6 +2,7 @@ package unnamed
 
 import dagger.Component
 import javax.inject.Singleton
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 
 /**
  * The push graph: the push subscription and the bottom bar activity's outer router.
@@ -11,6 +12,8 @@ import javax.inject.Singleton
 interface PushComponent : CommentsScreen {
 
     fun pushManager(): PushManager
+
+    fun inject(activity: BottomBarNavigationActivity)
 
     companion object FACTORY {
         fun create(appComponent2: AppComponent2): PushComponent {

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import ru.fenroria.news.R
+import ru.fenroria.news.lib.core.CoreApp
+import ru.terrakok.cicerone.androidx.AppNavigator
+
+/**
+ * The bottom bar's tab fragments, one per tab by the tab's name.
+ */
+object ScreenFragments {
+    fun getFragment(key: String): Fragment = TabContainerFragment().apply {
+        arguments = Bundle().apply { putString(TabContainerFragment.TAB, key) }
+    }
+}
+
+/**
+ * One bottom tab: its screens on their own back stack, shown by the tab's router from the app's
+ * container registry, the tab's root screen first.
+ */
+class TabContainerFragment : Fragment(), ValueProvider2, BackHandler {
+
+    private val tab: MainTab get() = MainTab.valueOf(requireArguments().getString(TAB)!!)
+
+    private val cicerone
+        get() = tab.getRouter((requireContext().applicationContext as CoreApp).appComponent.getContainerRegistry())
+
+    private val navigator by lazy { AppNavigator(requireActivity(), R.id.tab_container, childFragmentManager) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = R.id.tab_container }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        cicerone.getNavigatorHolder().setNavigator(navigator)
+        if (childFragmentManager.findFragmentById(R.id.tab_container) == null) {
+            cicerone.router.replaceScreen(tab.screenKey)
+        }
+    }
+
+    override fun onDestroyView() {
+        cicerone.getNavigatorHolder().removeNavigator()
+        super.onDestroyView()
+    }
+
+    override fun provide(): DefaultSetup = cicerone.router
+
+    override fun onBackPressed(): Boolean {
+        if (childFragmentManager.backStackEntryCount == 0) return false
+        cicerone.router.exit()
+        return true
+    }
+
+    companion object {
+        const val TAB = "tab"
+    }
+}

@@ -1,0 +1,120 @@
+package ru.fenroria.news
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
+import unnamed.LocalNewsServer
+
+/**
+ * Not a test (surefire leaves it out by its name): the README's start command. It starts the server
+ * stand-in on a free local port, points the app at it, starts the app's launcher activity with the
+ * intent of -Dlink (a VIEW link), -Dpush ("newsId" or "newsId,type") or -Dwidget ("newsId" or
+ * "city=NAME"), then carries out the steps of -Dsteps, separated by ";": `tap:TEXT` or `tap:@id`,
+ * `type:@id=TEXT`, `back`, `tab:news|weather|video|exchange|profile`. After the start and after each
+ * step it prints the screen and saves it as target/screen-N.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+    @get:Rule
+    val server = LocalNewsServer()
+
+    @Test
+    fun run() {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        System.getProperty("link")?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        System.getProperty("push")?.let {
+            intent.putExtra("extra news id", it.substringBefore(',').toLong())
+            if (',' in it) intent.putExtra("extra push type", it.substringAfter(','))
+        }
+        System.getProperty("widget")?.let {
+            if (it.startsWith("city=")) intent.putExtra("widget_city", it.removePrefix("city="))
+            else intent.putExtra("extra widget news id", it.toLong())
+        }
+        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
+        settle()
+        show(activity, 0, "start")
+        System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEachIndexed { index, step ->
+            perform(activity, step.trim())
+            settle()
+            show(activity, index + 1, step.trim())
+        }
+    }
+
+    /** Lets the main looper and the app's background work finish: until a second passes with nothing to run. */
+    private fun settle() {
+        var quiet = 0
+        while (quiet < 10) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) quiet++ else quiet = 0
+            looper.idle()
+            Thread.sleep(100)
+        }
+    }
+
+    private fun perform(activity: FragmentActivity, step: String) {
+        val root = activity.window.decorView
+        val argument = step.substringAfter(':')
+        when (step.substringBefore(':')) {
+            "tap" -> find(root, argument)?.performClick() ?: println("no view $argument")
+            "type" -> (find(root, argument.substringBefore('=')) as? EditText)?.setText(argument.substringAfter('='))
+            "back" -> activity.onBackPressed()
+            "tab" -> activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.let { menu ->
+                val titles = mapOf("news" to R.string.tab_news, "weather" to R.string.tab_weather, "video" to R.string.tab_video,
+                    "exchange" to R.string.tab_exchange, "profile" to R.string.tab_profile)
+                (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == activity.getString(titles.getValue(argument)) }
+                    ?.let { activity.findViewById<View>(it.itemId).performClick() }
+            }
+            else -> println("unknown step $step")
+        }
+    }
+
+    /** The shown view with the id name, for `@name`, or the shown text view with that text. */
+    private fun find(view: View, target: String): View? {
+        if (!view.isShown) return null
+        if (target.startsWith("@")) {
+            if (view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == target.drop(1)) return view
+        } else if (view is TextView && view.text.toString() == target) {
+            return generateSequence(view as View) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), target) } }
+    }
+
+    private fun show(activity: FragmentActivity, index: Int, step: String) {
+        println("== $index: $step")
+        println("activity: ${activity.javaClass.simpleName}, fragment: ${topFragment(activity.supportFragmentManager.fragments)?.javaClass?.simpleName}")
+        texts(activity.window.decorView).forEach { println("  $it") }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun topFragment(fragments: List<Fragment>): Fragment? =
+        fragments.lastOrNull { it.isVisible }?.let { topFragment(it.childFragmentManager.fragments) ?: it }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}

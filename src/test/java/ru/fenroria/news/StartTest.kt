@@ -1,0 +1,51 @@
+package ru.fenroria.news
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
+import unnamed.LocalNewsServer
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private fun start(intent: Intent): FragmentActivity {
+        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun screen(activity: FragmentActivity): String? {
+        fun top(fragments: List<Fragment>): Fragment? =
+            fragments.lastOrNull { it.isVisible }?.let { top(it.childFragmentManager.fragments) ?: it }
+        return top(activity.supportFragmentManager.fragments)?.javaClass?.simpleName
+    }
+
+    @Test
+    fun theLauncherOpensTheNewsTabAndEachTabItsRootScreen() {
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertEquals("DigestFragment", screen(activity))
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_wheather
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("WeatherPagerFragment", screen(activity))
+    }
+
+    @Test
+    fun aLinkOpensItsScreen() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://weather")))
+        assertEquals("WeatherPagerFragment", screen(activity))
+    }
+}
