@@ -7,6 +7,10 @@ import android.widget.ProgressBar
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import ru.fenroria.news.R
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 

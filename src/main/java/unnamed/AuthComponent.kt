@@ -46,6 +46,9 @@ interface AuthComponent : BaseComponent, CommentsScreen {
 
     fun profileFacade(): ProfileFacade
 
+    /** The realm that the user's profile is kept in, for the app's db handler. */
+    fun dbHandler(): CacheCleaner
+
     companion object {
 
         fun createComponent(

@@ -78,4 +78,7 @@ class AuthModule(private val pushManager: PushManager) {
             UpdateUserProfileInteractor(jobScheduler, uiScheduler, repository, preferencesFacade),
             UserStatusObserver(jobScheduler, uiScheduler, repository))
     }
+
+    @Provides
+    fun provideDbHandler(realmWrapper: RealmWrapper): CacheCleaner = RealmFileStorage(realmWrapper)
 }

@@ -37,7 +37,7 @@ class BottomNavigationTabs(
      */
     init {
         try {
-            AnalyticsBroadcaster.reportEvent(AdEvent(EventType.BottomMenu, EventAction.View))
+            AnalyticsBroadcaster.reportEvent(AdEvent(EventCategory.BottomMenu, EventType.View))
             val menu = bottomNavigationBar.getChildAt(0) as BottomNavigationMenuView
             val menuItemView = menu.findViewById<BottomNavigationItemView>(R.id.menu_profile)
             val badge = LayoutInflater.from(menuItemView.context)
@@ -51,7 +51,7 @@ class BottomNavigationTabs(
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        AnalyticsBroadcaster.reportEvent(AdEvent(EventType.BottomMenu, EventAction.Click))
+        AnalyticsBroadcaster.reportEvent(AdEvent(EventCategory.BottomMenu, EventType.Click))
         // Ids not listed here are reported as "Undefined".
         val sectionId = when (item.itemId) {
             R.id.menu_video -> Section.Video

@@ -16,6 +16,9 @@ interface CommentsComponent : CommentsBase, CommentsScreen {
     fun openCommentRules(fragment: CommentRulesFragment)
     fun openCommentComplain(fragment: CommentComplainFragment)
 
+    /** What the comments keep in the realm, for the app's db handler. */
+    fun dbHandler(): CacheCleaner
+
     companion object {
         fun create(
             commentsDependencies: CommentsDependencies

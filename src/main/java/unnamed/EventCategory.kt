@@ -4,7 +4,7 @@ package unnamed
  * The part of the app that an analytics event comes from.
  */
 enum class EventCategory {
-    Notifications
+    Notifications, BottomMenu
 }
 
 /**

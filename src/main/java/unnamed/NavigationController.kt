@@ -35,6 +35,11 @@ interface NavigationController {
 
     fun openSearch(router: DefaultSetup)
 
+    /**
+     * Opens a list's item in its details, at its comments when [opensComments] is set.
+     */
+    fun navigateToDetails(router: DefaultSetup, params: DetailsParams, opensComments: Boolean)
+
     fun openSettings(router: DefaultSetup)
 
     fun openAbout(router: DefaultSetup)

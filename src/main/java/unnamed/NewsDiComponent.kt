@@ -3,11 +3,11 @@ package unnamed
 import dagger.Component
 
 /**
- * Hands the news graph (NewsComponent2.create) what it takes from the core, common and
- * authorization graphs.
+ * Hands the news graph (NewsComponent2.create) what it takes from the core, common,
+ * authorization and comments graphs.
  */
 @DiScope
-@Component(dependencies = [AppComponent::class, CommonComponent::class, AuthComponent::class])
+@Component(dependencies = [AppComponent::class, CommonComponent::class, AuthComponent::class, CommentsComponent::class])
 interface NewsDiComponent : NewsDependencies {
 
     @Component.Builder
@@ -15,6 +15,7 @@ interface NewsDiComponent : NewsDependencies {
         fun coreComponent(coreComponent: AppComponent): Builder
         fun commonComponent(commonComponent: CommonComponent): Builder
         fun authComponent(authComponent: AuthComponent): Builder
+        fun commentsComponent(commentsComponent: CommentsComponent): Builder
         fun build(): NewsDiComponent
     }
 }

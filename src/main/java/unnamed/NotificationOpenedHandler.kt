@@ -7,12 +7,12 @@ import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationA
 class NotificationOpenedHandler(
     private val applicationContext: Context,
     private val packageName: String
-) : com.onesignal.f2.f0 {
-    override fun a(result: com.onesignal.l1?) {
+) : com.onesignal.OneSignal.OSNotificationOpenedHandler {
+    override fun notificationOpened(result: com.onesignal.OSNotificationOpenedResult?) {
         var newsId: Long = 0
         var type: String? = ""
         // The payload may be null, and then the app is opened normally.
-        val jsonObject = result?.d()?.d()
+        val jsonObject = result?.notification?.additionalData
         // A missing or mistyped key is caught; if "id" parses but "type" fails, the id is kept and
         // the type stays "".
         try {
@@ -26,7 +26,7 @@ class NotificationOpenedHandler(
         val typeStr = if (type == null) "" else type
         // A zero id means no article was parsed.
         if (newsId != 0L) {
-            val intent = BottomBarNavigationActivity.newInstance(
+            val intent = BottomBarNavigationActivity.createIntent(
                     applicationContext,
                     newsId,
                     typeStr)

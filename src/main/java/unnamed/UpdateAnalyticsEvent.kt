@@ -8,11 +8,9 @@ class UpdateAnalyticsEvent(private val state: UpdateState) : AnalyticsEvent {
     private val categoryName = "CTR Other"
     private val actionName = "In-app update"
 
-    override fun category(): String {
-        return categoryName
-    }
+    override val name: String
+        get() = categoryName
 
-    override fun params(): Map<String, String> {
-        return mapOf(actionName to state.label())
-    }
+    override val params: Map<String, String>
+        get() = mapOf(actionName to state.label)
 }

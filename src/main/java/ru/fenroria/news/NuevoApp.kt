@@ -49,7 +49,7 @@ import unnamed.InjectionComponent
 import unnamed.NewsComponent2
 import unnamed.PushComponent
 import unnamed.PushManager
-import unnamed.PushNotificationHandler
+import unnamed.NotificationOpenedHandler
 import unnamed.SessionControl
 
 class NuevoApp : CoreApp(), ImageLoaderFactory {
@@ -309,10 +309,10 @@ class NuevoApp : CoreApp(), ImageLoaderFactory {
                 authComponent.dbHandler(),
                 commentsComponent.dbHandler(),
                 commonComponent.dbHandler(),
-                newsComponent.dbHandler(),
+                newsComponent.getCacheCleaner(),
                 detailComponent.dbHandler(),
                 mainComponent.dbHandler(),
-                componentHolder.dbHandler()
+                componentHolder.screenComponent
             )
         )
         // When an update is required, existing data is wiped before the update runs.
@@ -360,7 +360,7 @@ class NuevoApp : CoreApp(), ImageLoaderFactory {
         OneSignal.initWithContext(this)
         OneSignal.setAppId(coreConfig.oneSignalAppId())
         OneSignal.setNotificationOpenedHandler(
-            PushNotificationHandler(
+            NotificationOpenedHandler(
                 applicationContext,
                 applicationId()
             )

@@ -31,17 +31,16 @@ import unnamed.ScreenIndexSource
 import unnamed.screenSource
 import unnamed.CommentsComponent
 import unnamed.DetailsParams
-import unnamed.DetailsTabFragment
 import unnamed.EventSource
-import unnamed.ExchangeServices
+import unnamed.ExchangeRoutes
 import unnamed.FilterStorage
 import unnamed.NavigationController
 import unnamed.NewsDetailsParams
-import unnamed.NewsServices
-import unnamed.ProfileServices
+import unnamed.LinkParams
+import unnamed.NewsRoutes
+import unnamed.ProfileRoutes
 import unnamed.ReplySelectedEvent
 import unnamed.RubricParams
-import unnamed.WebPageParams
 
 @InjectViewState
 class BottomNavigationPresenter(
@@ -118,7 +117,7 @@ class BottomNavigationPresenter(
                             val rubric = uri1.getQueryParameter("rubric")!!
                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
-                                    NewsServices.rubric(
+                                    NewsRoutes.rubric(
                                         RubricParams(rubric, "", true)
                                     )
                                 )
@@ -151,7 +150,7 @@ class BottomNavigationPresenter(
                                 selectTab(tabNum)
                                 (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
-                                        NewsServices.list(
+                                        NewsRoutes.newsListScreen(
                                             params
                                         )
                                     )
@@ -174,7 +173,7 @@ class BottomNavigationPresenter(
                                 selectTab(tabNum)
                                 (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
-                                        NewsServices.list(
+                                        NewsRoutes.newsListScreen(
                                             params
                                         )
                                     )
@@ -201,7 +200,7 @@ class BottomNavigationPresenter(
                                 selectTab(tabNum)
                                 (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
-                                        NewsServices.list(
+                                        NewsRoutes.newsListScreen(
                                             params
                                         )
                                     )
@@ -228,7 +227,7 @@ class BottomNavigationPresenter(
                                 selectTab(tabNum)
                                 (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
-                                        NewsServices.list(
+                                        NewsRoutes.newsListScreen(
                                             params
                                         )
                                     )
@@ -243,7 +242,7 @@ class BottomNavigationPresenter(
                                 selectTab(tabNum)
                                 (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                     .navigateTo(
-                                        NewsServices.list(
+                                        NewsRoutes.newsListScreen(
                                             params
                                         )
                                     )
@@ -288,19 +287,19 @@ class BottomNavigationPresenter(
                                 .replaceBefore("exchange/", "").replace("exchange/", "")
                             // The selected currency changes only when the code is one of the
                             // stored codes; the exchange tab opens either way.
-                            for (item in filterStorage.getCurrencyCodes()) {
+                            for (item in filterStorage.getSelectedCurrencies()) {
                                 if (item == uid.uppercase(
                                         Locale.getDefault()
                                     )
                                 ) {
-                                    filterStorage.setSelectedCurrency(uid.uppercase(Locale.getDefault()))
+                                    filterStorage.saveDefaultCurrency(uid.uppercase(Locale.getDefault()))
                                 }
                             }
                             val tabNum = tabsContainer.exchangeTabIndex
                             selectTab(tabNum)
                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
-                                    ExchangeServices.services()
+                                    ExchangeRoutes.exchangeScreen()
                                 )
                         } else {
                             openExchangeTab()
@@ -326,7 +325,7 @@ class BottomNavigationPresenter(
                             selectTab(tabNum)
                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
-                                    ProfileServices.commentsList()
+                                    ProfileRoutes.commentsList()
                                 )
 
                         } else if (uriBase.toString()
@@ -338,7 +337,7 @@ class BottomNavigationPresenter(
                             selectTab(tabNum)
                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                                 .navigateTo(
-                                    ProfileServices.userDetails(
+                                    ProfileRoutes.userDetails(
                                         uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
                                             "profile/", ""
                                         ).replace("profile/", "").toLongOrNull() ?: 0L
@@ -372,7 +371,7 @@ class BottomNavigationPresenter(
             200L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribe({
             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
                 .navigateTo(
-                    ProfileServices.commentsList()
+                    ProfileRoutes.commentsList()
                 )
         }, { })
     }
@@ -383,7 +382,7 @@ class BottomNavigationPresenter(
     fun openHomeTab() {
         val tabNum = tabsContainer.newsTabIndex
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(NewsServices.services())
+            .navigateTo(NewsRoutes.newsScreen())
     }
 
     fun openExchangeTab() {
@@ -397,7 +396,7 @@ class BottomNavigationPresenter(
         selectTab(tabNum)
 
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(NewsServices.detailsPaged(NewsDetailsParams(id, null, regionID)))
+            .navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(id, null, regionID)))
     }
 
     fun navigateToDetails(
@@ -422,28 +421,28 @@ class BottomNavigationPresenter(
         val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(ProfileServices.settingsList())
+            .navigateTo(ProfileRoutes.settingsList())
     }
 
     fun openProfileTab() {
         val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(ProfileServices.notificationList())
+            .navigateTo(ProfileRoutes.notificationList())
     }
 
     fun openSupportTab() {
         val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(ProfileServices.supportList())
+            .navigateTo(ProfileRoutes.supportList())
     }
 
     fun openEditorialsTab() {
         val tabNum = tabsContainer.profileTabIndex
         selectTab(tabNum)
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(ProfileServices.feedbackList())
+            .navigateTo(ProfileRoutes.feedbackList())
     }
 
     /**
@@ -457,7 +456,7 @@ class BottomNavigationPresenter(
     fun openUrlInApp(url: String) {
         val tabNum = tabsContainer.newsTabIndex
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(DetailsTabFragment.services(WebPageParams(url, "")))
+            .navigateTo(ProfileRoutes.linkScreen(LinkParams(url, "")))
     }
 
     fun openInBrowser(url: String, context: Context) {
@@ -501,9 +500,9 @@ class BottomNavigationPresenter(
 
     fun subscribeAnswersCount() {
         answersCountDisposable?.dispose()
-        answersCountDisposable = commentsComponent.getCommentsRepository()
-            .getNewAnswersCount(
-                preferences.externalId(), preferences.userId()
+        answersCountDisposable = commentsComponent.commentsFacade()
+            .getCommentsSingle(
+                preferences.regionId(), preferences.userId()
             ).subscribe(
                 {
                     newAnswersCount = it
@@ -521,7 +520,7 @@ class BottomNavigationPresenter(
     fun subscribeNotificationCount() {
         notificationCountDisposable?.dispose()
         notificationCountDisposable = profileComponent.getNotificationsRepository()
-            .getUnreadCount().subscribe(
+            .observeUnreadCount().subscribe(
                 {
                     newNotificationsCount = it
                     viewState.setNavigationCount(newAnswersCount + newNotificationsCount)
@@ -565,7 +564,7 @@ class BottomNavigationPresenter(
             subscribeReplyAnswersCount(replyRequestInterval, uid)
         }
 
-        commentsCountDisposable = commentsComponent.getCommentsRepository().observeNewCommentsCount().subscribe(
+        commentsCountDisposable = commentsComponent.commentsFacade().getUnreadCountPublisher().subscribe(
                 {
                     // Without a uid the answer count is forced to 0, so the badge shows only
                     // notifications.
@@ -580,7 +579,7 @@ class BottomNavigationPresenter(
                 })
 
         notificationCountDisposable = profileComponent.getNotificationsRepository()
-            .getUnreadCount().subscribe(
+            .observeUnreadCount().subscribe(
                 {
                     newNotificationsCount = it
                     viewState.setNavigationCount(newAnswersCount + newNotificationsCount)
@@ -610,8 +609,8 @@ class BottomNavigationPresenter(
 
     private fun subscribeReplyAnswersCount(interval: Long, uid: String) {
         replyAnswersDisposable?.dispose()
-        replyAnswersDisposable = commentsComponent.getCommentsRepository()
-            .observeNewAnswersCount(
+        replyAnswersDisposable = commentsComponent.commentsFacade()
+            .getCommentsObservable(
                 interval,
                 uid
             ).subscribe(
@@ -643,7 +642,7 @@ class BottomNavigationPresenter(
     private fun openReplyDetails(tabNum: Int, articleId: Long, regionId: Int) {
         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
             .navigateTo(
-                NewsServices.detailsPaged(
+                NewsRoutes.detailsPaged(
                     NewsDetailsParams(
                         articleId,
                         null,

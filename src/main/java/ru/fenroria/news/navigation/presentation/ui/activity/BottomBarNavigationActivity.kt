@@ -44,6 +44,7 @@ import ru.terrakok.cicerone.Navigator
 import unnamed.NavigationCallbacks
 import ru.terrakok.cicerone.commands.Command as NavigationCommand
 import unnamed.NavigationEvent
+import unnamed.NavigatorFactory
 import unnamed.BottomNavigationTabs
 import ru.terrakok.cicerone.NavigatorHolder
 import unnamed.PreferencesFacade
@@ -370,7 +371,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             (applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent,
             (applicationContext as CoreApp).provideDetailComponent() as DetailComponent,
             preferences,
-            getResourceWrapper(baseContext),
+            NavigatorFactory.create(baseContext),
         )
     }
 
