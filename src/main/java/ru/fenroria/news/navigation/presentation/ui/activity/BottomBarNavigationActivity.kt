@@ -67,7 +67,6 @@ import unnamed.TransitionToDetailsEvent
 import unnamed.UpdateAnalyticsEvent
 import unnamed.UpdateState
 import unnamed.DeviceIdentifier
-import unnamed.getResourceWrapper
 import unnamed.launcherSource
 import unnamed.screenSource
 import unnamed.setupWindow
