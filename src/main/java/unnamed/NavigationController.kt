@@ -36,9 +36,10 @@ interface NavigationController {
     fun openSearch(router: DefaultSetup)
 
     /**
-     * Opens a list's item in its details, at its comments when [opensComments] is set.
+     * Opens a list's item in the article pager, at the item's place in the list's order.
      */
-    fun navigateToDetails(router: DefaultSetup, params: DetailsParams, opensComments: Boolean)
+    fun navigateToDetails(router: DefaultSetup, params: DetailsParams, opensComments: Boolean) =
+        openNews(router, NewsPagerParams(params.orderPos, listOf(params.sourceItemId)))
 
     fun openSettings(router: DefaultSetup)
 

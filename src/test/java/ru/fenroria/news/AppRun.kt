@@ -77,11 +77,11 @@ class AppRun {
             "tap" -> find(root, argument)?.performClick() ?: println("no view $argument")
             "type" -> (find(root, argument.substringBefore('=')) as? EditText)?.setText(argument.substringAfter('='))
             "back" -> activity.onBackPressed()
-            "tab" -> activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.let { menu ->
+            "tab" -> activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu.let { menu ->
                 val titles = mapOf("news" to R.string.tab_news, "weather" to R.string.tab_weather, "video" to R.string.tab_video,
                     "exchange" to R.string.tab_exchange, "profile" to R.string.tab_profile)
                 (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == activity.getString(titles.getValue(argument)) }
-                    ?.let { activity.findViewById<View>(it.itemId).performClick() }
+                    ?.let { activity.findViewById<View>(it.itemId)!!.performClick() }
             }
             else -> println("unknown step $step")
         }

@@ -38,7 +38,7 @@ class StartTest {
     fun theLauncherOpensTheNewsTabAndEachTabItsRootScreen() {
         val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         assertEquals("DigestFragment", screen(activity))
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_wheather
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_wheather
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("WeatherPagerFragment", screen(activity))
     }
