@@ -2,7 +2,8 @@ package unnamed
 
 /**
  * This build's configuration: the news of region 66 (e1). The build carries no keys of the push,
- * analytics and app services: those stay empty, and the services run without them.
+ * analytics and app services: those stay empty, and the services run without them; AppMetrica,
+ * which refuses an empty key, gets the nil UUID, no account's key.
  */
 class AppConfigContainer : AppConfig() {
     override val defaultRegionId = 66
@@ -12,7 +13,7 @@ class AppConfigContainer : AppConfig() {
 
     override fun appKey(): String = ""
 
-    override fun appMetricaApiKey(): String = ""
+    override fun appMetricaApiKey(): String = "00000000-0000-0000-0000-000000000000"
 
     override fun oneSignalAppId(): String = ""
 }
