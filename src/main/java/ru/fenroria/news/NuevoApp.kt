@@ -46,13 +46,16 @@ import unnamed.DetailComponent
 import unnamed.HttpClientHolder
 import unnamed.LiveInternetCounter
 import unnamed.InjectionComponent
+import unnamed.NavigationController
+import unnamed.NavigationControllerImpl
+import unnamed.NavigatorFactory
 import unnamed.NewsComponent2
 import unnamed.PushComponent
 import unnamed.PushManager
 import unnamed.NotificationOpenedHandler
 import unnamed.SessionControl
 
-class NuevoApp : CoreApp(), ImageLoaderFactory {
+class NuevoApp : CoreApp(), ImageLoaderFactory, NavigatorFactory.Provider {
 
     /**
      * Every component below depends on this one. The lazy delegate builds each graph once, on
@@ -218,6 +221,8 @@ class NuevoApp : CoreApp(), ImageLoaderFactory {
     override fun provideMainComponent(): CommentsScreen = mainComponent
 
     fun providePushComponent(): CommentsScreen = pushComponent
+
+    override fun newsNavigator(): NavigationController = NavigationControllerImpl()
 
     /**
      * Set by the bottom bar activity for its screens.
