@@ -112,6 +112,8 @@ class NewsGraphTest {
                 .coreComponent(appComponent)
                 .commonComponent(commonComponent)
                 .authComponent(authComponent)
+                .commentsComponent(CommentsComponent.create(DaggerCommentsDiComponent.builder()
+                    .coreComponent(appComponent).commonComponent(commonComponent).authComponent(authComponent).build()))
                 .build()
             NewsComponent2.create(component, this)
         }

@@ -22,7 +22,9 @@ import unnamed.CommonComponent
 import unnamed.DaggerCommentsDiComponent
 import unnamed.DaggerCommonDiComponent
 import unnamed.DaggerDetailDiComponent
+import unnamed.DaggerMainDiComponent
 import unnamed.DetailComponent
+import unnamed.InjectionComponent
 import unnamed.NetworkConnectivityChecker
 import unnamed.PositionState
 import unnamed.PushManager
@@ -75,6 +77,9 @@ class ProfileTestApp : CoreApp() {
             .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
+            .mainComponent(InjectionComponent.create(DaggerMainDiComponent.builder()
+                .coreComponent(appComponent).commonComponent(commonComponent).build(), this))
+            .commentsComponent(commentsComponent)
             .build())
     }
 
