@@ -40,7 +40,7 @@ import unnamed.LinkParams
 import unnamed.NewsRoutes
 import unnamed.ProfileRoutes
 import unnamed.ReplySelectedEvent
-import unnamed.RubricParams
+//PENDING import unnamed.RubricParams
 
 @InjectViewState
 class BottomNavigationPresenter(
@@ -115,12 +115,12 @@ class BottomNavigationPresenter(
                             val tabNum = tabsContainer.newsTabIndex
                             selectTab(tabNum)
                             val rubric = uri1.getQueryParameter("rubric")!!
-                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-                                .navigateTo(
-                                    NewsRoutes.rubric(
-                                        RubricParams(rubric, "", true)
-                                    )
-                                )
+//PENDING                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+//PENDING                                 .navigateTo(
+//PENDING                                     NewsRoutes.rubric(
+//PENDING                                         RubricParams(rubric, "", true)
+//PENDING                                     )
+//PENDING                                 )
                         }
 
                     } else if (uriBase.toString().lowercase(Locale.getDefault())
@@ -323,10 +323,10 @@ class BottomNavigationPresenter(
                             // wins over the user-details branch.
                             val tabNum = tabsContainer.profileTabIndex
                             selectTab(tabNum)
-                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-                                .navigateTo(
-                                    ProfileRoutes.commentsList()
-                                )
+//PENDING                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+//PENDING                                 .navigateTo(
+//PENDING                                     ProfileRoutes.commentsList()
+//PENDING                                 )
 
                         } else if (uriBase.toString()
                                 .lowercase(Locale.getDefault()).contains("profile/")
@@ -335,14 +335,14 @@ class BottomNavigationPresenter(
                             // gives 42 and anything non-numeric gives 0.
                             val tabNum = tabsContainer.profileTabIndex
                             selectTab(tabNum)
-                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-                                .navigateTo(
-                                    ProfileRoutes.userDetails(
-                                        uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
-                                            "profile/", ""
-                                        ).replace("profile/", "").toLongOrNull() ?: 0L
-                                    )
-                                )
+//PENDING                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+//PENDING                                 .navigateTo(
+//PENDING                                     ProfileRoutes.userDetails(
+//PENDING                                         uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
+//PENDING                                             "profile/", ""
+//PENDING                                         ).replace("profile/", "").toLongOrNull() ?: 0L
+//PENDING                                     )
+//PENDING                                 )
 
                         } else {
                             openProfileTab()
@@ -369,10 +369,10 @@ class BottomNavigationPresenter(
         tabDelayDisposable?.dispose()
         tabDelayDisposable = Completable.complete().delay(
             200L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribe({
-            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-                .navigateTo(
-                    ProfileRoutes.commentsList()
-                )
+//PENDING             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+//PENDING                 .navigateTo(
+//PENDING                     ProfileRoutes.commentsList()
+//PENDING                 )
         }, { })
     }
 
@@ -395,8 +395,8 @@ class BottomNavigationPresenter(
         val tabNum = tabsContainer.newsTabIndex
         selectTab(tabNum)
 
-        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(id, null, regionID)))
+//PENDING         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+//PENDING             .navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(id, null, regionID)))
     }
 
     fun navigateToDetails(
@@ -640,16 +640,16 @@ class BottomNavigationPresenter(
     }
 
     private fun openReplyDetails(tabNum: Int, articleId: Long, regionId: Int) {
-        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-            .navigateTo(
-                NewsRoutes.detailsPaged(
-                    NewsDetailsParams(
-                        articleId,
-                        null,
-                        regionId
-                    )
-                )
-            )
+//PENDING         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+//PENDING             .navigateTo(
+//PENDING                 NewsRoutes.detailsPaged(
+//PENDING                     NewsDetailsParams(
+//PENDING                         articleId,
+//PENDING                         null,
+//PENDING                         regionId
+//PENDING                     )
+//PENDING                 )
+//PENDING             )
     }
 
     private fun onDelayedNavigationDone(articleId: Long) {
