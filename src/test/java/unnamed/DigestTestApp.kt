@@ -41,6 +41,8 @@ class DigestTestApp : CoreApp(), NavigatorFactory.Provider {
             .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
+            .commentsComponent(CommentsComponent.create(DaggerCommentsDiComponent.builder()
+                .coreComponent(appComponent).commonComponent(commonComponent).authComponent(authComponent).build()))
             .build(), this)
     }
 

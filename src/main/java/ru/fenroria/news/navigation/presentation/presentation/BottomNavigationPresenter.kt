@@ -323,10 +323,10 @@ class BottomNavigationPresenter(
                             // wins over the user-details branch.
                             val tabNum = tabsContainer.profileTabIndex
                             selectTab(tabNum)
-//PENDING                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-//PENDING                                 .navigateTo(
-//PENDING                                     ProfileRoutes.commentsList()
-//PENDING                                 )
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+                                .navigateTo(
+                                    ProfileRoutes.commentsList()
+                                )
 
                         } else if (uriBase.toString()
                                 .lowercase(Locale.getDefault()).contains("profile/")
@@ -369,10 +369,10 @@ class BottomNavigationPresenter(
         tabDelayDisposable?.dispose()
         tabDelayDisposable = Completable.complete().delay(
             200L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribe({
-//PENDING             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-//PENDING                 .navigateTo(
-//PENDING                     ProfileRoutes.commentsList()
-//PENDING                 )
+            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+                .navigateTo(
+                    ProfileRoutes.commentsList()
+                )
         }, { })
     }
 
