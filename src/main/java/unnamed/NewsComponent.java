@@ -40,7 +40,8 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_Me
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment_MembersInjector;
 
 /**
  * Wires the news screens, migration workers and cache cleaner to their dependencies. Both modules
@@ -445,11 +446,11 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
-//PENDING             BaseVideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseVideoViewFragment_MembersInjector.injectBottomNavigation(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-//PENDING             return instance;
-//PENDING         }
+        private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
+            VideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
+            VideoViewFragment_MembersInjector.injectBottomNavigationController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+            return instance;
+        }
 
 //PENDING         /**
 //PENDING          * Returns a new VideoHelper on each call, built on the shared content repository.
@@ -638,10 +639,10 @@ public final class NewsComponent {
             return this.cacheCleanerProvider.get();
         }
 
-//PENDING         @Override
-//PENDING         public void injectVideoView(VideoViewFragment injector) {
-//PENDING             injectVideoViewFragment(injector);
-//PENDING         }
+        @Override
+        public void injectVideoView(VideoViewFragment injector) {
+            injectVideoViewFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectHistory(HistoryFragment injector) {

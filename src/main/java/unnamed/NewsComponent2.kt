@@ -23,7 +23,7 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
 
 /**
  * Dependency graph for the news screens and the migration workers; each inject method fills the
@@ -43,7 +43,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
      */
     fun getCacheCleaner(): CacheCleaner
     fun getRouter(): DefaultSetup
-//PENDING     fun injectVideoView(fragment: VideoViewFragment)
+    fun injectVideoView(fragment: VideoViewFragment)
 //PENDING     fun injectHistory(fragment: HistoryFragment)
     fun injectVideo(fragment: VideoFragment)
 //PENDING     fun injectDigest(fragment: DigestFragment)

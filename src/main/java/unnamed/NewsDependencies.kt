@@ -46,4 +46,7 @@ interface NewsDependencies {
 
     /** Loads what a link of the site points at, from the config's link patterns. */
     fun linkFacade(): LinkFacade
+
+    /** The bottom bar's controller: the video player hides the bar while it plays. */
+    fun cacheInteractor(): BottomNavigationController
 }

@@ -2,7 +2,9 @@ package ru.fenroria.news.lib.news.presentation
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import coil.ImageLoader
@@ -17,16 +19,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVideoView
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.activity.VideoViewActivity
 import ru.fenroria.news.lib.news.presentation.ui.fragment.IframeVideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.YouTubeVideoFragment
 import unnamed.AppSettingsStore
 import unnamed.AuthParams3
+import unnamed.BottomNavigationController
 import unnamed.ConfigProviderImpl
 import unnamed.ConfigRepository
 import unnamed.ConfigurationApi
@@ -138,5 +143,34 @@ class VideoTabTest {
         val (_, screen) = showTheTab()
 
         assertEquals(null, screen.viewPager!!.adapter)
+    }
+
+    @Test
+    fun theFilePlayerHidesTheBottomBarWhilePlayingAndRetriesAfterAnError() {
+        val bar = mutableListOf<Boolean>()
+        app.appComponent.getBottomNavigationController().addListener(object : BottomNavigationController.PlayerListener {
+            override fun onPositionChanged(position: Int) = Unit
+            override fun onLoadingChanged(isLoading: Boolean) = Unit
+            override fun onPlayingChanged(isPlaying: Boolean) { bar.add(isPlaying) }
+        })
+        val file = "${server.url()}/videos/602.mp4"
+        val controller = Robolectric.buildActivity(VideoViewActivity::class.java, VideoViewActivity.newIntent(app, file)).setup()
+        val activity = controller.get()
+        val player = shadowOf(activity.findViewById<VideoView>(R.id.videoView)!!)
+        val errorView = activity.findViewById<View>(R.id.errorStateView)!!
+
+        assertEquals(file, player.videoPath)
+        // a failed load offers the retry, which loads the file again
+        player.onErrorListener.onError(null, 1, 0)
+        assertEquals(View.VISIBLE, errorView.visibility)
+        activity.findViewById<View>(R.id.errorButton)!!.performClick()
+        assertEquals(View.GONE, errorView.visibility)
+        // once prepared it plays, and the progress goes
+        player.onPreparedListener.onPrepared(null)
+        assertEquals(ShadowVideoView.START, player.currentVideoState)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar)!!.visibility)
+        // the bar, shown when the listener came, is hidden while the player is shown and back when it leaves
+        controller.pause().stop()
+        assertEquals(listOf(true, false, true), bar)
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoPlayerFragment
 
-import unnamed.VideoItem
+import unnamed.NewsArticle
 
 class VideoFragmentPagerAdapter(
     fm: FragmentManager,
@@ -17,7 +17,7 @@ class VideoFragmentPagerAdapter(
     private val hideView: View
 ) :
     FragmentPagerAdapter(fm) {
-    var videoList: List<VideoItem>? = null
+    var videoList: List<NewsArticle>? = null
     var currentFragments: HashMap<Int, VideoPlayerFragment> = HashMap<Int, VideoPlayerFragment>()
     override fun getCount(): Int {
         // A null list counts as empty.
@@ -26,7 +26,7 @@ class VideoFragmentPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         // A missing list or url becomes an empty string passed to the player fragment.
-        val url = if (videoList == null) "" else videoList?.get(position)?.url ?: ""
+        val url = if (videoList == null) "" else videoList?.get(position)?.sourceUrl ?: ""
         val fragment: VideoPlayerFragment =
             VideoPlayerFragment.newInstance(url, fullScreenView, hideView, true)
         // Records the fragment created for each position. Fragments the FragmentManager reuses
@@ -35,7 +35,7 @@ class VideoFragmentPagerAdapter(
         return fragment
     }
 
-    fun setItems(list: List<VideoItem>) {
+    fun setItems(list: List<NewsArticle>) {
         videoList = list
         // FragmentPagerAdapter keeps fragments it has already created, so existing pages may keep
         // their old url after this.

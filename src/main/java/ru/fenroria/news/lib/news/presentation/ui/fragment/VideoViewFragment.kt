@@ -48,7 +48,7 @@ class VideoViewFragment : BaseViewFragment(), BackHandler {
      * shown.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        activity?.let { ComponentHolder3.getComponent(it)?.injectVideoView(this) }
+        activity?.let { ComponentHolder3.component(it).injectVideoView(this) }
 
         super.onCreate(savedInstanceState)
         actionBar?.hide()
@@ -56,17 +56,17 @@ class VideoViewFragment : BaseViewFragment(), BackHandler {
 
 
     /**
-     * Visibility is switched again at each start and stop: setHidden(false) on start,
-     * setHidden(true) on stop.
+     * Visibility is switched again at each start and stop: setVisible(false) on start,
+     * setVisible(true) on stop.
      */
     override fun onStart() {
         super.onStart()
-        bottomNavigationController.setHidden(false)
+        bottomNavigationController.setVisible(false)
     }
 
     override fun onStop() {
         super.onStop()
-        bottomNavigationController.setHidden(true)
+        bottomNavigationController.setVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,11 +118,11 @@ class VideoViewFragment : BaseViewFragment(), BackHandler {
      * Back is always consumed here and handed to the router.
      */
     override fun onBackPressed(): Boolean {
-        router.navigateBack()
+        router.exit()
         return true
     }
 
-    companion object
+    companion object {}
 
     inner class MyMediaController(context: Context) : MediaController(context) {
 
