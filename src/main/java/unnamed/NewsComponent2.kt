@@ -8,18 +8,18 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
@@ -36,7 +36,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectHistoryPager(fragment: HistoryPagerFragment)
 //PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
     fun injectRugionMigration(worker: RugionMigrationWorker)
-//PENDING     fun injectDigestPhoto(fragment: DigestPhotoFragment)
+    fun injectDigestPhoto(fragment: DigestPhotoFragment)
 //PENDING     fun injectGallery(fragment: GalleryFragment)
     /**
      * Hands out the news module's CacheCleaner from the graph.
@@ -44,17 +44,17 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
     fun getCacheCleaner(): CacheCleaner
     fun getRouter(): DefaultSetup
     fun injectVideoView(fragment: VideoViewFragment)
-//PENDING     fun injectHistory(fragment: HistoryFragment)
+    fun injectHistory(fragment: HistoryFragment)
     fun injectVideo(fragment: VideoFragment)
-//PENDING     fun injectDigest(fragment: DigestFragment)
+    fun injectDigest(fragment: DigestFragment)
     fun injectSendMistake(fragment: SendMistakeFragment)
 //PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
 //PENDING     fun injectStories(fragment: StoriesFragment)
-//PENDING     fun injectNewsList(fragment: NewsListFragment)
-//PENDING     fun injectFavorite(fragment: FavoriteFragment)
+    fun injectNewsList(fragment: NewsListFragment)
+    fun injectFavorite(fragment: FavoriteFragment)
 //PENDING     fun injectForum(activity: ForumActivity)
-//PENDING     fun injectSearch(fragment: SearchFragment)
-//PENDING     fun injectDigestVideo(fragment: DigestVideoFragment)
+    fun injectSearch(fragment: SearchFragment)
+    fun injectDigestVideo(fragment: DigestVideoFragment)
 //PENDING     fun injectNewStories(activity: NewStoriesActivity)
     /**
      * Takes the abstract base type, so only members declared on AbstractModularFragment are
