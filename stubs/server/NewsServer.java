@@ -356,6 +356,8 @@ public class NewsServer {
         }
         if (operationId.equals("getUserProfile") || operationId.equals("postEditProfile")) {
             user = accounts.get(tokens.get(String.valueOf(params.get("X-App-Auth"))));
+            // Without a signed-in account, another reader's public profile by its id (profileId).
+            if (user == null && operationId.equals("getUserProfile")) user = reader(params.get("profileId"));
             if (user == null) return new Answer(401, detail("Вы не авторизованы"));
             // An edit keeps the fields it sends on the account; the profile then answers with them.
             if (operationId.equals("postEditProfile")) {
@@ -559,6 +561,30 @@ public class NewsServer {
             result.addProperty("total", list.size());
         }
         return new Answer(200, result);
+    }
+
+    /**
+     * A reader's public profile by id: a registered account or a commentator of comments.json,
+     * with its nick, avatar and sex only; null for an unknown id.
+     */
+    private JsonObject reader(String id) {
+        JsonObject found = null;
+        for (JsonObject account : accounts.values()) {
+            if (account.get("id").getAsString().equals(id)) found = account;
+        }
+        for (Map.Entry<String, JsonElement> record : comments.getAsJsonObject("records").entrySet()) {
+            for (JsonElement comment : record.getValue().getAsJsonArray()) {
+                if (found == null && userOf(comment.getAsJsonObject()).equals(id)) found = comment.getAsJsonObject().getAsJsonObject("user");
+            }
+        }
+        if (found == null) return null;
+        JsonObject reader = new JsonObject();
+        reader.add("id", found.get("id"));
+        reader.addProperty("login", found.has("nick") ? found.get("nick").getAsString() : "");
+        for (String field : new String[] {"nick", "avatar", "sex"}) {
+            if (found.has(field)) reader.add(field, found.get(field));
+        }
+        return reader;
     }
 
     private static String userOf(JsonObject comment) {

@@ -8,7 +8,7 @@ package unnamed
 interface AnswerClickListener {
     fun onAnswerClicked(answerObject: Long, link: String?)
 
-    fun onAnswersButtonClicked(newsId: Long, link: String)
+    fun onAnswersButtonClicked(newsId: Long, link: String?)
 
     fun onVoteClicked(newsId: Long, itemId: Long, isPositive: Boolean)
 

@@ -4,9 +4,11 @@ import dagger.Component
 import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 
 /**
  * The profile graph: injection targets for the profile tab's screens, its realm and notifications,
@@ -33,6 +35,10 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: ProfileFragment)
 
     fun inject(fragment: UserCommentsFragment)
+
+    fun inject(fragment: CommentatorProfileFragment)
+
+    fun inject(fragment: UserAnswersFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade

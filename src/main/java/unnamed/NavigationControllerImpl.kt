@@ -68,7 +68,7 @@ class NavigationControllerImpl : NavigationController {
     }
 
     override fun openSettings(router: DefaultSetup) {
-//PENDING         router.navigateTo(NavigationScreen.create { ProfileSettingsFragment.newInstance() })
+        router.navigateTo(ProfileRoutes.settingsList())
     }
 
     override fun openAbout(router: DefaultSetup) {

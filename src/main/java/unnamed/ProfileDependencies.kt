@@ -26,6 +26,9 @@ interface ProfileDependencies {
     fun eventBus(): EventBus
     fun activityHandler(): ActivityHandler
     fun commentsFacade(): CommentsRepository
+    fun commentsView(): CommentsView
+    fun player(): Player
+    fun authFacade(): AuthFacade
 
     @Named("io")
     fun jobScheduler(): Scheduler

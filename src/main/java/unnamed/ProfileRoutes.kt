@@ -2,6 +2,7 @@ package unnamed
 
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
@@ -38,4 +39,7 @@ object ProfileRoutes {
 
     /** The signed-in user's comments (a profile id of 0 is the signed-in user's). */
     fun commentsList(): NavigationScreen = NavigationScreen.create { UserCommentsFragment() }
+
+    /** A commentator's profile with their comments (0 is the signed-in user's own, with the answers to them). */
+    fun userDetails(profileId: Long): NavigationScreen = NavigationScreen.create { CommentatorProfileFragment.create(profileId) }
 }

@@ -65,7 +65,7 @@ class AppRun {
         while (quiet < 10) {
             val looper = shadowOf(Looper.getMainLooper())
             if (looper.isIdle) quiet++ else quiet = 0
-            looper.idle()
+            looper.idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(100)
         }
     }

@@ -20,8 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView;
-import ru.fenroria.news.lib.profile.R$id;
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * View binding for the commentator profile layout, holding typed references to its child views so
@@ -169,7 +168,7 @@ public final class FragmentCommentatorProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets the inflater build layout params from the parent
     // without adding the view yet.
-    View root = inflater.inflate(R$layout.fragment_commentator_profile, parent, false);
+    View root = inflater.inflate(R.layout.fragment_commentator_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -187,139 +186,139 @@ public final class FragmentCommentatorProfileBinding implements ViewBinding {
     // The labeled block lets every lookup share one failure path: a break skips the constructor
     // and falls through to the throw below.
     missingId: {
-      id = R$id.aboutText;
+      id = R.id.aboutText;
       TextView aboutText = ViewBindings.findChildViewById(rootView, id);
       if (aboutText == null) {
         break missingId;
       }
 
-      id = R$id.aboutTitle;
+      id = R.id.aboutTitle;
       TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
-      id = R$id.ageDivider;
+      id = R.id.ageDivider;
       View ageDivider = ViewBindings.findChildViewById(rootView, id);
       if (ageDivider == null) {
         break missingId;
       }
 
-      id = R$id.ageText;
+      id = R.id.ageText;
       TextView ageText = ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
-      id = R$id.ageTitle;
+      id = R.id.ageTitle;
       TextView ageTitle = ViewBindings.findChildViewById(rootView, id);
       if (ageTitle == null) {
         break missingId;
       }
 
-      id = R$id.appBar_content;
+      id = R.id.appBar_content;
       AppBarLayout appBarContent = ViewBindings.findChildViewById(rootView, id);
       if (appBarContent == null) {
         break missingId;
       }
 
-      id = R$id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R$id.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.email;
+      id = R.id.email;
       TextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R$id.emptyStateView;
+      id = R.id.emptyStateView;
       EmptyStateView emptyStateView = ViewBindings.findChildViewById(rootView, id);
       if (emptyStateView == null) {
         break missingId;
       }
 
-      id = R$id.flName;
+      id = R.id.flName;
       FrameLayout flName = ViewBindings.findChildViewById(rootView, id);
       if (flName == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.pager;
+      id = R.id.pager;
       ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R$id.registerDivider;
+      id = R.id.registerDivider;
       View registerDivider = ViewBindings.findChildViewById(rootView, id);
       if (registerDivider == null) {
         break missingId;
       }
 
-      id = R$id.registerText;
+      id = R.id.registerText;
       TextView registerText = ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
 
-      id = R$id.registerTitle;
+      id = R.id.registerTitle;
       TextView registerTitle = ViewBindings.findChildViewById(rootView, id);
       if (registerTitle == null) {
         break missingId;
       }
 
-      id = R$id.sexDivider;
+      id = R.id.sexDivider;
       View sexDivider = ViewBindings.findChildViewById(rootView, id);
       if (sexDivider == null) {
         break missingId;
       }
 
-      id = R$id.sexText;
+      id = R.id.sexText;
       TextView sexText = ViewBindings.findChildViewById(rootView, id);
       if (sexText == null) {
         break missingId;
       }
 
-      id = R$id.sexTitle;
+      id = R.id.sexTitle;
       TextView sexTitle = ViewBindings.findChildViewById(rootView, id);
       if (sexTitle == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.tabs;
+      id = R.id.tabs;
       TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R$id.topBarrier;
+      id = R.id.topBarrier;
       Barrier topBarrier = ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
@@ -327,13 +326,13 @@ public final class FragmentCommentatorProfileBinding implements ViewBinding {
 
       // Two different IDs, top_divider and topDivider, both exist in the layout and map to the
       // fields topDivider and topDivider1; keep this pairing if either ID is renamed.
-      id = R$id.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = R$id.topDivider;
+      id = R.id.topDivider;
       View topDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (topDivider1 == null) {
         break missingId;

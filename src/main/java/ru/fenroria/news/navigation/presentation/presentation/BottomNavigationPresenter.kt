@@ -335,14 +335,14 @@ class BottomNavigationPresenter(
                             // gives 42 and anything non-numeric gives 0.
                             val tabNum = tabsContainer.profileTabIndex
                             selectTab(tabNum)
-//PENDING                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-//PENDING                                 .navigateTo(
-//PENDING                                     ProfileRoutes.userDetails(
-//PENDING                                         uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
-//PENDING                                             "profile/", ""
-//PENDING                                         ).replace("profile/", "").toLongOrNull() ?: 0L
-//PENDING                                     )
-//PENDING                                 )
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+                                .navigateTo(
+                                    ProfileRoutes.userDetails(
+                                        uriBase.toString().lowercase(Locale.getDefault()).replaceBefore(
+                                            "profile/", ""
+                                        ).replace("profile/", "").toLongOrNull() ?: 0L
+                                    )
+                                )
 
                         } else {
                             openProfileTab()

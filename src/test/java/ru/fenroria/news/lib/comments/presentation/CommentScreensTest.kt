@@ -161,7 +161,7 @@ class CommentScreensTest {
         val votes = mutableListOf<String>()
         val adapter = CommentAnswersAdapter({}, object : AnswerClickListener {
             override fun onAnswerClicked(answerObject: Long, link: String?) {}
-            override fun onAnswersButtonClicked(newsId: Long, link: String) {}
+            override fun onAnswersButtonClicked(newsId: Long, link: String?) {}
             override fun onVoteClicked(newsId: Long, itemId: Long, isPositive: Boolean) { votes += "$newsId/$itemId/$isPositive" }
             override fun wach(position: Int) {}
         })

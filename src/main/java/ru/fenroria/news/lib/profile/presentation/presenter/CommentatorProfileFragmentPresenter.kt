@@ -3,10 +3,10 @@ package ru.fenroria.news.lib.profile.presentation.presenter
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.UserProfileFragmentView
-import unnamed.CommentRouteArgs
+//PENDING import unnamed.CommentRouteArgs
 import unnamed.CommentRoutes
 import unnamed.CommentsRepository
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.AuthFacade
 import unnamed.NewsLinkUtils
 import unnamed.PreferencesFacade
@@ -14,9 +14,9 @@ import unnamed.ProfileFacade
 import unnamed.ProfileRoutes
 import unnamed.RecordIdPair
 import unnamed.RecordLink
-import unnamed.ResolveNewsLinkInteractor
-import unnamed.Router
-import unnamed.Single
+import unnamed.LinkLoader as ResolveNewsLinkInteractor
+import ru.terrakok.cicerone.Router
+import io.reactivex.Single
 import unnamed.UserProfile
 
 @InjectViewState
@@ -27,7 +27,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	private var answersDisposable: Disposable? = null
 
 	private fun loadProfileByAuth(force: Boolean) {
-		profileFacade.getOwnProfile(force)
+		profileFacade.loadUserProfile(force)
 			.subscribe(
 				{ profile: UserProfile ->
 					viewState.showLoading(false)
@@ -43,7 +43,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	}
 
 	private fun loadProfile() {
-		profileFacade.getUserProfile(this.commentatorId)
+		profileFacade.getUserProfileById(this.commentatorId)
 			.subscribe(
 				{ profile: UserProfile ->
 					viewState.showLoading(false)
@@ -58,24 +58,24 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	}
 
 	private fun openAnswer(newsId: Long, commentId: Long, answerIndex: Int) {
-		router?.navigateTo(
-			ProfileRoutes.commentsScreen(
-				CommentRouteArgs(newsId, commentId, answerIndex)
-			)
-		)
+//PENDING 		router?.navigateTo(
+//PENDING 			ProfileRoutes.commentsScreen(
+//PENDING 				CommentRouteArgs(newsId, commentId, answerIndex)
+//PENDING 			)
+//PENDING 		)
 	}
 
 	fun subscribeToCommentUpdates(commentsFacade: CommentsRepository) {
 		newCommentsDisposable?.dispose()
-		commentsFacade.loadUnreadCount().subscribe({ },
+		commentsFacade.getUnreadCountSingle().subscribe({ },
 			{ })
-		commentsFacade.observeCount()
+		commentsFacade.getUnreadCountPublisher()
 			.subscribe(viewState::showCount,
 				Throwable::printStackTrace
 			)
 			.also { newCommentsDisposable = it }
 		answersDisposable =
-			commentsFacade.loadNewAnswers(preferencesFacade.getUserId(), preferencesFacade.getToken())
+			commentsFacade.getNewAnswers(preferencesFacade.regionId(), preferencesFacade.externalId())
 				.subscribe({ },
 					{ })
 	}
@@ -98,7 +98,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 		val newsUrlRaw = newsUrl.substring(0, newsUrl.lastIndex - 9)
 		val newsId = NewsLinkUtils.getNewsId(newsUrl)
 		if (NewsLinkUtils.isResolvable(newsUrlRaw)) {
-			resolveNewsLinkInteractor.resolve(newsUrlRaw)
+			resolveNewsLinkInteractor.observeLink(newsUrlRaw)
 				.subscribe(
 					{
 						if (it is RecordIdPair) {
@@ -116,37 +116,37 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	fun openCommentUrl(commentId: Long?, comment: String) {
 		val split = comment.split("/")
 		if ("e1".contains("fontanka")) {
-			router?.navigateTo(CommentRoutes.commentScreen(commentId ?: 0L, split[4].toLong()))
+//PENDING 			router?.navigateTo(CommentRoutes.commentScreen(commentId ?: 0L, split[4].toLong()))
 		} else {
 			val parsedId = split[split.size - 4].toLong()
-			router?.navigateTo(
-				CommentRoutes.commentScreen(
-					commentId ?: 0L,
-					parsedId
-				)
-			)
+//PENDING 			router?.navigateTo(
+//PENDING 				CommentRoutes.commentScreen(
+//PENDING 					commentId ?: 0L,
+//PENDING 					parsedId
+//PENDING 				)
+//PENDING 			)
 		}
 	}
 
 	fun openAnswerLink(commentId: Long, newsId: Long, newsUrl: String, answerIndex: Int) {
-		resolveNewsLinkInteractor.resolve(newsUrl)
+		resolveNewsLinkInteractor.observeLink(newsUrl)
 			.subscribe(
 				{
 					if (it is RecordIdPair) {
 						if (it.recordId.length > 0) {
-							router?.navigateTo(
-								ProfileRoutes.commentsScreen(
-									CommentRouteArgs(newsId, commentId, it.otherId!!.toInt())
-								)
-							)
+//PENDING 							router?.navigateTo(
+//PENDING 								ProfileRoutes.commentsScreen(
+//PENDING 									CommentRouteArgs(newsId, commentId, it.otherId!!.toInt())
+//PENDING 								)
+//PENDING 							)
 						}
 					}
 					if (it is RecordLink) {
-						router?.navigateTo(
-							ProfileRoutes.commentsScreen(
-								CommentRouteArgs(newsId, commentId, answerIndex)
-							)
-						)
+//PENDING 						router?.navigateTo(
+//PENDING 							ProfileRoutes.commentsScreen(
+//PENDING 								CommentRouteArgs(newsId, commentId, answerIndex)
+//PENDING 							)
+//PENDING 						)
 					}
 				},
 				{ }
@@ -155,7 +155,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	}
 
 	fun openProfileRoutes(): Boolean {
-		router?.navigateTo(ProfileRoutes.settingsScreen())
+//PENDING 		router?.navigateTo(ProfileRoutes.settingsScreen())
 		return true
 	}
 
@@ -165,7 +165,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 
 	fun checkAuth(): Boolean {
 		authFacade.checkAuth()
-			.flatMap { if (it) profileFacade.updateProfile() else Single.just(it) }
+			.flatMap { if (it) profileFacade.clearUserProfile() else Single.just(it) }
 			.subscribe(
 				{ router?.exit() },
 				{ })
@@ -176,11 +176,11 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	fun removeAnswers(answersToRemove: List<Long>) {
 		loadContent(true)
 		if (answersToRemove.isNotEmpty()) {
-			commentsFacade.clearNewAnswers()
+			commentsFacade.reloadComments()
 			removeAnswersDisposable =
-				commentsFacade.loadNewAnswers(
-					preferencesFacade.getUserId(),
-					preferencesFacade.getToken()
+				commentsFacade.getNewAnswers(
+					preferencesFacade.regionId(),
+					preferencesFacade.externalId()
 				)
 					.subscribe({ },
 						{ })

@@ -21,21 +21,21 @@ import ru.fenroria.news.lib.profile.presentation.presenter.CommentatorProfileFra
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 import ru.fenroria.news.lib.profile.presentation.view.UserProfileFragmentView
 import unnamed.AnalyticsBroadcaster
+import unnamed.AnswerClickListener
 import unnamed.AuthFacade
 import unnamed.BackHandler
 import unnamed.BackPressListener
 import unnamed.BaseViewFragment
-import unnamed.CommentActionListener
-import unnamed.CommentatorProfileBinding
+import ru.fenroria.news.lib.profile.databinding.FragmentCommentatorProfileBinding as CommentatorProfileBinding
 import unnamed.CommentsComponent
 import unnamed.CommentsView
 import unnamed.DefaultSetup
-import unnamed.InjectorLocator
+import unnamed.ProfileComponentProvider as InjectorLocator
 import unnamed.Player
-import unnamed.PlayerCallback
+import unnamed.ParentListener
 import unnamed.PreferencesFacade
 import unnamed.ProfileFacade
-import unnamed.ResolveLinkInteractor
+import unnamed.LinkLoader as ResolveLinkInteractor
 import unnamed.UserProfile
 import unnamed.ValueProvider2
 
@@ -47,11 +47,12 @@ class CommentatorProfileFragment : BaseViewFragment(),
     BackHandler,
     UserProfileFragmentView,
     BackPressListener,
-    CommentActionListener,
-    PlayerCallback {
+    ParentListener,
+    AnswerClickListener {
     @InjectPresenter
     lateinit var presenter: CommentatorProfileFragmentPresenter
-    private var defaultSetup: DefaultSetup? = null
+    @set:Inject
+    var defaultSetup: DefaultSetup? = null
 
     @Inject
     lateinit var profileFacade: ProfileFacade
@@ -78,13 +79,13 @@ class CommentatorProfileFragment : BaseViewFragment(),
 
     private var tabsPager: ProfileTabs? = null
 
-    override fun getLayoutRes(): Int = R.layout.fragment_commentator_profile
+    override val layoutRes: Int = R.layout.fragment_commentator_profile
 
-    override fun handleCode(code: Int) {}
+    override fun wach(code: Int) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let {
-            InjectorLocator.find(it)?.inject(this)
+            InjectorLocator.getComponent(it)?.inject(this)
         }
         // Injection and reading the id both happen before super.onCreate, because Moxy creates the
         // presenter there and createPresenter needs profileId and the injected facades.
@@ -103,7 +104,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
             profileFacade,
             authFacade,
             resolveLinkInteractor,
-            ((context?.applicationContext as CoreApp).appComponent() as CommentsComponent).commentsRepository(),
+            ((context?.applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent).commentsFacade(),
             preferencesFacade
         )
     }
@@ -167,7 +168,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
 
             // The listener is registered once for each view creation and captures this binding;
             // onDestroyView discards the whole view along with it.
-            appBarLayout.d(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+            appBarContent.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
                 onAppBarOffsetChanged(this, appBarLayout, offset)
             })
         }
@@ -196,7 +197,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
         else
             getString(R.string.profile_title)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -213,7 +214,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
         // items the user is currently looking on.
         val visibleIds = answersFragment?.getVisibleAnswerIds() ?: emptyList()
         answersFragment?.loadAnswers()
-        presenter.refresh(visibleIds)
+        presenter.removeAnswers(visibleIds)
         profileFragment?.refreshComments()
         answersFragment?.refreshAnswers()
     }
@@ -221,8 +222,8 @@ class CommentatorProfileFragment : BaseViewFragment(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> onBackPressed()
-            R.id.logout -> presenter.logout()
-            R.id.edit -> presenter.editProfile()
+            R.id.logout -> presenter.checkAuth()
+            R.id.edit -> presenter.openProfileRoutes()
             else -> super.onOptionsItemSelected(item)
         }
     }
@@ -240,8 +241,8 @@ class CommentatorProfileFragment : BaseViewFragment(),
             profileId == 0L
         )
         // Called after every successful bind, including each refresh.
-        presenter.onUserProfileShown(
-            ((context?.applicationContext as CoreApp).appComponent() as CommentsComponent).commentsRepository()
+        presenter.subscribeToCommentUpdates(
+            ((context?.applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent).commentsFacade()
         )
     }
 
@@ -259,7 +260,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
                 R.string.load_again,
                 object : EmptyStateView.ButtonClickListener {
                     override fun onButtonClicked() {
-                        presenter.retryLoading()
+                        presenter.reload()
                     }
                 }
             )
@@ -286,7 +287,7 @@ class CommentatorProfileFragment : BaseViewFragment(),
 
     }
 
-    override fun onCommentClicked(
+    override fun onAnswerClicked(
         commentId: Long,
         commentText: String?
     ) {
@@ -294,27 +295,27 @@ class CommentatorProfileFragment : BaseViewFragment(),
         if (commentText == null) {
             return
         }
-        presenter.openComment(commentId, commentText)
+        presenter.openCommentUrl(commentId, commentText)
     }
 
 
-    override fun onNewsClicked(newsId: Long, newsTitle: String?) {
+    override fun onAnswersButtonClicked(newsId: Long, newsTitle: String?) {
         // A news click without a title is ignored.
         if (newsTitle == null) {
             return
         }
-        presenter.openNews(newsId, newsTitle, preferencesFacade.getReadingSettings())
+        presenter.openNewsLink(newsId, newsTitle, preferencesFacade.regionId())
     }
 
-    override fun onCommentExpanded(commentId: Long, newsId: Long, fullComment: Boolean) {
+    override fun onVoteClicked(commentId: Long, newsId: Long, fullComment: Boolean) {
 
     }
 
-    override fun onNewsLinkClicked(commentId: Long, newsId: Long, newsUrl: String, fullComment: Int) {
-        presenter.openNewsLink(commentId, newsId, newsUrl, preferencesFacade.getReadingSettings())
+    override fun openComments(newsId: Long, commentId: Long, newsUrl: String, fullComment: Int) {
+        presenter.openAnswerLink(commentId, newsId, newsUrl, preferencesFacade.regionId())
     }
 
-    override fun showCommentsCount(commentCount: Int) {
+    override fun showCount(commentCount: Int) {
         tabsPager?.setCommentsCount(commentCount)
     }
 }

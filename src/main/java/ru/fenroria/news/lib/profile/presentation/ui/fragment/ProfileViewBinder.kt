@@ -3,12 +3,12 @@ package ru.fenroria.news.lib.profile.presentation.ui.fragment
 import android.content.Context
 import android.view.View
 import ru.fenroria.news.lib.profile.R
-import unnamed.AvatarLoader
+import unnamed.AvatarHelper as AvatarLoader
 import unnamed.Gender
-import unnamed.ProfileFragmentBinding
+import ru.fenroria.news.lib.profile.databinding.FragmentCommentatorProfileBinding as ProfileFragmentBinding
 import unnamed.UserProfile
 import unnamed.getAge
-import unnamed.getDayMonthYearFormat
+import unnamed.dayMonthYearFormat
 import unnamed.reformatDate
 import unnamed.setVisible
 
@@ -16,7 +16,7 @@ internal class ProfileViewBinder(private val binding: ProfileFragmentBinding) {
 
     fun bind(context:Context, profile: UserProfile, isOpenedUserProfile: Boolean) {
         binding.emptyStateView.setVisible(false)
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
 
         binding.name.text = profile.name
         // Email is written only for the opened user's own profile; otherwise the view keeps its
@@ -27,7 +27,7 @@ internal class ProfileViewBinder(private val binding: ProfileFragmentBinding) {
         setAge(context, profile.birthday)
         setRegister(profile.registerDate)
         setAboutText(profile.about)
-        AvatarLoader.applyVerifiedStyle(profile.isVerified, binding.name)
+        AvatarLoader.setTrustedStyle(profile.isVerified, binding.name)
     }
 
     private fun setAboutText(about: String) {
@@ -39,7 +39,7 @@ internal class ProfileViewBinder(private val binding: ProfileFragmentBinding) {
     private fun setAge(context: Context, birthdayString: String) {
         // An empty birthday shows "unknown"; otherwise the age picks the plural form, e.g. 21 and
         // 25 can take different quantity strings.
-        binding.age.text = if (birthdayString.isNotEmpty()) {
+        binding.ageText.text = if (birthdayString.isNotEmpty()) {
             val age = getAge(birthdayString)
             context.resources.getQuantityString(R.plurals.age_text, age, age)
         } else {
@@ -50,7 +50,7 @@ internal class ProfileViewBinder(private val binding: ProfileFragmentBinding) {
     private fun setRegister(registerString: String) {
         // An empty reformatted date hides the divider, title and text together, so the register
         // row never appears half filled.
-        val registerDate = reformatDate(registerString, getDayMonthYearFormat(), false)
+        val registerDate = reformatDate(registerString, dayMonthYearFormat, false)
 
         binding.registerDivider.visibility = if (registerDate.isNotEmpty()) View.VISIBLE else View.GONE
         binding.registerText.visibility = if (registerDate.isNotEmpty()) View.VISIBLE else View.GONE
@@ -60,7 +60,7 @@ internal class ProfileViewBinder(private val binding: ProfileFragmentBinding) {
     }
 
     private fun bindGender(context: Context, sex: Gender) {
-        binding.gender.text = context.getString(when (sex) {
+        binding.sexText.text = context.getString(when (sex) {
             Gender.MALE -> R.string.male
             Gender.FEMALE -> R.string.female
             else -> R.string.unknown

@@ -1,10 +1,10 @@
 package ru.fenroria.news.lib.profile.presentation.ui.fragment.answers
 
 import io.reactivex.functions.Action
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import unnamed.CommentsRepository
-import unnamed.gt5
+import com.jakewharton.rxrelay2.PublishRelay as gt5
 
 internal class DeleteAnswersBuffer(private val commentsFacade: CommentsRepository) {
 
@@ -13,12 +13,12 @@ internal class DeleteAnswersBuffer(private val commentsFacade: CommentsRepositor
      */
     private val idRelay = gt5.create<Collection<Long>>()
     private val subscription = idRelay
-            .l(2, TimeUnit.SECONDS)
-            .A { commentsFacade.deleteAnswers(it) }
+            .delay(2, TimeUnit.SECONDS)
+            .flatMapCompletable { commentsFacade.getCommentsByIds(it) }
             .subscribe(Action { }, Consumer { _ ->  })
 
     fun enqueue(ids: Collection<Long>) {
-        idRelay.b(ids)
+        idRelay.accept(ids)
     }
 
     /**

@@ -18,19 +18,19 @@ import unnamed.AuthFacade
 import unnamed.BaseViewFragment
 import unnamed.CommentsComponent
 import unnamed.CommentsView
-import unnamed.ComponentLocator
+import unnamed.ProfileComponentProvider as ComponentLocator
 import unnamed.DefaultSetup
-import unnamed.FragmentTabCommentProfileBinding
-import unnamed.Navigator
+import ru.fenroria.news.lib.profile.databinding.FragmentTabCommentProfileBinding
+import unnamed.DefaultSetup as Navigator
 import unnamed.Player
-import unnamed.PlayerCallback
+import unnamed.AnswerClickListener as PlayerCallback
 import unnamed.PreferencesFacade
 import unnamed.ProfileFacade
-import unnamed.WeatherItemsAdapter
+import ru.fenroria.news.lib.profile.presentation.ui.adapter.CommentAnswersAdapter as WeatherItemsAdapter
 
 class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback {
 
-    override fun getLayoutRes(): Int = R.layout.fragment_tab_comment_profile
+    override val layoutRes: Int = R.layout.fragment_tab_comment_profile
 
     @InjectPresenter
     lateinit var presenter: UserAnswersPresenter
@@ -62,10 +62,11 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
     @Inject
     lateinit var profileTracker: ProfileFacade
 
-    private var userRouter: DefaultSetup? = null
+    @set:Inject
+    var userRouter: DefaultSetup? = null
 
     fun loadAnswers() {
-        presenter.l()
+        presenter.clearRemovedIds()
     }
 
     override fun onAttach(context: Context) {
@@ -77,7 +78,7 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
         // Injection runs before super.onCreate so the @Inject fields that createPresenter reads
         // are already set if the presenter is built during that call.
         activity?.let { activity ->
-            ComponentLocator.locate(activity)?.inject(this)
+            ComponentLocator.getComponent(activity)?.inject(this)
         }
         super.onCreate(savedInstanceState)
     }
@@ -89,19 +90,19 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
         binding = null
     }
 
-    override fun setAnswers(items: List<Any?>) {
+    override fun showAnswers(items: List<Any>) {
         answersAdapter.setItems(items)
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.z()
+        presenter.applyPendingExpand()
         // Posting waits until the pending layout pass is done before the list is laid out again.
-        binding?.recyclerView?.post { relayoutRecycler(this) }
+        binding?.listComment?.post { relayoutRecycler(this) }
     }
 
     private fun relayoutRecycler(userAnswersFragment: UserAnswersFragment) {
-        userAnswersFragment.binding?.recyclerView?.let {
+        userAnswersFragment.binding?.listComment?.let {
             it.requestLayout()
         }
     }
@@ -109,21 +110,21 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentTabCommentProfileBinding.bind(view)
-        presenter.n()
+        presenter.loadAnswers()
         setupRecyclerView()
     }
 
     private fun setupRecyclerView() {
         answersAdapter = WeatherItemsAdapter({
         }, this)
-        getBinding().recyclerView.apply {
+        getBinding().listComment.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = answersAdapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Visible ids are reported only while resumed, so scrolls on a hidden or
                     // paused tab send nothing.
-                    if (isResumed) presenter.u(getVisibleAnswerIds())
+                    if (isResumed) presenter.deleteAnswers(getVisibleAnswerIds())
                 }
             })
             // Holds the time of the last check that ran. Any layout within 100 ms of the previous
@@ -135,7 +136,7 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
                     //do not spam calls
                     if (now - prevCheckTruncationTime < TimeUnit.MILLISECONDS.toNanos(100L)) return@addOnGlobalLayoutListener
                     prevCheckTruncationTime = now
-                    presenter.u(getVisibleAnswerIds())
+                    presenter.deleteAnswers(getVisibleAnswerIds())
                 }
             }
         }
@@ -144,7 +145,7 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
     fun getVisibleAnswerIds(): List<Long> {
         if (binding == null) return emptyList()
         if (!this::answersAdapter.isInitialized) return emptyList()
-        val layoutManager = getBinding().recyclerView.layoutManager as? LinearLayoutManager ?: return emptyList()
+        val layoutManager = getBinding().listComment.layoutManager as? LinearLayoutManager ?: return emptyList()
         val fvi = layoutManager.findFirstVisibleItemPosition()
         val lvi = layoutManager.findLastVisibleItemPosition()
         if (fvi == RecyclerView.NO_POSITION || lvi == RecyclerView.NO_POSITION) return emptyList()
@@ -170,24 +171,24 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
     }
 
     override fun showLoading(isShow: Boolean) {
-        answersAdapter.l(isShow)
+        answersAdapter.showBottomLoading(isShow)
     }
 
     @ProvidePresenter
     fun createPresenter(): UserAnswersPresenter {
         // This requires the application context to be a CoreApp whose component is a
         // CommentsComponent. Otherwise the cast throws.
-        return UserAnswersPresenter(userRouter, authFacade, ((activity?.applicationContext as CoreApp).c() as CommentsComponent).t(), preferencesFacade, commentsLogic)
+        return UserAnswersPresenter(userRouter, authFacade, ((activity?.applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent).commentsFacade(), preferencesFacade, commentsLogic)
     }
 
-    override fun onTextEvent(code: Long, event: String?) {
-        parentCallbacks?.onTextEvent(code, event)
+    override fun onAnswerClicked(code: Long, event: String?) {
+        parentCallbacks?.onAnswerClicked(code, event)
     }
 
-    override fun onCodeEvent(code: Int) {
+    override fun wach(code: Int) {
     }
 
-    override fun updateAnswerVotes(answerId: Long, plusVotes: Boolean) {
+    override fun updateAnswer(answerId: Long, plusVotes: Boolean) {
         // Finds the first answer whose parent id or own id equals answerId.
         val position = answersAdapter.items.indexOfFirst { it is AnswersObject && ((it.parentId != null && it.parentId == answerId) || (it.id != null && it.id == answerId)) }
         val item = answersAdapter.items[position] as? AnswersObject ?: return
@@ -196,15 +197,15 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
         answersAdapter.notifyItemChanged(position)
     }
 
-    override fun onRangeEvent(type: Long, from: Long, to: Boolean) {
-        presenter.y(type, from, to)
+    override fun onVoteClicked(type: Long, from: Long, to: Boolean) {
+        presenter.rateComment(type, from, to)
     }
 
-    override fun onNamedEvent(code: Long, event: String?) {
-        parentCallbacks?.onNamedEvent(code, event)
+    override fun onAnswersButtonClicked(code: Long, event: String?) {
+        parentCallbacks?.onAnswersButtonClicked(code, event)
     }
 
     fun refreshAnswers() {
-        presenter.v()
+        presenter.removeAnswers()
     }
 }

@@ -1,13 +1,13 @@
 package ru.fenroria.news.lib.profile.presentation.ui.fragment.answers
 
 import io.reactivex.disposables.Disposable
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import moxy.InjectViewState
 import ru.fenroria.news.lib.comments.data.response.AnswersObject
 import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import unnamed.AuthFacade
-import unnamed.AuthRoutes
+import unnamed.authScreen
 import unnamed.CommentTitle
 import unnamed.CommentsRepository
 import unnamed.CommentsView
@@ -38,10 +38,10 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
     }
 
     fun loadAnswers() {
-        commentsFacade.resetAnswers()
-        loadAnswersDisposable = commentsFacade.getNewAnswers(preferencesFacade.getUserId(), preferencesFacade.getToken())
+        commentsFacade.reloadComments()
+        loadAnswersDisposable = commentsFacade.getNewAnswers(preferencesFacade.regionId(), preferencesFacade.externalId())
                 .doOnSubscribe { viewState.showLoading(true) }
-                .f { viewState.showLoading(false) }
+                .doOnSuccess { viewState.showLoading(false) }
                 .doOnError { viewState.showLoading(false) }
                 .subscribe(Consumer {
                     // A null data block is treated as no answers, so the list shows the
@@ -60,7 +60,7 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
                     // The title row always comes first; with zero answers it is followed by a
                     // single empty-state row, never an empty list.
                     val showAnswers = arrayListOf<Any>().apply {
-                        add(CommentTitle(0, isAnswers = true))
+                        add(CommentTitle(0, enabled = true))
                         if (answers.isNotEmpty())
                             addAll(answers)
                         else
@@ -72,7 +72,7 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
                     it.printStackTrace()
                     // On failure the same title plus empty-state layout is shown, so the screen
                     // never stays blank.
-                    val showAnswers = listOf<Any>(CommentTitle(0, isAnswers = true), NotAnswersObject(""))
+                    val showAnswers = listOf<Any>(CommentTitle(0, enabled = true), NotAnswersObject(""))
                     viewState.showAnswers(showAnswers)
 
                 })
@@ -112,7 +112,7 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
         answers?.let { answers ->
 
             val answerIds = answers.map { it.id ?: 0L }.filter { it > 0 }
-            removeAnswersDisposable = commentsFacade.deleteAnswers(answerIds)
+            removeAnswersDisposable = commentsFacade.getCommentsByIds(answerIds)
                     .subscribe({
                         // Reloads after deletion so the view reflects the server state.
                         loadAnswers()
@@ -123,18 +123,18 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
     }
     fun rateComment(authState: Long, commentId: Long, highlight: Boolean) {
         if (authFacade.isAuthorized()) {
-            commentsLogic.rateComment(authState, commentId, highlight)
+            commentsLogic.onRatingChanged(authState, commentId, highlight)
         } else {
             // remember the request and open authorization
             pendingCommentId = commentId
             pendingExpanded = highlight
-            commentatorId?.navigateTo(AuthRoutes.authScreen())
+            commentatorId?.navigateTo(authScreen())
         }
     }
 
     fun applyPendingExpand() {
         if (hasPendingComment() && authFacade.isAuthorized()) {
-            commentsLogic.rateCommentAfterAuth(pendingCommentId, pendingExpanded)
+            commentsLogic.onExpandChanged(pendingCommentId, pendingExpanded)
             // Cleared only after replay, so each pending rating is applied at most once.
             pendingCommentId = 0
         }
