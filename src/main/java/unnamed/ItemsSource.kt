@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.Single
+
 interface ItemsSource {
     fun observeItems(): Observable<HotNews>
     /**

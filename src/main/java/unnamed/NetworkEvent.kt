@@ -2,7 +2,7 @@ package unnamed
 
 class NetworkEvent(private val network: String) : AnalyticsEvent {
 
-    override val description: String = "Application network"
+    override val name: String = "Application network"
 
     /**
      * Built anew on each read from the network given at construction.

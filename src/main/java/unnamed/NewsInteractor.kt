@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler
+
 /**
  * Holds schedulers, a repository and preferences, but declares no members.
  */

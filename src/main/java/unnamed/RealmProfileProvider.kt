@@ -21,7 +21,7 @@ class RealmProfileProvider : RealmWrapper {
     /**
      * Does nothing, so closing instances from getRealm is left to the callers.
      */
-    override fun close() {}
+    fun close() {}
 
     companion object {
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 /**
  * Exposes values as Single sources; each emits one result per subscription.
  */
