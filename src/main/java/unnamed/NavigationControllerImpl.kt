@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
@@ -68,7 +69,7 @@ class NavigationControllerImpl : NavigationController {
     }
 
     override fun openSettings(router: DefaultSetup) {
-//PENDING         router.navigateTo(NavigationScreen.create { ProfileSettingsFragment.newInstance() })
+        router.navigateTo(NavigationScreen.create { ProfileFragment.create() })
     }
 
     override fun openAbout(router: DefaultSetup) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
 
@@ -47,5 +48,15 @@ class StartTest {
     fun aLinkOpensItsScreen() {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://weather")))
         assertEquals("WeatherPagerFragment", screen(activity))
+    }
+
+    @Test
+    fun aListMenuSettingsOpenTheSettings() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
+        val list = all(activity.supportFragmentManager.fragments).filterIsInstance<AbstractListFragment>().first { it.isVisible }
+        list.getListPresenter().onSettingsClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ProfileFragment", screen(activity))
     }
 }
