@@ -32,7 +32,8 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
@@ -308,13 +309,13 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
-//PENDING             BaseGalleryFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseGalleryFragment_MembersInjector.injectNavigationHelper(instance, provideGalleryRepository());
-//PENDING             BaseGalleryFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseGalleryFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-//PENDING             return instance;
-//PENDING         }
+        private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
+            GalleryFragment_MembersInjector.injectRouter(instance, getRouter());
+            GalleryFragment_MembersInjector.injectGetGalleryListInteractor(instance, provideGalleryRepository());
+            GalleryFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            GalleryFragment_MembersInjector.injectSharedElementObserver(instance, this.sharedElementObserver);
+            return instance;
+        }
 
 //PENDING         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
 //PENDING             BaseListFragment_MembersInjector.injectRouter(instance, getRouter());
@@ -590,9 +591,9 @@ public final class NewsComponent {
 //PENDING             return SearchRepositoryModule_Companion_ProvideSearchRepositoryFactory.provideSearchRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
 //PENDING         }
 
-//PENDING         private GalleryRepository provideGalleryRepository() {
-//PENDING             return GalleryRepositoryModule_Companion_ProvideGalleryRepositoryFactory.provideGalleryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
-//PENDING         }
+        private SessionObserver provideGalleryRepository() {
+            return new SessionObserver(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
+        }
 
 //PENDING         private HistoryRepository provideHistoryRepository() {
 //PENDING             return HistoryRepositoryModule_Companion_ProvideHistoryRepositoryFactory.provideHistoryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
@@ -658,10 +659,10 @@ public final class NewsComponent {
             injectDigestPhotoFragment(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectGallery(GalleryFragment injector) {
-//PENDING             injectGalleryFragment(injector);
-//PENDING         }
+        @Override
+        public void injectGallery(GalleryFragment injector) {
+            injectGalleryFragment(injector);
+        }
 
         /**
          * Returns the same cached cleaner on every call for this component.

@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
@@ -37,7 +37,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
     fun injectRugionMigration(worker: RugionMigrationWorker)
     fun injectDigestPhoto(fragment: DigestPhotoFragment)
-//PENDING     fun injectGallery(fragment: GalleryFragment)
+    fun injectGallery(fragment: GalleryFragment)
     /**
      * Hands out the news module's CacheCleaner from the graph.
      */

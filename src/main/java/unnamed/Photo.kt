@@ -1,8 +1,10 @@
 package unnamed
 
 /**
- * A photo of a news item.
+ * A photo of a news item: its address, and the caption and author that the gallery shows.
  */
 data class Photo(
-    val url: String
+    val url: String,
+    val title: String? = null,
+    val author: String? = null
 )

@@ -1,16 +1,19 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class SessionObserver(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
-    private val sessionStorage: SessionStorage
+    private val sessionStorage: ItemSelector
 ) {
     /**
      * Reads the session on the job scheduler and delivers the result on the UI scheduler.
      */
-    fun observeSession(): ok6<ImageGallery> {
-        return ok6.s(sessionStorage.read())
-            .B(jobScheduler)
-            .u(uiScheduler)
+    fun observeSession(): Single<ImageGallery> {
+        return Single.just(sessionStorage.itemState)
+            .subscribeOn(jobScheduler)
+            .observeOn(uiScheduler)
     }
 }

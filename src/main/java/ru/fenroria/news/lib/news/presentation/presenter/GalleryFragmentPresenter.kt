@@ -4,36 +4,36 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.view.GalleryFragmentView
 import unnamed.DefaultSetup
-import unnamed.GetGalleryListInteractor
 import unnamed.HeaderCard
 import unnamed.ImageGallery
 import unnamed.NavigationController
-import unnamed.NewsLinkOpener
-import unnamed.ResolveNewsLinkInteractor
+import unnamed.LinkLoader
+import unnamed.NewsLinkResolver
+import unnamed.SessionObserver
 
 @InjectViewState
 class GalleryFragmentPresenter(
-    private val getGalleryListInteractor: GetGalleryListInteractor,
+    private val getGalleryListInteractor: SessionObserver,
     router: DefaultSetup,
     navigationController: NavigationController,
-    resolveNewsLinkInteractor: ResolveNewsLinkInteractor
+    resolveNewsLinkInteractor: LinkLoader
 ) : BasePresenter<GalleryFragmentView>(){
 
-    private val newsLinkOpener = NewsLinkOpener(resolveNewsLinkInteractor, router, navigationController)
+    private val newsLinkOpener = NewsLinkResolver(resolveNewsLinkInteractor, router, navigationController)
 
     private var currentGallery: ImageGallery? = null
 
     private fun buildGalleryState(gallery: ImageGallery): HeaderCard {
         // Guarded by size, so an index past the end yields empty strings; a negative index such as
         // the initial -1 is not guarded.
-        val author = if (gallery.images.size > selectedIndex) gallery.images[selectedIndex].author ?: "" else ""
-        val description = if (gallery.images.size > selectedIndex) gallery.images[selectedIndex].title ?: "" else ""
+        val author = if (gallery.imageList.size > selectedIndex) gallery.imageList[selectedIndex].author ?: "" else ""
+        val description = if (gallery.imageList.size > selectedIndex) gallery.imageList[selectedIndex].title ?: "" else ""
         // the title is left empty when it repeats the description
-        return HeaderCard(subtitle = "",
-                          pageIndex = selectedIndex,
-                          pageCount = pageCount,
-                          title = if (author == description) "" else author,
-                          description = description)
+        return HeaderCard(headerText = "",
+                          index = selectedIndex,
+                          count = pageCount,
+                          author = if (author == description) "" else author,
+                          title = description)
     }
 
     /**
@@ -52,13 +52,13 @@ class GalleryFragmentPresenter(
     private var wasToggled = false
 
     private fun loadGallery() {
-        val observable = getGalleryListInteractor.getGallery().subscribe({ gallery ->
+        val observable = getGalleryListInteractor.observeSession().subscribe({ gallery ->
             currentGallery = gallery
             selectedIndex = gallery.index
-            pageCount = gallery.images.size
+            pageCount = gallery.imageList.size
             viewState.showGallery(gallery)
-            viewState.selectPage(gallery.index)
-            viewState.showHeader(buildGalleryState(gallery))
+            viewState.showPage(gallery.index)
+            viewState.showPhotoInfo(buildGalleryState(gallery))
         }, {})
         addToComposite(observable)
     }
@@ -82,19 +82,19 @@ class GalleryFragmentPresenter(
 
     fun selectPage(position: Int) {
         selectedIndex = position
-        viewState.selectPage(position)
+        viewState.showPage(position)
         // The header needs the loaded gallery; before it arrives only the page selection is
         // forwarded.
         if (currentGallery != null) {
-            viewState.showHeader(buildGalleryState(currentGallery!!))
+            viewState.showPhotoInfo(buildGalleryState(currentGallery!!))
         }
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Loading is shown only when not pending, matching paging being disabled in that state.
-        if (!loadingPending) viewState.showLoading()
-        viewState.setPagingEnabled(loadingPending)
+        if (!loadingPending) viewState.enableLowProfile()
+        viewState.setToolbarVisible(loadingPending)
         loadGallery()
     }
 
@@ -114,8 +114,8 @@ class GalleryFragmentPresenter(
     fun toggleProgress() {
         loadingPending = !loadingPending
         // Loading is hidden on every toggle, whichever way the state flips.
-        viewState.hideLoading()
-        viewState.setPagingEnabled(loadingPending)
+        viewState.toggleLowProfile()
+        viewState.setToolbarVisible(loadingPending)
 
     }
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.SharedElementCallback
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
@@ -18,21 +19,20 @@ import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.GalleryFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.view.GalleryFragmentView
+import ru.fenroria.news.lib.news.presentation.ui.widget.GalleryViewHolder
 import unnamed.AnalyticsBroadcaster
 import unnamed.BaseViewFragment
-import unnamed.ComponentHolder
+import unnamed.ComponentHolder3
 import unnamed.ContentType
-import unnamed.ContextProviderFactory
+import unnamed.NavigatorFactory
 import unnamed.DragHost
-import unnamed.GalleryPagerViewHolder
 import unnamed.HeaderCard
 import unnamed.ImageGallery
-import unnamed.ResolveNewsLinkInteractor
-import unnamed.RouterHolder
+import unnamed.LinkLoader
+import unnamed.DefaultSetup
 import unnamed.SessionObserver
-import unnamed.ShareHelper
-import unnamed.SharedElementsCallback
-import unnamed.ValueObservable
+import unnamed.ShareUtils
+import unnamed.SharedElementObserver
 import unnamed.ViewUtils
 import unnamed.setLowProfileMode
 import unnamed.toggleLowProfileMode
@@ -43,19 +43,19 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     lateinit var presenter: GalleryFragmentPresenter
     @ProvidePresenter
     fun createPresenter(): GalleryFragmentPresenter {
-        return GalleryFragmentPresenter(getGalleryListInteractor, router, ContextProviderFactory.create(requireContext()), resolveNewsLinkInteractor)
+        return GalleryFragmentPresenter(getGalleryListInteractor, router, NavigatorFactory.create(requireContext()), resolveNewsLinkInteractor)
     }
 
-    @Inject lateinit var router: RouterHolder
+    @Inject lateinit var router: DefaultSetup
     private var dragHost: DragHost? = null
     private var dragListener: DragHost.DragListener? = null
     @Inject lateinit var getGalleryListInteractor: SessionObserver
-    @Inject lateinit var resolveNewsLinkInteractor: ResolveNewsLinkInteractor
-    @Inject lateinit var sharedElementObserver: ValueObservable
+    @Inject lateinit var resolveNewsLinkInteractor: LinkLoader
+    @Inject lateinit var sharedElementObserver: SharedElementObserver
     var pagerFrame: FrameLayout? = null
         private set
     override val layoutRes: Int = R.layout.fragment_gallery
-    private lateinit var galleryViewHolder: GalleryPagerViewHolder
+    private lateinit var galleryViewHolder: GalleryViewHolder
     private var appBar: AppBarLayout? = null
     private var photoDataFrame: ConstraintLayout? = null
 
@@ -71,7 +71,7 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede super.onCreate, where Moxy calls createPresenter, which uses the
         // injected router and interactors.
-        activity?.let { ComponentHolder.get(it)?.injectGallery(this) }
+        activity?.let { ComponentHolder3.component(it).injectGallery(this) }
         super.onCreate(savedInstanceState)
     }
 
@@ -100,7 +100,7 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     private fun setupSharedElementCallback(index: Int) {
         // Maps the transition's shared element to the view of the page tagged with the index
         activity?.setEnterSharedElementCallback(
-            object : SharedElementsCallback() {
+            object : SharedElementCallback() {
                 override fun onMapSharedElements(names: MutableList<String>, sharedElements: MutableMap<String, View>) {
                     // Pages are tagged with their index, so the shared element resolves only once
                     // that page's view exists in the pager; if not, nothing is mapped and the
@@ -143,12 +143,12 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
         // If the layout lacks pagerFrame, galleryViewHolder is never set and later show calls
         // throw.
         pagerFrame?.let {
-            galleryViewHolder = GalleryPagerViewHolder(it, Glide.with(this),
+            galleryViewHolder = GalleryViewHolder(it, Glide.with(this),
                 sharedElementObserver,
-                onToggleProgress = {
+                onClickListener = {
                     presenter.toggleProgress()
                 },
-                onItemSelect = {
+                onPageSelectedListener = {
                     presenter.selectPage(it)
                 })
         }
@@ -157,7 +157,7 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     private fun setupToolbar(view: View) {
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,7 +172,7 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     }
 
     override fun toggleLowProfile() {
-        activity?.let { toggleLowProfileMode(it) }
+        activity?.toggleLowProfileMode()
     }
 
     override fun goBack() {
@@ -180,7 +180,7 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     }
 
     override fun showGallery(galleryBundle: ImageGallery) {
-        galleryViewHolder.bindGallery(galleryBundle.images, galleryBundle.thumbnailUrl, galleryBundle.index)
+        galleryViewHolder.updateImages(galleryBundle.imageList, galleryBundle.thumbnailUrl, galleryBundle.index)
     }
 
     override fun showPhotoInfo(photoInfo: HeaderCard) {
@@ -193,11 +193,11 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     }
 
     override fun enableLowProfile() {
-        activity?.let { setLowProfileMode(it) }
+        activity?.setLowProfileMode()
     }
 
     override fun showPage(position: Int) {
-        galleryViewHolder.setCurrentPage(position)
+        galleryViewHolder.selectPage(position)
         // The shared-element mapping follows the shown page, so returning to the list animates the
         // photo currently on screen.
         setupSharedElementCallback(position)
@@ -206,12 +206,12 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
     private fun shareCurrentPhoto(): Boolean {
         // Sharing needs the image already cached on disk; until it is, the click is reported as
         // unhandled.
-        val file = galleryViewHolder.getCachedFile(presenter.selectedIndex) ?: return false
+        val file = galleryViewHolder.getPhotoFile(presenter.getSelectedIndex()) ?: return false
         context?.let {
-            ShareHelper.shareFile(it, file)
+            ShareUtils.shareFile(it, file)
             // Broadcast only when a context exists to share with, yet true is returned either way
             // since a file was found.
-            AnalyticsBroadcaster.broadcastShare("", ContentType.PHOTO_OF_THE_DAY)
+            AnalyticsBroadcaster.reportContent("", ContentType.PHOTO_OF_THE_DAY)
         }
         return true
     }
