@@ -32,8 +32,9 @@ class DigestScreenTest {
 
     private val app = RuntimeEnvironment.getApplication() as DigestTestApp
 
+    /** The digest comes from the server on the graph's io threads: on a loaded machine that can take long. */
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 60000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
