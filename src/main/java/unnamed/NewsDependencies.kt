@@ -53,6 +53,9 @@ interface NewsDependencies {
     /** Loads what a link of the site points at, from the config's link patterns. */
     fun linkFacade(): LinkFacade
 
+    /** The bottom bar's controller: the video player hides the bar while it plays. */
+    fun cacheInteractor(): BottomNavigationController
+
     fun networkManager(): NetworkManager
 
     /** The app rate prompt, which an interstitial gives way to. */
