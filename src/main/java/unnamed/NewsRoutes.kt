@@ -26,4 +26,8 @@ object NewsRoutes {
     fun favoriteScreen(): NavigationScreen = NavigationScreen.create { FavoriteFragment.newInstance(false) }
 
     fun historyScreen(): NavigationScreen = NavigationScreen.create { HistoryFragment.newInstance(false) }
+
+    /** A rubric's digest (the `news?regionid&rubric` link): its name, title and search title. */
+    fun rubric(params: RubricItem2): NavigationScreen =
+        NavigationScreen.create { DigestFragment.newInstance(params.rubricName, params.title, params.expanded) }
 }

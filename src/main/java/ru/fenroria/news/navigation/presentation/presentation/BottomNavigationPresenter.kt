@@ -40,7 +40,7 @@ import unnamed.LinkParams
 import unnamed.NewsRoutes
 import unnamed.ProfileRoutes
 import unnamed.ReplySelectedEvent
-//PENDING import unnamed.RubricParams
+import unnamed.RubricItem2
 
 @InjectViewState
 class BottomNavigationPresenter(
@@ -115,12 +115,12 @@ class BottomNavigationPresenter(
                             val tabNum = tabsContainer.newsTabIndex
                             selectTab(tabNum)
                             val rubric = uri1.getQueryParameter("rubric")!!
-//PENDING                             (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-//PENDING                                 .navigateTo(
-//PENDING                                     NewsRoutes.rubric(
-//PENDING                                         RubricParams(rubric, "", true)
-//PENDING                                     )
-//PENDING                                 )
+                            (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+                                .navigateTo(
+                                    NewsRoutes.rubric(
+                                        RubricItem2(rubric, "", true)
+                                    )
+                                )
                         }
 
                     } else if (uriBase.toString().lowercase(Locale.getDefault())
