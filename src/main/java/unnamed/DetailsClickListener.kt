@@ -1,5 +1,7 @@
 package unnamed
 
+import android.view.View
+
 /**
  * What the reader taps in an article's blocks.
  */
@@ -10,4 +12,10 @@ interface DetailsClickListener {
      * A link in a block's text.
      */
     fun onNewsLinkClicked(link: String)
+
+    /**
+     * A photo of a block: its place among the article's photos, the address it was shown from and
+     * its view for the transition into the gallery.
+     */
+    fun onPhotoClicked(position: Int, thumbnailUrl: String, view: View?)
 }

@@ -7,4 +7,9 @@ data class Photo(
     val url: String,
     val title: String? = null,
     val author: String? = null
-)
+) {
+    /**
+     * Its place among the article's photos: a tap on it opens the gallery there.
+     */
+    var index: Int = 0
+}

@@ -27,6 +27,7 @@ class LinkedNewsBlockTest {
     private val listener = object : DetailsClickListener {
         override fun onTagClicked(tag: String) {}
         override fun onNewsLinkClicked(link: String) { taps += link }
+        override fun onPhotoClicked(position: Int, thumbnailUrl: String, view: android.view.View?) {}
     }
     private val fonts = object : FontController {
         override fun getFontScale() = 1f

@@ -201,6 +201,7 @@ class ArticleTest {
     private val tags = object : DetailsClickListener {
         override fun onTagClicked(tag: String) { taps += "tag $tag" }
         override fun onNewsLinkClicked(link: String) { taps += link }
+        override fun onPhotoClicked(position: Int, thumbnailUrl: String, view: android.view.View?) {}
     }
 
     private fun votesPresenter() = ArticleVotePresenter(GetArticleVotesInteractor(jobs, jobs, newsRepository),

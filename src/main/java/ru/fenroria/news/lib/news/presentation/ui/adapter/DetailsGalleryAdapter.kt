@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.news.R
-import unnamed.DiskCacheStrategy
-import unnamed.IframeParams
-import unnamed.PhotoClickListener
-import unnamed.PhotoItem
-import unnamed.RequestOptions
-import unnamed.ScreenUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import unnamed.ImageSpec
+import unnamed.DetailsClickListener
+import unnamed.Photo
+import com.bumptech.glide.request.RequestOptions
+import unnamed.scaleImageUrl
 import unnamed.inflate
 
 /**
@@ -20,10 +20,10 @@ import unnamed.inflate
  */
 internal class DetailsGalleryAdapter(
     val context: Context,
-    val listener: PhotoClickListener,
+    val listener: DetailsClickListener,
     val width: Int,
     val glide: RequestManager
-) : AbstractGalleryAdapter<PhotoItem>() {
+) : AbstractGalleryAdapter<Photo>() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = container.inflate(R.layout.view_gallery_slide)
@@ -37,7 +37,7 @@ internal class DetailsGalleryAdapter(
         loadImage(imageUrl, image, bar)
 
         image.setOnClickListener {
-            listener.onImageClicked(item.id(), imageUrl, image)
+            listener.onPhotoClicked(item.index, imageUrl, image)
         }
         // Inserted at index 0; the pager keys pages by the returned view, not by child order.
         container.addView(view, 0)
@@ -61,12 +61,10 @@ internal class DetailsGalleryAdapter(
     /**
      * The url also goes to the click listener, so the opened image matches the one shown.
      */
-    private fun getImageUrl(photo: PhotoItem) = IframeParams(
-        url = photo.url(),
-        artId = photo.artId(),
-        imageId = photo.imageId(),
-        width = width
+    private fun getImageUrl(photo: Photo) = ImageSpec(
+        url = photo.url,
+        maxWidth = width
     )
-        .let(ScreenUtils::buildImageUrl)
+        .let { scaleImageUrl(it, 1f, false) }
 
 }

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.DataSource
-import unnamed.RequestListener
-import unnamed.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Reveals the image and hides the progress bar once a load finishes.

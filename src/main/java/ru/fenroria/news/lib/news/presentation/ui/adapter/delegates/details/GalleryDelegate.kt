@@ -6,24 +6,24 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.core.ui.ViewPagerFixed
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator
-import ru.fenroria.news.lib.core.utils.TextFormatter
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.AbstractGalleryAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.DetailsGalleryAdapter
 import unnamed.FontController
-import unnamed.GalleryImage
+import unnamed.Photo
 import unnamed.GalleryItem
-import unnamed.LinkClickListener
-import unnamed.NewsLinkClickListener
+import unnamed.LinkListener
+import unnamed.DetailsClickListener
 import unnamed.NewsLinkHandler
 import unnamed.Recyclable
 import unnamed.TransitionViewProvider
-import unnamed.a6
-import unnamed.f95
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import kotlin.math.roundToInt
 import unnamed.inflate
 
 /**
@@ -31,16 +31,16 @@ import unnamed.inflate
  * page.
  */
 class GalleryDelegate(
-    private val listener: NewsLinkClickListener,
-    private val glide: h,
+    private val listener: DetailsClickListener,
+    private val glide: RequestManager,
     private val fontController: FontController
-) : a6<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is GalleryItem
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -49,7 +49,7 @@ class GalleryDelegate(
         (holder as ViewHolder).bind(items[position] as GalleryItem)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(parent.inflate(R.layout.details_item_gallery), fontController, parent.width)
     }
 
@@ -71,8 +71,8 @@ class GalleryDelegate(
 
             // A fresh adapter is built on every bind, so a recycled holder never shows the
             // previous gallery's images.
-            val adapter: AbstractGalleryAdapter<GalleryImage> = DetailsGalleryAdapter(itemView.context, listener, width, glide)
-            adapter.setImages(galleryItem.images)
+            val adapter: AbstractGalleryAdapter<Photo> = DetailsGalleryAdapter(itemView.context, listener, width, glide)
+            adapter.images = galleryItem.images
             pager.adapter = adapter
             indicator.setViewPager(pager)
 
@@ -119,10 +119,10 @@ class GalleryDelegate(
          */
         private fun applyAuthor(author: String?, view: TextView) {
             if (!author.isNullOrEmpty()) {
-                TextFormatter.setTextWithLinks(
+                setHtmlText(
                     view,
                     view.context.resources.getString(R.string.source_author, author),
-                    object : LinkClickListener {
+                    object : LinkListener {
                         override fun onLinkClicked(link: String) {
                             listener.onNewsLinkClicked(link)
                         }
@@ -136,7 +136,7 @@ class GalleryDelegate(
 
         private fun applyTitle(title: String?, view: TextView) {
             if (!title.isNullOrEmpty()) {
-                TextFormatter.setTextWithLinks(view, title, object : LinkClickListener {
+                setHtmlText(view, title, object : LinkListener {
                     override fun onLinkClicked(link: String) {
                         listener.onNewsLinkClicked(link)
                     }
@@ -158,7 +158,7 @@ class GalleryDelegate(
         override fun changeFontSize(scale: Float) {
             // Scales from the size read at construction, not the current size, so repeated changes
             // don't compound; 40px at 1.25 gives 50.
-            val size = f95.c(defaultTextSize * scale).toFloat()
+            val size = (defaultTextSize * scale).roundToInt().toFloat()
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
             author.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
