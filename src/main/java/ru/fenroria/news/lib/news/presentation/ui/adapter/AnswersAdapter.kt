@@ -2,8 +2,8 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AnswersItemDelegate
-import unnamed.AdapterDelegate
-import unnamed.AnswerModel
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.AnswerPoll
 import unnamed.AuthFacade
 import unnamed.FontController
 import unnamed.ImagesPollItem
@@ -14,14 +14,14 @@ import unnamed.PollImagesController
  * Adapter for poll answers. The poll item, scroll position and controllers are fixed in the
  * delegate at construction.
  */
-internal class AnswersAdapter(
+class AnswersAdapter(
     onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
     fontController: FontController,
     imagesPollItem: ImagesPollItem,
     authFacade: AuthFacade,
     positionScroll: Int,
     pollImagesController: PollImagesController
-) : AbstractDelegatesAdapter() {
+) : AbstractDelegatesAdapter<Any, Any>() {
 
     /**
      * Replacing this property does not update the delegate, which keeps the instance passed to the
@@ -47,15 +47,15 @@ internal class AnswersAdapter(
      * The untyped entry point casts to a list of answers; any other type throws
      * ClassCastException.
      */
-    override fun setItems(model: Any?) {
+    override fun setItems(model: Any) {
         @Suppress("UNCHECKED_CAST")
-        setItems(model as List<AnswerModel>)
+        setItems(model as List<AnswerPoll>)
     }
 
     /**
      * Replaces the whole list in place. Callers must notify the adapter afterwards.
      */
-    fun setItems(model: List<AnswerModel>) {
+    fun setItems(model: List<AnswerPoll>) {
         with(items) {
             clear()
             addAll(model)

@@ -15,38 +15,38 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import kotlin.math.roundToInt
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.setTextWithLinks
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
 import unnamed.AnswerPoll
-import unnamed.AnswerWithPicturesClickListener
+import unnamed.OnAnswerWithPicturesClickListener
 import unnamed.AuthFacade
 import unnamed.FontController
-import unnamed.GlideRequestOptions
-import unnamed.IframeParams
+import unnamed.ImageSpec
 import unnamed.ImagesPollItem
-import unnamed.LinkClickListener
-import unnamed.LinkTextUtils
-import unnamed.NumberUtils
+import unnamed.LinkListener
+import unnamed.NewsLinkHandler
 import unnamed.PollImagesController
 import unnamed.PollImagesView
-import unnamed.PollSettings
-import unnamed.ScreenUtils
+import unnamed.SettingsPoll
+import unnamed.scaleImageUrl
 import unnamed.hide
 import unnamed.inflate
 import unnamed.show
 
 class AnswersItemDelegate(
-    private val onAnswerWithPicturesClickListener: AnswerWithPicturesClickListener,
+    private val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
     private val fontController: FontController,
     imagesPollItem: ImagesPollItem,
     private val authFacade: AuthFacade,
     private val positionScroll: Int,
     private val pollImagesController: PollImagesController
 ) :
-    AdapterDelegate<List<*>>() {
+    AdapterDelegate<List<Any>>() {
 
     /**
      * Held in a var so the holders built later receive the current value; holders created earlier
@@ -54,8 +54,8 @@ class AnswersItemDelegate(
      */
     private var imagesPollItem =imagesPollItem
 
-    override fun isAnswerItem(
-        items: List<*>,
+    override fun isForViewType(
+        items: List<Any>,
         position: Int
     ): Boolean {
         return items[position] is AnswerPoll
@@ -65,7 +65,7 @@ class AnswersItemDelegate(
      * The parent width is captured at creation time and passed on as the target width for image
      * URL sizing; if the parent has not been laid out yet it is zero.
      */
-    override fun createViewHolder(parent: ViewGroup): ImagesPollViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ImagesPollViewHolder {
         return ImagesPollViewHolder(
             parent.inflate(R.layout.details_answer_item, false),
             parent.width,
@@ -78,11 +78,11 @@ class AnswersItemDelegate(
         )
     }
 
-    override fun bindItem(
-        items: List<*>,
+    override fun onBindViewHolder(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         // The cast relies on isAnswerItem having routed only AnswerPoll items to this delegate.
         val vh = holder as ImagesPollViewHolder
@@ -94,7 +94,7 @@ class AnswersItemDelegate(
         val width: Int,
         fontController: FontController,
         var imagesPollItem: ImagesPollItem,
-        val onAnswerWithPicturesClickListener: AnswerWithPicturesClickListener,
+        val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
         val authFacade: AuthFacade,
         val positionScroll: Int,
         val pollImagesController: PollImagesController
@@ -133,11 +133,11 @@ class AnswersItemDelegate(
         var isVoted = false
         var isUserVoted = false
         var answerPoll = AnswerPoll()
-        var settings = PollSettings()
+        var settings = SettingsPoll()
 
         // Hides the "results later" message once its delay has passed
         private val btnMessageLater = Runnable {
-            answerPoll.showResultMessage = false
+            answerPoll.isResultMessageEnabled = false
             cardViewMessageLater?.hide()
             pollImagesController.updateMessage("")
         }
@@ -153,13 +153,13 @@ class AnswersItemDelegate(
             // Settings come from the ImagesPollItem captured when the holder was created, not from
             // the bound answer, so every answer in the list is drawn with the same poll settings.
             this.settings = imagesPollItem.settings
-            active = settings.active
+            active = settings.isActive
             onlyAuthorized = settings.onlyAuthorized
             multipleChoice = settings.multipleChoice
             hideResults = settings.hideResults
-            isVoted = answerPoll.isVoted
+            isVoted = answerPoll.isYourAnswer
             isUserVoted = answerPoll.isUserVoted
-            votesCount = answerPoll.votes.toString()
+            votesCount = answerPoll.votes().toString()
             this.showText()
             this.showImage()
             // The poll state is split four ways by active and onlyAuthorized, then by
@@ -172,8 +172,8 @@ class AnswersItemDelegate(
             } else if (!active) {
                 activePollFalse()
             }
-            LinkTextUtils.attachListener(tvDescription, onAnswerWithPicturesClickListener)
-            if (answerPoll.hasResultMessage && answerPoll.isResultMessageEnabled) {
+            NewsLinkHandler.attach(tvDescription, onAnswerWithPicturesClickListener)
+            if (answerPoll.isUserVoted && answerPoll.isResultMessageEnabled) {
                 // Which result control appears is chosen by comparing the message text exactly;
                 // any other wording, or a change in the server text, shows neither the results
                 // button nor the delayed card.
@@ -684,7 +684,7 @@ class AnswersItemDelegate(
 
         private fun showImage() {
             val iframeParams =
-                IframeParams(
+                ImageSpec(
                     answerPoll.imageUrl,
                     answerPoll.imageWidth,
                     answerPoll.imageHeight, width
@@ -693,8 +693,8 @@ class AnswersItemDelegate(
             // Ratio like 16:9 is built from the poll settings. Tall ratios 9:16 and 2:3 keep the
             // top spacer; other ratios hide it and set the image height to 0 so the constraint
             // ratio alone sizes it.
-            val width = imagesPollItem.settings.ratioWidth
-            val height = imagesPollItem.settings.ratioHeight
+            val width = imagesPollItem.settings.ratioX
+            val height = imagesPollItem.settings.ratioY
             val mRatio = "$width:$height"
 
             if (mRatio == "9:16" || mRatio == "2:3") {
@@ -713,7 +713,7 @@ class AnswersItemDelegate(
             constraintSet.applyTo(mLayout)
             // The URL is derived from the image size and the captured parent width, and the same
             // URL is passed to the click handler so the full view opens the loaded image.
-            val imageUrl = ScreenUtils.imageUrl(iframeParams)
+            val imageUrl = scaleImageUrl(iframeParams, 1f, false)
             loadImage(imageUrl)
             imageAnswer.setOnClickListener {
                 onAnswerWithPicturesClickListener.
@@ -734,10 +734,10 @@ class AnswersItemDelegate(
         }
 
         private fun showText() {
-            setTextWithLinks(
+            setHtmlText(
                 tvDescription,
-                answerPoll.text,
-                object : LinkClickListener {
+                answerPoll.text(),
+                object : LinkListener {
                     override fun onLinkClicked(link: String) {
                         onAnswerWithPicturesClickListener.onNewsLinkClicked(link)
                     }
@@ -793,28 +793,28 @@ class AnswersItemDelegate(
          */
         override fun changeFontSize(factor: Float) {
             val textViewMultiChoiceFontSize =
-                NumberUtils.round(defaultTextViewMultiChoiceSize * factor)
+                (defaultTextViewMultiChoiceSize * factor).roundToInt()
             textViewMultiChoice.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 textViewMultiChoiceFontSize.toFloat()
             )
-            val tvDescriptionFontSize = NumberUtils.round(defaultTvDescriptionSize * factor)
+            val tvDescriptionFontSize = (defaultTvDescriptionSize * factor).roundToInt()
             tvDescription.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 tvDescriptionFontSize.toFloat()
             )
-            val btnMoreDetailsFontSize = NumberUtils.round(defaultBtnMoreDetailsSize * factor)
+            val btnMoreDetailsFontSize = (defaultBtnMoreDetailsSize * factor).roundToInt()
             btnMoreDetails.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 btnMoreDetailsFontSize.toFloat()
             )
             val texViewVotesCountFontSize =
-                NumberUtils.round(defaultTexViewVotesCountSize * factor)
+                (defaultTexViewVotesCountSize * factor).roundToInt()
             texViewVotesCount.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 texViewVotesCountFontSize.toFloat()
             )
-            val texViewSelectedFontSize = NumberUtils.round(defaultTexViewSelectedSize * factor)
+            val texViewSelectedFontSize = (defaultTexViewSelectedSize * factor).roundToInt()
             texViewSelected.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 texViewSelectedFontSize.toFloat()

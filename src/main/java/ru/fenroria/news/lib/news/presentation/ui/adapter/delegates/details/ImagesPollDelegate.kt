@@ -12,35 +12,35 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.math.roundToInt
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.AnswersAdapter
 import ru.fenroria.news.lib.news.presentation.ui.adapter.PollImageResultAdapter
 
-import unnamed.AdapterDelegate
 import unnamed.AuthFacade
 import unnamed.FontController
 import unnamed.ImagesPollItem
-import unnamed.LinkClickListener
-import unnamed.NewsListener
-import unnamed.PollAnswer
-import unnamed.PollImagesClickListener
+import unnamed.LinkListener
+import unnamed.DetailsClickListener
+import unnamed.AnswerPoll
+import unnamed.OnAnswerWithPicturesClickListener
 import unnamed.PollImagesController
 import unnamed.PollImagesView
-import unnamed.ViewUtils
-import unnamed.defaultDateFormat
-import unnamed.formatDate
+import unnamed.NewsLinkHandler
+import unnamed.dottedDateFormat
+import unnamed.reformatDate
 import unnamed.hide
 import unnamed.inflate
 import unnamed.isTablet
 import unnamed.show
 
 class ImagesPollDelegate(
-    private val listener: NewsListener,
-    private val onAnswerWithPicturesClickListener: PollImagesClickListener,
+    private val listener: DetailsClickListener,
+    private val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
     private val fontController: FontController,
     private val pollImagesController: PollImagesController,
     private val authFacade: AuthFacade
@@ -60,7 +60,7 @@ class ImagesPollDelegate(
                                      val fontController: FontController,
                                      val pollImagesController: PollImagesController,
                                      val authFacade: AuthFacade,
-                                     val onAnswerWithPicturesClickListener: PollImagesClickListener) :
+                                     val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener) :
         FontSizeChangeableVewHolder(itemView, fontController), PollImagesView {
 
         var adapter: AnswersAdapter? = null
@@ -85,8 +85,8 @@ class ImagesPollDelegate(
             // when the holder is reused.
             startListeningFontChanges()
             with(tvHeader as TextView) {
-                val text = HtmlUtils.fromHtml(imagesPollItem.title())
-                HtmlUtils.setLinkText(this, text, object : LinkClickListener {
+                val text = imagesPollItem.title
+                setHtmlText(this, text, object : LinkListener {
                     override fun onLinkClicked(link: String) {
                         listener.onNewsLinkClicked(link)
                     }
@@ -111,7 +111,7 @@ class ImagesPollDelegate(
             // by pushing the updated answers into it.
             showResultPollImages(imagesPollItem)
 
-            imagesPollItem.let { ViewUtils.bindListener(tvHeader, onAnswerWithPicturesClickListener) }
+            imagesPollItem.let { NewsLinkHandler.attach(tvHeader as TextView, onAnswerWithPicturesClickListener) }
         }
 
         override fun changeFontSize(scale: Float) {
@@ -142,21 +142,21 @@ class ImagesPollDelegate(
             // Holds true only when some answer is already selected; find returns that answer, so a
             // second isSelected call always yields true, and a poll with no selected answer yields
             // false.
-            val shouldShowResults: Boolean = imagesPollItem.answers().find { it.isSelected() }?.isSelected() ?: false
+            val shouldShowResults: Boolean = imagesPollItem.answers.find { it.isUserVoted }?.isUserVoted ?: false
             var buttonText = ""
 
             when {
                 // The disabled branch shows a finished-poll notice and the results list when
                 // results are visible; the enabled branch decides between results, a publish
                 // notice and an auth prompt.
-                imagesPollItem.settings().isEnabled() -> {
+                imagesPollItem.settings.isActive -> {
                     when {
                         shouldShowResults -> {
                             when {
                                 // Live results appear only after the user has voted, while the
                                 // poll is still running and results are visible; the finished case
                                 // is handled by the next block instead.
-                                !imagesPollItem.settings().isFinished() && imagesPollItem.settings().isResultsVisible() -> {
+                                !imagesPollItem.settings.hideResults && imagesPollItem.settings.showResultsBlock -> {
                                     textViewResultPoll?.show()
                                     textViewAllPoll?.show()
                                     recyclerResultPoll?.show()
@@ -166,13 +166,13 @@ class ImagesPollDelegate(
                                     // Answers are sorted by votes in descending order, so the most
                                     // voted answer comes first; answers with equal votes keep
                                     // their input order because sortedWith is stable.
-                                    adapter.setItems(imagesPollItem.answers().sortedWith(Comparator { a: PollAnswer, b: PollAnswer ->
+                                    adapter.setItems(imagesPollItem.answers.sortedWith(Comparator { a: AnswerPoll, b: AnswerPoll ->
                                         compareValues(
-                                            b.getVotes(),
-                                            a.getVotes()
+                                            b.votes(),
+                                            a.votes()
                                         )
                                     }))
-                                    textViewAllPoll?.text = "Всего проголосовало:  " + imagesPollItem.totalVotes()
+                                    textViewAllPoll?.text = "Всего проголосовало:  " + imagesPollItem.totalVotes
                                     buttonText = "Смотреть результаты"
                                 }
                             }
@@ -180,15 +180,15 @@ class ImagesPollDelegate(
                                 // When this condition is false, the date line is hidden here, so
                                 // any text it held from an earlier bind stays set but is not
                                 // shown.
-                                imagesPollItem.settings().isFinished() && imagesPollItem.settings().isResultsVisible() -> {
+                                imagesPollItem.settings.hideResults && imagesPollItem.settings.showResultsBlock -> {
                                     // The end date is formatted twice; an empty or null result
                                     // drops the sentence with the date and keeps only the publish
                                     // notice.
-                                    if (imagesPollItem.settings().endDate().formatDate(defaultDateFormat(), false).isNullOrEmpty()) {
+                                    if (reformatDate(imagesPollItem.settings.dateEnd, dottedDateFormat, false).isNullOrEmpty()) {
                                         tvDateEnd?.text = "Результаты будут опубликованы по завершении опроса."
                                     } else {
                                         tvDateEnd?.text = "Результаты будут опубликованы по завершении опроса. Опрос " +
-                                                "завершится ${imagesPollItem.settings().endDate().formatDate(defaultDateFormat(), false)} г."
+                                                "завершится ${reformatDate(imagesPollItem.settings.dateEnd, dottedDateFormat, false)} г."
                                     }
                                     tvDateEnd?.show()
                                     buttonText = "Результаты будут опубликованы по завершении опроса"
@@ -200,12 +200,12 @@ class ImagesPollDelegate(
                         }
                         else -> {
                             when {
-                                imagesPollItem.settings().isFinished() && imagesPollItem.settings().isResultsVisible() -> {
-                                    if (imagesPollItem.settings().endDate().formatDate(defaultDateFormat(), false).isNullOrEmpty()) {
+                                imagesPollItem.settings.hideResults && imagesPollItem.settings.showResultsBlock -> {
+                                    if (reformatDate(imagesPollItem.settings.dateEnd, dottedDateFormat, false).isNullOrEmpty()) {
                                         tvDateEnd?.text = "Результаты будут опубликованы по завершении опроса."
                                     } else {
                                         tvDateEnd?.text = "Результаты будут опубликованы по завершении опроса. Опрос " +
-                                                "завершится ${imagesPollItem.settings().endDate().formatDate(defaultDateFormat(), false)} г."
+                                                "завершится ${reformatDate(imagesPollItem.settings.dateEnd, dottedDateFormat, false)} г."
                                     }
                                     tvDateEnd?.show()
                                     buttonText = "Результаты будут опубликованы по завершении опроса"
@@ -216,12 +216,12 @@ class ImagesPollDelegate(
                                     // voted, when the poll requires auth and the user is signed
                                     // out; its link opens the auth flow rather than the URL in the
                                     // markup.
-                                    if (imagesPollItem.settings().isAuthRequired() && !authFacade.isAuthorized()) {
+                                    if (imagesPollItem.settings.onlyAuthorized && !authFacade.isAuthorized()) {
                                         tvDateEnd?.let {
-                                            HtmlUtils.setLinkText(
+                                            setHtmlText(
                                                 it,
                                                 "Чтобы принять участие в опросе, <a href=\"https://portal.example/award\">авторизуйтесь</a> на нашем портале.",
-                                                object : LinkClickListener {
+                                                object : LinkListener {
                                                     override fun onLinkClicked(link: String) {
                                                         onAnswerWithPicturesClickListener.onAuthorizedButtonClicked()
                                                     }
@@ -236,9 +236,9 @@ class ImagesPollDelegate(
                         }
                     }
                     when {
-                        imagesPollItem.settings().isAuthRequired() && authFacade.isAuthorized() -> {
+                        imagesPollItem.settings.onlyAuthorized && authFacade.isAuthorized() -> {
                             tvDateEnd?.let {
-                                HtmlUtils.setLinkText(
+                                setHtmlText(
                                     it,
                                     "Опрос только для зарегистрированных пользователей.",
                                     null
@@ -253,12 +253,12 @@ class ImagesPollDelegate(
                     // A null or empty formatted end date leaves only the finished label, keeping
                     // its trailing space.
                     when {
-                        imagesPollItem.settings().endDate().formatDate(defaultDateFormat(), false).isNullOrEmpty() -> tvDateEnd?.text = "Опрос завершен "
-                        else -> tvDateEnd?.text = "Опрос завершен ${imagesPollItem.settings().endDate().formatDate(defaultDateFormat(), false)} г."
+                        reformatDate(imagesPollItem.settings.dateEnd, dottedDateFormat, false).isNullOrEmpty() -> tvDateEnd?.text = "Опрос завершен "
+                        else -> tvDateEnd?.text = "Опрос завершен ${reformatDate(imagesPollItem.settings.dateEnd, dottedDateFormat, false)} г."
                     }
                     tvDateEnd?.show()
                     when {
-                        imagesPollItem.settings().isResultsVisible() -> {
+                        imagesPollItem.settings.showResultsBlock -> {
                             textViewResultPoll?.show()
                             textViewAllPoll?.show()
                             recyclerResultPoll?.show()
@@ -266,24 +266,24 @@ class ImagesPollDelegate(
                             textViewResultPoll?.text = itemView.context.getString(R.string.voting_results)
                             val adapter = PollImageResultAdapter(fontController, imagesPollItem)
                             recyclerResultPoll?.adapter = adapter
-                            adapter.setItems(imagesPollItem.answers().sortedWith(Comparator { a: PollAnswer, b: PollAnswer ->
+                            adapter.setItems(imagesPollItem.answers.sortedWith(Comparator { a: AnswerPoll, b: AnswerPoll ->
                                 compareValues(
-                                    b.getVotes(),
-                                    a.getVotes()
+                                    b.votes(),
+                                    a.votes()
                                 )
                             }))
-                            textViewAllPoll?.text = "Всего проголосовало:  " + imagesPollItem.totalVotes()
+                            textViewAllPoll?.text = "Всего проголосовало:  " + imagesPollItem.totalVotes
                         }
                     }
                     when {
                         // For a signed-out user on an auth-only poll, the results shown just above
                         // are hidden again and replaced with the sign-in prompt, so the prompt
                         // wins over visible results.
-                        imagesPollItem.settings().isAuthRequired() -> {
+                        imagesPollItem.settings.onlyAuthorized -> {
                             when {
                                 authFacade.isAuthorized() -> {
                                     tvDateEnd?.let {
-                                        HtmlUtils.setLinkText(
+                                        setHtmlText(
                                             it,
                                             "Опрос только для зарегистрированных пользователей.",
                                             null
@@ -297,10 +297,10 @@ class ImagesPollDelegate(
                                     recyclerResultPoll?.hide()
                                     viewPollImage?.hide()
                                     tvDateEnd?.let {
-                                        HtmlUtils.setLinkText(
+                                        setHtmlText(
                                             it,
                                             "Чтобы принять участие в опросе, <a href=\"https://portal.example/award\">авторизуйтесь</a> на нашем портале.",
-                                            object : LinkClickListener {
+                                            object : LinkListener {
                                                 override fun onLinkClicked(link: String) {
                                                     onAnswerWithPicturesClickListener.onAuthorizedButtonClicked()
                                                 }
@@ -323,13 +323,13 @@ class ImagesPollDelegate(
             // Every answer is mutated in place and the same objects are returned, so the item
             // passed in also carries the new selected, button text, voting and marked values after
             // this call.
-            val updatedAnswers = imagesPollItem.answers().map {  answersItem ->
-                answersItem.setSelected(shouldShowResults)
-                answersItem.setButtonText(buttonText)
-                answersItem.setVotingEnabled(isButtonEnabled)
+            val updatedAnswers = imagesPollItem.answers.map {  answersItem ->
+                answersItem.isUserVoted = shouldShowResults
+                answersItem.message = buttonText
+                answersItem.isResultMessageEnabled = isButtonEnabled
                 // Exactly one answer is marked when an answer id equals the controller's selected
                 // id; when nothing matches, every answer is unmarked.
-                answersItem.setMarked((selectedId == answersItem.id))
+                answersItem.isMarked = (selectedId == answersItem.id)
                 answersItem
             }
             this.adapter?.setItems(updatedAnswers)
