@@ -17,4 +17,17 @@ object BitmapUtils {
         drawable.draw(canvas)
         return bitmap
     }
+
+    /** The drawable drawn at its own size (1 pixel where it has none). */
+    fun drawableToBitmap(drawable: Drawable): Bitmap {
+        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth.coerceAtLeast(1), drawable.intrinsicHeight.coerceAtLeast(1),
+            Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
+        drawable.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** The bitmap with both sides multiplied by [scale]. */
+    fun scale(bitmap: Bitmap, scale: Float): Bitmap = Bitmap.createScaledBitmap(bitmap,
+        (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true)
 }

@@ -5,9 +5,9 @@ import dagger.Component
 import javax.inject.Singleton
 //PENDING import ru.fenroria.news.lib.weather.presentation.appwidget.activity.NewsConfigureActivity
 //PENDING import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
-//PENDING import ru.fenroria.news.lib.weather.presentation.ui.activity.ConfigureActivity
+import ru.fenroria.news.lib.weather.presentation.ui.activity.ConfigureActivity
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.CityListFragment
-//PENDING import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
+import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.WeatherPagerFragment
 
 /**
@@ -26,13 +26,19 @@ import ru.fenroria.news.lib.weather.presentation.ui.fragment.WeatherPagerFragmen
 interface InjectionComponent : CommentsScreen, WeatherComponentApi {
     fun injectWeatherPager(weatherPagerFragment: WeatherPagerFragment)
     fun injectCityList(cityListFragment: CityListFragment)
-//PENDING     fun injectConfigureWidget(configureWidgetFragment: ConfigureWidgetFragment)
+    fun injectConfigureWidget(configureWidgetFragment: ConfigureWidgetFragment)
 //PENDING     fun injectNewsConfigureWidget(newsConfigureWidgetFragment: NewsConfigureWidgetFragment)
-//PENDING     fun injectConfigureActivity(configureActivity: ConfigureActivity)
+    fun injectConfigureActivity(configureActivity: ConfigureActivity)
     /**
      * This is the only inject method that takes a nullable target.
      */
 //PENDING     fun injectNewsConfigureActivity(configureActivity: NewsConfigureActivity?)
+
+    /** The widgets' weather loader, for the providers and the update worker. */
+    val widgetDataInteractor: WidgetWeatherLoader
+
+    /** The widgets' stored settings, for the delete worker. */
+    val widgetManager: WeatherWidgetStorage
 
     companion object {
         fun create(

@@ -3,6 +3,7 @@ package unnamed
 import dagger.Component
 import dagger.Module
 import dagger.Provides
+import ru.terrakok.cicerone.NavigatorHolder
 
 /**
  * Hands the weather graph (InjectionComponent, NuevoApp's "MainComponent") what it takes from the
@@ -26,5 +27,8 @@ interface MainDiComponent : WeatherDependencies {
     class TabRouterModule {
         @Provides
         fun router(containerRegistry: ContainerRegistry): DefaultSetup = containerRegistry.weather().router
+
+        @Provides
+        fun navigatorHolder(containerRegistry: ContainerRegistry): NavigatorHolder = containerRegistry.weather().getNavigatorHolder()
     }
 }

@@ -5,20 +5,20 @@ package unnamed
  * humidity and pressure are integers.
  */
 class WeatherConditionDetails(
-    id: Int,
-    icon: String,
-    minTemperature: Int,
-    maxTemperature: Int,
-    timestamp: Long,
-    private val description: String,
-    private val feelTemperature: String,
-    private val wind: String,
+    cityName: String,
+    weatherIconUrl: String,
+    minTemp: Int,
+    maxTemp: Int,
+    temperature: Int,
+    val location: String,
+    private val feelTemp: String,
+    private val windInfo: String,
     private val windDirection: String,
     private val humidity: Int,
     private val pressure: Int
-) : WeatherSlotBase(id, icon, minTemperature, maxTemperature, timestamp), WeatherDetails {
+) : WeatherSlotBase(cityName, weatherIconUrl, minTemp, maxTemp, temperature), WeatherDetails {
     override fun getFeelTemperature(): String {
-        return feelTemperature
+        return feelTemp
     }
 
     /**
@@ -29,10 +29,12 @@ class WeatherConditionDetails(
     }
 
     override fun getWind(): String {
-        return wind
+        return windInfo
     }
 
     override fun getHumidity(): Int {
         return humidity
     }
+
+    override fun getPressure(): Int = pressure
 }

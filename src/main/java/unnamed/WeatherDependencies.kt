@@ -3,6 +3,7 @@ package unnamed
 import android.content.SharedPreferences
 import io.reactivex.Scheduler
 import javax.inject.Named
+import ru.terrakok.cicerone.NavigatorHolder
 
 /**
  * What the weather graph (InjectionComponent over WeatherModule) takes from outside: the app's
@@ -18,6 +19,7 @@ interface WeatherDependencies {
     fun eventBus(): EventBus
     fun preferencesFacade(): PreferencesFacade
     fun router(): DefaultSetup
+    fun navigatorHolder(): NavigatorHolder
 
     @Named("io")
     fun jobScheduler(): Scheduler

@@ -11,4 +11,6 @@ interface WeatherDetails {
     fun getWind(): String
 
     fun getHumidity(): Int
+
+    fun getPressure(): Int
 }

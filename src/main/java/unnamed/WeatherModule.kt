@@ -66,4 +66,18 @@ class WeatherModule(private val context: Context) {
 
     @Provides
     fun provideCityAdder(weatherRepository: WeatherRepository) = CityAdder(weatherRepository)
+
+    @Singleton
+    @Provides
+    fun provideWidgetStorage(prefs: SharedPreferences): WeatherWidgetStorage = WeatherWidgetStorage(prefs)
+
+    @Provides
+    fun provideWidgetWeatherLoader(@Named("io") jobScheduler: Scheduler, @Named("main") uiScheduler: Scheduler,
+                                   weatherRepository: WeatherRepository, widgetStorage: WeatherWidgetStorage) =
+        WidgetWeatherLoader(jobScheduler, uiScheduler, weatherRepository, widgetStorage)
+
+    @Provides
+    fun provideWidgetUpdater(@Named("io") jobScheduler: Scheduler, @Named("main") uiScheduler: Scheduler,
+                             widgetStorage: WeatherWidgetStorage) =
+        WidgetUpdater(jobScheduler, uiScheduler, widgetStorage)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.fenroria.news.lib.weather.presentation.ui.activity.WeatherSettingsActivity
+import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.WeatherPagerFragment
 import ru.terrakok.cicerone.androidx.ActivityScreen
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
@@ -13,4 +14,17 @@ object WeatherRoutes {
     fun weatherScreen(): NavigationScreen = NavigationScreen.create { WeatherPagerFragment.create() }
 
     fun settings(): ActivityScreen = ActivityScreen.create { WeatherSettingsActivity.createIntent(it) }
+
+    /** The configure screens of the weather widgets, one a size, for a widget being added. */
+    fun configScreen2x1(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { ConfigureWidgetFragment.create(WidgetType.Widget2x1, widgetId) }
+
+    fun configScreen4x1(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { ConfigureWidgetFragment.create(WidgetType.Widget4x1Forecast, widgetId) }
+
+    fun configScreen4x1Info(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { ConfigureWidgetFragment.create(WidgetType.Widget4x1Info, widgetId) }
+
+    fun configScreen4x2(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { ConfigureWidgetFragment.create(WidgetType.Widget4x2, widgetId) }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 open class WeatherSlotBase(
-    val kind: Int,
-    val icon: String,
-    val width: Int,
-    val height: Int,
-    val timestamp: Long,
+    val cityName: String,
+    val weatherIconUrl: String,
+    val minTemp: Int,
+    val maxTemp: Int,
+    val temperature: Int,
+    val timestamp: Long = System.currentTimeMillis(),
 ) {
     companion object {
         /**
@@ -13,10 +14,11 @@ open class WeatherSlotBase(
          */
         fun empty(): WeatherSlotBase {
             return WeatherSlotBase(
-                kind = 0,
-                icon = "",
-                width = 0,
-                height = 0,
+                cityName = "",
+                weatherIconUrl = "",
+                minTemp = 0,
+                maxTemp = 0,
+                temperature = 0,
                 timestamp = 0L
             )
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RemoteViews
 import android.widget.TextView
+import androidx.core.content.ContextCompat as ColorResources
 import kotlin.math.min
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.widget.provider.WeatherWidgetProvider4x2
@@ -114,7 +115,7 @@ class WeatherWidget4x2Renderer(
         // The unchecked cast throws ClassCastException if widgetData is not also a WidgetInfo.
         val bitmap = renderInfoBlockBitmap(
             widgetConfig = widgetConfig,
-            weatherSlot = widgetData as WidgetInfo,
+            weatherSlot = widgetData as WeatherDetails,
             context = context
         )
 
@@ -131,8 +132,8 @@ class WeatherWidget4x2Renderer(
         weatherIconImageView.setImageDrawable(
             ColorResources.getDrawable(
                 viewGroup.context,
-                WeatherIconResolver.resolveIcon(
-                    weatherCode = widgetData.weatherCode,
+                WeatherUtils.iconResource(
+                    key = widgetData.weatherIconUrl,
                     provider = currentWeatherProvider
                 )
             )
@@ -225,7 +226,7 @@ class WeatherWidget4x2Renderer(
         bindOpenAppClick(widgetConfig, remoteViews, context)
         updateInfoBlockView(
             widgetConfig,
-            widgetData as WidgetInfo,
+            widgetData as WeatherDetails,
             remoteViews,
             context
         )

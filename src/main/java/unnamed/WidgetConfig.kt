@@ -4,19 +4,19 @@ class WidgetConfig(
         val widgetType: WidgetType,
         val city: String,
         val cityAlias: String,
-        val showHeader: Boolean,
-        val showDetails: Boolean,
-        val showIcon: Boolean,
+        val isShowHeader: Boolean,
+        val isShowDetails: Boolean,
+        val isShowIcon: Boolean,
         val layoutStyle: Int,
-        val showClock: Boolean,
-        val widgetId: Int
+        val isClockShown: Boolean,
+        val updateFrequency: Int
 ) {
 
 
     /**
      * Only widgetType is required; the others default to empty strings, false and 0.
      */
-    class Builder(private var widgetType: WidgetType, private var city: String = "", private var cityAlias: String = "", private var showHeader: Boolean = false, private var showDetails: Boolean = false, private var showIcon: Boolean = false, private var layoutStyle: Int = 0, private var showClock: Boolean = false, private var widgetId: Int = 0) {
+    class Builder(private var widgetType: WidgetType, private var city: String = "", private var cityAlias: String = "", private var showHeader: Boolean = false, private var showDetails: Boolean = false, private var showIcon: Boolean = false, private var layoutStyle: Int = 0, private var showClock: Boolean = false, private var updateFrequency: Int = 0) {
 
         /**
          * Copies every field except widgetType, which stays as given to the constructor, so a
@@ -25,12 +25,12 @@ class WidgetConfig(
         fun copyFrom(config: WidgetConfig): Builder {
             city = config.city
             cityAlias = config.cityAlias
-            showHeader = config.showHeader
-            showDetails = config.showDetails
-            showIcon = config.showIcon
+            showHeader = config.isShowHeader
+            showDetails = config.isShowDetails
+            showIcon = config.isShowIcon
             layoutStyle = config.layoutStyle
-            showClock = config.showClock
-            widgetId = config.widgetId
+            showClock = config.isClockShown
+            updateFrequency = config.updateFrequency
             return this
         }
 
@@ -39,7 +39,7 @@ class WidgetConfig(
          * do not change configs already built.
          */
         fun build(): WidgetConfig {
-            return WidgetConfig(widgetType, city, cityAlias, showHeader, showDetails, showIcon, layoutStyle, showClock, widgetId)
+            return WidgetConfig(widgetType, city, cityAlias, showHeader, showDetails, showIcon, layoutStyle, showClock, updateFrequency)
         }
 
         /**
@@ -65,8 +65,8 @@ class WidgetConfig(
             this.layoutStyle = layoutStyle
         }
 
-        fun setWidgetId(widgetId: Int) {
-            this.widgetId = widgetId
+        fun setUpdateFrequency(updateFrequency: Int) {
+            this.updateFrequency = updateFrequency
         }
 
         fun setShowIcon(showIcon: Boolean) {

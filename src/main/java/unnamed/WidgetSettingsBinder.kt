@@ -85,7 +85,7 @@ class WidgetSettingsBinder(private val viewGroup: ViewGroup, private val listene
 
     fun setOpacity(opacity: Int) {
         // Opacity is stored through setWidgetId, then a new config is emitted.
-        configBuilder.setWidgetId(opacity)
+        configBuilder.setUpdateFrequency(opacity)
         applyConfig()
     }
 
@@ -114,7 +114,7 @@ class WidgetSettingsBinder(private val viewGroup: ViewGroup, private val listene
         dialog.show(fm, "Frequency Dialog")
     }
     private fun onCityTapped(@Suppress("UNUSED_PARAMETER") view: View) {
-        listener.onCityClick()
+        listener.openWidgetSettings()
     }
 
     private fun applyConfig() {
@@ -123,9 +123,9 @@ class WidgetSettingsBinder(private val viewGroup: ViewGroup, private val listene
     }
 
     interface Listener {
-        fun onConfigChanged(config: WidgetConfig?)
+        fun onConfigChanged(config: WidgetConfig)
 
-        fun onCityClick()
+        fun openWidgetSettings()
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.Collections
+import kotlin.math.roundToInt
 import ru.fenroria.news.lib.weather.R
 
 /**
@@ -20,11 +21,11 @@ enum class WidgetType {
             val hourlyForecast = hourlyForecast(forecastData, 3)
 
             return ForecastWeatherSlot(
-                cityName = currentWeather.title,
-                weatherIconUrl = currentWeather.icon,
+                cityName = weatherData.city.title,
+                weatherIconUrl = currentWeather.iconKey,
                 minTemp = maxTemp,
                 maxTemp = minTemp,
-                temperature = currentWeather.temperature,
+                temperature = currentWeather.temperature.roundToInt(),
                 dailyForecast = dailyForecast,
                 hourlyForecast = hourlyForecast
             )
@@ -44,16 +45,16 @@ enum class WidgetType {
             val dailyForecast = dailyForecast(forecastData)
             val hourlyForecast = hourlyForecast(forecastData, 6)
             return DetailedWeatherSlot(
-                cityName = currentWeather.title,
-                weatherIconUrl = currentWeather.icon,
+                cityName = weatherData.city.title,
+                weatherIconUrl = currentWeather.iconKey,
                 minTemp = maxTemp,
                 maxTemp = minTemp,
-                temperature = currentWeather.temperature,
+                temperature = currentWeather.temperature.roundToInt(),
                 dailyForecast = dailyForecast,
                 hourlyForecast = hourlyForecast,
                 feelTemp = TemperatureFormatter.format(currentWeather.feelTemperature.toString()),
-                windInfo = currentWeather.wind.toString(),
-                windDirection = currentWeather.windDirection,
+                windInfo = currentWeather.windSpeed.toString(),
+                windDirection = currentWeather.windDir,
                 humidity = currentWeather.humidity,
                 pressure = currentWeather.pressure
             )
@@ -70,11 +71,11 @@ enum class WidgetType {
             val currentWeather = weatherData.currentWeather!!
             val (minTemp, maxTemp) = getTemperatureRange(weatherData.forecast)
             return WeatherSlotBase(
-                cityName = currentWeather.title,
-                weatherIconUrl = currentWeather.icon,
+                cityName = weatherData.city.title,
+                weatherIconUrl = currentWeather.iconKey,
                 minTemp = maxTemp,
                 maxTemp = minTemp,
-                temperature = currentWeather.temperature,
+                temperature = currentWeather.temperature.roundToInt(),
             )
         }
 
@@ -89,15 +90,15 @@ enum class WidgetType {
             val currentWeather = weatherData.currentWeather!!
             val (minTemp, maxTemp) = getTemperatureRange(weatherData.forecast)
             return WeatherConditionDetails(
-                cityName = currentWeather.title,
-                weatherIconUrl = currentWeather.icon,
+                cityName = weatherData.city.title,
+                weatherIconUrl = currentWeather.iconKey,
                 minTemp = maxTemp,
                 maxTemp = minTemp,
-                temperature = currentWeather.temperature,
-                location = StringUtils.capitalize("${currentWeather.city}, ${currentWeather.country}"),
+                temperature = currentWeather.temperature.roundToInt(),
+                location = WeatherUtils.formatDescription("${currentWeather.city}, ${weatherData.city.title}"),
                 feelTemp = TemperatureFormatter.format(currentWeather.feelTemperature.toString()),
-                windInfo = currentWeather.wind.toString(),
-                windDirection = currentWeather.windDirection,
+                windInfo = currentWeather.windSpeed.toString(),
+                windDirection = currentWeather.windDir,
                 humidity = currentWeather.humidity,
                 pressure = currentWeather.pressure
             )
@@ -122,8 +123,8 @@ enum class WidgetType {
         var maxTemp = Int.MAX_VALUE
         if (forecast.isNotEmpty() && forecast[0].hours.size >= 4) {
             // The casts throw ClassCastException if a slot is not a WeatherCondition.
-            minTemp = (forecast[0].hours[1] as WeatherCondition).feelsLikeTemperature
-            maxTemp = (forecast[0].hours[3] as WeatherCondition).feelsLikeTemperature
+            minTemp = forecast[0].hours[1].feelsLikeTemperature
+            maxTemp = forecast[0].hours[3].feelsLikeTemperature
         }
         return Pair(maxTemp, minTemp)
     }
@@ -137,10 +138,10 @@ enum class WidgetType {
         val forecastItems = mutableListOf<ForecastItem>()
         for (i in 1 until forecast.size) {
             if (forecast[i].hours.size > 2) {
-                val hour = forecast[i].hours[2] as WeatherCondition
+                val hour = forecast[i].hours[2]
                 forecastItems.add(
                     ForecastItem(
-                        weekday = forecast[i].dateMillis.formatDate(getDayWeekdayFormat()),
+                        weekday = formatWeekday(forecast[i].dateMillis, false),
                         icon = hour.icon,
                         temperature = hour.feelsLikeTemperature
                     )
@@ -165,7 +166,7 @@ enum class WidgetType {
                 // range for slot indices below 100 before being added to the Long.
                 val hourTimestamp = instant + 1000 * 60 * 60 * 6 * i
                 if (now < hourTimestamp && count < hours) {
-                    val hour = day.hours[i] as WeatherCondition
+                    val hour = day.hours[i]
                     forecastItems.add(
                         ForecastItem(
                             weekday = Weekday.fromIndex(i).toString(),

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Scheduler as fa6
+import io.reactivex.Single as ok6
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 
 class WidgetWeatherLoader(
@@ -15,20 +17,20 @@ class WidgetWeatherLoader(
             forceCity: Boolean = false
     ): ok6<WeatherWidget> {
         // getWeather is called first with true, then with false through v.
-        return ok6.q { resolveWidgetConfig(widgetId, widgetType, forceCity) }
-                .n { config ->
+        return ok6.fromCallable { resolveWidgetConfig(widgetId, widgetType, forceCity) }
+                .flatMap { config ->
                     weatherRepository.getWeatherByAliases(listOf(config.cityAlias), true)
-                            .v { weatherRepository.getWeatherByAliases(listOf(config.cityAlias), false) }
-                            .t { weather -> Pair(config, weather) }
+                            .onErrorResumeNext { _: Throwable -> weatherRepository.getWeatherByAliases(listOf(config.cityAlias), false) }
+                            .map { weather -> Pair(config, weather) }
                 }
-                .t { result ->
+                .map { result ->
                     if (result.second.cities.isEmpty() || !hasWeatherData(result.second.cities.get(0), widgetType)) {
                         throw DataNotFoundException("Weather data for a widget is not found")
                     }
                     createWidgetDataResult(result.first, result.second.cities.get(0), widgetId, widgetType)
                 }
-                .B(jobScheduler)
-                .u(uiScheduler)
+                .subscribeOn(jobScheduler)
+                .observeOn(uiScheduler)
     }
 
     private fun resolveWidgetConfig(
@@ -38,7 +40,7 @@ class WidgetWeatherLoader(
     ): WidgetConfig {
         var widgetConfig = widgetStorage.getConfig(widgetId)
         // The selected city takes priority over the default city.
-        val currentCity = weatherRepository.getCurrentCity() ?: weatherRepository.getFirstCityOrError().c()
+        val currentCity = weatherRepository.getCurrentCity() ?: weatherRepository.getFirstCityOrError().blockingGet()
 
         if (widgetConfig != null) {
             // With forceCity, the stored config keeps its other settings but takes the current
@@ -57,7 +59,7 @@ class WidgetWeatherLoader(
 
         // Without a stored config, a new one is built for the current city with update interval
         // 3600.
-        return widgetConfig ?: WidgetConfig.Builder(widgetType, currentCity.title, currentCity.alias, updateInterval = 3600)
+        return widgetConfig ?: WidgetConfig.Builder(widgetType, currentCity.title, currentCity.alias, updateFrequency = 3600)
                 .build()
     }
 

@@ -8,7 +8,7 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.weather.presentation.view.ConfigureWidgetFragmentView
 import ru.fenroria.news.lib.weather.presentation.widget.provider.WeatherWidgetProvider
 
-import unnamed.GetWidgetDataInteractor
+import unnamed.WidgetWeatherLoader as GetWidgetDataInteractor
 import unnamed.WeatherSlotBase
 import unnamed.WidgetConfig
 import unnamed.WidgetType
@@ -27,7 +27,7 @@ class ConfigureWidgetFragmentPresenter(
     private lateinit var widgetData: WeatherSlotBase
 
     private fun getWidgetData() {
-        getWidgetDataInteractor.loadWidgetData(appWidgetId, widgetType)
+        getWidgetDataInteractor.loadWidget(appWidgetId, widgetType)
             .doOnSubscribe { viewState.showLoading(true) }
             .subscribe({
                 // Both fields must be assigned before the view calls below, because showConfig and
@@ -35,9 +35,9 @@ class ConfigureWidgetFragmentPresenter(
                 widgetData = it.widgetData
                 currentConfig = it.config
                 viewState.showLoading(false)
-                viewState.showContent()
-                viewState.showConfig(currentConfig)
-                viewState.showPreview(widgetData, currentConfig)
+                viewState.resetPreview()
+                viewState.applyConfig(currentConfig)
+                viewState.renderPreview(widgetData, currentConfig)
             }, {
                 viewState.showLoading(false)
                 viewState.showError(it)
@@ -46,7 +46,7 @@ class ConfigureWidgetFragmentPresenter(
     }
 
     fun refreshWidgetData() {
-        getWidgetDataInteractor.loadWidgetData(appWidgetId, widgetType, true)
+        getWidgetDataInteractor.loadWidget(appWidgetId, widgetType, true)
             .doOnSubscribe { viewState.showLoading(true) }
             .subscribe({
                 widgetData = it.widgetData
@@ -75,16 +75,16 @@ class ConfigureWidgetFragmentPresenter(
             viewState.finish(false)
             return
         }
-        saveWidgetDataInteractor.saveWidgetData(appWidgetId, currentConfig)
+        saveWidgetDataInteractor.updateWidgetAsync(appWidgetId, currentConfig)
             .subscribe({
-                viewState.updateWidget(appWidgetId, widgetData, currentConfig)
+                viewState.pushWidgetUpdate(appWidgetId, widgetData, currentConfig)
                 // The update is scheduled only after the save succeeds, so it runs against the
                 // stored config.
                 WeatherWidgetProvider.enqueueUpdate(
                     appContext,
                     appWidgetId,
                     widgetType,
-                    currentConfig.widgetId
+                    currentConfig.updateFrequency.toLong()
                 )
                 viewState.finish(true)
             }, {})
@@ -101,18 +101,18 @@ class ConfigureWidgetFragmentPresenter(
     fun updateConfig(newConfig: WidgetConfig) {
         // Compare against the old widgetId before currentConfig is overwritten, so a later update
         // is scheduled only when widgetId actually changes.
-        val configChanged = newConfig.widgetId != currentConfig.widgetId
+        val configChanged = newConfig.updateFrequency != currentConfig.updateFrequency
 
         currentConfig = newConfig
-        viewState.showPreview(widgetData, currentConfig)
-        viewState.showConfig(currentConfig)
+        viewState.renderPreview(widgetData, currentConfig)
+        viewState.applyConfig(currentConfig)
 
         // When saveOnChange is false, edits stay in memory and are written only by
         // onCreateButtonClicked.
         if (saveOnChange) {
-            saveWidgetDataInteractor.saveWidgetData(appWidgetId, currentConfig)
+            saveWidgetDataInteractor.updateWidgetAsync(appWidgetId, currentConfig)
                 .subscribe({
-                    viewState.updateWidget(appWidgetId, widgetData, currentConfig)
+                    viewState.pushWidgetUpdate(appWidgetId, widgetData, currentConfig)
                     // Other setting changes only redraw through updateWidget; a background update
                     // is scheduled only when widgetId differs.
                     if (configChanged) {
@@ -120,7 +120,7 @@ class ConfigureWidgetFragmentPresenter(
                             appContext,
                             appWidgetId,
                             widgetType,
-                            currentConfig.widgetId
+                            currentConfig.updateFrequency.toLong()
                         )
                     }
                 }, {})

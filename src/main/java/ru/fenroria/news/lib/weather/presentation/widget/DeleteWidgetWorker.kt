@@ -16,7 +16,7 @@ class DeleteWidgetWorker(private val appContext: Context, workerParams: WorkerPa
     @SuppressLint("CheckResult")
     private fun deleteWidget(context: Context, ids: IntArray): Result {
         val repository = ((context.applicationContext as CoreApp)
-                .weatherComponent as InjectionComponent)
+                .provideMainComponent() as InjectionComponent)
                 .widgetManager
 
         ids.forEach {

@@ -24,16 +24,16 @@ class UpdateWidgetWorker(private val appContext: Context, workerParams: WorkerPa
         val strategy: AbstractWeatherWidget = widgetType.createViewState(widgetId)
 
         val weatherWidgetDataInteractor = ((context.applicationContext as CoreApp)
-                .weatherComponent as InjectionComponent)
+                .provideMainComponent() as InjectionComponent)
                 .widgetDataInteractor
 
         return try {
-            val data: WeatherWidget = weatherWidgetDataInteractor.getWidgetData(widgetId,
+            val data: WeatherWidget = weatherWidgetDataInteractor.loadWidget(widgetId,
                     widgetType)
-                    .c()
-            val views = RemoteViews(context.packageName, widgetType.layoutId)
+                    .blockingGet()
+            val views = RemoteViews(context.packageName, widgetType.getLayoutId())
             strategy.setLoadingState(false, views)
-            strategy.updateRemoteViews(data.current(), data.state(), views, context)
+            strategy.updateRemoteViews(data.widgetData, data.config, views, context)
             manager.updateAppWidget(widgetId, views)
             Result.success()
         } catch (e: Exception) {

@@ -6,12 +6,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.DefaultSetup
 import unnamed.InjectionHelper
-import unnamed.Navigator
-import unnamed.NavigatorHolder
-import unnamed.ScreenRoute
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.Screen as ScreenRoute
 import javax.inject.Inject
 
 /**
@@ -53,7 +53,7 @@ abstract class ConfigureActivity : AppCompatActivity(), ConfigureWidgetFragment.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        InjectionHelper.component(this).inject(this)
+        InjectionHelper.getComponent(this).injectConfigureActivity(this)
 
         val extras = intent.extras
         // Missing extras give 0, which equals INVALID_APPWIDGET_ID, so the activity finishes

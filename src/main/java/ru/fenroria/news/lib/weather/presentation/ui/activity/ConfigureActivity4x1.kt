@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.weather.presentation.ui.activity
 
-import unnamed.FragmentScreenRoute
-import unnamed.WeatherScreens
+import ru.terrakok.cicerone.androidx.FragmentScreen as FragmentScreenRoute
+import unnamed.WeatherRoutes as WeatherScreens
 
 /**
  * Configuration screen for the 4x1 widget.

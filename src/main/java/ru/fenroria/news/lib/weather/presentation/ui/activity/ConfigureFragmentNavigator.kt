@@ -3,8 +3,8 @@ package ru.fenroria.news.lib.weather.presentation.ui.activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import unnamed.BaseFragmentNavigator
-import unnamed.FragmentScreenRoute
+import ru.terrakok.cicerone.androidx.AppNavigator as BaseFragmentNavigator
+import ru.terrakok.cicerone.androidx.FragmentScreen as FragmentScreenRoute
 
 /**
  * Navigator bound to the configuration container; it only adds a fade transition to each fragment

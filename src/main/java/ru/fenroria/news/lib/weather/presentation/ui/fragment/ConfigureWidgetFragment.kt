@@ -33,21 +33,21 @@ import ru.fenroria.news.lib.weather.presentation.view.ConfigureWidgetFragmentVie
 import unnamed.AbstractWeatherWidget
 import unnamed.BaseViewFragment
 import unnamed.BitmapUtils
-import unnamed.ConfigViewHolder
+import unnamed.WidgetSettingsBinder as ConfigViewHolder
 import unnamed.InjectionHelper
 import unnamed.WeatherSlotBase
 import unnamed.WidgetConfig
-import unnamed.WidgetDataInteractor
+import unnamed.WidgetWeatherLoader as WidgetDataInteractor
 import unnamed.WidgetType
 import unnamed.WidgetUpdater
-import unnamed.getScreenSize
+import unnamed.DisplayUtils
 import unnamed.hide
 import unnamed.setVisible
 
 class ConfigureWidgetFragment : BaseViewFragment(),
     ConfigureWidgetFragmentView,
     ConfigViewHolder.Listener,
-    FrequencyDialogFragment.FrequencyDialogListener {
+    FrequencyDialog.FrequencyDialogListener {
 
     @InjectPresenter
     lateinit var presenter: ConfigureWidgetFragmentPresenter
@@ -89,7 +89,7 @@ class ConfigureWidgetFragment : BaseViewFragment(),
      * interactors.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        activity?.let { InjectionHelper.getComponent(it)?.inject(this) }
+        activity?.let { InjectionHelper.getComponent(it).injectConfigureWidget(this) }
         widgetId = requireArguments().getInt("widgetID")
         // Throws if the "widgetType" argument is missing or does not name a WidgetType constant;
         // create always writes it with toString, so valueOf reads it back.
@@ -134,7 +134,7 @@ class ConfigureWidgetFragment : BaseViewFragment(),
                 .getInstance(context)
                 .drawable?.let { wallpaperDrawable ->
                     val xScale =
-                        requireContext().getScreenSize().x * 1.0f / resources.getDimension(R.dimen.widget_preview_container_height)
+                        DisplayUtils.getScreenSize(requireContext()).x * 1.0f / resources.getDimension(R.dimen.widget_preview_container_height)
 
                     val scaledBitmap =
                         BitmapUtils.scale(BitmapUtils.drawableToBitmap(wallpaperDrawable), xScale)
@@ -202,7 +202,7 @@ class ConfigureWidgetFragment : BaseViewFragment(),
         val packageName = requireContext().packageName
         // The RemoteViews layout has to match widgetType, since updateStrategy fills the view ids
         // it expects.
-        val views = RemoteViews(packageName, widgetType.layoutId)
+        val views = RemoteViews(packageName, widgetType.getLayoutId())
         updateStrategy.updateRemoteViews(
             data,
             config,
@@ -251,7 +251,7 @@ class ConfigureWidgetFragment : BaseViewFragment(),
     }
 
     override fun onFrequencyClicked(selected: Int) {
-        configViewHolder.selectFrequency(selected)
+        configViewHolder.setOpacity(selected)
     }
 
     override fun resetPreview() {

@@ -7,22 +7,22 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy as ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.concurrent.TimeUnit
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.weather.presentation.widget.DeleteWidgetWorker
 import ru.fenroria.news.lib.weather.presentation.widget.UpdateWidgetWorker
 import unnamed.AbstractWeatherWidget
-import unnamed.BackoffPolicy
-import unnamed.Constraints
-import unnamed.ExistingWorkPolicy
 import unnamed.InjectionComponent
-import unnamed.NetworkType
-import unnamed.OneTimeWorkRequest
-import unnamed.PeriodicWorkRequest
-import unnamed.WidgetDataInteractor
+import unnamed.WidgetWeatherLoader as WidgetDataInteractor
 import unnamed.WidgetType
-import unnamed.WorkManager
 
 /**
  * Base provider for every widget size; subclasses only choose the WidgetType that picks layout and
@@ -46,27 +46,27 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
                           widgetType: WidgetType,
                           repeatInterval: Long) {
             val constraints = Constraints.Builder()
-                    .b(NetworkType.CONNECTED)
-                    .a()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
 
             // The interval comes from the loaded data's updatedAt value and is read as seconds.
             val updateRequestBuilder = PeriodicWorkRequest
                     .Builder(UpdateWidgetWorker::class.java,
                             repeatInterval,
                             TimeUnit.SECONDS)
-                    .j(constraints)
-                    .i(BackoffPolicy.LINEAR, 900, TimeUnit.SECONDS)
+                    .setConstraints(constraints)
+                    .setBackoffCriteria(BackoffPolicy.LINEAR, 900, TimeUnit.SECONDS)
 
             val data = workDataOf("widget_id_key" to widgetId,
                     "widget_type_key" to widgetType.toString())
 
-            updateRequestBuilder.m(data)
+            updateRequestBuilder.setInputData(data)
 
-            val updateRequestBuilderReq = updateRequestBuilder.b()
+            val updateRequestBuilderReq = updateRequestBuilder.build()
 
-            WorkManager.j(context.applicationContext)
-                    .g(widgetId.toString(),
-                            ExistingWorkPolicy.UPDATE,
+            WorkManager.getInstance(context.applicationContext)
+                    .enqueueUniquePeriodicWork(widgetId.toString(),
+                            ExistingWorkPolicy.REPLACE,
                             updateRequestBuilderReq)
         }
 
@@ -85,23 +85,23 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
             if (!waiting) {
                 Thread.sleep(1000)
             }
-            getWidgetDataInteractor.getWidgetData(widgetId, widgetProvider.widgetType)
+            getWidgetDataInteractor.loadWidget(widgetId, widgetProvider.widgetType)
                     .subscribe({ data ->
-                        val views = RemoteViews(context.packageName, widgetProvider.widgetType.layoutId)
+                        val views = RemoteViews(context.packageName, widgetProvider.widgetType.getLayoutId())
                         strategy.setLoadingState(false, views)
-                        strategy.updateRemoteViews(data.current(), data.state(), views, context)
+                        strategy.updateRemoteViews(data.widgetData, data.config, views, context)
                         appWidgetManager.updateAppWidget(widgetId, views)
                         // Rescheduling happens only after a successful load, so a failed first
                         // load leaves no periodic update.
-                        enqueueUpdate(context, widgetId, data.state().widgetType(),
-                                data.state().updatedAt())
+                        enqueueUpdate(context, widgetId, data.config.widgetType,
+                                data.config.updateFrequency.toLong())
                         // finish releases the goAsync hold; every path must reach it or the
                         // broadcast stays pending.
                         result?.finish()
                     }, {
                         // This view update is built but never pushed, so the loading indicator set
                         // earlier stays visible.
-                        val views = RemoteViews(context.packageName, widgetProvider.widgetType.layoutId)
+                        val views = RemoteViews(context.packageName, widgetProvider.widgetType.getLayoutId())
                         strategy.setLoadingState(false, views)
                         result?.finish()
                     })
@@ -109,20 +109,20 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     }
 
     private fun deleteWidgets(context: Context, ids: IntArray) {
-        val workManager = WorkManager.j(context.applicationContext)
+        val workManager = WorkManager.getInstance(context.applicationContext)
 
         ids.forEach {
             // Cancelling the periodic work first keeps a queued update from recreating a deleted
             // widget's data.
-            workManager.d(it.toString())
+            workManager.cancelUniqueWork(it.toString())
         }
 
         val deleteWorker = OneTimeWorkRequest.Builder(DeleteWidgetWorker::class.java)
         // The whole id array goes to one request instead of one per widget.
-        deleteWorker.m(workDataOf("widget_id_key" to ids))
-        val deleteWorkerReq = deleteWorker.b()
-        WorkManager.j(context.applicationContext)
-                .e(deleteWorkerReq)
+        deleteWorker.setInputData(workDataOf("widget_id_key" to ids))
+        val deleteWorkerReq = deleteWorker.build()
+        WorkManager.getInstance(context.applicationContext)
+                .enqueue(deleteWorkerReq)
     }
 
     protected fun refreshWidget(context: Context,
@@ -132,10 +132,10 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         val weatherWidgetDisplayStrategy: AbstractWeatherWidget = widgetType.createViewState(widgetId)
 
         val getWidgetDataInteractor = ((context.applicationContext as CoreApp)
-                .weatherComponent as InjectionComponent)
+                .provideMainComponent() as InjectionComponent)
                 .widgetDataInteractor
 
-        val remoteViews = RemoteViews(context.packageName, widgetType.layoutId)
+        val remoteViews = RemoteViews(context.packageName, widgetType.getLayoutId())
         weatherWidgetDisplayStrategy.setLoadingState(true, remoteViews)
         // Shows the loading state at once, before the slow fetch on a background thread.
         appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
@@ -191,7 +191,7 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         val maxHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
 
         val weatherWidgetDisplayStrategy: AbstractWeatherWidget = widgetType.createViewState(appWidgetId)
-        val remoteViews = RemoteViews(context.packageName, widgetType.layoutId)
+        val remoteViews = RemoteViews(context.packageName, widgetType.getLayoutId())
         // Aspect ratio plus 0.5, e.g. 250 wide by 100 high gives 3.0; a zero minHeight gives
         // Infinity instead of throwing.
         val widgetScale = minWidth.toFloat() / minHeight + 0.5

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import android.widget.RemoteViews
+import kotlin.math.min
+import ru.fenroria.news.lib.weather.R
+import ru.fenroria.news.lib.weather.presentation.widget.provider.WeatherWidgetProvider4x1
+
+/**
+ * The 4x1 forecast widget: the current weather and three forecast cells.
+ */
+class Forecast4x1WidgetRenderer(widgetId: Int) : ForecastWidgetRenderer(
+    widgetId,
+    listOf(R.id.forecastFirst, R.id.forecastSecond, R.id.forecastThird)
+) {
+
+    override val layoutRes: Int
+        get() = R.layout.weather_widget_4x1
+
+    override fun echoPreviewHeight(context: Context): Int =
+        context.resources.getDimensionPixelSize(R.dimen.widget_preview_4x1_height)
+
+    override fun echoPreviewWidth(context: Context): Int =
+        min(
+            getScreenWidth(context) - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin),
+            context.resources.getDimensionPixelSize(R.dimen.widget_4x1_preview_width)
+        )
+
+    override fun updateRemoteViews(widgetData: WeatherSlotBase, widgetConfig: WidgetConfig, remoteViews: RemoteViews, context: Context) {
+        applyBackgroundColor(widgetConfig, remoteViews, context)
+        updateTemperatureViews(widgetData, widgetConfig, remoteViews, context, true)
+        updateTitleView(widgetData, widgetConfig, remoteViews, context)
+        bindUpdateButton(widgetConfig, remoteViews, WeatherWidgetProvider4x1::class.java, context)
+        updateIconViews(widgetData, widgetConfig, remoteViews, context)
+        bindForecastBitmaps(widgetData, widgetConfig, remoteViews, context)
+        bindOpenAppClick(widgetConfig, remoteViews, context)
+    }
+}
