@@ -34,7 +34,8 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment_Me
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
@@ -48,7 +49,8 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_Me
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment_MembersInjector;
 
 /**
  * Wires the news screens, migration workers and cache cleaner to their dependencies. Both modules
@@ -311,13 +313,13 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
-//PENDING             BaseGalleryFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseGalleryFragment_MembersInjector.injectNavigationHelper(instance, provideGalleryRepository());
-//PENDING             BaseGalleryFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             BaseGalleryFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-//PENDING             return instance;
-//PENDING         }
+        private GalleryFragment injectGalleryFragment(GalleryFragment instance) {
+            GalleryFragment_MembersInjector.injectRouter(instance, getRouter());
+            GalleryFragment_MembersInjector.injectGetGalleryListInteractor(instance, provideGalleryRepository());
+            GalleryFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            GalleryFragment_MembersInjector.injectSharedElementObserver(instance, this.sharedElementObserver);
+            return instance;
+        }
 
         private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
             AbstractListFragment_MembersInjector.injectRouter(instance, getRouter());
@@ -454,11 +456,11 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
-//PENDING             BaseVideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             BaseVideoViewFragment_MembersInjector.injectBottomNavigation(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-//PENDING             return instance;
-//PENDING         }
+        private VideoViewFragment injectVideoViewFragment(VideoViewFragment instance) {
+            VideoViewFragment_MembersInjector.injectRouter(instance, getRouter());
+            VideoViewFragment_MembersInjector.injectBottomNavigationController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+            return instance;
+        }
 
 //PENDING         /**
 //PENDING          * Returns a new VideoHelper on each call, built on the shared content repository.
@@ -593,9 +595,9 @@ public final class NewsComponent {
             return new GetFavoriteInteractor(this.retrofitRConsoleProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
         }
 
-//PENDING         private GalleryRepository provideGalleryRepository() {
-//PENDING             return GalleryRepositoryModule_Companion_ProvideGalleryRepositoryFactory.provideGalleryRepository(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
-//PENDING         }
+        private SessionObserver provideGalleryRepository() {
+            return new SessionObserver(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.contentRepositoryProvider.get());
+        }
 
         private GetHistoryInteractor provideHistoryRepository() {
             return new GetHistoryInteractor(this.retrofitRConsoleProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
@@ -661,10 +663,10 @@ public final class NewsComponent {
             injectDigestPhotoFragment(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectGallery(GalleryFragment injector) {
-//PENDING             injectGalleryFragment(injector);
-//PENDING         }
+        @Override
+        public void injectGallery(GalleryFragment injector) {
+            injectGalleryFragment(injector);
+        }
 
         /**
          * Returns the same cached cleaner on every call for this component.
@@ -674,10 +676,10 @@ public final class NewsComponent {
             return this.cacheCleanerProvider.get();
         }
 
-//PENDING         @Override
-//PENDING         public void injectVideoView(VideoViewFragment injector) {
-//PENDING             injectVideoViewFragment(injector);
-//PENDING         }
+        @Override
+        public void injectVideoView(VideoViewFragment injector) {
+            injectVideoViewFragment(injector);
+        }
 
         @Override
         public void injectHistory(HistoryFragment injector) {

@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
@@ -23,7 +23,7 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
 
 /**
  * Dependency graph for the news screens and the migration workers; each inject method fills the
@@ -37,13 +37,13 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 //PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
     fun injectRugionMigration(worker: RugionMigrationWorker)
     fun injectDigestPhoto(fragment: DigestPhotoFragment)
-//PENDING     fun injectGallery(fragment: GalleryFragment)
+    fun injectGallery(fragment: GalleryFragment)
     /**
      * Hands out the news module's CacheCleaner from the graph.
      */
     fun getCacheCleaner(): CacheCleaner
     fun getRouter(): DefaultSetup
-//PENDING     fun injectVideoView(fragment: VideoViewFragment)
+    fun injectVideoView(fragment: VideoViewFragment)
     fun injectHistory(fragment: HistoryFragment)
     fun injectVideo(fragment: VideoFragment)
     fun injectDigest(fragment: DigestFragment)

@@ -46,13 +46,16 @@ import unnamed.DetailComponent
 import unnamed.HttpClientHolder
 import unnamed.LiveInternetCounter
 import unnamed.InjectionComponent
+import unnamed.NavigationController
+import unnamed.NavigationControllerImpl
+import unnamed.NavigatorFactory
 import unnamed.NewsComponent2
 import unnamed.PushComponent
 import unnamed.PushManager
-import unnamed.PushNotificationHandler
+import unnamed.NotificationOpenedHandler
 import unnamed.SessionControl
 
-class NuevoApp : CoreApp(), ImageLoaderFactory {
+class NuevoApp : CoreApp(), ImageLoaderFactory, NavigatorFactory.Provider {
 
     /**
      * Every component below depends on this one. The lazy delegate builds each graph once, on
@@ -219,6 +222,8 @@ class NuevoApp : CoreApp(), ImageLoaderFactory {
 
     fun providePushComponent(): CommentsScreen = pushComponent
 
+    override fun newsNavigator(): NavigationController = NavigationControllerImpl()
+
     /**
      * Set by the bottom bar activity for its screens.
      */
@@ -309,10 +314,10 @@ class NuevoApp : CoreApp(), ImageLoaderFactory {
                 authComponent.dbHandler(),
                 commentsComponent.dbHandler(),
                 commonComponent.dbHandler(),
-                newsComponent.dbHandler(),
+                newsComponent.getCacheCleaner(),
                 detailComponent.dbHandler(),
                 mainComponent.dbHandler(),
-                componentHolder.dbHandler()
+                componentHolder.screenComponent
             )
         )
         // When an update is required, existing data is wiped before the update runs.
@@ -360,7 +365,7 @@ class NuevoApp : CoreApp(), ImageLoaderFactory {
         OneSignal.initWithContext(this)
         OneSignal.setAppId(coreConfig.oneSignalAppId())
         OneSignal.setNotificationOpenedHandler(
-            PushNotificationHandler(
+            NotificationOpenedHandler(
                 applicationContext,
                 applicationId()
             )

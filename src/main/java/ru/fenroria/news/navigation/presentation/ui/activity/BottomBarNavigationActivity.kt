@@ -44,6 +44,7 @@ import ru.terrakok.cicerone.Navigator
 import unnamed.NavigationCallbacks
 import ru.terrakok.cicerone.commands.Command as NavigationCommand
 import unnamed.NavigationEvent
+import unnamed.NavigatorFactory
 import unnamed.BottomNavigationTabs
 import ru.terrakok.cicerone.NavigatorHolder
 import unnamed.PreferencesFacade
@@ -66,7 +67,6 @@ import unnamed.TransitionToDetailsEvent
 import unnamed.UpdateAnalyticsEvent
 import unnamed.UpdateState
 import unnamed.DeviceIdentifier
-import unnamed.getResourceWrapper
 import unnamed.launcherSource
 import unnamed.screenSource
 import unnamed.setupWindow
@@ -370,7 +370,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
             (applicationContext as CoreApp).provideCommentsComponent() as CommentsComponent,
             (applicationContext as CoreApp).provideDetailComponent() as DetailComponent,
             preferences,
-            getResourceWrapper(baseContext),
+            NavigatorFactory.create(baseContext),
         )
     }
 
