@@ -16,6 +16,15 @@ class LocalNewsServer : ExternalResource() {
 
     fun stop() = server.stop()
 
+    /**
+     * For a run of the whole app (from @BeforeClass): NuevoApp reads `news.server` while Robolectric
+     * creates it, before a rule's turn.
+     */
+    fun startBeforeApp() {
+        server.start()
+        System.setProperty("news.server", server.url())
+    }
+
     /** The feedback and problem reports that the server took. */
     fun reports(): List<Map<String, String>> = server.reports()
 

@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import org.junit.Rule
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,8 +35,15 @@ import unnamed.LocalNewsServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
-    @get:Rule
-    val server = LocalNewsServer()
+    companion object {
+        private val server = LocalNewsServer()
+
+        @JvmStatic @BeforeClass
+        fun startServer() = server.startBeforeApp()
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @Test
     fun run() {

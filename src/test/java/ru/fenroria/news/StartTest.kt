@@ -3,12 +3,15 @@ package ru.fenroria.news
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,8 +22,15 @@ import unnamed.LocalNewsServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    @get:Rule
-    val server = LocalNewsServer()
+    companion object {
+        private val server = LocalNewsServer()
+
+        @JvmStatic @BeforeClass
+        fun startServer() = server.startBeforeApp()
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     private fun start(intent: Intent): FragmentActivity {
         val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
@@ -34,13 +44,29 @@ class StartTest {
         return top(activity.supportFragmentManager.fragments)?.javaClass?.simpleName
     }
 
+    /** Whether the screen shows the text within a minute, the app's loads running meanwhile. */
+    private fun shows(activity: FragmentActivity, text: String): Boolean {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val found = ArrayList<View>()
+            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            if (found.isNotEmpty()) return true
+            Thread.sleep(100)
+        }
+        return false
+    }
+
     @Test
     fun theLauncherOpensTheNewsTabAndEachTabItsRootScreen() {
         val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         assertEquals("DigestFragment", screen(activity))
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_wheather
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("WeatherPagerFragment", screen(activity))
+        assertTrue(shows(activity, "New bridge opens over the river"))
+        mapOf(R.id.menu_wheather to "WeatherPagerFragment", R.id.menu_video to "VideoFragment",
+            R.id.menu_exchange_rate to "ExchangeFragment", R.id.menu_profile to "ProfileFragment").forEach { (tab, root) ->
+            activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(root, screen(activity))
+        }
     }
 
     @Test
