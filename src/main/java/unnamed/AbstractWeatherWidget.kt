@@ -62,7 +62,9 @@ abstract class AbstractWeatherWidget(protected val widgetId: Int) {
         setLoadingState(false, remoteViews)
         updateRemoteViews(widgetData, widgetConfig, remoteViews, context)
         viewGroup.removeAllViews()
-        viewGroup.addView(remoteViews.apply(context, viewGroup),
+        // Inflated through the application's inflater: an AppCompat activity's would make AppCompat
+        // views, on which RemoteViews refuses its actions.
+        viewGroup.addView(remoteViews.apply(context.applicationContext, viewGroup),
             FrameLayout.LayoutParams(echoPreviewWidth(context), echoPreviewHeight(context), Gravity.CENTER))
     }
 

@@ -26,6 +26,7 @@ interface ProfileDependencies {
     fun eventBus(): EventBus
     fun activityHandler(): ActivityHandler
     fun commentsFacade(): CommentsRepository
+    fun widgetDataInteractor(): WidgetWeatherLoader
 
     @Named("io")
     fun jobScheduler(): Scheduler

@@ -5,6 +5,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
 import ru.fenroria.news.lib.support.presentation.ui.SendNewsFragment
 import ru.fenroria.news.lib.support.presentation.ui.SupportFragment
@@ -38,4 +39,7 @@ object ProfileRoutes {
 
     /** The signed-in user's comments (a profile id of 0 is the signed-in user's). */
     fun commentsList(): NavigationScreen = NavigationScreen.create { UserCommentsFragment() }
+
+    /** The weather widgets on the home screen, one settings page a widget. */
+    fun weatherWidget(): NavigationScreen = NavigationScreen.create { WeatherWidgetSettingsFragment.createInstance() }
 }

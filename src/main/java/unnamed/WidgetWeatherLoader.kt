@@ -33,6 +33,12 @@ class WidgetWeatherLoader(
                 .observeOn(uiScheduler)
     }
 
+    /** The widgets that have settings stored, for the profile's widget settings. */
+    fun getWidgets(): ok6<List<WeatherWidget>> =
+            ok6.fromCallable { widgetStorage.getItems() }
+                    .subscribeOn(jobScheduler)
+                    .observeOn(uiScheduler)
+
     private fun resolveWidgetConfig(
             widgetId: Int,
             widgetType: WidgetType,

@@ -72,13 +72,17 @@ class ProfileTestApp : CoreApp() {
             .authComponent(authComponent)
             .build())
     }
+    /** The weather graph, whose widgets the profile's widget settings show. */
+    val mainComponent by lazy {
+        InjectionComponent.create(DaggerMainDiComponent.builder()
+            .coreComponent(appComponent).commonComponent(commonComponent).build(), this)
+    }
     private val detailComponent by lazy {
         DetailComponent.FACTORY.create(DaggerDetailDiComponent.builder()
             .coreComponent(appComponent)
             .commonComponent(commonComponent)
             .authComponent(authComponent)
-            .mainComponent(InjectionComponent.create(DaggerMainDiComponent.builder()
-                .coreComponent(appComponent).commonComponent(commonComponent).build(), this))
+            .mainComponent(mainComponent)
             .commentsComponent(commentsComponent)
             .build())
     }
@@ -105,7 +109,7 @@ class ProfileTestApp : CoreApp() {
     override fun provideComponentHolder(): CommentsScreen = throw UnsupportedOperationException()
     override fun provideNewsComponent(): CommentsScreen = throw UnsupportedOperationException()
     override fun provideAccountComponent(): CommentsScreen = throw UnsupportedOperationException()
-    override fun provideMainComponent(): CommentsScreen = throw UnsupportedOperationException()
+    override fun provideMainComponent(): CommentsScreen = mainComponent
     override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
     override fun providePushManager(): PushManager = push
     var push: PushManager = NoPush()

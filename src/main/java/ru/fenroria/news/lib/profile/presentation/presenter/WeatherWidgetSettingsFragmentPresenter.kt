@@ -5,7 +5,7 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.profile.presentation.view.WeatherWidgetSettingsFragmentView
 import unnamed.DefaultSetup
-import unnamed.WidgetDataInteractor
+import unnamed.WidgetWeatherLoader as WidgetDataInteractor
 
 /**
  * Presenter uses to view a list of exists weather widgets, which we can show

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
-import unnamed.WidgetItem
+import unnamed.WeatherWidget as WidgetItem
 
 /**
  * Only the current page is resumed, and the adapter holds one page per widget.
@@ -19,9 +19,9 @@ class WidgetSettingsAdapter(fm: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
 
-        return ConfigureWidgetFragment.newInstance(
+        return ConfigureWidgetFragment.create(
             widgetsList[position].config.widgetType,
-            widgetsList[position].id,
+            widgetsList[position].widgetId,
             true
         )
     }

@@ -135,7 +135,7 @@ class ProfileFragment : BasePreferencesFragment() {
         val key = getString(R.string.weather_widget_preference_key)
         val preference = findPreference<Preference>(key)
         preference?.setOnPreferenceClickListener {
-//PENDING     router.navigateTo(ProfileRoutes.weatherWidget())
+    router.navigateTo(ProfileRoutes.weatherWidget())
             true
         }
     }

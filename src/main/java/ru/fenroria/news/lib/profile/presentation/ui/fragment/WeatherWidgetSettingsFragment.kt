@@ -8,20 +8,21 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
+import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator
 import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.presenter.WeatherWidgetSettingsFragmentPresenter
+import ru.fenroria.news.lib.profile.presentation.ui.adapter.WidgetSettingsAdapter as WeatherWidgetPagerAdapter
 import ru.fenroria.news.lib.profile.presentation.view.WeatherWidgetSettingsFragmentView
-import unnamed.AppRouter
+import unnamed.DefaultSetup as AppRouter
 import unnamed.BackHandler
 import unnamed.BaseViewFragment
-import unnamed.ComponentLocator
+import unnamed.ProfileComponentProvider
 import unnamed.WeatherWidget
-import unnamed.WeatherWidgetPagerAdapter
-import unnamed.WidgetDataInteractor
+import unnamed.WidgetWeatherLoader as WidgetDataInteractor
 import unnamed.setVisible
 
 class WeatherWidgetSettingsFragment() :
@@ -36,7 +37,9 @@ class WeatherWidgetSettingsFragment() :
     @InjectPresenter
     lateinit var presenter: WeatherWidgetSettingsFragmentPresenter
 
+    @Inject
     lateinit var router: AppRouter
+    @Inject
     lateinit var getWidgetDataInteractor: WidgetDataInteractor
 
     private lateinit var fragmentPagerAdapter: WeatherWidgetPagerAdapter
@@ -45,7 +48,7 @@ class WeatherWidgetSettingsFragment() :
     private var pageIndicator: CirclePageIndicator? = null
     private var errorTextView: TextView? = null
 
-    override fun getLayoutRes(): Int = R.layout.fragment_widget_weather_settings
+    override val layoutRes: Int = R.layout.fragment_widget_weather_settings
 
     @ProvidePresenter
     fun createPresenter(): WeatherWidgetSettingsFragmentPresenter {
@@ -56,7 +59,7 @@ class WeatherWidgetSettingsFragment() :
         // Injection runs before super.onCreate because Moxy creates the presenter during
         // super.onCreate, and createPresenter reads router and getWidgetDataInteractor; if the
         // activity has no component, those lateinit fields stay unset and that call throws.
-        activity?.let { ComponentLocator.find(it)?.inject(this) }
+        activity?.let { ProfileComponentProvider.getComponent(it)?.inject(this) }
         super.onCreate(savedInstanceState)
 
         // The adapter is built once per fragment instance and uses childFragmentManager, so the
@@ -123,7 +126,7 @@ class WeatherWidgetSettingsFragment() :
 
     override fun showWidgets(widgets: List<WeatherWidget>) {
         viewPager?.setVisible(true)
-        fragmentPagerAdapter.setWidgets(widgets)
+        fragmentPagerAdapter.setList(widgets)
         // The page indicator is shown only with two or more widgets; a single page needs no dots.
         pageIndicator?.setVisible(widgets.size > 1)
         viewPager?.let { pageIndicator?.setViewPager(viewPager!!) }
