@@ -11,30 +11,32 @@ import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.locks.ReentrantLock
 
 /** The objects kept under one configuration name, shared by every instance opened on it. */
 internal class RealmStore {
     val objects = CopyOnWriteArrayList<RealmObject>()
     val changes: PublishProcessor<Unit> = PublishProcessor.create()
-    var inTransaction = false
+    /** One writer at a time, as Realm's write lock: another thread's transaction waits for this one's end. */
+    private val writeLock = ReentrantLock()
+    val inTransaction: Boolean get() = writeLock.isHeldByCurrentThread
     private var saved: List<RealmObject> = emptyList()
 
     fun begin() {
         check(!inTransaction) { "The Realm is already in a write transaction" }
+        writeLock.lock()
         saved = ArrayList(objects)
-        inTransaction = true
     }
 
     fun end(commit: Boolean) {
         check(inTransaction) { "The Realm is not in a write transaction" }
-        inTransaction = false
-        if (commit) {
-            changes.onNext(Unit)
-            return
-        }
         // Cancelling brings back the set of stored objects (not the field values set on them).
-        objects.clear()
-        objects.addAll(saved)
+        if (!commit) {
+            objects.clear()
+            objects.addAll(saved)
+        }
+        writeLock.unlock()
+        if (commit) changes.onNext(Unit)
     }
 
     fun checkWrite() = check(inTransaction) { "Cannot modify managed objects outside of a write transaction" }

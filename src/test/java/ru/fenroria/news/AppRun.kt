@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,13 +68,17 @@ class AppRun {
         }
     }
 
-    /** Lets the main looper and the app's background work finish: until a second passes with nothing to run. */
+    /**
+     * Lets the main looper, its delayed work (the clock moves with the wait) and the app's background
+     * work finish: until a second passes with nothing to run, or half a minute in all.
+     */
     private fun settle() {
         var quiet = 0
-        while (quiet < 10) {
+        var rounds = 0
+        while (quiet < 10 && rounds++ < 300) {
             val looper = shadowOf(Looper.getMainLooper())
             if (looper.isIdle) quiet++ else quiet = 0
-            looper.idle()
+            looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
     }
