@@ -12,6 +12,8 @@
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
  * The company's links and legal info (getCompanyData) come from company.json.
+ * The stories strip's stories with their slides (getStories) come from stories.json; a reaction to a
+ * slide (putStoryReaction) is kept, one a device.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
  * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
@@ -68,6 +70,8 @@ public class NewsServer {
     private final JsonObject exchange;
     private final JsonObject comments;
     private final JsonObject company;
+    private final JsonObject stories;
+    private final Map<String, String> storyReactions = new HashMap<>();
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -102,6 +106,7 @@ public class NewsServer {
         exchange = read(dataDir.resolve("exchange.json")).getAsJsonObject();
         comments = read(dataDir.resolve("comments.json")).getAsJsonObject();
         company = read(dataDir.resolve("company.json")).getAsJsonObject();
+        stories = read(dataDir.resolve("stories.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -307,6 +312,10 @@ public class NewsServer {
                 return profileComments(operationId, params);
             case "getCompanyData":
                 return new Answer(200, company);
+            case "getStories":
+                return new Answer(200, stories);
+            case "putStoryReaction":
+                return storyReaction(params);
             case "getStaticPage":
                 if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
                 JsonObject text = new JsonObject();
@@ -787,6 +796,20 @@ public class NewsServer {
         }
         item.addProperty("lead", lead.toString());
         return item;
+    }
+
+    /** The reaction of a device to a slide, kept (the latest one counts). */
+    private synchronized Answer storyReaction(Map<String, String> params) {
+        if (params.getOrDefault("reaction", "").isEmpty()) return new Answer(400, error("no reaction"));
+        storyReactions.put(params.get("slideId") + ":" + params.get("X-App-Device-Id"), params.get("reaction"));
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "200");
+        return new Answer(200, result);
+    }
+
+    /** The reactions taken, by "slideId:deviceId". */
+    public synchronized Map<String, String> storyReactions() {
+        return new HashMap<>(storyReactions);
     }
 
     private static JsonObject result(JsonElement value) {

@@ -37,5 +37,7 @@ enum class ApiMethod(val operationId: String) {
     PUT_HITS("putHits"),
     PUT_ARTICLE_VOTES("putArticleVotes"),
     GET_ARTICLE_VOTES("getArticleVotes"),
-    GET_COMPANY_DATA("getCompanyData")
+    GET_COMPANY_DATA("getCompanyData"),
+    GET_STORIES("getStories"),
+    PUT_STORY_REACTION("putStoryReaction")
 }

@@ -30,8 +30,8 @@ abstract class BaseViewFragment : MvpAppCompatFragment() {
         handler.post { action() }
     }
 
-    protected fun postViewAction(delay: Long, action: () -> Unit) {
-        handler.postDelayed({ action() }, delay)
+    protected fun postViewAction(delayMillis: Long, action: () -> Unit) {
+        handler.postDelayed({ action() }, delayMillis)
     }
 
 }

@@ -21,6 +21,7 @@ import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
 import ru.fenroria.news.lib.news.data.response.PollImagesResponse
 import ru.fenroria.news.lib.news.data.response.PollResultResponse
 import ru.fenroria.news.lib.news.data.response.StatusResponse
+import ru.fenroria.news.lib.news.data.response.StoriesResponse
 
 interface NewsApiService {
 
@@ -82,4 +83,13 @@ interface NewsApiService {
     @POST
     fun submitPollImages(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<PollImagesResponse>
 
+
+    @GET
+    fun getStories(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<StoriesResponse>
+
+    /**
+     * PUT with no body: the reaction goes in the query.
+     */
+    @PUT
+    fun putStoryReaction(@Url url: String, @QueryMap queryParams: Map<String, String>): Single<StatusResponse>
 }

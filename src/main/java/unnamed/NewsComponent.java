@@ -21,8 +21,8 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInj
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity_MembersInjector;
+import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity;
+import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
@@ -45,7 +45,8 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment_Membe
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment;
@@ -251,6 +252,7 @@ public final class NewsComponent {
             DigestFragment_MembersInjector.injectHotNewController(instance, new HotNewController());
             DigestFragment_MembersInjector.injectPreferencesFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
             DigestFragment_MembersInjector.injectInterstitialAdStore(instance, provideInterstitialAdStore());
+            DigestFragment_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
             return instance;
         }
 
@@ -336,11 +338,11 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private NewStoriesActivity injectNewStoriesActivity(NewStoriesActivity instance) {
-//PENDING             NewStoriesActivity_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
-//PENDING             NewStoriesActivity_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             return instance;
-//PENDING         }
+        private NewStoriesActivity injectNewStoriesActivity(NewStoriesActivity instance) {
+            NewStoriesActivity_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
+            NewStoriesActivity_MembersInjector.injectResolveLinkInteractor(instance, provideLinkLoader());
+            return instance;
+        }
 
 //PENDING         /**
 //PENDING          * Sets the largest set of fields here. All provideX values are new per injection, while
@@ -443,10 +445,10 @@ public final class NewsComponent {
 //PENDING             return instance;
 //PENDING         }
 
-//PENDING         private StoriesFragment injectStoriesFragment(StoriesFragment instance) {
-//PENDING             StoriesFragment_MembersInjector.injectStoriesInteractor(instance, provideStoriesInteractor());
-//PENDING             return instance;
-//PENDING         }
+        private StoriesFragment injectStoriesFragment(StoriesFragment instance) {
+            StoriesFragment_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
+            return instance;
+        }
 
         private VideoFragment injectVideoFragment(VideoFragment instance) {
             VideoFragment_MembersInjector.injectGetVideoInteractor(instance, provideVideoHelper2());
@@ -628,9 +630,12 @@ public final class NewsComponent {
 //PENDING             return ReaderSettingsModule_Companion_ProvideReaderSettingsFactory.provideReaderSettings(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get());
 //PENDING         }
 
-//PENDING         private StoriesInteractor provideStoriesInteractor() {
-//PENDING             return StoriesInteractorModule_Companion_ProvideStoriesInteractorFactory.provideStoriesInteractor(appModule, Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get(), this.contentRepositoryProvider.get());
-//PENDING         }
+        /**
+         * The stories of the strip and the viewer, from the server through the config's requests.
+         */
+        private GetStoriesInteractor provideStoriesInteractor() {
+            return new GetStoriesInteractor(this.newsApiServiceProvider.get(), this.adsViewRepositoryProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
+        }
 
 //PENDING         @Override
 //PENDING         public void injectNewsDetails(NewsDetailsFragment injector) {
@@ -710,10 +715,10 @@ public final class NewsComponent {
 //PENDING             injectFavoritePagerFragment(injector);
 //PENDING         }
 
-//PENDING         @Override
-//PENDING         public void injectStories(StoriesFragment injector) {
-//PENDING             injectStoriesFragment(injector);
-//PENDING         }
+        @Override
+        public void injectStories(StoriesFragment injector) {
+            injectStoriesFragment(injector);
+        }
 
         @Override
         public void injectNewsList(NewsListFragment injector) {
@@ -740,10 +745,10 @@ public final class NewsComponent {
             injectDigestVideoFragment(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectNewStories(NewStoriesActivity injector) {
-//PENDING             injectNewStoriesActivity(injector);
-//PENDING         }
+        @Override
+        public void injectNewStories(NewStoriesActivity injector) {
+            injectNewStoriesActivity(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectFragment(AbstractModularFragment injector) {

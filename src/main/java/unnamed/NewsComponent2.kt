@@ -6,7 +6,7 @@ import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker
 import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
+import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
@@ -21,7 +21,7 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
 
@@ -49,13 +49,13 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
     fun injectDigest(fragment: DigestFragment)
     fun injectSendMistake(fragment: SendMistakeFragment)
 //PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
-//PENDING     fun injectStories(fragment: StoriesFragment)
+    fun injectStories(fragment: StoriesFragment)
     fun injectNewsList(fragment: NewsListFragment)
     fun injectFavorite(fragment: FavoriteFragment)
 //PENDING     fun injectForum(activity: ForumActivity)
     fun injectSearch(fragment: SearchFragment)
     fun injectDigestVideo(fragment: DigestVideoFragment)
-//PENDING     fun injectNewStories(activity: NewStoriesActivity)
+    fun injectNewStories(activity: NewStoriesActivity)
     /**
      * Takes the abstract base type, so only members declared on AbstractModularFragment are
      * filled; a subclass with its own injected fields needs its own method here.

@@ -55,6 +55,8 @@ enum class ParamKey(val key: String) {
     CATEGORY("category"),
     APP_VERSION("appVersion"),
     ENTITY("entity"),
+    SLIDE_ID("slideId"),
+    REACTION("reaction"),
     X_APP_AUTH("X-App-Auth"),
     X_APP_SESSION("X-App-Session"),
     X_APP_DEVICE_ID("X-App-Device-Id")

@@ -21,6 +21,9 @@ class LocalNewsServer : ExternalResource() {
 
     fun mistakes(): List<Map<String, String>> = server.mistakes()
 
+    /** The reactions to story slides that the server took, by "slideId:deviceId". */
+    fun storyReactions(): Map<String, String> = server.storyReactions()
+
     override fun before() {
         server.start()
         System.setProperty("news.server", server.url())

@@ -7,10 +7,10 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.view.StoriesContainerFragmentView
 
-import unnamed.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.GetStoriesInteractor
-import unnamed.Schedulers
-import unnamed.Single
 
 @InjectViewState
 class StoriesContainerFragmentPresenter(
@@ -27,10 +27,10 @@ class StoriesContainerFragmentPresenter(
      */
     fun debounceSetIndex(integer: Int?) {
         val position = integer ?: 0
-        val disposable = Single.s(position)
-            .d(700, TimeUnit.MILLISECONDS)
-            .B(Schedulers.c())
-            .u(AndroidSchedulers.c())
+        val disposable = Single.just(position)
+            .delay(700, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
             viewState.setCurrentIndex(position)
         }) { }

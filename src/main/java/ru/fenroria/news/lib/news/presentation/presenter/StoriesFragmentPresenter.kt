@@ -3,14 +3,15 @@ package ru.fenroria.news.lib.news.presentation.presenter
 import moxy.InjectViewState
 
 import ru.fenroria.news.lib.core.entity.BasePresenter
+import ru.fenroria.news.lib.news.presentation.view.StoriesFragmentView
 
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.GetStoriesInteractor
 
 @InjectViewState
 class StoriesFragmentPresenter(
     private val getStoriesInteractor: GetStoriesInteractor
-) : BasePresenter<Any>() {
+) : BasePresenter<StoriesFragmentView>() {
 
     private var loadDisposable: Disposable? = null
     private var storiesDisposable: Disposable? = null
@@ -27,7 +28,7 @@ class StoriesFragmentPresenter(
 
         // Disposes the previous status update so only the latest one runs.
         storiesDisposable?.dispose()
-        storiesDisposable = getStoriesInteractor.setStoryStatus(sectionId, status)
+        storiesDisposable = getStoriesInteractor.sendReaction(sectionId, status)
                 .subscribe({
 
         }) {

@@ -59,6 +59,7 @@ import unnamed.FeedController
 import unnamed.isFreshInstall
 import unnamed.setNavBarLogo
 import unnamed.DefaultSetup
+import unnamed.NewsRoutes
 import unnamed.DeviceType
 import ru.fenroria.news.lib.news.presentation.ui.adapter.DigestAdapter
 import unnamed.DigestHost
@@ -78,6 +79,11 @@ import unnamed.GetMigrationInteractor
 import unnamed.NewsComponent2
 import unnamed.DigestModel
 import unnamed.StoriesController
+import unnamed.GetStoriesInteractor
+import unnamed.StoriesContainer
+import unnamed.StoriesItem
+import io.reactivex.disposables.Disposable
+import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
 import unnamed.PreferencesFacade
 import unnamed.LinkLoader
 import unnamed.RubricItem
@@ -180,6 +186,10 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
 
     @Inject
     lateinit var interstitialAdStore: InterstitialAdStore
+
+    @Inject
+    lateinit var getStoriesInteractor: GetStoriesInteractor
+    private var storiesDisposable: Disposable? = null
     @InjectPresenter
     lateinit var presenter: DigestFragmentPresenter
 
@@ -506,6 +516,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
      * window background set in onCreateView is restored here.
      */
     override fun onDestroyView() {
+        storiesDisposable?.dispose()
         recyclerView?.clearOnScrollListeners()
         recyclerView?.adapter = null
         recyclerView?.layoutManager = null
@@ -578,6 +589,18 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         }
 
         presenter.logViewEvent()
+        loadStories()
+    }
+
+    /**
+     * The stories strip: the server's stories, each shown by its cover and title.
+     */
+    private fun loadStories() {
+        storiesDisposable?.dispose()
+        storiesDisposable = getStoriesInteractor.getStories()
+            .subscribe({ storyUsers ->
+                storiesController.update(StoriesContainer(storyUsers.map { StoriesItem(it.id, it.username, it.profilePicUrl, false) }))
+            }, {})
     }
 
     override fun navigateToGallery() {
@@ -721,16 +744,23 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     }
 
     /**
-     * The stories strip's user at page; the story viewer opens it once stories come in.
+     * The stories strip's user at page opens in the story viewer; a link it opens comes back as its
+     * result (request 104).
      */
-    override fun onPageSelected(page: Int) = Unit
+    override fun onPageSelected(page: Int) {
+        startActivityForResult(Intent(requireContext(), NewStoriesActivity::class.java).putExtra(NewStoriesActivity.EXTRA_POSITION, page), 104)
+    }
 
     /**
-     * The menu's favourites and history open their lists once those screens come in.
+     * The menu's favourites and history open their lists on the news tab.
      */
-    override fun onFavoritesClick() = Unit
+    override fun onFavoritesClick() {
+        router.navigateTo(NewsRoutes.favoriteScreen())
+    }
 
-    override fun onHistoryClick() = Unit
+    override fun onHistoryClick() {
+        router.navigateTo(NewsRoutes.historyScreen())
+    }
 
 
     @ProvidePresenter

@@ -14,17 +14,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import moxy.MvpView
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.StoriesFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.utils.OnSwipeTouchListener
-import ru.fenroria.news.lib.news.presentation.ui.widget.storiesprogressview.StoriesProgressView
+import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.customview.StoriesProgressView
+import ru.fenroria.news.lib.news.presentation.view.StoriesFragmentView
+import ru.fenroria.news.lib.core.CoreApp
 import unnamed.BaseViewFragment
-import unnamed.ComponentHolder
-import unnamed.StoriesHolder
-import unnamed.StoriesInteractor
+import unnamed.GetStoriesInteractor
+import unnamed.NewsComponent2
+import unnamed.Stories
 import unnamed.hide
 import unnamed.show
 import java.util.Random
@@ -34,7 +35,7 @@ import javax.inject.Inject
  * Hosts one story screen: reaction buttons, a close button and a read-more button, with playback
  * driven by the StoriesProgressView it finds in its layout.
  */
-class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.StoriesListener, View.OnClickListener {
+class StoriesFragment : BaseViewFragment(), StoriesFragmentView, StoriesProgressView.StoriesListener, View.OnClickListener {
     @InjectPresenter
     lateinit var presenter: StoriesFragmentPresenter
 
@@ -60,7 +61,7 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
     var storyDuration = 500L
         private set
     var startTime = 0L
-    private var stories: StoriesHolder? = null
+    private var stories: Stories? = null
 
 
     /**
@@ -70,7 +71,7 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
     @Suppress("unused", "DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = activity?.let {
-            ComponentHolder.find(it)
+            (it.application as CoreApp).provideNewsComponent() as NewsComponent2
         }
         component?.injectStories(this)
         super.onCreate(savedInstanceState)
@@ -93,7 +94,7 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
         super.onDestroy()
     }
 
-    override fun getLayoutRes() = R.layout.fragment_stories
+    override val layoutRes = R.layout.fragment_stories
 
     @ProvidePresenter
     fun createStoriesPresenter(): StoriesFragmentPresenter {
@@ -207,15 +208,15 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
                 R.id.imageLikeCounter -> {
                     // If stories is null or the position is out of range, id falls back to 0 and
                     // the reaction is still sent with that id, but no item is marked.
-                    val id = stories?.items?.getOrNull(presenter.getCurrentPosition())?.id ?: 0L
+                    val id = stories?.items?.getOrNull(presenter.currentPosition)?.id ?: 0L
                     presenter.loadStories(id, "like")
-                    stories?.items?.getOrNull(presenter.getCurrentPosition())?.markReaction("like")
+                    stories?.items?.getOrNull(presenter.currentPosition)?.markReaction("like")
                     storiesView?.pause()
                     likeCounter?.isEnabled = false
                     readMoreButton?.isEnabled = false
                     // smileImage!! throws if the view was not found; the surrounding catch then
                     // stops the branch after the pause and the button disables.
-                    Glide.with(requireActivity()).load(R.drawable.ic_like_counter).t()
+                    Glide.with(requireActivity()).load(R.drawable.ic_like_counter).dontAnimate()
                         .into(smileImage!!)
                     smileLayout?.let { hide(it) }
                     // Scales from 0 to full size about the view's centre (0.5, 0.5 relative to
@@ -244,9 +245,9 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
                     }
                 }
                 R.id.imageHappyCounter -> {
-                    val id = stories?.items?.getOrNull(presenter.getCurrentPosition())?.id ?: 0L
+                    val id = stories?.items?.getOrNull(presenter.currentPosition)?.id ?: 0L
                     presenter.loadStories(id, "happy")
-                    stories?.items?.getOrNull(presenter.getCurrentPosition())?.markReaction("happy")
+                    stories?.items?.getOrNull(presenter.currentPosition)?.markReaction("happy")
                     storiesView?.pause()
                     happyCounter?.isEnabled = false
                     readMoreButton?.isEnabled = false
@@ -272,9 +273,9 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
                     }
                 }
                 R.id.imageSurprisedCounter -> {
-                    val id = stories?.items?.getOrNull(presenter.getCurrentPosition())?.id ?: 0L
+                    val id = stories?.items?.getOrNull(presenter.currentPosition)?.id ?: 0L
                     presenter.loadStories(id, "surprised")
-                    stories?.items?.getOrNull(presenter.getCurrentPosition())?.markReaction("surprised")
+                    stories?.items?.getOrNull(presenter.currentPosition)?.markReaction("surprised")
                     storiesView?.pause()
                     surprisedCounter?.isEnabled = false
                     readMoreButton?.isEnabled = false
@@ -300,9 +301,9 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
                     }
                 }
                 R.id.imageAngryCounter -> {
-                    val id = stories?.items?.getOrNull(presenter.getCurrentPosition())?.id ?: 0L
+                    val id = stories?.items?.getOrNull(presenter.currentPosition)?.id ?: 0L
                     presenter.loadStories(id, "angry")
-                    stories?.items?.getOrNull(presenter.getCurrentPosition())?.markReaction("angry")
+                    stories?.items?.getOrNull(presenter.currentPosition)?.markReaction("angry")
                     storiesView?.pause()
                     angryCounter?.isEnabled = false
                     readMoreButton?.isEnabled = false
@@ -328,9 +329,9 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
                     }
                 }
                 R.id.imageSadCounter -> {
-                    val id = stories?.items?.getOrNull(presenter.getCurrentPosition())?.id ?: 0L
+                    val id = stories?.items?.getOrNull(presenter.currentPosition)?.id ?: 0L
                     presenter.loadStories(id, "sad")
-                    stories?.items?.getOrNull(presenter.getCurrentPosition())?.markReaction("sad")
+                    stories?.items?.getOrNull(presenter.currentPosition)?.markReaction("sad")
                     storiesView?.pause()
                     // Unlike the other branches, read-more is disabled before the reaction button;
                     // the order has no effect because both are restored together.
@@ -372,7 +373,7 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
      * Highlights the chosen reaction at full opacity and dims the other four to 0.5. Any unknown
      * status, including an empty one, shows all five at full opacity.
      */
-    fun showStatusSmile(status: String) {
+    override fun showStatusSmile(status: String) {
         when (status) {
             "like" -> {
                 statusSmileAlpha(1f, .5f, .5f, .5f, .5f)
@@ -414,7 +415,20 @@ class StoriesFragment : BaseViewFragment(), MvpView, StoriesProgressView.Stories
     }
 
     @Inject
-    lateinit var getStoriesInteractor: StoriesInteractor
+    lateinit var getStoriesInteractor: GetStoriesInteractor
+
+    override fun showStories(stories: Stories) {
+        this.stories = stories
+    }
+
+    override fun showButtonRead(buttonText: String?) {
+        readMoreButton?.text = buttonText
+        readMoreButton?.let { show(it) }
+    }
+
+    override fun hideButtonRead() {
+        readMoreButton?.let { hide(it) }
+    }
 
     companion object StoriesFragmentFactory {
 

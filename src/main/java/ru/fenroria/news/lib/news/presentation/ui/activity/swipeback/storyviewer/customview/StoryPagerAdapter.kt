@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import java.util.ArrayList
@@ -11,7 +11,7 @@ import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.StoryDisplayFragment
 
 class StoryPagerAdapter(fragmentManager: FragmentManager, private val storyList: ArrayList<StoryUser>) :
-        m(fragmentManager, 1) {
+        FragmentStatePagerAdapter(fragmentManager, 1) {
 
     override fun getCount() = storyList.size
 

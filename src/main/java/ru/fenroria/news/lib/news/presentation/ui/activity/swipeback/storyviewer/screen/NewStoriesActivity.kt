@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import ru.fenroria.news.lib.core.ui.widget.ElasticDragDismissFrameLayout
 import ru.fenroria.news.lib.news.R
@@ -14,23 +15,23 @@ import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.customview.StoryPagerAdapter
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.data.StoryUser
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsScreen
-import unnamed.ComponentHolder3
-import unnamed.Disposable2
+import unnamed.ScreenType2
+import ru.fenroria.news.lib.core.CoreApp
 import unnamed.DragHost
 import unnamed.DragInterpolator
 import unnamed.DrawableUtils
 import unnamed.GetStoriesInteractor
+import unnamed.LinkLoader
+import unnamed.NewsComponent2
 import unnamed.RecordIdPair
 import unnamed.RecordLink
-import unnamed.ResolveLinkInteractor
 import unnamed.TransitionToDetailsEvent
 
 class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
-    private var disposable: Disposable2? = null
-    private var sentReactionDisposable: Disposable2? = null
+    private var disposable: Disposable? = null
+    private var sentReactionDisposable: Disposable? = null
 
-    private var compositeDisposable: Disposable2? = null
+    private var compositeDisposable: Disposable? = null
 
     private var prevDragPosition = 0
 
@@ -38,7 +39,7 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
     lateinit var getStoriesInteractor: GetStoriesInteractor
 
     @Inject
-    lateinit var resolveLinkInteractor: ResolveLinkInteractor
+    lateinit var resolveLinkInteractor: LinkLoader
 
     private lateinit var pagerAdapter: StoryPagerAdapter
     private var currentPage: Int = 0
@@ -47,7 +48,18 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
     private lateinit var draggableContainer: ElasticDragDismissFrameLayout
     var listener: DragHost.DragListener? = null
 
+    /**
+     * The server's stories, paged one user a page, open at the user tapped in the strip.
+     */
     private fun setUpPager() {
+        compositeDisposable = getStoriesInteractor.getStories()
+            .subscribe({ storyUsers ->
+                pagerAdapter = StoryPagerAdapter(supportFragmentManager, storyUsers)
+                viewPager.adapter = pagerAdapter
+                currentPage = intent.getIntExtra(EXTRA_POSITION, 0)
+                viewPager.currentItem = currentPage
+                preLoadStories(storyUsers)
+            }, {})
     }
 
     private fun currentFragment(): StoryDisplayFragment {
@@ -131,10 +143,10 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before any interactor field is read; they are lateinit.
-        ComponentHolder3.obtain(this).injectStories(this)
+        ((application as CoreApp).provideNewsComponent() as NewsComponent2).injectNewStories(this)
         setContentView(R.layout.activity_new_stories)
         draggableContainer = findViewById(R.id.draggableContainer)
-        DrawableUtils.setUpDragDismiss(this, this, draggableContainer ,window)
+        DrawableUtils.setupWindowInsets(this, this, draggableContainer ,window)
 
         uiFader = object : ElasticDragDismissFrameLayout.UiFader(this) {
 
@@ -187,7 +199,7 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
         // A previous pending reaction is disposed so only the latest one stays in flight.
         sentReactionDisposable?.dispose()
         sentReactionDisposable = getStoriesInteractor.sendReaction(pollId, status)
-            .z({ success ->
+            .subscribe({ success ->
 
             }, { error ->
             })
@@ -208,12 +220,12 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
     }
 
     private fun logEvent(url: String) {
-        disposable = resolveLinkInteractor.resolveLink(url)
-            .z(
+        disposable = resolveLinkInteractor.observeLink(url)
+            .subscribe(
                 {
                     when (it) {
                         is RecordIdPair, is RecordLink -> {
-                            AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(AnalyticsScreen.Stories))
+                            AnalyticsBroadcaster.reportEvent(TransitionToDetailsEvent(ScreenType2.Stories))
                         }
                     }
                 },
@@ -261,5 +273,10 @@ class NewStoriesActivity : AppCompatActivity(), PageViewOperator, DragHost {
             // Every story URL is preloaded, including video URLs.
             Glide.with(this).load(image).preload()
         }
+    }
+
+    companion object {
+        /** The strip's position of the user whose stories open first. */
+        const val EXTRA_POSITION = "extra position"
     }
 }

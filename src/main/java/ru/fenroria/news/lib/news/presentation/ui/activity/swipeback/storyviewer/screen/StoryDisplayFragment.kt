@@ -26,7 +26,6 @@ import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.utils.OnSwipeTouchListener
 
 import unnamed.BaseViewFragment
-import unnamed.CollectionUtils
 import unnamed.ViewUtils
 import unnamed.loadImage
 
@@ -100,7 +99,7 @@ class StoryDisplayFragment : BaseViewFragment(), StoriesProgressView.StoriesList
     private var textViewSendReda: TextView? = null
 
 
-    override fun getLayoutRes(): Int = R.layout.fragment_story_display
+    override val layoutRes: Int = R.layout.fragment_story_display
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -290,7 +289,7 @@ class StoryDisplayFragment : BaseViewFragment(), StoriesProgressView.StoriesList
     private fun updateStory() {
         // Video stories only show the progress spinner, and the image view is hidden. Only image
         // stories are loaded through Glide.
-        if (stories[counter].isVideo) {
+        if (stories[counter].isVideo()) {
             ViewUtils.hide(storyDisplayImage)
             ViewUtils.show(storyDisplayVideoProgress)
         } else {
@@ -303,7 +302,7 @@ class StoryDisplayFragment : BaseViewFragment(), StoriesProgressView.StoriesList
 
         // The read-more button is hidden when the story has no reference text, whether that text
         // is null or empty.
-        val story = CollectionUtils.getOrNull(stories, counter)
+        val story = stories.getOrNull(counter)
         val text = story?.referenceText
         if (text.isNullOrEmpty()) {
             buttonReadMore?.let { ViewUtils.hide(it) }
@@ -383,7 +382,7 @@ class StoryDisplayFragment : BaseViewFragment(), StoriesProgressView.StoriesList
                     imageLikeCounter?.isEnabled = false
                     buttonReadMore?.isEnabled = false
 
-                    Glide.with(requireActivity()).load(R.drawable.ic_like_counter).t()
+                    Glide.with(requireActivity()).load(R.drawable.ic_like_counter).dontAnimate()
                         .into(imageSmile!!)
                     rlSmile?.let { ViewUtils.show(it) }
                     // The scale runs from 0 to full size on both axes, pivoting on the view's
