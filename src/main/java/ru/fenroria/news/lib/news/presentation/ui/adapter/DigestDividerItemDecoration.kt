@@ -45,7 +45,7 @@ class DigestDividerItemDecoration(
             when (viewHolder) {
                 is PlainNewsDelegate.ViewHolder -> Unit
                 is ArticleViewHolder ->
-                    if (context.isDarkTheme().not()) {
+                    if (context.isDarkTheme.not()) {
                         continue
                     }
                 is TitleViewHolder, is NewsItemDelegate.ViewHolder -> Unit

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.news.R
-import ru.fenroria.news.lib.news.domain.model.MenuContainer
-import ru.fenroria.news.lib.news.domain.model.MenuItem
-import ru.fenroria.news.lib.news.domain.model.MenuListener
-import ru.fenroria.news.lib.news.domain.model.MenuTitleItem
-import ru.fenroria.news.lib.news.domain.model.MenuType
+import unnamed.RubricsFeedCache as MenuContainer
+import unnamed.MenuItem2 as MenuItem
+import unnamed.ActionListener as MenuListener
+import unnamed.MenuTitleItem
+import unnamed.MenuType
 import ru.fenroria.news.lib.news.presentation.ui.adapter.MenuAdapter
 
 /**
@@ -54,11 +54,11 @@ class PopupViewHolder(
     }
 
     private fun onFavoriteClicked() {
-        listener?.onFavoriteClicked()
+        listener?.onFavoritesClick()
     }
 
     private fun onHistoryClicked() {
-        listener?.onHistoryClicked()
+        listener?.onHistoryClick()
     }
 
     /**

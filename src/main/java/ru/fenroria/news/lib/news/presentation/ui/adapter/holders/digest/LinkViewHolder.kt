@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import ru.fenroria.news.lib.news.R
 
-import unnamed.LinkItem
-import unnamed.OnSectionClickListener
+import unnamed.Link2
+import unnamed.SectionLinkListener
 
 /**
  * Shows a single "more" link that spans the full width of a staggered grid.
@@ -26,11 +26,11 @@ class LinkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-    fun bind(linkItem: LinkItem, onSectionClickListener: OnSectionClickListener) {
+    fun bind(linkItem: Link2, onSectionClickListener: SectionLinkListener) {
 
         moreButton.text = linkItem.title
         moreButton.setOnClickListener {
-            onSectionClickListener.onSectionLinkClicked(linkItem.url)
+            onSectionClickListener.onSectionLinkClicked(linkItem.path)
         }
     }
 }
