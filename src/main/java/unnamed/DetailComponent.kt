@@ -9,6 +9,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragme
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 
 /**
  * The profile graph: injection targets for the profile tab's screens, its realm and notifications,
@@ -39,6 +40,7 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: CommentatorProfileFragment)
 
     fun inject(fragment: UserAnswersFragment)
+    fun inject(fragment: WeatherWidgetSettingsFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade

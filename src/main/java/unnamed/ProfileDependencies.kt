@@ -29,6 +29,7 @@ interface ProfileDependencies {
     fun commentsView(): CommentsView
     fun player(): Player
     fun authFacade(): AuthFacade
+    fun widgetDataInteractor(): WidgetWeatherLoader
 
     @Named("io")
     fun jobScheduler(): Scheduler

@@ -6,6 +6,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileF
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
 import ru.fenroria.news.lib.support.presentation.ui.SendNewsFragment
 import ru.fenroria.news.lib.support.presentation.ui.SupportFragment
@@ -42,4 +43,7 @@ object ProfileRoutes {
 
     /** A commentator's profile with their comments (0 is the signed-in user's own, with the answers to them). */
     fun userDetails(profileId: Long): NavigationScreen = NavigationScreen.create { CommentatorProfileFragment.create(profileId) }
+
+    /** The weather widgets on the home screen, one settings page a widget. */
+    fun weatherWidget(): NavigationScreen = NavigationScreen.create { WeatherWidgetSettingsFragment.createInstance() }
 }
