@@ -1,6 +1,6 @@
 /*
  * Stand-in for io.realm.Realm (the real one needs an Android-only native library): an in-memory
- * object store. Stored objects live per configuration name for the life of the process.
+ * object store. Stored objects live per configuration name until an app with other files inits it.
  */
 package io.realm
 
@@ -147,6 +147,8 @@ class Realm private constructor(val configuration: RealmConfiguration) : Closeab
 
         @JvmStatic
         fun init(context: Context) {
+            // A new app's files start empty, as its Realm files under its own files dir would.
+            synchronized(stores) { if (filesDir != context.filesDir) stores.clear() }
             filesDir = context.filesDir
         }
 
