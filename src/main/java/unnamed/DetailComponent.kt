@@ -8,6 +8,8 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileF
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserDetailsParentFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 
@@ -41,6 +43,10 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
 
     fun inject(fragment: UserAnswersFragment)
     fun inject(fragment: WeatherWidgetSettingsFragment)
+
+    fun inject(fragment: UserDetailsParentFragment)
+
+    fun inject(fragment: UserProfileEditFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade

@@ -12,11 +12,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.util.Calendar
 import ru.fenroria.news.lib.profile.R
+import unnamed.dayMonthYearFormat as DAY_MONTH_YEAR_FORMAT
+import unnamed.isoDateFormat as ISO_DATE_FORMAT
 
 /**
  * Binds the profile edit form and forwards user edits through the listeners. Changes made by
@@ -63,7 +68,7 @@ internal class ProfileFormBinder(
     private fun circleCropOptions(): GlideRequestOptions {
         return GlideRequestOptions()
             .dontAnimate()
-            .diskCacheStrategy(DiskCacheStrategy.e)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .circleCrop() as GlideRequestOptions
     }
 
@@ -107,7 +112,7 @@ internal class ProfileFormBinder(
             avatarDeleteListener.invoke()
         }
         editButton?.setOnClickListener {
-            mediaProvider.openPicker()
+            mediaProvider.pickPhoto()
         }
     }
 
@@ -176,44 +181,44 @@ internal class ProfileFormBinder(
 
     private fun loadAvatarResource(resource: Int) {
         avatarView?.let {
-            com.bumptech.glide.b.u(this.view)
-                .u(resource)
-                .b(circleCropOptions())
-                .L0(it)
+            Glide.with(this.view)
+                .load(resource)
+                .apply(circleCropOptions())
+                .into(it)
         }
     }
 
     private fun loadAvatarFile(file: File) {
         this.avatarView?.let {
-            com.bumptech.glide.b
-                .u(this.view)
-                .t(file)
-                .b(circleCropOptions())
-                .L0(it)
+            Glide
+                .with(this.view)
+                .load(file)
+                .apply(circleCropOptions())
+                .into(it)
         }
 
     }
 
     private fun loadAvatarUri(avatarUrl: String) {
         this.avatarView?.let {
-            com.bumptech.glide.b.u(this.view)
-                .s(Uri.parse(avatarUrl))
-                .b(circleCropOptions())
-                .L0(it)
+            Glide.with(this.view)
+                .load(Uri.parse(avatarUrl))
+                .apply(circleCropOptions())
+                .into(it)
         }
     }
 
     fun onCreate(savedState: Bundle?) {
 
         mediaProvider.setPhotoReceiver(object : PhotoReceiver {
-            override fun onPhotoReceived(result: String) {
+            override fun receive(result: String?) {
                 // Only paths that exist on disk reach avatarChangeListener; a null or missing path
                 // is dropped.
-                if (fileExists(result)) avatarChangeListener.invoke(result)
+                if (fileExists(result)) avatarChangeListener.invoke(result!!)
             }
         })
         mediaProvider.setErrorHandler(object : ErrorHandler {
-            override fun onError(code: Int) {
+            override fun handle(code: Int) {
                 showError.invoke(code)
             }
         })
@@ -247,7 +252,7 @@ internal class ProfileFormBinder(
     }
 
     fun onImageSelected(uri: Uri) {
-        mediaProvider.handleImageUri(uri)
+        mediaProvider.onImagePicked(uri)
     }
 
     private fun showBirthdayPicker(calendar: Calendar) {
@@ -303,10 +308,10 @@ internal class ProfileFormBinder(
             try {
                 loadAvatarFile(File(avatarFile))
             } catch (e: Exception) {
-                loadAvatarResource(userProfile.sex.avatarPlaceholderRes())
+                loadAvatarResource(AvatarHelper.avatarResource(userProfile.sex))
             }
         } else if (userProfile.avatarUrl.isEmpty()) {
-            loadAvatarResource(userProfile.sex.avatarPlaceholderRes())
+            loadAvatarResource(AvatarHelper.avatarResource(userProfile.sex))
         } else {
             loadAvatarUri(userProfile.avatarUrl)
         }
@@ -316,12 +321,13 @@ internal class ProfileFormBinder(
         }
 
         editButton?.setOnClickListener {
-            mediaProvider.openPicker()
+            mediaProvider.pickPhoto()
         }
     }
 
     private fun bindAge(birthday: String) {
         this.ageContainer = view.findViewById(R.id.ageContainer)
+        this.ageText = view.findViewById(R.id.ageText)
         ageText?.text = when {
             birthday.isNotEmpty() -> reformatDate(
                 birthday,

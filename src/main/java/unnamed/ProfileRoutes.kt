@@ -6,6 +6,8 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileF
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserDetailsParentFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
 import ru.fenroria.news.lib.support.presentation.ui.SendNewsFragment
@@ -46,4 +48,10 @@ object ProfileRoutes {
 
     /** The weather widgets on the home screen, one settings page a widget. */
     fun weatherWidget(): NavigationScreen = NavigationScreen.create { WeatherWidgetSettingsFragment.createInstance() }
+
+    /** The profile card's screen: the signed-in user's own profile, or the sign-in for a guest. */
+    fun userProfile(): NavigationScreen = NavigationScreen.create { UserDetailsParentFragment.newInstance() }
+
+    /** The signed-in user's profile form (the own profile's "Edit"). */
+    fun settingsScreen(): NavigationScreen = NavigationScreen.create { UserProfileEditFragment.newInstance() }
 }

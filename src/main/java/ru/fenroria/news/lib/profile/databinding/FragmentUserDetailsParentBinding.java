@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * Binding for a layout whose root FrameLayout is also the userDetailsContainer field, so both
@@ -46,7 +46,7 @@ public final class FragmentUserDetailsParentBinding implements ViewBinding {
   @NonNull
   public static FragmentUserDetailsParentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_user_details_parent, parent, false);
+    View root = inflater.inflate(R.layout.fragment_user_details_parent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ru.fenroria.news.lib.profile.R$id;
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * Binds view_user_profile by id; a layout lacking any of these nineteen children cannot be bound
@@ -127,7 +126,7 @@ public final class ViewUserProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attachment happens below so the flag alone
     // decides whether the view is added.
-    View root = inflater.inflate(R$layout.view_user_profile, parent, false);
+    View root = inflater.inflate(R.layout.view_user_profile, parent, false);
     if (attachToParent) {
       // When attachToParent is true the parent must be non-null, or addView throws.
       parent.addView(root);
@@ -142,43 +141,43 @@ public final class ViewUserProfileBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view, so only the first missing id
     // is ever reported even if several are gone.
     missingId: {
-      id = R$id.aboutText;
+      id = R.id.aboutText;
       TextView aboutText = ViewBindings.findChildViewById(rootView, id);
       if (aboutText == null) {
         break missingId;
       }
 
-      id = R$id.aboutTitle;
+      id = R.id.aboutTitle;
       TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
-      id = R$id.ageDivider;
+      id = R.id.ageDivider;
       View ageDivider = ViewBindings.findChildViewById(rootView, id);
       if (ageDivider == null) {
         break missingId;
       }
 
-      id = R$id.ageText;
+      id = R.id.ageText;
       TextView ageText = ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
-      id = R$id.ageTitle;
+      id = R.id.ageTitle;
       TextView ageTitle = ViewBindings.findChildViewById(rootView, id);
       if (ageTitle == null) {
         break missingId;
       }
 
-      id = R$id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.barrier;
+      id = R.id.barrier;
       // Barriers are looked up like any other child, so the layout must give each barrier an id
       // that matches these names.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -186,19 +185,19 @@ public final class ViewUserProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.email;
+      id = R.id.email;
       TextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R$id.flName;
+      id = R.id.flName;
       // The declared type must match the layout; a view with this id of another type fails with a
       // ClassCastException, not the missing-view message.
       FrameLayout flName = ViewBindings.findChildViewById(rootView, id);
@@ -206,55 +205,55 @@ public final class ViewUserProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.registerDivider;
+      id = R.id.registerDivider;
       View registerDivider = ViewBindings.findChildViewById(rootView, id);
       if (registerDivider == null) {
         break missingId;
       }
 
-      id = R$id.registerText;
+      id = R.id.registerText;
       TextView registerText = ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }
 
-      id = R$id.registerTitle;
+      id = R.id.registerTitle;
       TextView registerTitle = ViewBindings.findChildViewById(rootView, id);
       if (registerTitle == null) {
         break missingId;
       }
 
-      id = R$id.sexDivider;
+      id = R.id.sexDivider;
       View sexDivider = ViewBindings.findChildViewById(rootView, id);
       if (sexDivider == null) {
         break missingId;
       }
 
-      id = R$id.sexText;
+      id = R.id.sexText;
       TextView sexText = ViewBindings.findChildViewById(rootView, id);
       if (sexText == null) {
         break missingId;
       }
 
-      id = R$id.sexTitle;
+      id = R.id.sexTitle;
       TextView sexTitle = ViewBindings.findChildViewById(rootView, id);
       if (sexTitle == null) {
         break missingId;
       }
 
-      id = R$id.topBarrier;
+      id = R.id.topBarrier;
       Barrier topBarrier = ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
-      id = R$id.topDivider;
+      id = R.id.topDivider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ru.fenroria.news.lib.profile.R$id;
-import ru.fenroria.news.lib.profile.R$layout;
+import ru.fenroria.news.lib.profile.R;
 
 /**
  * Binds view_user_profile_edit by id; all sixteen children are required and held with the root for
@@ -119,7 +118,7 @@ public final class ViewUserProfileEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets the parent only for layout params and never attaches; the flag below
     // decides that, so the view is added at most once.
-    View root = inflater.inflate(R$layout.view_user_profile_edit, parent, false);
+    View root = inflater.inflate(R.layout.view_user_profile_edit, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so attachment needs a real parent.
       parent.addView(root);
@@ -134,55 +133,55 @@ public final class ViewUserProfileEditBinding implements ViewBinding {
     // Any absent child breaks out with id set to that child, skipping the remaining lookups and
     // the constructor.
     missingId: {
-      id = R$id.aboutText;
+      id = R.id.aboutText;
       TextInputLayout aboutText = ViewBindings.findChildViewById(rootView, id);
       if (aboutText == null) {
         break missingId;
       }
 
-      id = R$id.aboutTitle;
+      id = R.id.aboutTitle;
       TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
-      id = R$id.ageContainer;
+      id = R.id.ageContainer;
       LinearLayout ageContainer = ViewBindings.findChildViewById(rootView, id);
       if (ageContainer == null) {
         break missingId;
       }
 
-      id = R$id.ageDivider;
+      id = R.id.ageDivider;
       View ageDivider = ViewBindings.findChildViewById(rootView, id);
       if (ageDivider == null) {
         break missingId;
       }
 
-      id = R$id.ageText;
+      id = R.id.ageText;
       TextView ageText = ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
-      id = R$id.ageTitle;
+      id = R.id.ageTitle;
       TextView ageTitle = ViewBindings.findChildViewById(rootView, id);
       if (ageTitle == null) {
         break missingId;
       }
 
-      id = R$id.avatar;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.bottomDivider;
+      id = R.id.bottomDivider;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R$id.editButton;
+      id = R.id.editButton;
       ImageView editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
@@ -190,31 +189,31 @@ public final class ViewUserProfileEditBinding implements ViewBinding {
 
       // The resource names here use underscores while the fields use camel case, so renaming a
       // field does not change which id is looked up.
-      id = R$id.field_aboutText;
+      id = R.id.field_aboutText;
       TextInputEditText fieldAboutText = ViewBindings.findChildViewById(rootView, id);
       if (fieldAboutText == null) {
         break missingId;
       }
 
-      id = R$id.field_username;
+      id = R.id.field_username;
       TextInputEditText fieldUsername = ViewBindings.findChildViewById(rootView, id);
       if (fieldUsername == null) {
         break missingId;
       }
 
-      id = R$id.removeButton;
+      id = R.id.removeButton;
       ImageView removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
 
-      id = R$id.sexDivider;
+      id = R.id.sexDivider;
       View sexDivider = ViewBindings.findChildViewById(rootView, id);
       if (sexDivider == null) {
         break missingId;
       }
 
-      id = R$id.sexSpinner;
+      id = R.id.sexSpinner;
       // Types must agree with the layout: a view with this id that is not a Spinner causes a
       // ClassCastException instead of the missing-view error.
       Spinner sexSpinner = ViewBindings.findChildViewById(rootView, id);
@@ -222,13 +221,13 @@ public final class ViewUserProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.sexTitle;
+      id = R.id.sexTitle;
       TextView sexTitle = ViewBindings.findChildViewById(rootView, id);
       if (sexTitle == null) {
         break missingId;
       }
 
-      id = R$id.username;
+      id = R.id.username;
       TextInputLayout username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;

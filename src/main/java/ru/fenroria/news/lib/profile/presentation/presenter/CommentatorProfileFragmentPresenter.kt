@@ -155,7 +155,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	}
 
 	fun openProfileRoutes(): Boolean {
-//PENDING 		router?.navigateTo(ProfileRoutes.settingsScreen())
+		router?.navigateTo(ProfileRoutes.settingsScreen())
 		return true
 	}
 

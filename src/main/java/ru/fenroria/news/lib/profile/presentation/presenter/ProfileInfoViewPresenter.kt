@@ -102,7 +102,7 @@ class ProfileInfoViewPresenter(
         // Navigation is refused while the profile is loading; false tells the caller the tap was
         // not handled.
         if (!isProfileLoading)
-            router.navigateTo(ProfileRoutes.profileScreen())
+            router.navigateTo(ProfileRoutes.userProfile())
         else
             return false
         return true

@@ -1,0 +1,111 @@
+package ru.fenroria.news.lib.profile.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.R
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
+import unnamed.LocalNewsServer
+
+/**
+ * The own profile's form from the app's start: a reader signs in from the profile tab's card, opens
+ * their profile from it, edits the name and saves; the server keeps the name and the card shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileEditTest {
+    companion object {
+        private val server = LocalNewsServer()
+
+        @JvmStatic @BeforeClass
+        fun startServer() = server.startBeforeApp()
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private fun <T> waitFor(found: () -> T?): T {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T =
+        waitFor { all(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull { it.isResumed && it.view != null } }
+
+    /** Taps the shown text as a user does: the nearest clickable view holding it. */
+    private fun tap(activity: FragmentActivity, text: String) {
+        val found = waitFor {
+            ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }
+                .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
+        }
+        generateSequence(found) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    /** A reader's account on the server, as the registration screen makes it. */
+    private fun register(login: String, password: String) {
+        val key = Regex("\"publicKey\":\"([^\"]+)\"").find(URL("${server.url()}/v1/session/").readText())!!.groupValues[1]
+        (URL("${server.url()}/v1/auth/register/").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            setRequestProperty("X-App-Session", "1:$key")
+            outputStream.use { it.write("login=$login&password=$password".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+    }
+
+    @Test
+    fun theEditedNameIsSavedOnTheServerAndTheProfileShowsIt() {
+        register("editor@mail.example", "secret1")
+        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_profile
+
+        // The guest's card leads to the sign-in, which returns to the tab's root.
+        tap(activity, activity.getString(R.string.guest_title))
+        waitFor { activity.findViewById<TextInputLayout>(R.id.login)?.editText }.setText("editor@mail.example")
+        activity.findViewById<TextInputLayout>(R.id.password)!!.editText!!.setText("secret1")
+        activity.findViewById<View>(R.id.loginButton)!!.performClick()
+
+        // The signed-in card opens the own profile, whose menu opens the form.
+        tap(activity, "editor@mail.example")
+        shown<CommentatorProfileFragment>(activity)
+        shadowOf(activity).clickMenuItem(R.id.edit)
+        val form = shown<UserProfileEditFragment>(activity)
+        val name = waitFor { form.view?.findViewById<EditText>(R.id.field_username)?.takeIf { it.text.isNotEmpty() } }
+        name.setText("Editor Olga")
+        shadowOf(activity).clickMenuItem(R.id.save)
+
+        // Saved, the form closes; the server answers the new name for the reader's public profile.
+        shown<CommentatorProfileFragment>(activity)
+        assertTrue(URL("${server.url()}/v1/profiles/1/?regionId=66").readText().contains("\"nick\":\"Editor Olga\""))
+        activity.onBackPressed()
+        tap(activity, "Editor Olga")
+    }
+}
