@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -30,7 +31,9 @@ import ru.fenroria.news.lib.comments.presentation.view.CommentComplainFragmentVi
 import ru.fenroria.news.lib.comments.presentation.view.CommentRulesFragmentView
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.websocket.CommentSocketService
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketTest
+import ru.fenroria.news.lib.core.websocket.NewCommentData
 import ru.fenroria.news.lib.profile.presentation.ui.adapter.CommentAnswersAdapter
 import unnamed.AnswerClickListener
 import unnamed.AppPreferences
@@ -83,6 +86,9 @@ class CommentScreensTest {
 
     private val jobs = Schedulers.trampoline()
 
+    /** Whether the repository hears the new-comments socket; a test of the pages alone turns it off. */
+    private var liveComments = true
+
     /** The comments repository of a reader of region 54 who is not logged in. */
     private val repository by lazy {
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
@@ -104,7 +110,8 @@ class CommentScreensTest {
             override fun getDeviceId() = Single.just("")
         }
         val provider = CommentRepositoryImpl(retrofit.create(CommentsApiService::class.java), ResultResolverImpl(configRepository), guest, online)
-        val socket = (context as CoreApp).appComponent.getCommentSocketService()
+        val socket = if (liveComments) (context as CoreApp).appComponent.getCommentSocketService()
+            else object : CommentSocketService { override fun observeNewComment() = Flowable.never<NewCommentData>() }
         val preferences = object : AppPreferences {
             override val regionId = 54
             override val profileId = "11"
@@ -191,7 +198,9 @@ class CommentScreensTest {
 
     @Test
     fun aThreadShowsItsRootCommentsWithTheirAnswersNestedTwentyToAPage() {
-        // 21 more root comments make the thread of record 101 two pages long.
+        // 21 more root comments make the thread of record 101 two pages long. The socket is off: a
+        // late event for these posts would bring the newest of them in again besides the pages.
+        liveComments = false
         val provider = repository
         repeat(21) { provider.addComment(ChatMessage(true, 101, 0, "Comment $it", "Guest", 0, 54)).blockingGet() }
         val shown = mutableListOf<Comment2>()
