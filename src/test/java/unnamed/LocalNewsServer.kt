@@ -1,10 +1,18 @@
 package unnamed
 
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import io.realm.Realm
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import server.NewsServer
 import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * Runs the server stand-in around each test and points the app at it through `news.server`.
@@ -44,6 +52,19 @@ class LocalNewsServer : ExternalResource() {
         System.clearProperty("news.server")
     }
 }
+
+/** The app's launcher activity started with the intent (the launcher's by default), its first second run. */
+fun startApp(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): FragmentActivity {
+    val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return activity
+}
+
+/** The screen on top: the last visible fragment, looked for down through each one's children. */
+fun topFragment(activity: FragmentActivity): Fragment? = topFragment(activity.supportFragmentManager.fragments)
+
+private fun topFragment(fragments: List<Fragment>): Fragment? =
+    fragments.lastOrNull { it.isVisible }?.let { topFragment(it.childFragmentManager.fragments) ?: it }
 
 /** The settings that the app of one region is built with. */
 class TestConfig(region: Int = 54) : ConfigContainer {

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.topFragment
 
 /**
  * Not a test (surefire leaves it out by its name): the README's start command. It starts the server
@@ -113,7 +113,7 @@ class AppRun {
 
     private fun show(activity: FragmentActivity, index: Int, step: String) {
         println("== $index: $step")
-        println("activity: ${activity.javaClass.simpleName}, fragment: ${topFragment(activity.supportFragmentManager.fragments)?.javaClass?.simpleName}")
+        println("activity: ${activity.javaClass.simpleName}, fragment: ${topFragment(activity)?.javaClass?.simpleName}")
         texts(activity.window.decorView).forEach { println("  $it") }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -121,8 +121,6 @@ class AppRun {
         File("target/screen-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun topFragment(fragments: List<Fragment>): Fragment? =
-        fragments.lastOrNull { it.isVisible }?.let { topFragment(it.childFragmentManager.fragments) ?: it }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

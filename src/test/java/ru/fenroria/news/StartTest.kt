@@ -7,19 +7,18 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment
-import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.startApp
+import unnamed.topFragment
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -33,17 +32,7 @@ class StartTest {
         fun stopServer() = server.stop()
     }
 
-    private fun start(intent: Intent): FragmentActivity {
-        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return activity
-    }
-
-    private fun screen(activity: FragmentActivity): String? {
-        fun top(fragments: List<Fragment>): Fragment? =
-            fragments.lastOrNull { it.isVisible }?.let { top(it.childFragmentManager.fragments) ?: it }
-        return top(activity.supportFragmentManager.fragments)?.javaClass?.simpleName
-    }
+    private fun screen(activity: FragmentActivity): String? = topFragment(activity)?.javaClass?.simpleName
 
     /** Whether the screen shows the text within a minute, the app's loads running meanwhile. */
     private fun shows(activity: FragmentActivity, text: String): Boolean {
@@ -59,7 +48,7 @@ class StartTest {
 
     @Test
     fun theLauncherOpensTheNewsTabAndEachTabItsRootScreen() {
-        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        val activity = startApp()
         assertEquals("DigestFragment", screen(activity))
         assertTrue(shows(activity, "New bridge opens over the river"))
         mapOf(R.id.menu_wheather to "WeatherPagerFragment", R.id.menu_video to "VideoFragment",
@@ -72,13 +61,13 @@ class StartTest {
 
     @Test
     fun aLinkOpensItsScreen() {
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://weather")))
+        val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://weather")))
         assertEquals("WeatherPagerFragment", screen(activity))
     }
 
     @Test
     fun aListMenuSettingsOpenTheSettings() {
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))
+        val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
         val list = all(activity.supportFragmentManager.fragments).filterIsInstance<AbstractListFragment>().first { it.isVisible }
         list.getListPresenter().onSettingsClick()

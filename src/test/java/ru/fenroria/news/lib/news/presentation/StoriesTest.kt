@@ -1,7 +1,6 @@
 package ru.fenroria.news.lib.news.presentation
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import java.time.Duration
@@ -22,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.customview.StoryPagerAdapter
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
-import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.startApp
 
 /**
  * The digest's stories strip from the app's start: a story tapped opens the story viewer on it.
@@ -54,8 +53,7 @@ class StoriesTest {
 
     @Test
     fun aStoryTappedInTheDigestOpensTheViewerOnItsSlides() {
-        val start = Robolectric.buildActivity(BottomBarNavigationActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        val start = startApp()
         val root = start.window.decorView
         waitFor { find(root, withText("Premieres")) != null }
 
