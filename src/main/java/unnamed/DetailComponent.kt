@@ -4,9 +4,11 @@ import dagger.Component
 import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 
 /**
@@ -35,6 +37,9 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
 
     fun inject(fragment: UserCommentsFragment)
 
+    fun inject(fragment: CommentatorProfileFragment)
+
+    fun inject(fragment: UserAnswersFragment)
     fun inject(fragment: WeatherWidgetSettingsFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
