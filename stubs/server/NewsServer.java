@@ -86,6 +86,16 @@ public class NewsServer {
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<>(reports);
     }
+    /** A record's comments as kept, oldest first: "parentId nick: text". */
+    public synchronized List<String> comments(String recordId) {
+        List<String> list = new ArrayList<>();
+        JsonArray all = comments.getAsJsonObject("records").getAsJsonArray(recordId);
+        if (all != null) for (JsonElement c : all) {
+            JsonObject found = c.getAsJsonObject();
+            list.add(found.get("parentId").getAsString() + " " + found.getAsJsonObject("user").get("nick").getAsString() + ": " + found.get("text").getAsString());
+        }
+        return list;
+    }
     /** The mistake reports taken, oldest first. */
     public synchronized List<Map<String, String>> mistakes() {
         return new ArrayList<>(mistakes);

@@ -13,7 +13,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ru.fenroria.news.lib.comments.R
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import androidx.core.content.ContextCompat as ContextColors
+import ru.fenroria.news.lib.core.utils.setHtmlText
 
 /**
  * Form for replying to a comment; every view lookup may be null, so each use is null-guarded and a
@@ -71,19 +72,19 @@ class CommentAnswerView(
             commentContainer?.let { ViewUtils.setVisible(it, false) }
             return
         }
-        commentAvatar?.let { AvatarHelper.loadAvatar(ob.commentUser.user.avatar, ob.commentUser.user.sex?:"", it) }
+        commentAvatar?.let { AvatarHelper.loadAvatar(ob.commentData.user.avatar, ob.commentData.user.sex?:"", it) }
         commentNickText?.let {
-            it.text = ob.commentUser.user.nick
-            AvatarHelper.setTrustedStyle(ob.commentUser.user.trusted ?: false, commentNickText)
+            it.text = ob.commentData.user.nick
+            AvatarHelper.setTrustedStyle(ob.commentData.user.trusted ?: false, commentNickText)
         }
         // A user id of 0 gets the plain text colour instead of the accent colour.
-        if (ob.commentUser.user.id == 0L) {
+        if (ob.commentData.user.id == 0L) {
             commentNickText?.setTextColor(ContextColors.getColor(view.context, R.color.text_color))
         } else {
             commentNickText?.setTextColor(ContextColors.getColor(view.context, R.color.colorAccent))
         }
-        commentText?.let { HtmlUtils.setHtmlText(it, ob.commentUser.text, null) }
-        dateText?.text = formatDateText(ob.commentUser.date, dayMonthYearTimeFormat, true)
+        commentText?.let { setHtmlText(it, ob.commentData.text, null) }
+        dateText?.text = reformatDate(ob.commentData.date, dayMonthYearTimeFormat, true)
     }
 
 
@@ -231,7 +232,7 @@ class CommentAnswerView(
         // The username field shows when posting anonymously or when nobody is signed in.
         bindUsername(pb.anonymousName, pb.isAnonymous || pb.author == null)
         val answerText = pb.answerText
-        fillCommentAnswer(answerText, pb.parent?.commentUser?.user?.nick)
+        fillCommentAnswer(answerText, pb.parent?.commentData?.user?.nick)
         // No author shows the login icon; a signed-in author shows the logout icon.
         if(pb.author == null) authButton?.setImageDrawable(ContextColors.getDrawable(view.context, R.drawable.ic_login))
         else authButton?.setImageDrawable(ContextColors.getDrawable(view.context, R.drawable.ic_logout_comment))

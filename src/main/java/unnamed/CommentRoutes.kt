@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
 import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 
@@ -8,4 +9,8 @@ import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
  */
 object CommentRoutes {
     fun rules(): NavigationScreen = NavigationScreen.create { CommentRulesFragment.newInstance() }
+
+    /** The answer to comment [commentId] of record [recordId]; comment 0 writes a new comment. */
+    fun newComment(commentId: Long, recordId: Long): NavigationScreen =
+        NavigationScreen.create { AnswerCommentFragment.newInstance(commentId, recordId) }
 }

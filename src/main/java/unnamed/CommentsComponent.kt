@@ -2,7 +2,7 @@ package unnamed
 
 import dagger.Component
 import javax.inject.Singleton
-//PENDING import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
+import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
 import ru.fenroria.news.lib.comments.presentation.fragment.CommentComplainFragment
 import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
 
@@ -12,7 +12,7 @@ import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
 @Singleton
 @Component(modules = [CommentsModule::class], dependencies = [CommentsDependencies::class])
 interface CommentsComponent : CommentsBase, CommentsScreen {
-//PENDING     fun openAnswerComment(fragment: AnswerCommentFragment)
+    fun openAnswerComment(fragment: AnswerCommentFragment)
     fun openCommentRules(fragment: CommentRulesFragment)
     fun openCommentComplain(fragment: CommentComplainFragment)
 

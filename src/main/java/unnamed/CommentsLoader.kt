@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
-internal class CommentsLoader(private val jobScheduler: Scheduler,
+class CommentsLoader(private val jobScheduler: Scheduler,
                               private val uiScheduler: Scheduler,
                               private val commentsRepository: CommentsRepository2,
                               private val authFacade: AuthFacade,

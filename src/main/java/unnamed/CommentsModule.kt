@@ -239,6 +239,16 @@ class CommentsModule {
     }
 
     @Provides
+    fun provideSendAnswerInteractor(
+        @Named("io") jobScheduler: fa6,
+        @Named("main") uiScheduler: fa6,
+        repository: CommentsRepository2,
+        preferences: AppPreferences
+    ): SendAnswerInteractor {
+        return SendAnswerInteractor(jobScheduler, uiScheduler, repository, preferences)
+    }
+
+    @Provides
     fun provideRatingInteractor(commentsFacade: CommentsRepository): Player {
         return PlayerImpl(commentsFacade)
     }

@@ -8,22 +8,26 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat as xs0
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.comments.R
+import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.utils.setHtmlText
 import kotlin.math.roundToInt
 
 class RecommendedItem(private val onCommentItemClickListener: CommentListener, private val listController: ListController, private val fontController: FontController) :
-    a7<List<Any>>() {
+    AdapterDelegate<List<Any>>() {
 
     /**
      * This delegate claims only positions holding a CommentItem, which the casts in b rely on.
      */
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is CommentItem
     }
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -35,12 +39,12 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
         viewHolder.bind(commentItem)
     }
 
-    public override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CommentViewHolder(parent.inflate(R.layout.view_comment), fontController)
     }
 
-    private inner class CommentViewHolder constructor(itemView: View, fontController: FontController) : BasePollViewHolder(view = itemView, fontController = fontController),
-        Refreshable {
+    private inner class CommentViewHolder constructor(itemView: View, fontController: FontController) : FontSizeChangeableVewHolder(itemView, fontController),
+        Recyclable {
 
         private val parentGroup: Group = itemView.findViewById(R.id.groupCommentParent)
         private val nickParentView: TextView = itemView.findViewById(R.id.nickTextParent)
@@ -74,38 +78,38 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
         private val middleLightColor = xs0.getColor(itemView.context, R.color.background_middle_light)
         private val lightColor = xs0.getColor(itemView.context, R.color.background_light)
 
-        override fun applyFontScale(k: Float) {
+        override fun changeFontSize(k: Float) {
             commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (defaultTextSize * k).roundToInt().toFloat())
         }
 
         fun bind(commentItem: CommentItem) {
-            updateFontScale()
+            startListeningFontChanges()
             commentId = commentItem.id
 
-            UserViewUtils.loadAvatar(
-                imgPath = commentItem.user.avatar,
-                mime = commentItem.user.mime ?: "",
-                imageView = avatarView
+            AvatarHelper.loadAvatar(
+                commentItem.user.avatar,
+                commentItem.user.sex ?: "",
+                avatarView
             )
 
             nickView.text = commentItem.user.nick
-            UserViewUtils.setLoggedIn(
-                loggedIn = commentItem.user.loggedIn ?: false,
-                view = nickView
+            AvatarHelper.setTrustedStyle(
+                commentItem.user.trusted ?: false,
+                nickView
             )
             // Holders are reused, so both branches set the color and the click listener; anonymous
             // nicks get no click action.
-            if (commentItem.user.isAnonymous) {
+            if (commentItem.user.isIdZero) {
                 nickView.setTextColor(textColor)
                 nickView.setOnClickListener(null)
             } else {
                 nickView.setTextColor(accentColor)
                 nickView.setOnClickListener {
-                    onCommentItemClickListener.onUserClick(commentItem.user.id)
+                    onCommentItemClickListener.onUserClicked(commentItem.user.id)
                 }
             }
-            dateView.text = commentItem.date.formatDate(dayMonthYearTimeFormat, true)
-            commentView.setHtmlText(commentItem.text, null)
+            dateView.text = reformatDate(commentItem.date, dayMonthYearTimeFormat, true)
+            setHtmlText(commentView, commentItem.text, null)
 
             bindParent(commentItem)
             bindChildren(commentItem)
@@ -113,13 +117,13 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
             applyIndent(commentItem)
 
             answerButton.setOnClickListener {
-                onCommentItemClickListener.onAnswerClick(commentItem.id)
+                onCommentItemClickListener.onAnswerClicked(commentItem.id)
             }
             menuView.setOnClickListener {
-                onCommentItemClickListener.onMenuClick(commentItem)
+                onCommentItemClickListener.onMenuClicked(commentItem)
             }
 
-            topIconView.showIf(commentItem.inTop)
+            topIconView.setVisible(commentItem.inTop)
             if (commentItem.inTop) {
                 topIconView.setColorFilter(accentColor, PorterDuff.Mode.SRC_IN)
             }
@@ -140,21 +144,22 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
             })
         }
 
-        override fun recycle() {
-            avatarView.clearImage()
+        override fun onRecycled() {
+            Glide.with(avatarView).clear(avatarView)
         }
 
         /**
          * Uses the id from the last bind, since the item itself is not kept.
          */
-        override fun unbind() {
+        override fun unsubscribe() {
+            super.unsubscribe()
             listController.unregister(commentId)
         }
 
         private fun applyIndent(commentItem: CommentItem) {
             val padding = itemView.resources.getDimensionPixelSize(R.dimen.standard_margin_adaptive)
             // Nesting indent is capped at a device-dependent depth
-            val level = if (itemView.context.rightPanelEnabled()) 4 else 2
+            val level = if (itemView.context.isTablet()) 4 else 2
             // Only left padding is set; the other sides reset to 0. Level 5, no right panel and a
             // 16px margin give 2 * 16 = 32px.
             itemView.setPadding(padding * minOf(commentItem.level, level), 0, 0, 0)
@@ -164,8 +169,8 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
             val parentComment = commentItem.parentComment
             if (parentComment != null) {
                 nickParentView.text = parentComment.nick
-                dateParentView.text = parentComment.date.formatDate(dayMonthYearTimeFormat, true)
-                commentParentView.setHtmlText(parentComment.text, null)
+                dateParentView.text = reformatDate(parentComment.date, dayMonthYearTimeFormat, true)
+                setHtmlText(commentParentView, parentComment.text, null)
                 // Parent text is cut to a single line ending in an ellipsis.
                 commentParentView.setSingleLine(true)
                 commentParentView.setEllipsize(TextUtils.TruncateAt.END)
@@ -179,7 +184,7 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
             if (commentItem.childrenSize > 0) {
                 // Visibility is set in both branches because a reused holder may still show a
                 // previous item's button.
-                childrenButton.showIf(true)
+                childrenButton.setVisible(true)
                 // The count both picks the plural form and fills the number into the string.
                 childrenButton.text =
                     itemView.resources.getQuantityString(
@@ -188,10 +193,10 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
                         commentItem.childrenSize
                     )
                 childrenButton.setOnClickListener {
-                    onCommentItemClickListener.onAnswersClick(commentItem.id)
+                    onCommentItemClickListener.onShowChildrenClicked(commentItem.id)
                 }
             } else {
-                childrenButton.showIf(false)
+                childrenButton.setVisible(false)
             }
         }
 
@@ -200,12 +205,12 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
             // against give -2.
             positiveButton.text = if (votesPlus != 0) ("+$votesPlus") else "0"
             positiveButton.setOnClickListener {
-                onCommentItemClickListener.onVoteClick(commentId, true)
+                onCommentItemClickListener.onVoteClicked(commentId, true)
             }
 
             negativeButton.text = if (votesMinus != 0) ("-$votesMinus") else "0"
             negativeButton.setOnClickListener {
-                onCommentItemClickListener.onVoteClick(commentId, false)
+                onCommentItemClickListener.onVoteClicked(commentId, false)
             }
         }
     }

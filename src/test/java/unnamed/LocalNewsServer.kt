@@ -30,6 +30,9 @@ class LocalNewsServer : ExternalResource() {
 
     fun mistakes(): List<Map<String, String>> = server.mistakes()
 
+    /** A record's comments that the server keeps, oldest first: "parentId nick: text". */
+    fun comments(recordId: Long): List<String> = server.comments(recordId.toString())
+
     /** The reactions to story slides that the server took, by "slideId:deviceId". */
     fun storyReactions(): Map<String, String> = server.storyReactions()
 

@@ -1,23 +1,23 @@
 package ru.fenroria.news.lib.comments.presentation.adapter
 
-import unnamed.CommentListController
+import unnamed.ListController as CommentListController
 import unnamed.CommentListener
-import unnamed.CommentMapper
-import unnamed.CommentModel
-import unnamed.CommentDelegate
+import unnamed.SimpleComment as CommentModel
+import unnamed.RecommendedItem as CommentDelegate
 import unnamed.FontController
+import unnamed.toItemListFromComment
 import ru.fenroria.news.lib.core.ui.adapter.AbstractDelegatesAdapter
 
 class TopCommentsAdapter(
     onCommentItemClickListener: CommentListener,
     commentListController: CommentListController,
     fontController: FontController
-) : AbstractDelegatesAdapter() {
+) : AbstractDelegatesAdapter<Any, Any>() {
 
     /**
      * The unchecked cast fails at runtime if the model is not a list, and null is not accepted.
      */
-    override fun setItems(model: Any?) {
+    override fun setItems(model: Any) {
         setItems(model as List<CommentModel>)
     }
 
@@ -26,7 +26,7 @@ class TopCommentsAdapter(
      */
     fun setItems(model: List<CommentModel>) {
         items.clear()
-        items.addAll(CommentMapper.map(model))
+        items.addAll(model.toItemListFromComment())
         notifyDataSetChanged()
     }
 

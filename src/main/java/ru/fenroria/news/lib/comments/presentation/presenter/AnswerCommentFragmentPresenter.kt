@@ -7,16 +7,16 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import unnamed.AnalyticsBroadcaster
 import unnamed.AnswerInteractor
 import unnamed.AuthFacade
-import unnamed.AuthRoutes
 import unnamed.AuthorizedEvent
 import unnamed.CommentAnswer2
 import unnamed.CommentRoutes
 import unnamed.CommentsLoader
 import unnamed.DefaultSetup
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable as Disposable2
 import unnamed.ProfileFacade
 import unnamed.SendAnswerInteractor
-import unnamed.Single
+import unnamed.authScreen
+import io.reactivex.Single
 
 @InjectViewState
 class AnswerCommentFragmentPresenter(
@@ -91,7 +91,7 @@ class AnswerCommentFragmentPresenter(
                 },
                 {
                     // If loading fails, the screen is closed instead of showing an error.
-                    router?.close()
+                    router?.exit()
                 }
             )
         addToComposite(disposable)
@@ -129,7 +129,7 @@ class AnswerCommentFragmentPresenter(
             val disposable = authFacade.checkAuth()
                 .flatMap {
                     if (it) {
-                        profileFacade.refreshProfile()
+                        profileFacade.loadUserProfile(false)
                     } else {
                         Single.just(it)
                     }
@@ -140,12 +140,12 @@ class AnswerCommentFragmentPresenter(
                 )
             addToComposite(disposable)
         } else {
-            router?.navigate(AuthRoutes.login())
+            router?.navigateTo(authScreen())
         }
     }
 
     fun showMessage() {
-        router?.navigate(CommentRoutes.message())
+        router?.navigateTo(CommentRoutes.rules())
     }
 
     /**
@@ -182,10 +182,10 @@ class AnswerCommentFragmentPresenter(
 
                     AnalyticsBroadcaster.reportEvent(
                         AuthorizedEvent(
-                            authFacade.currentUserId()
+                            authFacade.getAuthState()
                         )
                     )
-                    router?.close()
+                    router?.exit()
 
                 },
                 { ex ->
@@ -209,13 +209,13 @@ class AnswerCommentFragmentPresenter(
         val disposable = authFacade.checkAuth()
             .flatMap {
                 if (it) {
-                    profileFacade.refreshProfile()
+                    profileFacade.loadUserProfile(false)
                 } else {
                     Single.just(it)
                 }
             }
             .subscribe(
-                { router?.close() },
+                { router?.exit() },
                 { _ -> }
             )
 
@@ -236,7 +236,7 @@ class AnswerCommentFragmentPresenter(
                 )
         }
 
-        router?.close()
+        router?.exit()
         return true
     }
 }

@@ -8,11 +8,11 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.presentation.adapter.TopCommentsAdapter
-import unnamed.a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a6
 import unnamed.CommentItem
-import unnamed.CommentListController
+import unnamed.ListController as CommentListController
 import unnamed.CommentListener
-import unnamed.CommentsSort
+import unnamed.SortOrder2 as CommentsSort
 import unnamed.FontController
 import unnamed.TopCommentsBlockItem
 import unnamed.TopCommentsType
@@ -28,16 +28,16 @@ class TopCommentsBlockDelegate(onCommentItemClickListener: CommentListener, list
 
   private val fontController = fontController
 
-  override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
     return TopCommentsBlockViewHolder(parent.inflate(R.layout.details_comments_top_block), fontController)
   }
 
   /**
    * This delegate handles only TopCommentsBlockItem rows; bind casts on that basis.
    */
-  override fun a(items: List<Any>, position: Int): Boolean = items[position] is TopCommentsBlockItem
+  override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is TopCommentsBlockItem
 
-  override fun b(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+  override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
     (holder as TopCommentsBlockViewHolder).bind(items[position] as TopCommentsBlockItem)
   }
 
@@ -188,22 +188,22 @@ class TopCommentsBlockDelegate(onCommentItemClickListener: CommentListener, list
           // The chosen id is written back to the listener so a rebind of this holder restores the
           // same list instead of falling back to the default.
           commentItemClickListener.onTopCommentsListIdChanged(buttonId)
-          toggleButtonGroup.e(buttonId)
+          toggleButtonGroup.check(buttonId)
         }
         R.id.materialButtonPositive -> {
           adapter?.setItems(TopCommentsType.POSITIVE.selectComments(topCommentsBlockItem.comments))
           commentItemClickListener.onTopCommentsListIdChanged(buttonId)
-          toggleButtonGroup.e(buttonId)
+          toggleButtonGroup.check(buttonId)
         }
         R.id.materialButtonNegative -> {
           adapter?.setItems(TopCommentsType.NEGATIVE.selectComments(topCommentsBlockItem.comments))
           commentItemClickListener.onTopCommentsListIdChanged(buttonId)
-          toggleButtonGroup.e(buttonId)
+          toggleButtonGroup.check(buttonId)
         }
         R.id.materialButtonVotes -> {
           adapter?.setItems(TopCommentsType.VOTES.selectComments(topCommentsBlockItem.comments))
           commentItemClickListener.onTopCommentsListIdChanged(buttonId)
-          toggleButtonGroup.e(buttonId)
+          toggleButtonGroup.check(buttonId)
         }
       }
     }
