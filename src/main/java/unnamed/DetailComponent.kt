@@ -4,9 +4,13 @@ import dagger.Component
 import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserDetailsParentFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 
 /**
@@ -35,7 +39,14 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
 
     fun inject(fragment: UserCommentsFragment)
 
+    fun inject(fragment: CommentatorProfileFragment)
+
+    fun inject(fragment: UserAnswersFragment)
     fun inject(fragment: WeatherWidgetSettingsFragment)
+
+    fun inject(fragment: UserDetailsParentFragment)
+
+    fun inject(fragment: UserProfileEditFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade
