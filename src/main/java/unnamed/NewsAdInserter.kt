@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 public class NewsAdInserter(
     private val preferencesFacade: PreferencesFacade,
     private val adsEnabled: Boolean,
-) : ListProcessor<NewsItem> {
+) : Consumer2<NewsItem> {
     /**
      * Read once at construction. Zero or negative throws IllegalArgumentException in the step
      * below.
@@ -19,10 +19,10 @@ public class NewsAdInserter(
      * across calls.
      */
     public override fun accept(list: MutableList<NewsItem>) {
-        if (!preferencesFacade.isAdFree() && adsEnabled) {
+        if (preferencesFacade.showAds() && adsEnabled) {
             // every ad already inserted shifts the following positions by one
             for ((inserted: Int, i: Int) in (2 until list.size step adInterval).withIndex()) {
-                list.add(i + inserted, NewsAdItem(++adCounter))
+                list.add(i + inserted, ListAdsItem(++adCounter))
             }
         }
     }

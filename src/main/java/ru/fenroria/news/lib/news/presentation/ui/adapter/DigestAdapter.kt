@@ -38,7 +38,7 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.PlainN
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.StoriesContainerDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.TopNewsSectionDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.VideosSectionDelegate
-import unnamed.AdsDelegate
+import unnamed.NativeAdsDelegate
 import unnamed.DividerDelegate
 import unnamed.FirstArticleDelegate
 import unnamed.HeaderDelegate
@@ -145,7 +145,7 @@ class DigestAdapter(
                     maxNewsCount
                 )
             )
-            addDelegate(AdsDelegate(adsStorage, adsConfig.adBlock(), onAdLoadIsOver, hasAds))
+            addDelegate(NativeAdsDelegate(adsStorage, adsConfig.adBlock(), onAdLoadIsOver, hasAds))
             addDelegate(
                 TopNewsSectionDelegate(
                     onSectionClickListener,

@@ -11,7 +11,7 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.Horizo
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.digest.PlainNewsDelegate
 
 import unnamed.AdBlock
-import unnamed.AdsDelegate
+import unnamed.NativeAdsDelegate
 import unnamed.ExtraPaddingItem
 import unnamed.FirstArticleDelegate
 import unnamed.HeaderDelegate
@@ -64,7 +64,7 @@ class TopNewsSectionAdapter(
                 newsCount
             )
         )
-        delegatesManager.addDelegate(AdsDelegate(adsStorage, adBlock, showAds))
+        delegatesManager.addDelegate(NativeAdsDelegate(adsStorage, adBlock, {}, showAds))
 
         delegatesManager.apply {
             // pool and listStateController default to null, but they are force-unwrapped here.

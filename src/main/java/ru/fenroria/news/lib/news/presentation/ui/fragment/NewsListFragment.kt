@@ -23,7 +23,7 @@ import unnamed.ComponentHolder3
 import unnamed.GetNewsListInteractor
 import unnamed.ListActionEvent
 import unnamed.ListItemStyle
-import unnamed.ListLayoutConfig
+import unnamed.NewsAdInserter
 import unnamed.NavigatorFactory
 import unnamed.NetworkManager
 import unnamed.NewsPageParams
@@ -215,7 +215,7 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
             newsListInteractor,
             networkManager,
             listParams,
-            ListLayoutConfig(
+            NewsAdInserter(
                 preferencesFacade,
                 !ViewUtils.isTablet(requireContext())
             ),

@@ -15,7 +15,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.SearchFragmentPresenter
 import unnamed.ComponentHolder3
 import unnamed.DrawableUtils
-import unnamed.ListLayoutConfig as PreferencesConfig
+import unnamed.NewsAdInserter as PreferencesConfig
 import unnamed.NavigatorFactory
 import unnamed.NewsComponent2
 import unnamed.NewsListContent
