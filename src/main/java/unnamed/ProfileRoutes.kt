@@ -2,9 +2,12 @@ package unnamed
 
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserDetailsParentFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
 import ru.fenroria.news.lib.support.presentation.ui.SendNewsFragment
@@ -40,6 +43,15 @@ object ProfileRoutes {
     /** The signed-in user's comments (a profile id of 0 is the signed-in user's). */
     fun commentsList(): NavigationScreen = NavigationScreen.create { UserCommentsFragment() }
 
+    /** A commentator's profile with their comments (0 is the signed-in user's own, with the answers to them). */
+    fun userDetails(profileId: Long): NavigationScreen = NavigationScreen.create { CommentatorProfileFragment.create(profileId) }
+
     /** The weather widgets on the home screen, one settings page a widget. */
     fun weatherWidget(): NavigationScreen = NavigationScreen.create { WeatherWidgetSettingsFragment.createInstance() }
+
+    /** The profile card's screen: the signed-in user's own profile, or the sign-in for a guest. */
+    fun userProfile(): NavigationScreen = NavigationScreen.create { UserDetailsParentFragment.newInstance() }
+
+    /** The signed-in user's profile form (the own profile's "Edit"). */
+    fun settingsScreen(): NavigationScreen = NavigationScreen.create { UserProfileEditFragment.newInstance() }
 }
