@@ -14,6 +14,7 @@ import java.net.URL
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,8 +29,9 @@ import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationA
 import unnamed.LocalNewsServer
 
 /**
- * The own profile's form from the app's start: a reader signs in from the profile tab's card, opens
- * their profile from it, edits the name and saves; the server keeps the name and the card shows it.
+ * The own profile from the app's start: a reader signs in from the profile tab's card and opens
+ * their profile from it. Its form saves an edited name (the server keeps it and the card shows it)
+ * and refuses a name shorter than three letters; its logout returns the card to the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
@@ -37,7 +39,23 @@ class ProfileEditTest {
         private val server = LocalNewsServer()
 
         @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
+        fun startServer() {
+            server.startBeforeApp()
+            register("editor@mail.example", "secret1")
+        }
+
+        /** A reader's account on the server, as the registration screen makes it. */
+        private fun register(login: String, password: String) {
+            val key = Regex("\"publicKey\":\"([^\"]+)\"").find(URL("${server.url()}/v1/session/").readText())!!.groupValues[1]
+            (URL("${server.url()}/v1/auth/register/").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                doOutput = true
+                setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                setRequestProperty("X-App-Session", "1:$key")
+                outputStream.use { it.write("login=$login&password=$password".toByteArray()) }
+                assertEquals(200, responseCode)
+            }
+        }
 
         @JvmStatic @AfterClass
         fun stopServer() = server.stop()
@@ -63,25 +81,13 @@ class ProfileEditTest {
             ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }
                 .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
         }
-        generateSequence(found) { it.parent as? View }.first { it.isClickable }.performClick()
+        tap(found)
     }
 
-    /** A reader's account on the server, as the registration screen makes it. */
-    private fun register(login: String, password: String) {
-        val key = Regex("\"publicKey\":\"([^\"]+)\"").find(URL("${server.url()}/v1/session/").readText())!!.groupValues[1]
-        (URL("${server.url()}/v1/auth/register/").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            setRequestProperty("X-App-Session", "1:$key")
-            outputStream.use { it.write("login=$login&password=$password".toByteArray()) }
-            assertEquals(200, responseCode)
-        }
-    }
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 
-    @Test
-    fun theEditedNameIsSavedOnTheServerAndTheProfileShowsIt() {
-        register("editor@mail.example", "secret1")
+    /** Starts the app, signs in from the profile tab's card and opens the own profile from it. */
+    private fun openOwnProfile(): FragmentActivity {
         val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -93,12 +99,23 @@ class ProfileEditTest {
         activity.findViewById<TextInputLayout>(R.id.password)!!.editText!!.setText("secret1")
         activity.findViewById<View>(R.id.loginButton)!!.performClick()
 
-        // The signed-in card opens the own profile, whose menu opens the form.
-        tap(activity, "editor@mail.example")
+        val guest = activity.getString(R.string.guest_title)
+        tap(waitFor { activity.findViewById<TextView>(R.id.name)?.takeIf { it.isShown && it.text.isNotEmpty() && it.text != guest } })
         shown<CommentatorProfileFragment>(activity)
+        return activity
+    }
+
+    /** The own profile's menu opens the form, once the profile is filled in. */
+    private fun openForm(activity: FragmentActivity): EditText {
         shadowOf(activity).clickMenuItem(R.id.edit)
         val form = shown<UserProfileEditFragment>(activity)
-        val name = waitFor { form.view?.findViewById<EditText>(R.id.field_username)?.takeIf { it.text.isNotEmpty() } }
+        return waitFor { form.view?.findViewById<EditText>(R.id.field_username)?.takeIf { it.text.isNotEmpty() } }
+    }
+
+    @Test
+    fun theEditedNameIsSavedOnTheServerAndTheProfileShowsIt() {
+        val activity = openOwnProfile()
+        val name = openForm(activity)
         name.setText("Editor Olga")
         shadowOf(activity).clickMenuItem(R.id.save)
 
@@ -107,5 +124,26 @@ class ProfileEditTest {
         assertTrue(URL("${server.url()}/v1/profiles/1/?regionId=66").readText().contains("\"nick\":\"Editor Olga\""))
         activity.onBackPressed()
         tap(activity, "Editor Olga")
+    }
+
+    @Test
+    fun aNameOfFewerThanThreeLettersIsNotSaved() {
+        val activity = openOwnProfile()
+        openForm(activity).setText("  ab  ")
+        shadowOf(activity).clickMenuItem(R.id.save)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = shown<UserProfileEditFragment>(activity)
+        assertEquals(activity.getString(R.string.enter_more_symbols),
+            form.requireView().findViewById<TextInputLayout>(R.id.username)!!.error.toString())
+        assertFalse(URL("${server.url()}/v1/profiles/1/?regionId=66").readText().contains("\"nick\":\"  ab  \""))
+    }
+
+    @Test
+    fun loggingOutReturnsTheCardToTheSignIn() {
+        val activity = openOwnProfile()
+        shadowOf(activity).clickMenuItem(R.id.logout)
+        tap(activity, activity.getString(R.string.guest_title))
+        waitFor { activity.findViewById<TextInputLayout>(R.id.login) }
     }
 }
