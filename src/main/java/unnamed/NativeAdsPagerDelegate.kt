@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import com.yandex.mobile.ads.nativeads.NativeAdView
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
@@ -19,20 +20,20 @@ import ru.fenroria.news.lib.news.R
 class NativeAdsPagerDelegate(
     val adsUnitStorage: AdsUnitLoader,
     private val adBlock: AdBlock,
-) : a7<List<Any>>() {
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+) : AdapterDelegate<List<Any>>() {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return NativeAdsViewHolder(parent.inflate(R.layout.details_item_pager_ads_unit))
     }
 
     /**
      * Always returns false, so this delegate never claims an item by itself.
      */
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         items[position]
         return false
     }
 
-    override fun b(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
     }
 
     private inner class NativeAdsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView), AdsUnitLoader.AdsUnitListener, Refreshable {
@@ -45,10 +46,10 @@ class NativeAdsPagerDelegate(
          * exist before subscribing, because onAdLoaded needs it.
          */
         init {
-            adsUnitStorage.prepare(adBlock.adUnitId)
+            adsUnitStorage.setBlockId(adBlock.blockId)
             adsUnitStorage.loadAd()
-            adapter = AdsPagerAdapter(itemView.context, adBlock.adParams)
-            adsUnitStorage.subscribe(this)
+            adapter = AdsPagerAdapter(itemView.context, adBlock.parameters)
+            adsUnitStorage.setListener(this)
             nativeAdView = itemView.findViewById(R.id.native_ad_unit_container)
             pager = itemView.findViewById(R.id.native_ads_pager)
             pager?.adapter = adapter
@@ -81,7 +82,7 @@ class NativeAdsPagerDelegate(
         /**
          * Hides both the pager and the ad container so a failed load leaves no empty space.
          */
-        override fun onAdFailedToLoad() {
+        override fun onLoadFailed() {
             pager?.visibility = View.GONE
             nativeAdView?.visibility = View.GONE
         }
@@ -90,16 +91,16 @@ class NativeAdsPagerDelegate(
          * Stops this holder getting loader callbacks after it is released.
          */
         override fun release() {
-            adsUnitStorage.unsubscribe(this)
+            adsUnitStorage.removeListener(this)
         }
 
-        override fun onAdLoaded(nativeAdUnit: SliderAd) {
+        override fun onLoaded(nativeAdUnit: SliderAd) {
             // Does nothing until both views are set up; the checks make the later non-null
             // assertions hold.
             if (nativeAdView == null || adapter == null) return
 
             val nativeAdViewBinder = NativeAdViewBinder.Builder(nativeAdView!!).build()
-            adsUnitStorage.bindSliderAd(nativeAdUnit, nativeAdViewBinder, adapter!!)
+            adsUnitStorage.showAd(nativeAdUnit, nativeAdViewBinder, adapter!!)
 
             pager?.visibility = View.VISIBLE
             nativeAdView?.visibility = View.VISIBLE

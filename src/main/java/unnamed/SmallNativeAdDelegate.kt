@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ads.SmallNativeAdViewHolder
 import ru.fenroria.news.lib.news.R
@@ -12,7 +13,7 @@ import ru.fenroria.news.lib.news.R
 class SmallNativeAdDelegate(
     private val adsStorage: AdsStorage,
     private val block: AdBlock,
-    private val callback: Callback<UnitObject>? = null,
+    private val callback: (() -> Unit)? = null,
     private val compact: Boolean,
 ) :
     AdapterDelegate<List<Any>>() {
@@ -20,31 +21,31 @@ class SmallNativeAdDelegate(
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Each new view holder requests one more ad for this block, so ads are fetched as holders
         // are created, not when items are bound.
-        adsStorage.requestAds(block.getId(), 1)
+        adsStorage.preload(block.blockId, 1)
         return SmallNativeAdViewHolder(
             parent.inflate(
                 R.layout.details_item_ads_native
-            ), adsStorage, callback, block = block, compact = compact)
+            ), adsStorage, callback, adBlock = block, adEnabled = compact)
 
     }
 
-    override fun isAdsFooterItem(
+    override fun isForViewType(
         items: List<Any>,
         position: Int
     ): Boolean {
         return items[position] is AdsFooterItem
     }
 
-    override fun bindAdsFooterItem(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>
     ) {
-        // Both casts assume this delegate only binds items it accepted in isAdsFooterItem; another
+        // Both casts assume this delegate only binds items it accepted in isForViewType; another
         // holder or item type would throw ClassCastException.
         val mHolder = holder as SmallNativeAdViewHolder
         val item = items[position] as AdsFooterItem
-        mHolder.bind(item.ad)
+        mHolder.setPosition(item.adsIndex)
     }
 }

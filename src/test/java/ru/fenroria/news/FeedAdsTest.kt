@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
-import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,14 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsListAdapter
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
-import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.AdInjector
 import unnamed.AdItem
 import unnamed.ArticleItem
@@ -38,6 +35,8 @@ import unnamed.NewsItem
 import unnamed.NewsPositionItem
 import unnamed.TestPreferences
 import unnamed.TopNewsSectionItem
+import unnamed.startApp
+import unnamed.topFragment
 
 /**
  * The feeds' ad rows from the app's start (the ads SDK stand-in answers the app's native unit with a
@@ -68,18 +67,10 @@ class FeedAdsTest {
     @After
     fun defaultIntervals() = intervals()
 
-    private fun start(link: String?): FragmentActivity {
-        val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            else Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return activity
-    }
+    private fun start(link: String?): FragmentActivity =
+        if (link == null) startApp() else startApp(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 
-    private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
-
-    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T =
-        all(activity.supportFragmentManager.fragments).filterIsInstance<T>().first { it.isVisible }
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T = topFragment(activity) as T
 
     private fun waitUntil(condition: () -> Boolean): Boolean {
         repeat(600) {

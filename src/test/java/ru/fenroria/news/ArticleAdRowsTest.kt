@@ -1,0 +1,80 @@
+package ru.fenroria.news
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.viewpager2.widget.ViewPager2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.ads.AdProvider
+import unnamed.AdManagerLoader
+import unnamed.AdsFooterItem
+import unnamed.LocalNewsServer
+import unnamed.NativeAdsPagerDelegate
+import unnamed.SmallNativeAdDelegate
+
+/**
+ * The article's ad rows with the app's ad settings, through the ads SDK stand-in (a plain ad for the
+ * app's unit, an error for a blank one): the footer's native ad and the native ad slider.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleAdRowsTest {
+    companion object {
+        private val server = LocalNewsServer()
+
+        @JvmStatic @BeforeClass
+        fun startServer() = server.startBeforeApp()
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val adBlock = (app as CoreApp).provideAdsConfig().adBlock()
+
+    /** Rows are laid out in the app's theme, as in its activities. */
+    private fun parent() = FrameLayout(ContextThemeWrapper(app, R.style.AppTheme))
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theFootersAdRowShowsTheUnitsNativeAd() {
+        val adapter = ListDelegationAdapter<List<Any>>(SmallNativeAdDelegate(AdProvider(app), adBlock, compact = true))
+        adapter.items = listOf<Any>(AdsFooterItem())
+        val row = adapter.createViewHolder(parent(), adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        assertEquals(0, row.itemView.layoutParams.height)
+        idle()
+        assertEquals("Ad ${adBlock.blockId}", row.itemView.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.itemView.layoutParams.height)
+    }
+
+    @Test
+    fun theSliderPagesItsUnitsAdsAndStaysHiddenWhenTheLoadFails() {
+        fun slider(unit: String): ViewPager2 {
+            val delegate = NativeAdsPagerDelegate(AdManagerLoader(app), adBlock.copy(blockId = unit))
+            val manager = AdapterDelegatesManager<List<Any>>().addDelegate(delegate)
+            val row = manager.onCreateViewHolder(parent(), manager.getViewType(delegate))
+            idle()
+            return row.itemView.findViewById(R.id.native_ads_pager)!!
+        }
+        val loaded = slider(adBlock.blockId)
+        assertEquals(View.VISIBLE, loaded.visibility)
+        assertEquals(3, loaded.adapter!!.itemCount)
+        val failed = slider(" ")
+        assertEquals(View.GONE, failed.visibility)
+        assertEquals(0, failed.adapter!!.itemCount)
+    }
+}
