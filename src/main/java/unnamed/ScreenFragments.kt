@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import ru.fenroria.news.R
 import ru.fenroria.news.lib.core.CoreApp
+import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.androidx.AppNavigator
 
 /**
@@ -23,7 +24,7 @@ object ScreenFragments {
  * One bottom tab: its screens on their own back stack, shown by the tab's router from the app's
  * container registry, the tab's root screen first.
  */
-class TabContainerFragment : Fragment(), ValueProvider2, BackHandler {
+class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, BackHandler {
 
     private val tab: MainTab get() = MainTab.valueOf(requireArguments().getString(TAB)!!)
 
@@ -49,6 +50,8 @@ class TabContainerFragment : Fragment(), ValueProvider2, BackHandler {
     }
 
     override fun provide(): DefaultSetup = cicerone.router
+
+    override fun provideRouter(): Router = cicerone.router
 
     override fun onBackPressed(): Boolean {
         if (childFragmentManager.backStackEntryCount == 0) return false

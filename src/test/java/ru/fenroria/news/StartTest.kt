@@ -66,6 +66,12 @@ class StartTest {
     }
 
     @Test
+    fun theSupportLinkOpensTheFormWithTheRouterOfItsTab() {
+        val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://profile/support")))
+        assertEquals("SupportFragment", screen(activity))
+    }
+
+    @Test
     fun aListMenuSettingsOpenTheSettings() {
         val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
