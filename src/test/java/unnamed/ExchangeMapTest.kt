@@ -67,7 +67,7 @@ class ExchangeMapTest {
         val tab = ExchangeFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView)!!
-        awaitMain { (list.adapter?.itemCount ?: 0) > 2 }
+        waitFor { (list.adapter?.itemCount ?: 0) > 2 }
 
         tab.onOptionsItemSelected(RoboMenuItem(R.id.map))
         shadowOf(Looper.getMainLooper()).idle()

@@ -38,7 +38,7 @@ class ExchangeTabTest {
         val tab = ExchangeFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView)!!
-        awaitMain { layout(list); texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")) }
+        waitFor { layout(list); texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")) }
 
         tab.onOptionsItemSelected(RoboMenuItem(R.id.filter))
         val intent = shadowOf(activity).nextStartedActivity
@@ -48,17 +48,17 @@ class ExchangeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val filter = filterScreen.supportFragmentManager.findFragmentById(R.id.fragment_container) as FilterFragment
         val rows = filter.requireView().findViewById<RecyclerView>(R.id.filterRecyclerView)!!
-        awaitMain { layout(rows); rows.findViewHolderForAdapterPosition(0) != null }
+        waitFor { layout(rows); rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.currencyBlock)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = filter.childFragmentManager.findFragmentByTag("ModalBottomSheet") as ListBottomSheetFragment
         val choices = sheet.requireView().findViewById<RecyclerView>(R.id.listBottomRecyclerView)!!
-        awaitMain { layout(choices); choices.childCount > 0 }
+        waitFor { layout(choices); choices.childCount > 0 }
         (0 until choices.childCount).map { choices.getChildAt(it) }.first { "EUR" in texts(it).joinToString() }.performClick()
         filter.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
-        awaitMain { layout(list); "Вокзальный" !in texts(list) }
+        waitFor { layout(list); "Вокзальный" !in texts(list) }
         assertTrue(texts(list).containsAll(listOf("Обь-Банк", "Банк Сибирь")))
     }
 
@@ -110,16 +110,5 @@ class ExchangeTabTest {
         override fun appName() = "News"
         override fun versionCode() = 1
         override fun getBaseUrl() = ""
-    }
-}
-
-/** The graph's jobs run on the io threads and answer on the main looper: idles it until the screen shows [done]. */
-fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        assertTrue("timed out", System.currentTimeMillis() < until)
-        Thread.sleep(20)
     }
 }

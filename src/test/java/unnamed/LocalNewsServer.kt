@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.realm.Realm
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -16,8 +17,10 @@ import java.time.Duration
 
 /**
  * Runs the server stand-in around each test and points the app at it through `news.server`.
+ * For a run of the whole app, [beforeApp] and a @ClassRule: NuevoApp reads `news.server` while
+ * Robolectric creates it, before a rule's turn but after a class rule's.
  */
-class LocalNewsServer : ExternalResource() {
+class LocalNewsServer(private val beforeApp: Boolean = false) : ExternalResource() {
     private val server = NewsServer(0, Paths.get("stubs/server/data"))
 
     fun url(): String = server.url()
@@ -45,9 +48,8 @@ class LocalNewsServer : ExternalResource() {
     fun storyReactions(): Map<String, String> = server.storyReactions()
 
     override fun before() {
-        server.start()
-        System.setProperty("news.server", server.url())
-        Realm.init(RuntimeEnvironment.getApplication())
+        startBeforeApp()
+        if (!beforeApp) Realm.init(RuntimeEnvironment.getApplication())
     }
 
     override fun after() {
@@ -61,6 +63,20 @@ fun startApp(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATE
     val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     return activity
+}
+
+/**
+ * The app's loads run on the io threads and answer on the main looper: idles it, real time passing,
+ * until [found] gives a value (neither null nor false) and gives it; fails the test after a minute.
+ */
+fun <T : Any> waitFor(found: () -> T?): T {
+    val until = System.currentTimeMillis() + 60_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        found()?.takeIf { it != false }?.let { return it }
+        assertTrue("timed out", System.currentTimeMillis() < until)
+        Thread.sleep(20)
+    }
 }
 
 /** The screen on top: the last visible fragment, looked for down through each one's children. */

@@ -67,7 +67,7 @@ class WeatherTabTest {
         val tab = activity.supportFragmentManager.findFragmentById(android.R.id.content) as WeatherPagerFragment
         val tabs = tab.requireView().findViewById<TabLayout>(R.id.tabLayout)!!
         val list = tab.requireView().findViewById<RecyclerView>(R.id.weatherRecyclerView)!!
-        awaitMain { layout(list); tabs.tabCount == 2 && "Ad R-M-1-3" in texts(list) }
+        waitFor { layout(list); tabs.tabCount == 2 && "Ad R-M-1-3" in texts(list) }
         assertEquals(listOf("Новосибирск", "Бердск"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals("Новосибирск", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.cityTitle)!!.text.toString())
 
@@ -77,9 +77,9 @@ class WeatherTabTest {
 
         // Бердск picked in the city list becomes the current city, and the tab moves to it.
         val rows = cityRows(Robolectric.buildActivity(WeatherSettingsActivity::class.java, intent).setup().get())
-        awaitMain { layout(rows); texts(rows).count { it.endsWith("°") } == 2 }
+        waitFor { layout(rows); texts(rows).count { it.endsWith("°") } == 2 }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        awaitMain { layout(list); tabs.selectedTabPosition == 1 && "Бердск" in texts(list) }
+        waitFor { layout(list); tabs.selectedTabPosition == 1 && "Бердск" in texts(list) }
         assertEquals("berdsk", settings().currentWeatherCity)
     }
 
@@ -88,22 +88,22 @@ class WeatherTabTest {
         val screen = Robolectric.buildActivity(WeatherSettingsActivity::class.java).setup()
         val cityList = screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as CityListFragment
         val list = cityList.requireView().findViewById<RecyclerView>(R.id.cityRecyclerView)!!
-        awaitMain { layout(list); texts(list).containsAll(listOf("Новосибирск", "Бердск")) }
+        waitFor { layout(list); texts(list).containsAll(listOf("Новосибирск", "Бердск")) }
 
         val menu = cityList.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu
         menu.findItem(R.id.search).expandActionView()
         (menu.findItem(R.id.search).actionView as SearchView).setQuery("омск", false)
-        awaitMain { layout(list); "Омск" in texts(list) }
+        waitFor { layout(list); "Омск" in texts(list) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitMain { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
+        waitFor { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
         assertEquals(listOf("Новосибирск", "Бердск", "Омск"), cities(list))
 
         // Новосибирск found and added again stays one city.
         menu.findItem(R.id.search).expandActionView()
         (menu.findItem(R.id.search).actionView as SearchView).setQuery("новосибирск", false)
-        awaitMain { layout(list); list.adapter !is DragAndDropAdapter && "Новосибирск" in texts(list) }
+        waitFor { layout(list); list.adapter !is DragAndDropAdapter && "Новосибирск" in texts(list) }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        awaitMain { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
+        waitFor { layout(list); list.adapter is DragAndDropAdapter && texts(list).count { it.endsWith("°") } == 3 }
         assertEquals(listOf("Новосибирск", "Бердск", "Омск"), cities(list))
 
         // Омск dragged to the top; Бердск deleted in the edit mode, for good when the screen closes.
@@ -113,10 +113,10 @@ class WeatherTabTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.deleteIcon)!!.performClick()
         cityList.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         cityList.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        awaitMain { screen.get().isFinishing }
+        waitFor { screen.get().isFinishing }
 
         val rows = cityRows(Robolectric.buildActivity(WeatherSettingsActivity::class.java).setup().get())
-        awaitMain { layout(rows); cities(rows).size == 2 }
+        waitFor { layout(rows); cities(rows).size == 2 }
         assertEquals(listOf("Омск", "Новосибирск"), cities(rows))
     }
 
@@ -141,17 +141,6 @@ class WeatherTabTest {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** The graph's jobs run on the io threads and answer on the main looper: idles it until [done]. */
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            assertTrue("timed out", System.currentTimeMillis() < until)
-            Thread.sleep(20)
-        }
     }
 
     /** The app as far as the weather tab needs it: the weather graph built over the core and common ones as the app builds it. */

@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.time.Duration
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,13 +36,8 @@ import unnamed.topFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     @Test

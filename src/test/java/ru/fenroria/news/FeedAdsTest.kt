@@ -10,10 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +36,7 @@ import unnamed.TestPreferences
 import unnamed.TopNewsSectionItem
 import unnamed.startApp
 import unnamed.topFragment
+import unnamed.waitFor
 
 /**
  * The feeds' ad rows from the app's start (the ads SDK stand-in answers the app's native unit with a
@@ -46,14 +46,9 @@ import unnamed.topFragment
 @RunWith(RobolectricTestRunner::class)
 class FeedAdsTest {
     companion object {
-        private val server = LocalNewsServer()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
         private const val AD_TITLE = "Ad demo-native-app-yandex"
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
     }
 
     /** The app's remote config defaults, the ad intervals set as given. */
@@ -72,15 +67,6 @@ class FeedAdsTest {
 
     private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T = topFragment(activity) as T
 
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
-
     private fun shows(view: View, text: String): Boolean {
         val found = ArrayList<View>()
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
@@ -92,11 +78,11 @@ class FeedAdsTest {
         val activity = start("ru.fenroria.news.e1://news/list?regionid=66")
         val list = shown<NewsListFragment>(activity).recyclerView!!
         val adapter = list.adapter as NewsListAdapter
-        assertTrue(waitUntil { adapter.itemCount > 0 })
+        assertTrue(waitFor { adapter.itemCount > 0 })
         // the server's three news, the ad in the third row
         assertEquals(listOf(false, false, true, false), adapter.items.map { it is ListAdsItem })
         list.scrollToPosition(2)
-        assertTrue(waitUntil { shows(list, AD_TITLE) })
+        assertTrue(waitFor { shows(list, AD_TITLE) })
     }
 
     @Test
@@ -105,7 +91,7 @@ class FeedAdsTest {
         intervals(3, 2)
         val activity = start(null)
         val digest = shown<DigestFragment>(activity).requireView().findViewById<RecyclerView>(R.id.detailsRecyclerView)!!
-        assertTrue(waitUntil {
+        assertTrue(waitFor {
             (0 until (digest.adapter?.itemCount ?: 0)).any { position ->
                 digest.scrollToPosition(position)
                 shadowOf(Looper.getMainLooper()).idle()

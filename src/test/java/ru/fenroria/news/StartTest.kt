@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,31 +18,20 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment
 import unnamed.LocalNewsServer
 import unnamed.startApp
 import unnamed.topFragment
+import unnamed.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     private fun screen(activity: FragmentActivity): String? = topFragment(activity)?.javaClass?.simpleName
 
     /** Whether the screen shows the text within a minute, the app's loads running meanwhile. */
-    private fun shows(activity: FragmentActivity, text: String): Boolean {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val found = ArrayList<View>()
-            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-            if (found.isNotEmpty()) return true
-            Thread.sleep(100)
-        }
-        return false
+    private fun shows(activity: FragmentActivity, text: String): Boolean = waitFor {
+        ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
     }
 
     @Test

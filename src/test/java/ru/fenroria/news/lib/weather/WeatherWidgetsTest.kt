@@ -46,6 +46,7 @@ import unnamed.RealmWrapperImpl
 import unnamed.WeatherTabTest
 import unnamed.WidgetConfig
 import unnamed.WidgetType
+import unnamed.waitFor
 
 /**
  * The weather widgets as the launcher (Robolectric's AppWidgetManager) drives them: the configure
@@ -87,11 +88,11 @@ class WeatherWidgetsTest {
         val screen = Robolectric.buildActivity(ConfigureActivity4x2::class.java,
             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
         val preview = screen.get().findViewById<View>(R.id.widgetPreview)!!
-        awaitMain { preview.findViewById<TextView>(R.id.title)?.text?.toString() == "Новосибирск" }
+        waitFor { preview.findViewById<TextView>(R.id.title)?.text?.toString() == "Новосибирск" }
         assertEquals("Новосибирск", screen.get().findViewById<TextView>(R.id.city)!!.text.toString())
 
         screen.get().findViewById<View>(R.id.createButton)!!.performClick()
-        awaitMain { screen.get().isFinishing }
+        waitFor { screen.get().isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).resultCode)
         assertEquals("novosibirsk", storage.getConfig(id)!!.cityAlias)
         assertEquals("Новосибирск", shadowOf(manager).getViewFor(id).findViewById<TextView>(R.id.title)!!.text.toString())
@@ -110,7 +111,7 @@ class WeatherWidgetsTest {
         storage.updateConfig(id, WidgetConfig.Builder(WidgetType.Widget2x1, "Новосибирск", "novosibirsk").build())
 
         WeatherWidgetProvider2x1().onUpdate(app, manager, intArrayOf(id))
-        awaitMain { shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.title)?.text?.toString() == "Новосибирск" }
+        waitFor { shadowOf(manager).getViewFor(id)?.findViewById<TextView>(R.id.title)?.text?.toString() == "Новосибирск" }
 
         shadowOf(manager).getViewFor(id).performClick()
         val opened = shadowOf(app).nextStartedActivity
@@ -128,16 +129,5 @@ class WeatherWidgetsTest {
         ))
         assertEquals(ListenableWorker.Result.success(), delete.doWork())
         assertFalse(storage.isEnabled(id))
-    }
-
-    /** The loads run on the io threads and answer on the main looper: idles it until [done]. */
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            assertTrue("timed out", System.currentTimeMillis() < until)
-            Thread.sleep(20)
-        }
     }
 }

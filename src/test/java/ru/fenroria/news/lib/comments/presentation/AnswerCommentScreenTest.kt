@@ -1,37 +1,27 @@
 package ru.fenroria.news.lib.comments.presentation
 
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.core.CoreApp
-import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.CommentRoutes
 import unnamed.LocalNewsServer
+import unnamed.startApp
+import unnamed.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AnswerCommentScreenTest {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     private fun screen(activity: FragmentActivity): String? {
@@ -40,21 +30,9 @@ class AnswerCommentScreenTest {
         return top(activity.supportFragmentManager.fragments)?.javaClass?.simpleName
     }
 
-    /** Lets the app's loads run until [done] holds, for up to a minute. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
-
     @Test
     fun aGuestsAnswerNeedsATextAndReachesTheServerUnderTheGuestName() {
-        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val activity = startApp()
         (activity.application as CoreApp).appComponent.getContainerRegistry().news().router
             .navigateTo(CommentRoutes.newComment(5001, 101))
         assertTrue(waitFor { screen(activity) == "AnswerCommentFragment" })

@@ -20,6 +20,7 @@ import ru.fenroria.news.lib.news.R
 import unnamed.DigestTestApp
 import unnamed.LocalNewsServer
 import unnamed.NewsRoutes
+import unnamed.waitFor
 
 /**
  * The news tab's root: the digest from the news graph against the server stand-in.
@@ -31,16 +32,6 @@ class DigestScreenTest {
     val server = LocalNewsServer()
 
     private val app = RuntimeEnvironment.getApplication() as DigestTestApp
-
-    /** The digest comes from the server on the graph's io threads: on a loaded machine that can take long. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
@@ -68,7 +59,7 @@ class DigestScreenTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.detailsRecyclerView)!!
 
-        waitUntil { list.adapter!!.itemCount > 10 }
+        waitFor { list.adapter!!.itemCount > 10 }
 
         // the supercover, the opinions and the photos of the day, as the server gives them
         list.rowWith("New bridge opens over the river")

@@ -46,6 +46,7 @@ import unnamed.RequestStorageImpl
 import unnamed.ResultResolverImpl
 import unnamed.TestConfig
 import unnamed.TokenAccessFacade
+import unnamed.waitFor
 
 /** The news lists, the search, the favourites and the history from the news graph, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,15 +78,6 @@ class ListScreensTest {
         return find(window.decorView)
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     /** The given articles as the article screen keeps them when it opens them. */
     private fun stored(vararg ids: Long) = NewsRealmRepository(RealmWrapperImpl()).apply {
         val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
@@ -112,7 +104,7 @@ class ListScreensTest {
     @Test
     fun aRubricsListShowsItsNewsFromTheServer() {
         val activity = app.open(NewsRoutes.newsListScreen(NewsListFragment.ListParams("City", rubric = "1")))
-        waitUntil { activity.headers().size == 2 }
+        waitFor { activity.headers().size == 2 }
 
         assertEquals(listOf("New bridge opens over the river", "Theatre season starts with a premiere"), activity.headers())
     }
@@ -121,9 +113,9 @@ class ListScreensTest {
     fun aTypedQueryFindsItsNewsAndAnEmptyOneAsksNothing() {
         // the search opens from a list's toolbar
         val activity = app.open(NewsRoutes.newsListScreen(NewsListFragment.ListParams("", rubric = "1")))
-        waitUntil { activity.headers().size == 2 }
+        waitFor { activity.headers().size == 2 }
         shadowOf(activity).clickMenuItem(R.id.search)
-        waitUntil { activity.searchField() != null }
+        waitFor { activity.searchField() != null }
         val empty = activity.findViewById<EmptyStateView>(R.id.emptyStateView)!!
         // until a query is typed, the hint shows in place of the list
         assertEquals(View.VISIBLE, empty.visibility)
@@ -135,7 +127,7 @@ class ListScreensTest {
         assertEquals(emptyList<String>(), activity.headers())
 
         field.setQuery("bridge", false)
-        waitUntil { activity.headers().isNotEmpty() }
+        waitFor { activity.headers().isNotEmpty() }
         assertEquals(listOf("New bridge opens over the river"), activity.headers())
     }
 
@@ -146,17 +138,17 @@ class ListScreensTest {
             setNewsFavorite(103, true)
         }
         val activity = app.open(NewsRoutes.favoriteScreen())
-        waitUntil { activity.headers().size == 2 }
+        waitFor { activity.headers().size == 2 }
         assertEquals(setOf("Home team wins the cup final", "Theatre season starts with a premiere"), activity.headers().toSet())
 
         val position = activity.headers().indexOf("Home team wins the cup final")
         // what the list's swipe does: the row goes, and the presenter takes the article out
         val id = (activity.list()!!.adapter as SwipeableNewsListAdapter).onSwipe(position)
         (activity.supportFragmentManager.findFragmentById(android.R.id.content) as FavoriteFragment).presenter.unfavorite(id)
-        waitUntil { activity.headers().size == 1 }
+        waitFor { activity.headers().size == 1 }
         assertEquals(listOf("Theatre season starts with a premiere"), activity.headers())
         // and the storage keeps it out
-        waitUntil { NewsRealmRepository(RealmWrapperImpl()).getFavoriteNews(1, 20).map { it.id } == listOf(103L) }
+        waitFor { NewsRealmRepository(RealmWrapperImpl()).getFavoriteNews(1, 20).map { it.id } == listOf(103L) }
     }
 
     @Test
@@ -167,7 +159,7 @@ class ListScreensTest {
             markNewsViewed(101, 0)
         }
         val activity = app.open(NewsRoutes.historyScreen())
-        waitUntil { activity.headers().size >= 2 }
+        waitFor { activity.headers().size >= 2 }
 
         assertEquals(listOf("New bridge opens over the river", "Theatre season starts with a premiere"), activity.headers().take(2))
     }

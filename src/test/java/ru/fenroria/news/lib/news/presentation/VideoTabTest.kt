@@ -52,6 +52,7 @@ import unnamed.SetVideoShortsBundleInteractor
 import unnamed.TestConfig
 import unnamed.TokenAccessFacade
 import unnamed.VideoRoutes
+import unnamed.waitFor
 import javax.inject.Provider
 
 /**
@@ -96,15 +97,6 @@ class VideoTabTest {
         SetVideoShortsBundleInteractor((bundles as Provider<*>).get() as ItemSelector).execute(ItemPage(videos, 0)).blockingGet()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     private fun showTheTab(): Pair<Host, VideoFragment> {
         val controller = Robolectric.buildActivity(Host::class.java)
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
@@ -127,7 +119,7 @@ class VideoTabTest {
         assertEquals("bridge601", (screen.page() as YouTubeVideoFragment).videoId)
         // its news link opens the article that the link points at
         screen.requireView().findViewById<android.view.View>(R.id.news_link)!!.performClick()
-        waitUntil { activity.opened.isNotEmpty() }
+        waitFor { activity.opened.isNotEmpty() }
         assertEquals(listOf(101L to 0), activity.opened)
 
         // the next page is the server's video file, in the iframe player

@@ -8,17 +8,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import ru.fenroria.news.lib.core.ui.CoreWebFragment
 import ru.fenroria.news.lib.profile.R
+import ru.fenroria.news.lib.profile.presentation.ProfileTestApp.Companion.app
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WebFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen
 import unnamed.LocalNewsServer
+import unnamed.waitFor
 
 /**
  * The about screens in an activity on the profile tab's router, with the profile graph of the app.
@@ -28,17 +29,6 @@ import unnamed.LocalNewsServer
 class AboutScreensTest {
     @get:Rule
     val server = LocalNewsServer()
-    private val app get() = RuntimeEnvironment.getApplication() as ProfileTestApp
-
-    /** Runs the main looper until [found] gives a value: the server answers on the io threads. */
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            found()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun theCompanysLinksComeFromTheServerAPdfOpensOutsideAndAPageInTheTab() {

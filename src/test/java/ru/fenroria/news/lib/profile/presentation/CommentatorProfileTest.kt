@@ -2,21 +2,17 @@ package ru.fenroria.news.lib.profile.presentation
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import java.time.Duration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import ru.fenroria.news.lib.profile.R
-import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.startApp
+import unnamed.waitFor
 
 /**
  * A commentator's profile from the app's start: the "profile/<id>" link opens it on the profile tab
@@ -24,24 +20,15 @@ import unnamed.LocalNewsServer
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentatorProfileTest {
-    @get:Rule
-    val server = LocalNewsServer()
-
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            found()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
+    companion object {
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     @Test
     fun aProfileLinkShowsTheCommentatorsNameAndTheirComments() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://profile/11"))
-        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, link).setup().get()
-        // The start opens a link's screen after a short delay.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The start opens a link's screen after a short delay, which startApp lets pass.
+        val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://profile/11")))
 
         val list = waitFor { activity.findViewById<RecyclerView>(R.id.listComment)?.takeIf { it.childCount >= 3 } }
         val name = waitFor { activity.findViewById<TextView>(R.id.name)?.takeIf { it.text.isNotEmpty() } }

@@ -10,13 +10,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import ru.fenroria.news.lib.profile.R
+import ru.fenroria.news.lib.profile.presentation.ProfileTestApp.Companion.app
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen
 import unnamed.LocalNewsServer
+import unnamed.waitFor
 
 /**
  * The notifications screen in an activity on the profile tab's router, with the profile graph of
@@ -27,16 +27,6 @@ import unnamed.LocalNewsServer
 class NotificationsScreenTest {
     @get:Rule
     val server = LocalNewsServer()
-    private val app get() = RuntimeEnvironment.getApplication() as ProfileTestApp
-
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            found()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** The rows' titles and whether each shows as unread. */
     private fun shownRows(): List<String> {

@@ -1,6 +1,5 @@
 package ru.fenroria.news.lib.profile.presentation
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,22 +10,21 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.R
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
-import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.startApp
+import unnamed.waitFor
 
 /**
  * The own profile from the app's start: a reader signs in from the profile tab's card and opens
@@ -36,13 +34,11 @@ import unnamed.LocalNewsServer
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
     companion object {
-        private val server = LocalNewsServer()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
 
         @JvmStatic @BeforeClass
-        fun startServer() {
-            server.startBeforeApp()
-            register("editor@mail.example", "secret1")
-        }
+        fun registerTheEditor() = register("editor@mail.example", "secret1")
 
         /** A reader's account on the server, as the registration screen makes it. */
         private fun register(login: String, password: String) {
@@ -56,18 +52,6 @@ class ProfileEditTest {
                 assertEquals(200, responseCode)
             }
         }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            found()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
@@ -88,9 +72,7 @@ class ProfileEditTest {
 
     /** Starts the app, signs in from the profile tab's card and opens the own profile from it. */
     private fun openOwnProfile(): FragmentActivity {
-        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val activity = startApp()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_profile
 
         // The guest's card leads to the sign-in, which returns to the tab's root.

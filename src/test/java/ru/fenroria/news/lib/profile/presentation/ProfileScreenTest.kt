@@ -9,10 +9,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import ru.fenroria.news.lib.profile.R
+import ru.fenroria.news.lib.profile.presentation.ProfileTestApp.Companion.app
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import unnamed.AppTheme
 import unnamed.AuthParams
@@ -20,6 +19,7 @@ import unnamed.LocalNewsServer
 import unnamed.NoPush
 import unnamed.ProfileRoutes
 import unnamed.RegisterParams
+import unnamed.waitFor
 
 /**
  * The profile tab's root from its route, on the profile graph of the app against the server
@@ -30,16 +30,6 @@ import unnamed.RegisterParams
 class ProfileScreenTest {
     @get:Rule
     val server = LocalNewsServer()
-    private val app get() = RuntimeEnvironment.getApplication() as ProfileTestApp
-
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            found()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun cardName(activity: AppCompatActivity): String =
         waitFor { activity.findViewById<TextView>(R.id.name)?.takeIf { it.isShown && it.text.isNotEmpty() } }.text.toString()

@@ -2,6 +2,7 @@ package ru.fenroria.news.lib.profile.presentation
 
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.ads.AdProvider
@@ -119,4 +120,9 @@ class ProfileTestApp : CoreApp() {
     override fun appName() = "News"
     override fun versionCode() = 7
     override fun getBaseUrl() = "https://news.example"
+
+    companion object {
+        /** The running test's app. */
+        val app get() = RuntimeEnvironment.getApplication() as ProfileTestApp
+    }
 }

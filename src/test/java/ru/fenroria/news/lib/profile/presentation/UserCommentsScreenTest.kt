@@ -7,14 +7,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import ru.fenroria.news.lib.profile.R
+import ru.fenroria.news.lib.profile.presentation.ProfileTestApp.Companion.app
 import unnamed.AuthParams
 import unnamed.LocalNewsServer
 import unnamed.ProfileRoutes
 import unnamed.RegisterParams
+import unnamed.waitFor
 
 /**
  * The signed-in user's comments from the route that the start opens for "profile/comments", on the
@@ -25,16 +25,6 @@ import unnamed.RegisterParams
 class UserCommentsScreenTest {
     @get:Rule
     val server = LocalNewsServer()
-    private val app get() = RuntimeEnvironment.getApplication() as ProfileTestApp
-
-    private fun <T> waitFor(found: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            found()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun theSignedInUsersCommentsAreListedUnderTheirCountWithTheRecordTheyStandUnder() {

@@ -83,6 +83,7 @@ import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
 import unnamed.VideoSection
 import unnamed.ViewEventRelay
+import unnamed.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -159,16 +160,6 @@ class DigestPresenterTest {
         )
     }
 
-    /** Lets background loads and main-thread posts finish until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     private fun ids(block: ListBlock) = block.sectionMap().keys.toList()
 
     @Test
@@ -177,7 +168,7 @@ class DigestPresenterTest {
         val presenter = presenter()
         presenter.attachView(view)
         presenter.loadDigest(digestType = DeviceType.PHONE)
-        waitUntil { view.digests.any { !it.needResetPosition } && view.menus.isNotEmpty() }
+        waitFor { view.digests.any { !it.needResetPosition } && view.menus.isNotEmpty() }
 
         val sections = view.digests.last().sections
         assertEquals(listOf("HotNews", "PlaceholderNewsItem", "WidgetNewsItem", "SupercoverBlock", "TopNewsSectionItem", "SectionsHolder",
@@ -216,7 +207,7 @@ class DigestPresenterTest {
         presenter.attachView(RecordingView())
         presenter.loadDigest(digestType = DeviceType.PHONE)
 
-        waitUntil { hotNewController.hotNews?.text == "New bridge opens over the river" }
+        waitFor { hotNewController.hotNews?.text == "New bridge opens over the river" }
         assertEquals("/text/city/2026/12/11/101/", hotNewController.hotNews!!.url)
     }
 

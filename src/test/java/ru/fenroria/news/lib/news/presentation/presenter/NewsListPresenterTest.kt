@@ -66,6 +66,7 @@ import unnamed.TestConfig
 import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
 import unnamed.ViewEventRelay
+import unnamed.waitFor
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,22 +127,12 @@ class NewsListPresenterTest {
         trampoline, trampoline
     )
 
-    /** Lets background loads and main-thread posts finish until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun showsARubricsNewsAndOpensThePickedOneInThePagerOfTheList() {
         val view = RecordingView()
         val presenter = presenter(NewsPageParams(rubric = "1"))
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() && view.menus.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() && view.menus.isNotEmpty() }
 
         assertEquals(listOf(101L, 103L), view.lists.last())
         assertEquals(101L, view.firstNews.single())
@@ -155,7 +146,7 @@ class NewsListPresenterTest {
         val lists = listOf(NewsPageParams(theme = "10"), NewsPageParams(tag = "city-life"), NewsPageParams(format = "20")).map {
             RecordingView().also { view -> presenter(it).attachView(view) }
         }
-        waitUntil { lists.all { it.lists.isNotEmpty() } }
+        waitFor { lists.all { it.lists.isNotEmpty() } }
 
         assertEquals(listOf(listOf(101L, 103L), listOf(101L, 102L), listOf(102L, 103L)), lists.map { it.lists.last() })
     }
@@ -165,10 +156,10 @@ class NewsListPresenterTest {
         val view = RecordingView()
         val presenter = presenter(NewsPageParams())
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
 
         presenter.loadNextPage()
-        waitUntil { view.refreshing.lastOrNull() == false }
+        waitFor { view.refreshing.lastOrNull() == false }
         // no more pages: a next page is not asked for again, and the list stays as it was
         presenter.loadNextPage()
         assertEquals(listOf(true, false), view.refreshing)
@@ -179,7 +170,7 @@ class NewsListPresenterTest {
     fun aRubricWithoutNewsShowsTheEmptyState() {
         val view = RecordingView()
         presenter(NewsPageParams(rubric = "999")).attachView(view)
-        waitUntil { view.errors.isNotEmpty() }
+        waitFor { view.errors.isNotEmpty() }
 
         assertTrue(view.errors.single() is DataNotFoundException)
         assertTrue(view.lists.isEmpty())
@@ -203,7 +194,7 @@ class NewsListPresenterTest {
         assertTrue(view.lists.isEmpty())
 
         queries.onNext("BRIDGE")
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
         assertEquals(listOf(101L), view.lists.last())
     }
 
@@ -223,7 +214,7 @@ class NewsListPresenterTest {
         val presenter = HistoryFragmentPresenter(GetHistoryInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), navigation, linkLoader(), menuInteractor(), preferences)
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
 
         assertEquals(listOf(101L, 102L), view.lists.last().take(2))
         assertEquals(101L, view.highlighted.single())
@@ -244,7 +235,7 @@ class NewsListPresenterTest {
         }), navigation, GetFavoriteInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), linkLoader(), menuInteractor(), preferences)
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
         assertTrue(view.lists.last().containsAll(listOf(102L, 103L)))
 
         // the article screen takes it out of the favourites and tells the list through the event bus
@@ -270,7 +261,7 @@ class NewsListPresenterTest {
         })
 
         presenter.onPageSelected(0)
-        waitUntil { pages.isNotEmpty() }
+        waitFor { pages.isNotEmpty() }
         // the opened news stays first, once
         assertEquals(listOf(101L, 102L), pages.last().take(2))
         assertEquals(pages.last().distinct(), pages.last())
