@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.comments.R
 
 /**
@@ -15,14 +16,14 @@ class CommentHeaderItem(private val listener: CommentListener) : AdapterDelegate
         return item is CommentButtonItem
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CommentButtonViewHolder(parent.inflate(R.layout.details_comments_button))
     }
 
     /**
      * The casts rely on isForViewType having matched this position to a CommentButtonItem.
      */
-    override fun bindItem(
+    override fun onBindViewHolder(
         items: List<Any>, position: Int,
         holder: RecyclerView.ViewHolder, payloads: List<Any>
     ) {
@@ -47,7 +48,7 @@ class CommentHeaderItem(private val listener: CommentListener) : AdapterDelegate
         }
 
         private fun onButtonClick(commentButtonItem: CommentButtonItem, view: View) {
-            listener.onCommentsButtonClick(commentButtonItem.url)
+            listener.onForumLinkClicked(commentButtonItem.url)
         }
     }
 }

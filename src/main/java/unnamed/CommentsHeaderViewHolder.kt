@@ -4,7 +4,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat as ColorResources
 import ru.fenroria.news.lib.comments.R
+import unnamed.SortOrder2 as SortOrder
 
 class CommentsHeaderViewHolder(
         private val itemView: View,
@@ -39,7 +41,7 @@ class CommentsHeaderViewHolder(
         countView.text = count.toString()
         // A null sorting hides the sort button, and no sort click listener is set in that case.
         if (sorting != null) {
-            setVisible(sortImage, true)
+            ViewUtils.setVisible(sortImage, true)
             currentSorting = sorting
             // The shown icon follows the externally reported sorting, not the sorting argument
             // just stored.
@@ -52,10 +54,10 @@ class CommentsHeaderViewHolder(
                 else
                     SortOrder.ASCENDING
                 updateSortIcon(currentSorting)
-                listener?.onSortingChanged()
+                listener?.onSortingChange()
             }
         } else {
-            setVisible(sortImage, false)
+            ViewUtils.setVisible(sortImage, false)
         }
         // Refresh is wired on every bind, whether or not sorting is shown.
         refreshImage.setOnClickListener { refreshComments.invoke() }

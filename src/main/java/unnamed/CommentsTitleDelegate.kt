@@ -4,18 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.comments.R
 
 /**
  * Adapter delegate for the comments block title row; it claims only items that are
  * CommentsBlockTitleItem.
  */
-class CommentsTitleDelegate(private val listener: CommentListener) : a7<List<Any?>>() {
+class CommentsTitleDelegate(private val listener: CommentListener) : AdapterDelegate<List<Any?>>() {
 
-    override fun a(items: List<Any?>, position: Int): Boolean =
+    override fun isForViewType(items: List<Any?>, position: Int): Boolean =
         items[position] is CommentsBlockTitleItem
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any?>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -28,12 +29,12 @@ class CommentsTitleDelegate(private val listener: CommentListener) : a7<List<Any
 
         // The click handler captures the bound position, so a row that moves without being rebound
         // reports its old index.
-        viewHolder.titleView.setOnClickListener { _ -> listener.onCommentItemClick(position) }
+        viewHolder.titleView.setOnClickListener { _ -> listener.scrollToHeader(position) }
 
         viewHolder.bind(titleBlock)
     }
 
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         TitleViewHolder(parent.inflate(R.layout.details_comments_block_title))
 
     private inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -43,12 +44,12 @@ class CommentsTitleDelegate(private val listener: CommentListener) : a7<List<Any
         private val titleBlock: CommentsHeaderViewHolder =
             CommentsHeaderViewHolder(
                 itemView = itemView,
-                onSwitchClickListener = {
-                    listener.onSwitchClick()
-                    listener.onCommentItemClick(adapterPosition)
+                onSortingChange = {
+                    listener.onSortingChange()
+                    listener.scrollToHeader(adapterPosition)
                 },
-                onSortClickListener = { listener.getSort() },
-                onCommentsClickListener = { listener.onCommentsClick() },
+                getActualSorting = { listener.getActualSort() },
+                refreshComments = { listener.refreshComments() },
                 listener = listener
             )
 

@@ -2,6 +2,7 @@ package ru.fenroria.news.lib.comments.presentation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
+import unnamed.BackHandler
 import unnamed.CommentRoutes
 import unnamed.LocalNewsServer
 
@@ -34,11 +36,13 @@ class AnswerCommentScreenTest {
         fun stopServer() = server.stop()
     }
 
-    private fun screen(activity: FragmentActivity): String? {
+    private fun top(activity: FragmentActivity): Fragment? {
         fun top(fragments: List<Fragment>): Fragment? =
             fragments.lastOrNull { it.isVisible }?.let { top(it.childFragmentManager.fragments) ?: it }
-        return top(activity.supportFragmentManager.fragments)?.javaClass?.simpleName
+        return top(activity.supportFragmentManager.fragments)
     }
+
+    private fun screen(activity: FragmentActivity): String? = top(activity)?.javaClass?.simpleName
 
     /** Lets the app's loads run until [done] holds, for up to a minute. */
     private fun waitFor(done: () -> Boolean): Boolean {
@@ -65,6 +69,12 @@ class AnswerCommentScreenTest {
         activity.findViewById<TextView>(R.id.sendButton)!!.performClick()
         assertEquals("Текст от 1 до 1440 символов", activity.findViewById<TextInputLayout>(R.id.aboutText)!!.error.toString())
         assertEquals(kept, server.comments(101).size)
+
+        // The form's info button shows the rules, whose Up button comes back to the answer.
+        activity.findViewById<View>(R.id.infoButton)!!.performClick()
+        assertTrue(waitFor { screen(activity) == "CommentRulesFragment" })
+        (top(activity) as BackHandler).onBackPressed()
+        assertTrue(waitFor { screen(activity) == "AnswerCommentFragment" })
 
         activity.findViewById<TextView>(R.id.field_commentAnswerText)!!.text = "The warranty is in the contract."
         activity.findViewById<TextView>(R.id.sendButton)!!.performClick()
