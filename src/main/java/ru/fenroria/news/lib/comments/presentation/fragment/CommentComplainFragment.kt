@@ -31,7 +31,7 @@ import unnamed.Comment
 import unnamed.CommentsInteractor as CommentComplainReasonsInteractor
 import ru.terrakok.cicerone.Router
 import unnamed.AuthFacade
-import unnamed.ValueProvider2 as NavigationProvider
+import unnamed.NavigationProvider
 import unnamed.PreferencesFacade
 import unnamed.commentsComponent
 import unnamed.setVisible
@@ -88,8 +88,8 @@ class CommentComplainFragment : BaseViewFragment(), BackHandler, CommentComplain
         // The host activity wins over the parent fragment. If neither provides navigation, the
         // previous value stays, which may be null, and the presenter receives it as is.
         navigator = when {
-            context is NavigationProvider -> context.provide()
-            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provide()
+            context is NavigationProvider -> context.provideRouter()
+            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provideRouter()
             else -> navigator
         }
     }

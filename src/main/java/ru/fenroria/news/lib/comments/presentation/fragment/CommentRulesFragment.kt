@@ -20,7 +20,7 @@ import unnamed.BackPressListener
 import ru.fenroria.news.lib.core.ui.BaseFragment as BaseViewFragment
 import unnamed.CommentsLoader2
 import ru.terrakok.cicerone.Router
-import unnamed.ValueProvider2 as NavigationProvider
+import unnamed.NavigationProvider
 import unnamed.commentsComponent
 import unnamed.setVisible
 
@@ -56,8 +56,8 @@ class CommentRulesFragment : BaseViewFragment(), BackHandler, CommentRulesFragme
         // The host activity takes priority over the parent fragment. Otherwise the existing value,
         // possibly null, is kept and handed to the presenter.
         navigator = when {
-            context is NavigationProvider -> context.provide()
-            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provide()
+            context is NavigationProvider -> context.provideRouter()
+            parentFragment != null && parentFragment is NavigationProvider -> (parentFragment as NavigationProvider).provideRouter()
             else -> navigator
         }
     }
