@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.comments.presentation
 
+import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -12,9 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.core.CoreApp
+import unnamed.BackHandler
 import unnamed.CommentRoutes
 import unnamed.LocalNewsServer
 import unnamed.startApp
+import unnamed.topFragment
 import unnamed.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,11 +26,7 @@ class AnswerCommentScreenTest {
         val server = LocalNewsServer(beforeApp = true)
     }
 
-    private fun screen(activity: FragmentActivity): String? {
-        fun top(fragments: List<Fragment>): Fragment? =
-            fragments.lastOrNull { it.isVisible }?.let { top(it.childFragmentManager.fragments) ?: it }
-        return top(activity.supportFragmentManager.fragments)?.javaClass?.simpleName
-    }
+    private fun screen(activity: FragmentActivity): String? = topFragment(activity)?.javaClass?.simpleName
 
     @Test
     fun aGuestsAnswerNeedsATextAndReachesTheServerUnderTheGuestName() {
@@ -43,6 +41,12 @@ class AnswerCommentScreenTest {
         activity.findViewById<TextView>(R.id.sendButton)!!.performClick()
         assertEquals("Текст от 1 до 1440 символов", activity.findViewById<TextInputLayout>(R.id.aboutText)!!.error.toString())
         assertEquals(kept, server.comments(101).size)
+
+        // The form's info button shows the rules, whose Up button comes back to the answer.
+        activity.findViewById<View>(R.id.infoButton)!!.performClick()
+        assertTrue(waitFor { screen(activity) == "CommentRulesFragment" })
+        (topFragment(activity) as BackHandler).onBackPressed()
+        assertTrue(waitFor { screen(activity) == "AnswerCommentFragment" })
 
         activity.findViewById<TextView>(R.id.field_commentAnswerText)!!.text = "The warranty is in the contract."
         activity.findViewById<TextView>(R.id.sendButton)!!.performClick()
