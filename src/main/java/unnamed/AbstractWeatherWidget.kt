@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.min
 import ru.fenroria.news.lib.weather.R
 
 /**
@@ -125,6 +126,29 @@ abstract class AbstractWeatherWidget(protected val widgetId: Int) {
         remoteViews.setOnClickPendingIntent(R.id.updateClickRegion, pendingIntent)
         remoteViews.setInt(R.id.updateIcon, "setColorFilter", ContextCompat.getColor(context, getAccentColorRes(widgetConfig)))
     }
+
+    /**
+     * The small widgets' views: background, temperature, title, the update button of [providerClass]'s
+     * widgets and the icon, then the size's own [details], then the tap that opens the app.
+     */
+    protected fun updateCurrentWeatherViews(widgetData: WeatherSlotBase, widgetConfig: WidgetConfig, remoteViews: RemoteViews,
+                                            context: Context, providerClass: Class<out AppWidgetProvider>, withRange: Boolean,
+                                            details: () -> Unit = {}) {
+        applyBackgroundColor(widgetConfig, remoteViews, context)
+        updateTemperatureViews(widgetData, widgetConfig, remoteViews, context, withRange)
+        updateTitleView(widgetData, widgetConfig, remoteViews, context)
+        bindUpdateButton(widgetConfig, remoteViews, providerClass, context)
+        updateIconViews(widgetData, widgetConfig, remoteViews, context)
+        details()
+        bindOpenAppClick(widgetConfig, remoteViews, context)
+    }
+
+    /** The 4x1 widgets' preview width: the screen's less its margins, at most the 4x1 preview's. */
+    protected fun preview4x1Width(context: Context): Int =
+        min(
+            getScreenWidth(context) - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin),
+            context.resources.getDimensionPixelSize(R.dimen.widget_4x1_preview_width)
+        )
 
     /** A tap on the widget opens the app on the weather of the widget's city ("widget_city"). */
     protected fun bindOpenAppClick(widgetConfig: WidgetConfig, remoteViews: RemoteViews, context: Context) {

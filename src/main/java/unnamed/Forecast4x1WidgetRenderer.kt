@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.widget.RemoteViews
-import kotlin.math.min
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.widget.provider.WeatherWidgetProvider4x1
 
@@ -20,19 +19,10 @@ class Forecast4x1WidgetRenderer(widgetId: Int) : ForecastWidgetRenderer(
     override fun echoPreviewHeight(context: Context): Int =
         context.resources.getDimensionPixelSize(R.dimen.widget_preview_4x1_height)
 
-    override fun echoPreviewWidth(context: Context): Int =
-        min(
-            getScreenWidth(context) - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin),
-            context.resources.getDimensionPixelSize(R.dimen.widget_4x1_preview_width)
-        )
+    override fun echoPreviewWidth(context: Context): Int = preview4x1Width(context)
 
-    override fun updateRemoteViews(widgetData: WeatherSlotBase, widgetConfig: WidgetConfig, remoteViews: RemoteViews, context: Context) {
-        applyBackgroundColor(widgetConfig, remoteViews, context)
-        updateTemperatureViews(widgetData, widgetConfig, remoteViews, context, true)
-        updateTitleView(widgetData, widgetConfig, remoteViews, context)
-        bindUpdateButton(widgetConfig, remoteViews, WeatherWidgetProvider4x1::class.java, context)
-        updateIconViews(widgetData, widgetConfig, remoteViews, context)
-        bindForecastBitmaps(widgetData, widgetConfig, remoteViews, context)
-        bindOpenAppClick(widgetConfig, remoteViews, context)
-    }
+    override fun updateRemoteViews(widgetData: WeatherSlotBase, widgetConfig: WidgetConfig, remoteViews: RemoteViews, context: Context) =
+        updateCurrentWeatherViews(widgetData, widgetConfig, remoteViews, context, WeatherWidgetProvider4x1::class.java, true) {
+            bindForecastBitmaps(widgetData, widgetConfig, remoteViews, context)
+        }
 }

@@ -19,12 +19,6 @@ class Weather2x1WidgetRenderer(widgetId: Int) : AbstractWeatherWidget(widgetId) 
     override fun echoPreviewWidth(context: Context): Int =
         context.resources.getDimensionPixelSize(R.dimen.widget_2x1_preview_width)
 
-    override fun updateRemoteViews(widgetData: WeatherSlotBase, widgetConfig: WidgetConfig, remoteViews: RemoteViews, context: Context) {
-        applyBackgroundColor(widgetConfig, remoteViews, context)
-        updateTemperatureViews(widgetData, widgetConfig, remoteViews, context, false)
-        updateTitleView(widgetData, widgetConfig, remoteViews, context)
-        bindUpdateButton(widgetConfig, remoteViews, WeatherWidgetProvider2x1::class.java, context)
-        updateIconViews(widgetData, widgetConfig, remoteViews, context)
-        bindOpenAppClick(widgetConfig, remoteViews, context)
-    }
+    override fun updateRemoteViews(widgetData: WeatherSlotBase, widgetConfig: WidgetConfig, remoteViews: RemoteViews, context: Context) =
+        updateCurrentWeatherViews(widgetData, widgetConfig, remoteViews, context, WeatherWidgetProvider2x1::class.java, false)
 }

@@ -183,25 +183,6 @@ class AuthScreensTest {
 }
 
 /** The host of the sign-in screens until the app's own application comes in: it hands out their graph. */
-class AuthTestApp : CoreApp() {
-    lateinit var authComponent: AuthComponent
-    override fun provideAuthComponent(): CommentsScreen = authComponent
-    override fun provideWeatherAdsStorage() = TODO()
-    override fun provideAdsConfig() = TODO()
-    override fun provideCommentsComponent() = TODO()
-    override fun provideCommonComponent() = TODO()
-    override fun provideComponentHolder() = TODO()
-    override fun provideNewsComponent() = TODO()
-    override fun provideDetailComponent() = TODO()
-    override fun provideAccountComponent() = TODO()
-    override fun provideMainComponent() = TODO()
-    override fun provideDbHandler() = TODO()
-    override fun provideConfigContainer() = TODO()
-    override fun providePushManager() = TODO()
-    override fun appKey() = "test"
-    override fun versionName() = "1"
-    override fun applicationId() = "ru.fenroria.news"
-    override fun appName() = "news"
-    override fun versionCode() = 1
-    override fun getBaseUrl() = "http://127.0.0.1/"
+class AuthTestApp : TestApp() {
+    override lateinit var authComponent: AuthComponent
 }

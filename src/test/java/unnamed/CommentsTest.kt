@@ -1,17 +1,11 @@
 package unnamed
 
-import android.content.Context
-import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
@@ -19,28 +13,12 @@ class CommentsTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
+    private val network = TestNetwork(context, "comments-test")
 
     private val provider by lazy {
-        val prefs = context.getSharedPreferences("comments-test", Context.MODE_PRIVATE)
-        val appConfig = TestConfig()
-        val configRepository = ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
         // A reader who is not logged in: no token, region 54.
-        val guest = object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("", "54", ""))
-            override fun getSessionToken() = Single.just("")
-            override fun requestSessionToken() = Single.just("")
-            override fun getDeviceId() = Single.just("")
-        }
         CommentRepositoryImpl(
-            retrofit.create(CommentsApiService::class.java), ResultResolverImpl(configRepository), guest,
+            network.api(CommentsApiService::class.java), network.resolver, Guest,
             object : NetworkManager { override fun isOnline() = true }
         )
     }

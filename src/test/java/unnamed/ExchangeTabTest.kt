@@ -77,38 +77,17 @@ class ExchangeTabTest {
     }
 
     /** The app as far as the exchange tab needs it: the exchange graph built over the core and common ones as the app builds it. */
-    class ExchangeApp : CoreApp() {
-        private val screen = object : CommentsScreen {}
-        private val common by lazy {
-            CommonComponent.FACTORY.create(DaggerCommonDiComponent.builder().coreComponent(appComponent).build())
-        }
+    class ExchangeApp : TestApp() {
         private val exchange by lazy {
             ComponentHolder.create(DaggerComponentHolderDiComponent.builder()
                 .coreComponent(appComponent)
-                .commonComponent(common)
+                .commonComponent(commonComponent)
                 .build())
         }
-        override fun provideConfigContainer() = TestConfig()
-        override fun provideWeatherAdsStorage() = AdProvider(this)
         override fun provideAdsConfig() = object : AdsConfig {
             override fun adBlock() = AdBlock(emptyList(), "", "", NativeAdParameters(false, 0f, 0f, 0, 0), null, null, "native", "exchange")
             override fun weatherConfig() = throw UnsupportedOperationException()
         }
-        override fun provideAuthComponent() = screen
-        override fun provideCommentsComponent() = screen
-        override fun provideCommonComponent() = common
-        override fun provideComponentHolder() = exchange
-        override fun provideNewsComponent() = screen
-        override fun provideDetailComponent() = screen
-        override fun provideAccountComponent() = screen
-        override fun provideMainComponent() = screen
-        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
-        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
-        override fun appKey() = ""
-        override fun versionName() = "1.0"
-        override fun applicationId() = "ru.fenroria.news"
-        override fun appName() = "News"
-        override fun versionCode() = 1
-        override fun getBaseUrl() = ""
+        override fun provideComponentHolder(): CommentsScreen = exchange
     }
 }

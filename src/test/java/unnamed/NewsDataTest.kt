@@ -1,8 +1,5 @@
 package unnamed
 
-import android.content.Context
-import coil.ImageLoader
-import io.reactivex.Single
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -14,10 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.websocket.HotNewsData
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
@@ -28,30 +21,8 @@ class NewsDataTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-
-    private val configRepository by lazy {
-        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        val appConfig = TestConfig()
-        ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-    }
-    private val resolver by lazy { ResultResolverImpl(configRepository) }
-    private val api = retrofit.create(NewsApiService::class.java)
-    private val newsRepository by lazy {
-        NewsRepositoryImpl(api, resolver, object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(context))
-    }
+    private val network = TestNetwork(context)
+    private val newsRepository by lazy { network.newsRepository() }
 
     @Test
     fun loadsTheDigestAndAnArticleThroughTheRepository() {
@@ -92,7 +63,7 @@ class NewsDataTest {
 
     @Test
     fun resolvesArticleLinksWithTheConfigRegexes() {
-        val loader = LinkLoader(Schedulers.trampoline(), Schedulers.trampoline(), LinkFacadeImpl(configRepository, ValueResolverImpl()))
+        val loader = LinkLoader(Schedulers.trampoline(), Schedulers.trampoline(), LinkFacadeImpl(network.configRepository, ValueResolverImpl()))
         val record = loader.observeLink("https://news.example/text/city/2026/12/11/101/").blockingGet() as RecordIdPair
         assertEquals("101" to null, record.recordId to record.otherId)
         val link = loader.observeLink("https://news.example/bridge/").blockingGet() as RecordLink

@@ -10,6 +10,8 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,9 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import ru.fenroria.news.lib.core.CoreApp
-import ru.fenroria.news.lib.core.ads.AdProvider
+import ru.fenroria.news.R
 import ru.fenroria.news.lib.news.data.migration.NgsMigrationWorker
 import ru.terrakok.cicerone.Screen
 import ru.terrakok.cicerone.androidx.AppNavigator
@@ -84,51 +84,29 @@ class NewsGraphTest {
     }
 
     /** The application until the app's own comes in: region 54, building the news graph as it will. */
-    class NewsTestApp : CoreApp(), NavigatorFactory.Provider {
-        private val config = TestConfig()
-        private val screen = object : CommentsScreen {}
-        private val commonComponent by lazy {
-            CommonComponent.FACTORY.create(DaggerCommonDiComponent.builder().coreComponent(appComponent).build())
-        }
-        private val authComponent by lazy {
-            AuthComponent.createComponent(object : AuthDependencies {
-                private val authApi = Retrofit.Builder().addCallAdapterFactory(appComponent.getCallAdapterFactory())
-                    .baseUrl("https://news.example").addConverterFactory(appComponent.getConverterFactory())
-                    .client(appComponent.getScopedContext()).build().create(AuthApiService::class.java)
-                private val repository = AuthRepository2(appComponent.getRepository(), SessionPreferences(appComponent.getPreferences()),
-                    AuthRepository(authApi, commonComponent.resultResolver()), commonComponent.preferencesFacade())
-                override fun authRepository() = repository
-                override fun bottomNavigationController() = appComponent.getBottomNavigationController()
-                override fun jobScheduler() = appComponent.getFirstPresenter()
-                override fun uiScheduler() = appComponent.getMainScheduler()
-                override fun callAdapterFactory() = appComponent.getCallAdapterFactory()
-                override fun converterFactory() = appComponent.getConverterFactory()
-                override fun okHttpClient() = appComponent.getScopedContext()
-                override fun resultResolver() = commonComponent.resultResolver()
-                override fun realmWrapper() = commonComponent.realmWrapper()
-                override fun sharedPreferences() = appComponent.getPreferences()
-                override fun networkManager() = appComponent.getRepository()
-                override fun preferencesFacade() = commonComponent.preferencesFacade()
-            }, NoPush())
-        }
+    class NewsTestApp : TestApp(), NavigatorFactory.Provider {
         private val newsComponent by lazy {
             val component = DaggerNewsDiComponent.builder()
                 .coreComponent(appComponent)
                 .commonComponent(commonComponent)
                 .authComponent(authComponent)
-                .commentsComponent(CommentsComponent.create(DaggerCommentsDiComponent.builder()
-                    .coreComponent(appComponent).commonComponent(commonComponent).authComponent(authComponent).build()))
+                .commentsComponent(commentsComponent)
                 .build()
             NewsComponent2.create(component, this)
         }
         override fun provideNewsComponent(): CommentsScreen = newsComponent
-        override fun provideConfigContainer() = config
-        override fun provideWeatherAdsStorage() = AdProvider(this)
         override fun provideAdsConfig() = object : AdsConfig {
             override fun adBlock() = AdBlock(emptyList(), "", "", NativeAdParameters(false, 0f, 0f, 0, 0), null, null, "native", "news")
             override fun weatherConfig() = throw UnsupportedOperationException()
         }
         override fun newsNavigator(): NavigationController = NavigationControllerImpl()
+
+        /** The remote config's defaults as NuevoApp sets them: the lists read their ad interval there. */
+        override fun onCreate() {
+            super.onCreate()
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(DefaultsXmlParser.getDefaultsFromXml(this, R.xml.remote_config_defaults) +
+                DefaultsXmlParser.getDefaultsFromXml(this, R.xml.remote_config_permissions_defaults))
+        }
 
         /** An activity that shows the news tab's router's screens, opened at [screen]. */
         fun open(screen: Screen): AppCompatActivity {
@@ -140,20 +118,5 @@ class NewsGraphTest {
             news.router.navigateTo(screen)
             return activity
         }
-        override fun provideAuthComponent() = screen
-        override fun provideCommentsComponent() = screen
-        override fun provideCommonComponent() = screen
-        override fun provideComponentHolder() = screen
-        override fun provideDetailComponent() = screen
-        override fun provideAccountComponent() = screen
-        override fun provideMainComponent() = screen
-        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
-        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
-        override fun appKey() = ""
-        override fun versionName() = "1.0"
-        override fun applicationId() = "ru.fenroria.news"
-        override fun appName() = "News"
-        override fun versionCode() = 1
-        override fun getBaseUrl() = ""
     }
 }

@@ -120,7 +120,7 @@ class WeatherTabTest {
         assertEquals(listOf("Омск", "Новосибирск"), cities(rows))
     }
 
-    private fun settings() = app.provideCommonComponent().settingsStore()
+    private fun settings() = app.commonComponent.settingsStore()
 
     private fun cityRows(screen: WeatherSettingsActivity): RecyclerView =
         (screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as CityListFragment)
@@ -144,18 +144,13 @@ class WeatherTabTest {
     }
 
     /** The app as far as the weather tab needs it: the weather graph built over the core and common ones as the app builds it. */
-    class WeatherApp : CoreApp() {
-        private val screen = object : CommentsScreen {}
-        private val common by lazy {
-            CommonComponent.FACTORY.create(DaggerCommonDiComponent.builder().coreComponent(appComponent).build())
-        }
+    class WeatherApp : TestApp() {
         private val main by lazy {
             InjectionComponent.create(
-                DaggerMainDiComponent.builder().coreComponent(appComponent).commonComponent(common).build(), this
+                DaggerMainDiComponent.builder().coreComponent(appComponent).commonComponent(commonComponent).build(), this
             )
         }
         private val ads by lazy { AdProvider(this).apply { preload("R-M-1-3", 1) } }
-        override fun provideConfigContainer() = TestConfig()
         override fun provideWeatherAdsStorage() = ads
         override fun provideAdsConfig() = object : AdsConfig {
             override fun adBlock() = AdBlock(
@@ -164,21 +159,6 @@ class WeatherTabTest {
             )
             override fun weatherConfig() = throw UnsupportedOperationException()
         }
-        override fun provideAuthComponent() = screen
-        override fun provideCommentsComponent() = screen
-        override fun provideCommonComponent() = common
-        override fun provideComponentHolder() = screen
-        override fun provideNewsComponent() = screen
-        override fun provideDetailComponent() = screen
-        override fun provideAccountComponent() = screen
-        override fun provideMainComponent() = main
-        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
-        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
-        override fun appKey() = ""
-        override fun versionName() = "1.0"
-        override fun applicationId() = "ru.fenroria.news"
-        override fun appName() = "News"
-        override fun versionCode() = 1
-        override fun getBaseUrl() = ""
+        override fun provideMainComponent(): CommentsScreen = main
     }
 }

@@ -1,6 +1,5 @@
 package ru.fenroria.news.lib.comments.presentation
 
-import android.content.Context
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
@@ -20,16 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.data.response.NotAnswersObject
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentComplainFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.presenter.CommentRulesFragmentPresenter
 import ru.fenroria.news.lib.comments.presentation.view.CommentComplainFragmentView
 import ru.fenroria.news.lib.comments.presentation.view.CommentRulesFragmentView
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.websocket.CommentSocketService
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketTest
@@ -57,25 +52,17 @@ import unnamed.CommentsInteractor
 import unnamed.CommentsContract
 import unnamed.Comment2
 import unnamed.ChatMessage
-import unnamed.AppSettingsStore
-import unnamed.AuthParams3
 import unnamed.CommentTitle
 import unnamed.CommentRepositoryImpl
 import unnamed.CommentRepositoryImpl2
 import unnamed.CommentsApiService
 import unnamed.CommentsLoader2
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.LocalNewsServer
-import unnamed.NetworkConnectivityChecker
 import unnamed.NetworkManager
 import unnamed.RealmCommentsStorage
 import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
-import unnamed.TestConfig
-import unnamed.TokenAccessFacade
+import unnamed.Guest
+import unnamed.TestNetwork
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HotNewsSocketTest.NewsApp::class)
@@ -91,25 +78,9 @@ class CommentScreensTest {
 
     /** The comments repository of a reader of region 54 who is not logged in. */
     private val repository by lazy {
-        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-        val prefs = context.getSharedPreferences("comment-screens-test", Context.MODE_PRIVATE)
-        val appConfig = TestConfig()
+        val network = TestNetwork(context, "comment-screens-test")
         val online = object : NetworkManager { override fun isOnline() = true }
-        val configRepository = ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-        val guest = object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("", "54", ""))
-            override fun getSessionToken() = Single.just("")
-            override fun requestSessionToken() = Single.just("")
-            override fun getDeviceId() = Single.just("")
-        }
-        val provider = CommentRepositoryImpl(retrofit.create(CommentsApiService::class.java), ResultResolverImpl(configRepository), guest, online)
+        val provider = CommentRepositoryImpl(network.api(CommentsApiService::class.java), network.resolver, Guest, online)
         val socket = if (liveComments) (context as CoreApp).appComponent.getCommentSocketService()
             else object : CommentSocketService { override fun observeNewComment() = Flowable.never<NewCommentData>() }
         val preferences = object : AppPreferences {

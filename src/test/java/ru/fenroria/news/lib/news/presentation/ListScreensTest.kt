@@ -1,6 +1,5 @@
 package ru.fenroria.news.lib.news.presentation
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,8 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import coil.ImageLoader
-import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,33 +17,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.SwipeableNewsListAdapter
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
-import unnamed.AppSettingsStore
-import unnamed.AuthParams3
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.LocalNewsServer
-import unnamed.NetworkConnectivityChecker
-import unnamed.NewsApiService
 import unnamed.NewsGraphTest
 import unnamed.NewsRealmRepository
 import unnamed.NewsRepositoryImpl
 import unnamed.NewsRoutes
 import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
-import unnamed.TestConfig
-import unnamed.TokenAccessFacade
 import unnamed.waitFor
+import unnamed.TestNetwork
 
 /** The news lists, the search, the favourites and the history from the news graph, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,18 +63,7 @@ class ListScreensTest {
 
     /** The given articles as the article screen keeps them when it opens them. */
     private fun stored(vararg ids: Long) = NewsRealmRepository(RealmWrapperImpl()).apply {
-        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build()
-        val prefs = app.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        val configRepository = ConfigRepository(AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(app))
-        val news = NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(app))
+        val news = TestNetwork(app).newsRepository()
         for (id in ids) saveNewsDetails(news.getNewsDetails(id, "", 0).blockingGet())
     }
 

@@ -1,14 +1,11 @@
 package ru.fenroria.news.lib.news.presentation
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
-import coil.ImageLoader
-import io.reactivex.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,39 +17,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVideoView
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.activity.VideoViewActivity
 import ru.fenroria.news.lib.news.presentation.ui.fragment.IframeVideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.YouTubeVideoFragment
-import unnamed.AppSettingsStore
-import unnamed.AuthParams3
 import unnamed.BottomNavigationController
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.DetailsNavigator
 import unnamed.InMemoryNewsRepository
 import unnamed.ItemPage
 import unnamed.ItemSelector
 import unnamed.LocalNewsServer
-import unnamed.NetworkConnectivityChecker
-import unnamed.NewsApiService
 import unnamed.NewsGraphTest
 import unnamed.NewsRealmRepository
 import unnamed.NewsRepositoryImpl
 import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
 import unnamed.SetVideoShortsBundleInteractor
-import unnamed.TestConfig
-import unnamed.TokenAccessFacade
 import unnamed.VideoRoutes
 import unnamed.waitFor
+import unnamed.TestNetwork
 import javax.inject.Provider
 
 /**
@@ -78,19 +61,8 @@ class VideoTabTest {
      * bundles as DigestFragmentPresenter.loadSubMenu hands them (the digest screen is not in yet).
      */
     private fun digestHandsOverItsVideos() {
-        val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build()
-        val prefs = app.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        val configRepository = ConfigRepository(AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(app))
         val storage = NewsRealmRepository(RealmWrapperImpl())
-        storage.saveDigestBundle(NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(app)).getDigest("main").blockingGet())
+        storage.saveDigestBundle(TestNetwork(app).newsRepository().getDigest("main").blockingGet())
         val videos = InMemoryNewsRepository(storage).getVideosOfTheDay("main", 5).blockingGet().bundle
         val graph = app.provideNewsComponent()
         val bundles = graph.javaClass.getDeclaredField("contentRepositoryProvider").apply { isAccessible = true }.get(graph)

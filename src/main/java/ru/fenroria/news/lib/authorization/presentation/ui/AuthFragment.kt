@@ -1,13 +1,9 @@
 package ru.fenroria.news.lib.authorization.presentation.ui
 
-import android.content.Context
 import android.os.Bundle
-import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
@@ -21,14 +17,8 @@ import ru.fenroria.news.lib.authorization.domain.exception.WrongCredentialsExcep
 import ru.fenroria.news.lib.authorization.presentation.presenter.AuthFragmentPresenter
 import ru.fenroria.news.lib.authorization.presentation.view.AuthFragmentView
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
-import ru.fenroria.news.lib.core.ui.BaseFragment
 import unnamed.AuthParams
-import unnamed.BackHandler
-import unnamed.BackPressListener
-import unnamed.BottomNavigationController
-import unnamed.DefaultSetup
 import unnamed.LogInInteractor
-import unnamed.ValueProvider2
 import unnamed.ViewUtils.hideKeyboard
 import unnamed.authComponent
 import unnamed.setVisible
@@ -37,19 +27,14 @@ import unnamed.setVisible
  * The login screen: an e-mail or a phone number and a password, with the ways to register and to
  * restore a forgotten password. A successful login goes back to the screen that opened it.
  */
-class AuthFragment : BaseFragment(), BackHandler, BackPressListener, AuthFragmentView {
+class AuthFragment : AuthScreenFragment(), AuthFragmentView {
 
 	companion object FACTORY {
 		fun createFragment(): AuthFragment = AuthFragment()
 	}
 
-	private var navigator: DefaultSetup? = null
-
 	@Inject
 	lateinit var logInInteractor: LogInInteractor
-
-	@Inject
-	lateinit var bottomNavigationController: BottomNavigationController
 
 	private var loginLayout: TextInputLayout? = null
 
@@ -65,41 +50,10 @@ class AuthFragment : BaseFragment(), BackHandler, BackPressListener, AuthFragmen
 
 	override fun getLayoutRes(): Int = R.layout.fragment_auth
 
-	/**
-	 * The navigator comes from the host activity first, then from a parent fragment, as on the other
-	 * sign-in screens.
-	 */
-	override fun onAttach(context: Context) {
-		super.onAttach(context)
-		if (context is ValueProvider2) {
-			navigator = context.provide()
-		} else if (parentFragment != null && parentFragment is ValueProvider2) {
-			navigator = (parentFragment as ValueProvider2).provide()
-		}
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injected before super.onCreate, where Moxy calls createPresenter.
 		activity?.authComponent()?.injectAuth(this)
 		super.onCreate(savedInstanceState)
-	}
-
-	override fun onOptionsItemSelected(item: MenuItem): Boolean {
-		return if (item.itemId == android.R.id.home) {
-			onBackPressed()
-		} else {
-			super.onOptionsItemSelected(item)
-		}
-	}
-
-	override fun onStart() {
-		super.onStart()
-		bottomNavigationController.setVisible(true)
-	}
-
-	override fun onStop() {
-		super.onStop()
-		hideKeyboard(this)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,11 +61,7 @@ class AuthFragment : BaseFragment(), BackHandler, BackPressListener, AuthFragmen
 		loginLayout = view.findViewById(R.id.login)
 		passwordLayout = view.findViewById(R.id.password)
 		progressBar = view.findViewById(R.id.progressBar)
-		setHasOptionsMenu(true)
-		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-		toolbar.title = getString(R.string.authorization)
-		(activity as AppCompatActivity).setSupportActionBar(toolbar)
-		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		setUpToolbar(view, R.string.authorization)
 		view.findViewById<View>(R.id.loginButton).setOnClickListener { onLoginClick() }
 		view.findViewById<TextView>(R.id.registrationButton).setOnClickListener { presenter.openRegistration() }
 		view.findViewById<TextView>(R.id.restorePasswordButton).setOnClickListener { presenter.openRestorePassword() }

@@ -1,13 +1,9 @@
 package ru.fenroria.news.lib.authorization.presentation.ui
 
-import android.content.Context
 import android.os.Bundle
-import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
@@ -19,15 +15,9 @@ import ru.fenroria.news.lib.authorization.domain.exception.UserAlreadyExistsExce
 import ru.fenroria.news.lib.authorization.presentation.presenter.RegistrationFragmentPresenter
 import ru.fenroria.news.lib.authorization.presentation.view.RegistrationFragmentView
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
-import ru.fenroria.news.lib.core.ui.BaseFragment
-import unnamed.BackHandler
-import unnamed.BackPressListener
-import unnamed.BottomNavigationController
-import unnamed.DefaultSetup
 import unnamed.LoginValidator
 import unnamed.RegisterUseCase
 import unnamed.ResendCodeInteractor
-import unnamed.ValueProvider2
 import unnamed.ViewUtils.hideKeyboard
 import unnamed.authComponent
 import unnamed.setVisible
@@ -37,13 +27,11 @@ import unnamed.setVisible
  * code screen; an e-mail is confirmed from the letter. A number that already has a code can go
  * straight to the code screen or ask for a new code.
  */
-class RegistrationFragment : BaseFragment(), BackHandler, BackPressListener, RegistrationFragmentView {
+class RegistrationFragment : AuthScreenFragment(), RegistrationFragmentView {
 
 	companion object {
 		fun createFragment(): RegistrationFragment = RegistrationFragment()
 	}
-
-	private var navigator: DefaultSetup? = null
 
 	@Inject
 	lateinit var registerInteractor: RegisterUseCase
@@ -53,9 +41,6 @@ class RegistrationFragment : BaseFragment(), BackHandler, BackPressListener, Reg
 
 	@Inject
 	lateinit var validator: LoginValidator
-
-	@Inject
-	lateinit var bottomNavigationController: BottomNavigationController
 
 	private var loginLayout: TextInputLayout? = null
 
@@ -76,37 +61,10 @@ class RegistrationFragment : BaseFragment(), BackHandler, BackPressListener, Reg
 
 	override fun getLayoutRes(): Int = R.layout.fragment_registration
 
-	override fun onAttach(context: Context) {
-		super.onAttach(context)
-		if (context is ValueProvider2) {
-			navigator = context.provide()
-		} else if (parentFragment != null && parentFragment is ValueProvider2) {
-			navigator = (parentFragment as ValueProvider2).provide()
-		}
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injected before super.onCreate, where Moxy calls createPresenter.
 		activity?.authComponent()?.injectRegistration(this)
 		super.onCreate(savedInstanceState)
-	}
-
-	override fun onOptionsItemSelected(item: MenuItem): Boolean {
-		return if (item.itemId == android.R.id.home) {
-			onBackPressed()
-		} else {
-			super.onOptionsItemSelected(item)
-		}
-	}
-
-	override fun onStart() {
-		super.onStart()
-		bottomNavigationController.setVisible(true)
-	}
-
-	override fun onStop() {
-		super.onStop()
-		hideKeyboard(this)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,11 +74,7 @@ class RegistrationFragment : BaseFragment(), BackHandler, BackPressListener, Reg
 		confirmationLayout = view.findViewById(R.id.passwordConfirmation)
 		messageText = view.findViewById(R.id.messageText)
 		progressBar = view.findViewById(R.id.progressBar)
-		setHasOptionsMenu(true)
-		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-		toolbar.title = getString(R.string.registration)
-		(activity as AppCompatActivity).setSupportActionBar(toolbar)
-		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		setUpToolbar(view, R.string.registration)
 		view.findViewById<View>(R.id.registerButton).setOnClickListener { onRegisterClick() }
 		view.findViewById<TextView>(R.id.haveCodeButton).setOnClickListener { presenter.submitNumber(login()) }
 		view.findViewById<TextView>(R.id.resendCodeButton).setOnClickListener { presenter.resendCode(login()) }

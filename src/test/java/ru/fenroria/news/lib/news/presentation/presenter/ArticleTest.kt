@@ -1,13 +1,10 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
 import android.app.Activity
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.view.ContextThemeWrapper
-import coil.ImageLoader
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -20,10 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AudioDelegate
@@ -35,7 +28,6 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.Opini
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import ru.fenroria.news.lib.news.presentation.view.SendMistakeFragmentView
 import com.bumptech.glide.Glide
-import unnamed.AppSettingsStore
 import unnamed.AnswerPoll
 import unnamed.AttentionConsumerImageItem
 import unnamed.ImagesPollItem
@@ -63,27 +55,17 @@ import unnamed.NewsDetailsMetaData
 import unnamed.SendUserVoteInteractor
 import unnamed.TitledItem
 import unnamed.VoteState
-import unnamed.AuthParams3
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.DefaultSetup
 import unnamed.GetNewsListInteractor
 import unnamed.InterstitialAdStore
 import unnamed.LocalNewsServer
 import unnamed.MistakeData
 import unnamed.MistakeReportViewHolder
-import unnamed.NetworkConnectivityChecker
-import unnamed.NewsApiService
 import unnamed.NewsPageParams
 import unnamed.NewsRepositoryImpl
-import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
 import unnamed.SendMistakeInteractor
 import unnamed.SuggestionKind
-import unnamed.TestConfig
-import unnamed.TokenAccessFacade
+import unnamed.TestNetwork
 
 /** The article's screens through their presenters, with the real repository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,26 +74,8 @@ class ArticleTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-
-    private val newsRepository by lazy {
-        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        val appConfig = TestConfig()
-        val configRepository = ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-        NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(context))
-    }
+    private val network = TestNetwork(context)
+    private val newsRepository by lazy { network.newsRepository() }
     private val jobs = Schedulers.trampoline()
 
     private class MistakeScreen : SendMistakeFragmentView {

@@ -1,8 +1,5 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
-import android.content.Context
-import coil.ImageLoader
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -10,18 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.news.presentation.view.DigestPhotoFragmentView
 import ru.fenroria.news.lib.news.presentation.view.DigestVideoFragmentView
-import unnamed.AppSettingsStore
-import unnamed.AuthParams3
 import unnamed.BaseRecord
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.DefaultSetup
 import unnamed.GetVideoBundleInteractor
 import unnamed.HeaderCard
@@ -31,23 +19,18 @@ import unnamed.LinkFacadeImpl
 import unnamed.LinkLoader
 import unnamed.LocalNewsServer
 import unnamed.NavigationController
-import unnamed.NetworkConnectivityChecker
-import unnamed.NewsApiService
 import unnamed.NewsPagerParams
 import unnamed.NewsRealmRepository
 import unnamed.NewsRepositoryImpl
 import unnamed.NewsScreenParams
 import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
 import unnamed.RubricPage
 import unnamed.SessionSource
 import unnamed.SessionStorageHolder
 import unnamed.SessionValidityChecker
-import unnamed.TestConfig
 import unnamed.ThumbnailData
-import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
+import unnamed.TestNetwork
 
 /**
  * The photos and videos of the day: the server's digest kept in the storage, handed over as the
@@ -59,27 +42,9 @@ class DigestOfTheDayTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-    private val configRepository by lazy {
-        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-    }
+    private val network = TestNetwork(context)
     private val storage by lazy {
-        NewsRealmRepository(RealmWrapperImpl()).apply {
-            saveDigestBundle(NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-                override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-                override fun getSessionToken() = Single.just("session")
-                override fun requestSessionToken() = Single.just("session")
-                override fun getDeviceId() = Single.just("device")
-            }, ImageLoader(context)).getDigest("main").blockingGet())
-        }
+        NewsRealmRepository(RealmWrapperImpl()).apply { saveDigestBundle(network.newsRepository().getDigest("main").blockingGet()) }
     }
     private val selector = ItemSelectorImpl()
     private val navigation = object : NavigationController {
@@ -102,7 +67,7 @@ class DigestOfTheDayTest {
         SessionStorageHolder(selector).loadFlag(ThumbnailData(photos.items, 1, "")).blockingGet()
         val view = PhotoView()
         val presenter = DigestPhotoFragmentPresenter(SessionSource(selector), DefaultSetup(), navigation,
-            LinkLoader(Schedulers.trampoline(), Schedulers.trampoline(), LinkFacadeImpl(configRepository, ValueResolverImpl())))
+            LinkLoader(Schedulers.trampoline(), Schedulers.trampoline(), LinkFacadeImpl(network.configRepository, ValueResolverImpl())))
         presenter.attachView(view)
 
         assertEquals(listOf("Ice on the river at dawn", "First snow in the park"), view.bundle!!.items!!.map { it.caption })

@@ -3,8 +3,6 @@ package ru.fenroria.news.lib.news.presentation.presenter
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import coil.ImageLoader
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -17,20 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketTest
 import ru.fenroria.news.lib.news.presentation.view.DigestFragmentView
-import unnamed.AppSettingsStore
 import unnamed.TestPreferences
-import unnamed.AuthParams3
 import unnamed.BaseRecord
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.Consumer2
 import unnamed.DefaultSetup
 import unnamed.DeviceType
@@ -56,9 +45,7 @@ import unnamed.SupercoverEntry
 import unnamed.SupercoverBlock
 import unnamed.OpinionList
 import unnamed.OpinionItem
-import unnamed.NetworkConnectivityChecker
 import unnamed.NetworkManager
-import unnamed.NewsApiService
 import unnamed.NewsFeedAssembler
 import unnamed.NewsPagerParams
 import unnamed.NewsRealmRepository
@@ -69,21 +56,18 @@ import unnamed.PreferencesFacade
 import unnamed.RealmMenuStorage
 import unnamed.RealmWrapperImpl
 import unnamed.RecordIdPair
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
 import unnamed.RubricItem
 import unnamed.RubricsFeedCache
 import unnamed.SessionSource
 import unnamed.SessionStorageHolder
 import unnamed.SessionValidityChecker
 import unnamed.SetVideoShortsBundleInteractor
-import unnamed.TestConfig
 import unnamed.TitleItem
-import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
 import unnamed.VideoSection
 import unnamed.ViewEventRelay
 import unnamed.waitFor
+import unnamed.TestNetwork
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -97,26 +81,9 @@ class DigestPresenterTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
+    private val network = TestNetwork(context)
     private val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-    private val configRepository by lazy {
-        ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-    }
-    private val newsRepository by lazy {
-        NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(context))
-    }
+    private val newsRepository by lazy { network.newsRepository() }
     private val preferences = TestPreferences()
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
     private val lists = CopyOnWriteArrayList<NavigationController.Target>()
@@ -153,7 +120,7 @@ class DigestPresenterTest {
             GetMigrationInteractor(prefs, preferences), SessionStorageHolder(selector), SessionValidityChecker(selector),
             SetVideoShortsBundleInteractor(selector), ViewEventRelay(), navigation,
             object : Consumer2<ListBlock> { override fun accept(items: MutableList<ListBlock>) = Unit },
-            FeedController(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+            FeedController(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl())),
             menu, false, hotNewController, preferences,
             object : InterstitialAdStore { override fun onNewsOpened(newsId: Long, activity: Activity) = Unit },
             false, LogActivityInteractor(), Robolectric.buildActivity(Activity::class.java).get()

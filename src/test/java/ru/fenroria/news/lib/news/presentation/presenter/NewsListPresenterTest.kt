@@ -1,8 +1,6 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
-import android.content.Context
 import android.os.Looper
-import coil.ImageLoader
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,21 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 import ru.fenroria.news.lib.news.presentation.view.NewsListFragmentView
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
-import unnamed.AppSettingsStore
-import unnamed.AuthParams3
 import unnamed.BookmarkInteractor
 import unnamed.BaseRecord
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.Consumer2
 import unnamed.DefaultSetup
 import unnamed.GetFavoriteInteractor
@@ -43,9 +32,7 @@ import unnamed.ListNewsItem
 import unnamed.LocalNewsServer
 import unnamed.MenuRepositoryImpl
 import unnamed.NavigationController
-import unnamed.NetworkConnectivityChecker
 import unnamed.NetworkManager
-import unnamed.NewsApiService
 import unnamed.NewsItem
 import unnamed.NewsListContent
 import unnamed.NewsPageParams
@@ -58,15 +45,12 @@ import unnamed.PreferencesFacade
 import unnamed.TestPreferences
 import unnamed.RealmMenuStorage
 import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
 import unnamed.RubricsFeedCache
 import unnamed.SessionState
-import unnamed.TestConfig
-import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
 import unnamed.ViewEventRelay
 import unnamed.waitFor
+import unnamed.TestNetwork
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,26 +59,8 @@ class NewsListPresenterTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-    private val configRepository by lazy {
-        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-    }
-    private val newsRepository by lazy {
-        NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(context))
-    }
+    private val network = TestNetwork(context)
+    private val newsRepository by lazy { network.newsRepository() }
     private val online = object : NetworkManager { override fun isOnline() = true }
     private val preferences = TestPreferences()
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
@@ -117,7 +83,7 @@ class NewsListPresenterTest {
 
     private fun presenter(params: NewsPageParams) = NewsListFragmentPresenter(
         false, GetNewsListInteractor(newsRepository, Schedulers.io(), AndroidSchedulers.mainThread()), online, params, noAds,
-        navigation, DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+        navigation, DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl())),
         menuInteractor(), preferences
     )
 
@@ -181,7 +147,7 @@ class NewsListPresenterTest {
         val view = RecordingView()
         val presenter = SearchFragmentPresenter(
             true, GetNewsListInteractor(newsRepository, Schedulers.io(), AndroidSchedulers.mainThread()), online, NewsPageParams(), navigation,
-            DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+            DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl())),
             menuInteractor(), noAds, preferences
         )
         presenter.attachView(view)
@@ -202,7 +168,7 @@ class NewsListPresenterTest {
         for (id in ids) saveNewsDetails(newsRepository.getNewsDetails(id, "", 0).blockingGet())
     }
 
-    private fun linkLoader() = LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl()))
+    private fun linkLoader() = LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl()))
 
     @Test
     fun historyListsTheOpenedNewsLatestFirstAndOpensThemInItsPager() {

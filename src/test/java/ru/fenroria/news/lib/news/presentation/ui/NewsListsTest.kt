@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsListAdapter
 import unnamed.ListItemStyle
@@ -19,13 +18,13 @@ import unnamed.LoadingItem
 import unnamed.NewsDetails
 import unnamed.NewsListContent
 import unnamed.ResultCallback
-import unnamed.TestConfig
+import unnamed.TestApp
 
 @RunWith(RobolectricTestRunner::class)
 class NewsListsTest {
 
     @Test
-    @Config(application = ListsTestApp::class)
+    @Config(application = TestApp::class)
     fun theListAsksForTheNextPageWhenItsFifthRowFromTheEndShows() {
         val context = RuntimeEnvironment.getApplication()
         val picked = mutableListOf<Long>()
@@ -57,27 +56,4 @@ class NewsListsTest {
         assertEquals(21, adapter.itemCount)
         assertTrue(adapter.items.last() is LoadingItem)
     }
-}
-
-/** The host of the news lists until the app's own application comes in. */
-class ListsTestApp : CoreApp() {
-    override fun provideWeatherAdsStorage() = TODO()
-    override fun provideAdsConfig() = TODO()
-    override fun provideAuthComponent() = TODO()
-    override fun provideCommentsComponent() = TODO()
-    override fun provideCommonComponent() = TODO()
-    override fun provideComponentHolder() = TODO()
-    override fun provideNewsComponent() = TODO()
-    override fun provideDetailComponent() = TODO()
-    override fun provideAccountComponent() = TODO()
-    override fun provideMainComponent() = TODO()
-    override fun provideDbHandler() = TODO()
-    override fun provideConfigContainer() = TestConfig()
-    override fun providePushManager() = TODO()
-    override fun appKey() = "test"
-    override fun versionName() = "1"
-    override fun applicationId() = "ru.fenroria.news"
-    override fun appName() = "news"
-    override fun versionCode() = 1
-    override fun getBaseUrl() = "http://127.0.0.1/"
 }
