@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-class AdInjector(private val startOffset: Int, private val hideAds: Boolean, private val adsConfig: AdsConfig) : ListInjector<Any> {
+class DetailsAdsProvider(private val startOffset: Int, private val hideAds: Boolean, private val adsConfig: AdsConfig) : Consumer2<Any> {
 
     private val detailsSymbolsBetween: Int
     private val detailsSymbolsBetweenMin: Double
@@ -80,7 +80,7 @@ class AdInjector(private val startOffset: Int, private val hideAds: Boolean, pri
                 list.add(x + 1, InlineAdItem(1))
                 return
             }
-            if (list[x] is BoundaryItem) {
+            if (list[x] is FooterItem) {
                 list.add(x, AdsFooterItem())
                 break
             }
@@ -94,7 +94,7 @@ class AdInjector(private val startOffset: Int, private val hideAds: Boolean, pri
             return
         }
         // The header ad is added only when a top ad id is configured.
-        if (adsConfig.getDetailsAds().getTopAdId().isNotEmpty()) list.add(0, AdsHeaderItem())
+        if (adsConfig.adBlock().blockId.isNotEmpty()) list.add(0, AdsHeaderItem())
         // Any exception while inserting is caught, so the footer below is still appended.
         try {
             // A zero interval means a single fixed placement. Otherwise that placement is used

@@ -1,6 +1,10 @@
 package unnamed
 
 /**
- * A card of an article told in cards.
+ * A card of an article told in cards: its title, subtitle and blocks.
  */
-class Card
+class Card(
+    val title: String = "",
+    val subtitle: String = "",
+    val items: List<FeedItem> = emptyList()
+)

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Pairs two photos under one description.
  */
-data class DoublePhotoItem(override val description: String,
+data class DoublePhotoItem(val description: String,
                            val leftPhoto: Photo,
                            val rightPhoto: Photo) : FeedItem

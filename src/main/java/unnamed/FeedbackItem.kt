@@ -10,4 +10,4 @@ data class FeedbackItem(
     val phone: String,
     val email: String,
     val socialNetworks: List<SocialNetworkItem>
-) : TestContract
+) : FeedItem

@@ -7,9 +7,30 @@ import io.reactivex.Single
  * The news that the app keeps, as the interactors ask for it: read from and written to the news
  * storage, which the digest and list loads fill.
  */
-class InMemoryNewsRepository(
-    private val newsStorage: NewsStorage
+class InMemoryNewsRepository @JvmOverloads constructor(
+    private val newsStorage: NewsStorage,
+    private val newsProvider: NewsProvider? = null
 ) : NewsRepository2, NewsRepository {
+
+    /**
+     * The article from the server (when this repository has one), kept in the storage with the
+     * reader's state, then read back from the storage.
+     */
+    override fun loadNews(params: NewsDetailsParams): Single<NewsContainer> =
+        (newsProvider?.getNewsDetails(params.newsId, params.alias ?: "", params.regionId)
+            ?.map { newsStorage.saveNewsDetails(it) } ?: Single.just(false))
+            .map { newsStorage.getNewsByIdOrAlias(params.newsId, params.alias) }
+
+    override fun count(timestamp: Long, newsId: Int): Single<Long> =
+        Single.fromCallable { newsStorage.markNewsViewed(newsId.toLong(), timestamp); timestamp }
+
+    override fun loadPoll(pollParams: PollParams): Single<PollResult> =
+        (newsProvider?.getPollResults(pollParams)?.map { newsStorage.addPollResults(it, pollParams.id) } ?: Single.just(false))
+            .map { newsStorage.getPollResult(pollParams.id, pollParams.pollId) }
+
+    override fun fetchPoll(pollParams: PollData): Single<PollResult> =
+        (newsProvider?.getPollResult(pollParams)?.map { newsStorage.updatePollResult(it, pollParams.serverId); true } ?: Single.just(false))
+            .map { newsStorage.getPollResult(pollParams.serverId, pollParams.pollId) }
 
     /**
      * No interstitial over a commercial news, which carries its own advertising.

@@ -1,6 +1,9 @@
 package unnamed
 
 /**
- * A news item linked from an article.
+ * A source link of an article: its title and address.
  */
-class Link
+class Link(
+    val title: String = "",
+    val url: String = ""
+)

@@ -5,7 +5,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 
 /**
  * The news screens' navigator: opens the screens of NewsRoutes on the tab's router that the
@@ -25,19 +25,19 @@ class NavigationControllerImpl : NavigationController {
     }
 
     override fun openNews(router: DefaultSetup, params: NewsPagerParams) {
-//PENDING         router.navigateTo(NewsRoutes.newsPagerScreen(pagerParams(params)))
+        router.navigateTo(NewsRoutes.newsPagerScreen(pagerParams(params)))
     }
 
     override fun navigateToNews(router: DefaultSetup, params: NewsPagerParams) {
-//PENDING         router.navigateTo(NewsRoutes.newsPagerScreen(pagerParams(params)))
+        router.navigateTo(NewsRoutes.newsPagerScreen(pagerParams(params)))
     }
 
-//PENDING     /**
-//PENDING      * The pager starts on the picked news and pages on through the list's filter.
-//PENDING      */
-//PENDING     private fun pagerParams(params: NewsPagerParams) = NewsPagerFragment.Params(
-//PENDING         params.initPosition, params.itemIds, params.rubric, params.theme, params.tag, params.format, 0, false
-//PENDING     )
+    /**
+     * The pager starts on the picked news and pages on through the list's filter.
+     */
+    private fun pagerParams(params: NewsPagerParams) = NewsPagerFragment.Params(
+        params.initPosition, params.itemIds, params.rubric, params.theme, params.tag, params.format, 0, false
+    )
 
     /**
      * An article record opens the article in the region the link names (an id that is not a
@@ -45,15 +45,15 @@ class NavigationControllerImpl : NavigationController {
      */
     override fun openLink(router: DefaultSetup, record: BaseRecord, title: String) {
         when (record) {
-//PENDING             is RecordIdPair -> router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(record.recordId.toLong(), null, record.otherId?.toInt() ?: 0)))
-//PENDING             is RecordLink -> router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(record.recordId.toLongOrNull(),
-//PENDING                 record.recordId.takeIf { it.toLongOrNull() == null }, record.parentId?.toInt() ?: 0)))
+            is RecordIdPair -> router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(record.recordId.toLong(), null, record.otherId?.toInt() ?: 0)))
+            is RecordLink -> router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(record.recordId.toLongOrNull(),
+                record.recordId.takeIf { it.toLongOrNull() == null }, record.parentId?.toInt() ?: 0)))
             is UrlHolder -> router.navigateTo(ProfileRoutes.linkScreen(LinkParams(record.url, title)))
         }
     }
 
     override fun openNewsList(router: DefaultSetup, params: NewsScreenParams) {
-//PENDING         router.navigateTo(NewsRoutes.newsPagerScreen(NewsPagerFragment.Params(params.position, params.ids, "", "", "", "", params.pageSize, false)))
+        router.navigateTo(NewsRoutes.newsPagerScreen(NewsPagerFragment.Params(params.position, params.ids, "", "", "", "", params.pageSize, false)))
     }
 
     override fun openHistoryNews(router: DefaultSetup, params: NewsScreenParams) {

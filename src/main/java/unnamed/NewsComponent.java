@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import coil.ImageLoader;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import android.media.AudioManager;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
@@ -39,10 +40,13 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment_Member
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment_MembersInjector;
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment_MembersInjector;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment_MembersInjector;
@@ -345,39 +349,38 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         /**
-//PENDING          * Sets the largest set of fields here. All provideX values are new per injection, while
-//PENDING          * cacheStore and bookmarkStore are the shared instances.
-//PENDING          */
-//PENDING         private NewsDetailsFragment injectNewsDetailsFragment(NewsDetailsFragment instance) {
-//PENDING             NewsDetailsFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             NewsDetailsFragment_MembersInjector.injectNewsLoader(instance, provideLinkResolver());
-//PENDING             NewsDetailsFragment_MembersInjector.injectStickyManager(instance, provideFontSettings());
-//PENDING             NewsDetailsFragment_MembersInjector.injectFavoriteStore(instance, provideFavoriteStore());
-//PENDING             NewsDetailsFragment_MembersInjector.injectSyncScheduler(instance, provideSyncScheduler());
-//PENDING             NewsDetailsFragment_MembersInjector.injectResolveLinkInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.resolveLinkInteractor()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectReadStore(instance, provideStoryRepository());
-//PENDING             NewsDetailsFragment_MembersInjector.injectNavigationHelper(instance, provideNavigationHelper());
-//PENDING             NewsDetailsFragment_MembersInjector.injectNavigationSource(instance, provideReaderSettings());
-//PENDING             NewsDetailsFragment_MembersInjector.injectCommentSource(instance, provideCommentSource());
-//PENDING             NewsDetailsFragment_MembersInjector.injectAdConfig(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appConfig()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectRateController(instance, ArticleModule_Companion_ProvideRateControllerFactory.provideRateController(this.appModule));
-//PENDING             NewsDetailsFragment_MembersInjector.injectReviewController(instance, ReviewModule_Companion_ProvideReviewControllerFactory.provideReviewController(this.appModule));
-//PENDING             NewsDetailsFragment_MembersInjector.injectVotesController(instance, VotesModule_Companion_ProvideVotesControllerFactory.provideVotesController(this.appModule));
-//PENDING             NewsDetailsFragment_MembersInjector.injectLinkFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectPreferences(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferences()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectDetailsFactory(instance, Preconditions.checkNotNullFromProvides(this.hsModule.detailsFactory()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectCacheStore(instance, this.cacheStoreProvider.get());
-//PENDING             NewsDetailsFragment_MembersInjector.injectDigestInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.digestInteractor()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectBookmarkStore(instance, this.bookmarkStoreProvider.get());
-//PENDING             NewsDetailsFragment_MembersInjector.injectAuthFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.authFacade()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectLogger(instance, Preconditions.checkNotNullFromProvides(this.hsModule.logger()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectSearchInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.searchInteractor()));
-//PENDING             NewsDetailsFragment_MembersInjector.injectSessionStore(instance, provideSessionStore2());
-//PENDING             NewsDetailsFragment_MembersInjector.injectThemeStore(instance, provideThemeStore());
-//PENDING             NewsDetailsFragment_MembersInjector.injectDocuments(instance, NewsModule_Companion_ProvideDocumentsFactory.provideDocuments(this.appModule));
-//PENDING             return instance;
-//PENDING         }
+        /**
+         * Sets the largest set of fields here. All provideX values are new per injection, while
+         * the shared element observer and the gallery bundle are the graph's one instances.
+         */
+        private NewsDetailsFragment injectNewsDetailsFragment(NewsDetailsFragment instance) {
+            NewsDetailsFragment_MembersInjector.injectRouter(instance, getRouter());
+            NewsDetailsFragment_MembersInjector.injectGetNewsDetailsInteractor(instance, new NewsLoader(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), new InMemoryNewsRepository(this.retrofitRConsoleProvider.get(), this.newsViewModelProvider.get()), Preconditions.checkNotNullFromProvides(hsModule.linkFacade())));
+            NewsDetailsFragment_MembersInjector.injectGetPollDataInteractor(instance, new PollsInteractor(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), new InMemoryNewsRepository(this.retrofitRConsoleProvider.get(), this.newsViewModelProvider.get())));
+            NewsDetailsFragment_MembersInjector.injectSetFavoriteNewsInteractor(instance, provideFavoriteStore());
+            NewsDetailsFragment_MembersInjector.injectSendPollDataInteractor(instance, new SendPollDataInteractor(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), new InMemoryNewsRepository(this.retrofitRConsoleProvider.get(), this.newsViewModelProvider.get())));
+            NewsDetailsFragment_MembersInjector.injectResolveNewsLinkInteractor(instance, provideLinkLoader());
+            NewsDetailsFragment_MembersInjector.injectSetReadNewsDetailsNewsInteractor(instance, new LoadNewsCountUseCase(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.inMemoryNewsRepositoryProvider.get()));
+            NewsDetailsFragment_MembersInjector.injectGetMenuInteractor(instance, provideNavigationHelper());
+            NewsDetailsFragment_MembersInjector.injectGetNewsUpdatesInteractor(instance, this.newsViewModelProvider.get());
+            NewsDetailsFragment_MembersInjector.injectCommentsLogic(instance, Preconditions.checkNotNullFromProvides(this.hsModule.commentsView()));
+            NewsDetailsFragment_MembersInjector.injectDocumentDownloadManager(instance, Preconditions.checkNotNullFromProvides(this.hsModule.transferListener()));
+            NewsDetailsFragment_MembersInjector.injectAppRateController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appRateController()));
+            NewsDetailsFragment_MembersInjector.injectAppReviewController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.appReviewController()));
+            NewsDetailsFragment_MembersInjector.injectArticleVotesController(instance, new ArticleVotePresenter(new GetArticleVotesInteractor(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.newsViewModelProvider.get()), new SendUserVoteInteractor(Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()), this.newsViewModelProvider.get())));
+            NewsDetailsFragment_MembersInjector.injectConfigFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.preferencesFacade()));
+            NewsDetailsFragment_MembersInjector.injectProfileFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.profileFacade()));
+            NewsDetailsFragment_MembersInjector.injectDetailsFactory(instance, new NewsDetailsItemsBuilder(true));
+            NewsDetailsFragment_MembersInjector.injectSetGalleryListInteractor(instance, new SessionFlagsRepository(this.contentRepositoryProvider.get()));
+            NewsDetailsFragment_MembersInjector.injectEventBus(instance, Preconditions.checkNotNullFromProvides(this.hsModule.eventBus()));
+            NewsDetailsFragment_MembersInjector.injectViewsCounter(instance, new ViewsCounter());
+            NewsDetailsFragment_MembersInjector.injectAuthFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.authFacade()));
+            NewsDetailsFragment_MembersInjector.injectTestController(instance, new ResultTracker());
+            NewsDetailsFragment_MembersInjector.injectSharedElementObserver(instance, this.sharedElementObserver);
+            NewsDetailsFragment_MembersInjector.injectAudioController(instance, new AudioPlayer(Preconditions.checkNotNullFromProvides(hsModule.context()).getSystemService(AudioManager.class)));
+            NewsDetailsFragment_MembersInjector.injectPollImagesController(instance, new PollImagesSelection());
+            return instance;
+        }
 
         private NewsListFragment injectNewsListFragment(NewsListFragment instance) {
             AbstractListFragment_MembersInjector.injectRouter(instance, getRouter());
@@ -389,15 +392,15 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         private NewsPagerFragment injectNewsPagerFragment(NewsPagerFragment instance) {
-//PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-//PENDING             BaseNewsPagerFragment_MembersInjector.injectNewsListInteractor(instance, provideListRepository());
-//PENDING             BaseNewsPagerFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             // The digest store instance is shared with DigestFragment, so state set in one is seen
-//PENDING             // by the other.
-//PENDING             BaseNewsPagerFragment_MembersInjector.injectInterstitialAdStore(instance, this.digestStoreProvider.get());
-//PENDING             return instance;
-//PENDING         }
+        private NewsPagerFragment injectNewsPagerFragment(NewsPagerFragment instance) {
+            AbstractPagerFragment_MembersInjector.injectBottomNavigationController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+            NewsPagerFragment_MembersInjector.injectGetNewsListInteractor(instance, provideListRepository());
+            NewsPagerFragment_MembersInjector.injectRouter(instance, getRouter());
+            // The interstitial store instance is shared with DigestFragment, so state set in one is seen
+            // by the other.
+            NewsPagerFragment_MembersInjector.injectInterstitialAdStore(instance, provideInterstitialAdStore());
+            return instance;
+        }
 
         /**
          * Same wiring as the other migration workers, but with the NGS database helper.
@@ -638,10 +641,10 @@ public final class NewsComponent {
             return new GetStoriesInteractor(this.newsApiServiceProvider.get(), this.adsViewRepositoryProvider.get(), Preconditions.checkNotNullFromProvides(hsModule.threadExecutor()), Preconditions.checkNotNullFromProvides(hsModule.postExecutionThread()));
         }
 
-//PENDING         @Override
-//PENDING         public void injectNewsDetails(NewsDetailsFragment injector) {
-//PENDING             injectNewsDetailsFragment(injector);
-//PENDING         }
+        @Override
+        public void injectNewsDetails(NewsDetailsFragment injector) {
+            injectNewsDetailsFragment(injector);
+        }
 
         @Override
         public void injectFontankaMigration(FontankaMigrationWorker injector) {
@@ -761,10 +764,10 @@ public final class NewsComponent {
             injectNgsMigrationWorker(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectNewsPager(NewsPagerFragment injector) {
-//PENDING             injectNewsPagerFragment(injector);
-//PENDING         }
+        @Override
+        public void injectNewsPager(NewsPagerFragment injector) {
+            injectNewsPagerFragment(injector);
+        }
 
         /**
          * The classes below adapt one NewsDependencies getter to Provider. They cache nothing, so each

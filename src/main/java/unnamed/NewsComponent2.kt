@@ -16,9 +16,9 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.StoriesFragment
@@ -31,7 +31,7 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoViewFragment
  */
 interface NewsComponent2: BaseComponent, CommentsScreen {
 
-//PENDING     fun injectNewsDetails(fragment: NewsDetailsFragment)
+    fun injectNewsDetails(fragment: NewsDetailsFragment)
     fun injectFontankaMigration(worker: FontankaMigrationWorker)
 //PENDING     fun injectHistoryPager(fragment: HistoryPagerFragment)
 //PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
@@ -62,7 +62,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
      */
 //PENDING     fun injectFragment(fragment: AbstractModularFragment)
     fun injectNgsMigration(worker: NgsMigrationWorker)
-//PENDING     fun injectNewsPager(fragment: NewsPagerFragment)
+    fun injectNewsPager(fragment: NewsPagerFragment)
 
     /**
      * Builds a fresh graph on every call; callers that need shared state must keep and reuse the

@@ -60,4 +60,20 @@ interface NewsDependencies {
 
     /** The app rate prompt, which an interstitial gives way to. */
     fun appRatePolicy(): AppRatePolicy
+
+    /** The reader's sign-in and profile: an article's vote and comments need them. */
+    fun authFacade(): AuthFacade
+
+    fun profileFacade(): ProfileFacade
+
+    /** An article's comments. */
+    fun commentsView(): CommentsView
+
+    /** The app rate and review prompts that an article shows. */
+    fun appRateController(): AppRateController
+
+    fun appReviewController(): AppReviewController
+
+    /** Downloads an article's documents. */
+    fun transferListener(): TransferListener
 }

@@ -71,9 +71,9 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
             itemsList.forEach { elem ->
                 when (elem) {
                     is ImagesPollItem -> {
-                        elem.images.forEach { t ->
+                        elem.answers.forEach { t ->
                             photos.add(
-                                Photo(t.url, "", "", t.title, t.description, t.source)
+                                Photo(t.imageUrl, t.imageTitle)
                             )
                         }
                     }
@@ -82,8 +82,8 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
                         // Both halves of a double photo are added, left before right.
                         photos.addAll(listOf(elem.leftPhoto, elem.rightPhoto))
                     }
-                    is PhotoGalleryItem -> {
-                        photos.addAll(elem.photos)
+                    is GalleryItem -> {
+                        photos.addAll(elem.images)
                     }
                 }
 
@@ -108,7 +108,7 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
     private fun buildParagraphs(details: NewsDetails, preferences: PreferencesFacade): List<FeedItem> {
         return try {
             // Lead paragraphs are shown only for region 478; any other region yields none.
-            if (details.leadList.isEmpty() || preferences.getRegionId() != 478) {
+            if (details.leadList.isEmpty() || preferences.regionId() != 478) {
                 return emptyList()
             }
 
@@ -116,7 +116,7 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
             for (p in details.leadList) {
                 // Every lead entry is cast to ParagraphItem; a failed cast falls to the catch and
                 // drops all paragraphs.
-                out.add(Paragraph((p as ParagraphItem).text))
+                out.add(ParagraphItem((p as ParagraphItem).text))
             }
             out
         } catch (e: Exception) {
@@ -124,14 +124,14 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
         }
     }
 
-    private fun buildSourceBlock(details: NewsDetails): LinksBlock? {
+    private fun buildSourceBlock(details: NewsDetails): LinkedNewsBlock? {
         if (details.links.isEmpty()) return null
 
         val links = ArrayList<Link2>()
         for (link in details.links) {
             links.add(Link2(cleanHtml(link.title), link.url))
         }
-        return LinksBlock("", links)
+        return LinkedNewsBlock("", links)
     }
 
     /**
@@ -175,11 +175,11 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
 
         // The hint faces up when reversed order and not started, or not reversed and started.
         val needToShowHintFaceUp = order == SortOrder3.REVERSED
-                && !details.isStarted || order != SortOrder3.REVERSED && details.isStarted
+                && !details.isStarted() || order != SortOrder3.REVERSED && details.isStarted()
 
         val out = ArrayList<FeedItem>()
 
-        out.add(SegmentsHeaderTitle(details.isStarted, needToShowHintFaceUp))
+        out.add(SegmentsHeaderTitle(details.isStarted(), needToShowHintFaceUp))
 
         // Only DEFAULT keeps posts in their stored order; any other order walks them from last to
         // first.
@@ -271,7 +271,7 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
     private fun maybeAddSpacer(articlesCount: Int, out: MutableList<FeedItem>, preferences: PreferencesFacade) {
         // Ads appear before posts 1, 5, 9…, i.e. counts where count % 4 == 1, unless ads are
         // hidden.
-        if (!preferences.isAdsHidden() && articlesCount != 0 && articlesCount % 4 == 1) {
+        if (preferences.showAds() && articlesCount != 0 && articlesCount % 4 == 1) {
             out.add(InlineAdItem(1))
         }
     }
@@ -302,15 +302,15 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
         adsHandler: Consumer2<Any>, preferencesFacade: PreferencesFacade
     ): NewsDetailsContent {
         // Placeholder details cannot be built into content and are rejected.
-        if (newsDetailsContainer.details.isPlaceholder) {
+        if (newsDetailsContainer.newsDetails.isPlaceholder) {
             throw IllegalStateException()
         }
         val items = buildItems(
-            newsDetailsContainer.details,
+            newsDetailsContainer.newsDetails,
             order, adsHandler, preferencesFacade
         )
         return NewsDetailsContent(
-            newsDetailsContainer.details,
+            newsDetailsContainer.newsDetails,
             items,
             buildImageList(items)
         )

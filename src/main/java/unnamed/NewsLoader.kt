@@ -1,18 +1,20 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 
 class NewsLoader(
-    private val jobScheduler: fa6,
+    private val jobScheduler: Scheduler,
     private val newsRepository: NewsRepository2,
     private val linkFacade: LinkFacade
 ) {
 
-    fun loadContainer(parameter: NewsDetailsParams): ok6<NewsContainer> {
+    fun loadContainer(parameter: NewsDetailsParams): Single<NewsContainer> {
         return newsRepository.loadNews(parameter)
-            .t(ContainerValidator)
-            .n(this::resolveContainer)
-            .B(jobScheduler)
+            .map(ContainerValidator)
+            .flatMap(this::resolveContainer)
+            .subscribeOn(jobScheduler)
     }
 
     /**
@@ -22,15 +24,15 @@ class NewsLoader(
 
         override fun invoke(container: NewsContainer): NewsContainer {
             // News marked unavailable is rejected before its content is checked.
-            if (container.news.isUnavailable) {
+            if (container.newsDetails.isPlaceholder) {
                 throw DataNotFoundException("")
             }
             // News with no blocks, media, body or attachments has nothing to show, so it counts as
             // not found.
-            if (container.news.blocks.isEmpty()
-                && container.news.media.isEmpty()
-                && !container.news.hasBody
-                && container.news.attachments.isEmpty()
+            if (container.newsDetails.detailsList.isEmpty()
+                && container.newsDetails.leadList.isEmpty()
+                && container.newsDetails.posts.isEmpty()
+                && container.newsDetails.cardList.isEmpty()
             ) {
                 throw DataNotFoundException("")
             }
@@ -39,18 +41,18 @@ class NewsLoader(
 
     }
 
-    private fun resolveContainer(container: NewsContainer): ok6<NewsContainer> {
+    private fun resolveContainer(container: NewsContainer): Single<NewsContainer> {
         // Link news is replaced by the record it points to. All other news passes through
         // unchanged.
-        return if (container.news.isLink) {
-            linkFacade.resolve(container.news.link)
-                .n { it ->
+        return if (container.newsDetails.hasCustomUrl) {
+            linkFacade.load(container.newsDetails.customUrl)
+                .flatMap { it ->
                     if (it is RecordIdPair) {
                         // This branch loads by numeric record id. A missing second id becomes 0.
                         newsRepository.loadNews(
                             NewsDetailsParams(
-                                it.getRecordId().toLong(),
-                                null, it.getOtherId()?.toInt() ?: 0
+                                it.recordId.toLong(),
+                                null, it.otherId?.toInt() ?: 0
                             )
                         )
                     }
@@ -59,18 +61,18 @@ class NewsLoader(
                         // parent id becomes 0.
                         newsRepository.loadNews(
                             NewsDetailsParams(
-                                null, it.getRecordId(),
-                                it.getParentId()?.toInt() ?: 0
+                                null, it.recordId,
+                                it.parentId?.toInt() ?: 0
                             )
                         )
                     }
                     else {
                         // A link that resolves to neither type keeps the original container.
-                        ok6.s(container)
+                        Single.just(container)
                     }
                 }
         } else {
-            ok6.s(container)
+            Single.just(container)
         }
     }
 }

@@ -8,6 +8,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.PhotoOfTheDayStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.TrafficStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.VideoOfTheDayStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.WeatherStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.BlockElement
 import ru.fenroria.news.lib.news.data.storage.entities.details.CategoryStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
@@ -25,10 +26,9 @@ object NewsMapper {
         list.mapNotNull { mapNewsDetails(it, full) }
 
     /**
-     * full asks for the article's body as well; the body blocks (detailsList) are not mapped yet,
-     * so a full item and a list item carry the same fields.
+     * full asks for the article's body as well: its blocks (detailsList) as the article screen's
+     * items; a list item carries none.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun mapNewsDetails(stored: NewsDetailsStoredObject?, full: Boolean): NewsDetails? {
         if (stored == null) return null
         return NewsDetails(
@@ -48,9 +48,23 @@ object NewsMapper {
             isFavorite = stored.isFavorite,
             lastVisitedTimeStamp = stored.lastVisitedTimeStamp,
             userVote = stored.userVote ?: "",
-            metaThemeName = stored.metaThemeName ?: ""
+            metaThemeName = stored.metaThemeName ?: "",
+            detailsList = if (full) stored.detailsList.toItems() else emptyList()
         )
     }
+
+    /**
+     * A text block is a paragraph, an image block its photo (caption and author), a quote block the
+     * quote with its author; a block of another kind shows nothing.
+     */
+    private fun List<BlockElement>?.toItems(): List<FeedItem> = this?.mapNotNull { block ->
+        when (block.type) {
+            "text" -> ParagraphItem(block.text ?: "")
+            "images" -> block.photo?.url?.let { Photo(it, block.photo?.description, block.photo?.author) }
+            "wquote" -> QuoteItem(block.author ?: "", block.text ?: "")
+            else -> null
+        }
+    } ?: emptyList()
 
     fun toStoredObject(news: NewsDetails) = NewsDetailsStoredObject(
         id = news.id,

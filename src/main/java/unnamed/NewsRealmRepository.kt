@@ -1193,7 +1193,7 @@ class NewsRealmRepository(
                     .equalTo("id", newsId)
                     .findFirst()
             }
-            val newsDetails = NewsMapper.mapNewsDetails(stored, false)
+            val newsDetails = NewsMapper.mapNewsDetails(stored, true)
             if (newsDetails != null) {
                 NewsContainer(newsDetails)
             } else {

@@ -41,4 +41,25 @@ interface NewsRepository2 {
      * The digest's widgets: weather, currency rates and traffic.
      */
     fun getWidgetDetails(): Observable<RubricsList>
+
+    /**
+     * An article by id or alias, loaded afresh and kept with the reader's state; a placeholder
+     * (NewsDetails.getDefault) when it is nowhere.
+     */
+    fun loadNews(params: NewsDetailsParams): Single<NewsContainer>
+
+    /**
+     * Marks the news read at timestamp; gives the timestamp kept.
+     */
+    fun count(timestamp: Long, newsId: Int): Single<Long>
+
+    /**
+     * The results of a news item's poll, loaded afresh.
+     */
+    fun loadPoll(pollParams: PollParams): Single<PollResult>
+
+    /**
+     * Sends the reader's answers to a poll; gives its results.
+     */
+    fun fetchPoll(pollParams: PollData): Single<PollResult>
 }

@@ -3,7 +3,9 @@ package unnamed
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SearchFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 
@@ -30,4 +32,12 @@ object NewsRoutes {
     /** A rubric's digest (the `news?regionid&rubric` link): its name, title and search title. */
     fun rubric(params: RubricItem2): NavigationScreen =
         NavigationScreen.create { DigestFragment.newInstance(params.rubricName, params.title, params.expanded) }
+
+    /** The articles of a list, one a page, from the picked one on. */
+    fun newsPagerScreen(params: NewsPagerFragment.Params): NavigationScreen =
+        NavigationScreen.create { NewsPagerFragment.newInstance(params) }
+
+    /** One article by its id or alias in a region (a link, a push, a widget, a linked news). */
+    fun detailsPaged(params: NewsDetailsParams): NavigationScreen =
+        NavigationScreen.create { NewsDetailsFragment.newInstance(params.newsId, params.alias, params.regionId) }
 }

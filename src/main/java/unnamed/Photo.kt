@@ -7,7 +7,7 @@ data class Photo(
     val url: String,
     val title: String? = null,
     val author: String? = null
-) {
+) : FeedItem {
     /**
      * Its place among the article's photos: a tap on it opens the gallery there.
      */

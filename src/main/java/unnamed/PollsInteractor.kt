@@ -1,6 +1,9 @@
 package unnamed
 
-internal class PollsInteractor(
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
+class PollsInteractor(
     private val jobScheduler: Scheduler,
     private val uiScheduler: Scheduler,
     private val newsRepository: NewsRepository2

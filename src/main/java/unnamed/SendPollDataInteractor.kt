@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class SendPollDataInteractor(private val jobScheduler: Scheduler, private val uiScheduler: Scheduler,
                              private val newsRepository: NewsRepository2) {
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Scheduler
+import io.reactivex.Single
+
 class SessionFlagsRepository(private val sessionStorage: ItemSelector) {
     
     /**

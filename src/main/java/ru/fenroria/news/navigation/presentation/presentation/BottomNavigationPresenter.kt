@@ -395,8 +395,8 @@ class BottomNavigationPresenter(
         val tabNum = tabsContainer.newsTabIndex
         selectTab(tabNum)
 
-//PENDING         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-//PENDING             .navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(id, null, regionID)))
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+            .navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(id, null, regionID)))
     }
 
     fun navigateToDetails(
@@ -640,16 +640,16 @@ class BottomNavigationPresenter(
     }
 
     private fun openReplyDetails(tabNum: Int, articleId: Long, regionId: Int) {
-//PENDING         (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
-//PENDING             .navigateTo(
-//PENDING                 NewsRoutes.detailsPaged(
-//PENDING                     NewsDetailsParams(
-//PENDING                         articleId,
-//PENDING                         null,
-//PENDING                         regionId
-//PENDING                     )
-//PENDING                 )
-//PENDING             )
+        (tabsContainer.screenForTabIndex(tabNum).getRouter(ciceroneHolder).router)
+            .navigateTo(
+                NewsRoutes.detailsPaged(
+                    NewsDetailsParams(
+                        articleId,
+                        null,
+                        regionId
+                    )
+                )
+            )
     }
 
     private fun onDelayedNavigationDone(articleId: Long) {

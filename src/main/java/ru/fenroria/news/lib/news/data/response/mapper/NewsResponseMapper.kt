@@ -2,7 +2,12 @@ package ru.fenroria.news.lib.news.data.response.mapper
 
 import io.realm.RealmList
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
+import ru.fenroria.news.lib.news.data.response.BlockElementResponseObject
 import ru.fenroria.news.lib.news.data.response.ClippedDetailsDataResponseObject
+import ru.fenroria.news.lib.news.data.response.PhotoBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.QuoteResponseObject
+import ru.fenroria.news.lib.news.data.response.TextBlockResponseObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.BlockElement
 import ru.fenroria.news.lib.news.data.response.NewPostsResponse
 import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
 import ru.fenroria.news.lib.news.data.response.PollImagesResponse
@@ -37,8 +42,19 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
         themes = details.themes.createCategoryStoredObjectListFrom(),
         viewsCount = details.viewsCount,
         isCommentsAllowed = details.isCommentsAllowed,
-        votes = details.votes.orEmpty().mapTo(RealmList()) { VoteStoredObject(it.count ?: 0, it.name, it.title) }
+        votes = details.votes.orEmpty().mapTo(RealmList()) { VoteStoredObject(it.count ?: 0, it.name, it.title) },
+        detailsList = details.text.orEmpty().mapNotNullTo(RealmList()) { it.toBlockElement() }
     )
+}
+
+/**
+ * The body blocks that the article screen shows: text, an image, a quote; other kinds are not kept.
+ */
+private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (this) {
+    is TextBlockResponseObject -> BlockElement(type = "text", text = text)
+    is PhotoBlockResponseObject -> BlockElement(type = "images", photo = createPhotoStoredObjectFrom())
+    is QuoteResponseObject -> BlockElement(type = "wquote", text = text, author = author)
+    else -> null
 }
 
 /**

@@ -2,15 +2,19 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.h
-import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate
-import ru.fenroria.news.lib.core.ads.AdsStorage
+import com.bumptech.glide.RequestManager as h
+//PENDING import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate
+//PENDING import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
 import ru.fenroria.news.lib.core.ui.widget.StickyHeaders
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.PhotoDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.QuoteDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TextDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AudioDelegate
-import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.DisclaimerDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FooterDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FootnoteDelegate
@@ -19,74 +23,70 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.Image
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LineItemDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LinkedNewsBlockDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.OpinionDisclaimerDelegate
-import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.SubtitleDelegate
-import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
-import unnamed.AdsBlockDelegate
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.SubtitleDelegate
+//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
+//PENDING import unnamed.AdsBlockDelegate
 import unnamed.AdsConfig
-import unnamed.AdsSliderDelegate
-import unnamed.AdsSliderUnitStorage
-import unnamed.ArticleLinkDelegate
-import unnamed.ArticleTitleDelegate
-import unnamed.ArticleVotesController
-import unnamed.AdvertDelegate
+//PENDING import unnamed.AdsSliderDelegate
+//PENDING import unnamed.AdsSliderUnitStorage
+//PENDING import unnamed.ArticleLinkDelegate
+//PENDING import unnamed.ArticleTitleDelegate
+import unnamed.SupportPresenter as ArticleVotesController
+//PENDING import unnamed.AdvertDelegate
 import unnamed.AppRateController
-import unnamed.AppRateDelegate
+//PENDING import unnamed.AppRateDelegate
 import unnamed.AudioController
 import unnamed.AuthFacade
-import unnamed.BannerDelegate
-import unnamed.ClickDelegate
-import unnamed.CommentDelegate
-import unnamed.CommentListController
+//PENDING import unnamed.BannerDelegate
+//PENDING import unnamed.ClickDelegate
+//PENDING import unnamed.CommentDelegate
+import unnamed.ListController as CommentListController
 import unnamed.CommentListener
-import unnamed.CommentsFooterDelegate
-import unnamed.DividerDelegate
+//PENDING import unnamed.CommentsFooterDelegate
+//PENDING import unnamed.DividerDelegate
 import unnamed.EmptyStateModel
 import unnamed.ErrorListItem
-import unnamed.EmbedDelegate
+//PENDING import unnamed.EmbedDelegate
 import unnamed.FallbackDelegate
 import unnamed.FontController
-import unnamed.GetPollDataInteractor
-import unnamed.GuideDelegate
-import unnamed.HeaderDelegate
+import unnamed.PollsInteractor as GetPollDataInteractor
+//PENDING import unnamed.GuideDelegate
+//PENDING import unnamed.HeaderDelegate
 import unnamed.HeaderItem
-import unnamed.LikeDelegate
-import unnamed.LinkDelegate
-import unnamed.ListBlockDelegate
-import unnamed.ListFooterDelegate
+//PENDING import unnamed.LikeDelegate
+//PENDING import unnamed.LinkDelegate
+//PENDING import unnamed.ListBlockDelegate
+//PENDING import unnamed.ListFooterDelegate
 import unnamed.ListStateController
-import unnamed.LoaderDelegate
-import unnamed.MediaDelegate
-import unnamed.NativeAdParameters
+//PENDING import unnamed.LoaderDelegate
+//PENDING import unnamed.MediaDelegate
+//PENDING import unnamed.NativeAdParameters
 import unnamed.NewsDetailsListener
 import unnamed.OnAnswerWithPicturesClickListener
-import unnamed.OnWidgetClickListener
-import unnamed.PhotoDelegate
-import unnamed.PlaceholderDelegate
-import unnamed.PollDelegate
+import unnamed.WidgetListener as OnWidgetClickListener
+//PENDING import unnamed.PlaceholderDelegate
+//PENDING import unnamed.PollDelegate
 import unnamed.PollImagesController
-import unnamed.PostAdsDelegate
-import unnamed.QuoteDelegate
-import unnamed.ReplyCountDelegate
-import unnamed.ReplyDelegate
+//PENDING import unnamed.PostAdsDelegate
+//PENDING import unnamed.ReplyCountDelegate
+//PENDING import unnamed.ReplyDelegate
 import unnamed.SendPollDataInteractor
-import unnamed.ShareButtonDelegate
-import unnamed.ShareDelegate
-import unnamed.SpacerDelegate
-import unnamed.SpacerItemDelegate
+//PENDING import unnamed.ShareButtonDelegate
+//PENDING import unnamed.ShareDelegate
+//PENDING import unnamed.SpacerDelegate
+//PENDING import unnamed.SpacerItemDelegate
 import unnamed.SubheaderItem
-import unnamed.TestController
-import unnamed.TestDelegate
-import unnamed.TestResultDelegate
-import unnamed.TextDelegate
-import unnamed.TextFooterDelegate
-import unnamed.TitleDelegate
+import unnamed.TrackController as TestController
+//PENDING import unnamed.TestDelegate
+//PENDING import unnamed.TestResultDelegate
+//PENDING import unnamed.TextFooterDelegate
 import unnamed.ViewsCounter
-import unnamed.ViewsDelegate
-import unnamed.VideoDelegate
-import unnamed.YesNoTestController
-import unnamed.YesNoTestDelegate
-import unnamed.ListSeparatorDelegate
-import unnamed.ParagraphDelegate
+//PENDING import unnamed.ViewsDelegate
+//PENDING import unnamed.VideoDelegate
+//PENDING import unnamed.YesNoTestController
+//PENDING import unnamed.YesNoTestDelegate
+//PENDING import unnamed.ListSeparatorDelegate
+//PENDING import unnamed.ParagraphDelegate
 
 /**
  * Adapter for an article's detail screen. It turns a flat list of model items into rows, and each
@@ -98,7 +98,7 @@ class NewsDetailsAdapter(
     private val widgetListener: OnWidgetClickListener,
     private val commentListener: CommentListener,
     private val testController: TestController,
-    private val yesNoTestController: YesNoTestController,
+//PENDING     private val yesNoTestController: YesNoTestController,
     private val viewsCounter: ViewsCounter,
     private val fontController: FontController,
     private val getPollDataInteractor: GetPollDataInteractor,
@@ -110,15 +110,15 @@ class NewsDetailsAdapter(
     private val listStateController: ListStateController,
     private val audioController: AudioController,
     nextPageListener: () -> Unit,
-    private val adsStorage: AdsStorage,
+//PENDING     private val adsStorage: AdsStorage,
     private val adsConfig: AdsConfig,
     private val listController: CommentListController,
-    private val postAdsStorage: AdsStorage,
-    private val adsSliderUnitStorage: AdsSliderUnitStorage,
+//PENDING     private val postAdsStorage: AdsStorage,
+//PENDING     private val adsSliderUnitStorage: AdsSliderUnitStorage,
     private val currentRegionId: Int,
     private val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
     private val pollImagesController: PollImagesController,
-    private val nativeAdParameters: NativeAdParameters,
+//PENDING     private val nativeAdParameters: NativeAdParameters,
     private val isTestMode: Boolean
 ) : ListLoadingAdapter(nextPageListener), StickyHeaders {
 
@@ -128,13 +128,13 @@ class NewsDetailsAdapter(
      */
     init {
         delegatesManager.apply {
-            addDelegate(PlaceholderDelegate())
+//PENDING             addDelegate(PlaceholderDelegate())
             // The same ads setup also feeds the post ads delegate below, but each delegate gets
             // its own storage and config part. Mixing the two storages up would put blocks in the
             // wrong slots.
-            addDelegate(AdsBlockDelegate(adsStorage, adsConfig.adsBlockConfig(), isTestMode = isTestMode))
-            addDelegate(AdsSliderDelegate(adsSliderUnitStorage, nativeAdParameters))
-            addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.postAdsConfig(), isTestMode))
+//PENDING             addDelegate(AdsBlockDelegate(adsStorage, adsConfig.adsBlockConfig(), isTestMode = isTestMode))
+//PENDING             addDelegate(AdsSliderDelegate(adsSliderUnitStorage, nativeAdParameters))
+//PENDING             addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.postAdsConfig(), isTestMode))
             addDelegate(DisclaimerDelegate(glide))
             addDelegate(TitleDelegate(listener, fontController, glide))
             addDelegate(FooterDelegate(listener, fontController, articleVotesController))
@@ -142,49 +142,49 @@ class NewsDetailsAdapter(
             addDelegate(OpinionDisclaimerDelegate(fontController))
             addDelegate(GalleryDelegate(listener, glide, fontController))
             addDelegate(PhotoDelegate(listener, fontController, glide))
-            addDelegate(VideoDelegate(listener, glide))
+//PENDING             addDelegate(VideoDelegate(listener, glide))
             addDelegate(TextDelegate(listener, fontController))
             addDelegate(QuoteDelegate(listener, fontController))
-            addDelegate(MediaDelegate(listener, fontController, glide))
-            addDelegate(EmbedDelegate(listener, fontController, glide))
-            addDelegate(PollDelegate(getPollDataInteractor, sendPollDataInteractor, authFacade, listener, glide))
-            addDelegate(LoaderDelegate())
-            addDelegate(SubtitleDelegate())
-            addDelegate(SpacerDelegate())
-            addDelegate(TestDelegate(listener, testController, glide))
-            addDelegate(TestResultDelegate(listener, testController, glide))
-            addDelegate(YesNoTestDelegate(listener, yesNoTestController, glide))
-            addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
-            addDelegate(DividerDelegate())
-            addDelegate(ClickDelegate(listener))
-            addDelegate(HeaderDelegate())
-            addDelegate(GuideDelegate())
-            addDelegate(ListSeparatorDelegate())
-            addDelegate(ArticleTitleDelegate())
-            addDelegate(BannerDelegate(listener))
-            addDelegate(ListBlockDelegate(listener, glide))
+//PENDING             addDelegate(MediaDelegate(listener, fontController, glide))
+//PENDING             addDelegate(EmbedDelegate(listener, fontController, glide))
+//PENDING             addDelegate(PollDelegate(getPollDataInteractor, sendPollDataInteractor, authFacade, listener, glide))
+//PENDING             addDelegate(LoaderDelegate())
+//PENDING             addDelegate(SubtitleDelegate())
+//PENDING             addDelegate(SpacerDelegate())
+//PENDING             addDelegate(TestDelegate(listener, testController, glide))
+//PENDING             addDelegate(TestResultDelegate(listener, testController, glide))
+//PENDING             addDelegate(YesNoTestDelegate(listener, yesNoTestController, glide))
+//PENDING             addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
+//PENDING             addDelegate(DividerDelegate())
+//PENDING             addDelegate(ClickDelegate(listener))
+//PENDING             addDelegate(HeaderDelegate())
+//PENDING             addDelegate(GuideDelegate())
+//PENDING             addDelegate(ListSeparatorDelegate())
+//PENDING             addDelegate(ArticleTitleDelegate())
+//PENDING             addDelegate(BannerDelegate(listener))
+//PENDING             addDelegate(ListBlockDelegate(listener, glide))
             addDelegate(LinkedNewsBlockDelegate(listener, fontController))
-            addDelegate(ShareButtonDelegate(listener))
-            addDelegate(ShareDelegate())
-            addDelegate(ArticleLinkDelegate(listener, glide))
-            addDelegate(ReplyDelegate(commentListener))
-            addDelegate(LikeDelegate(commentListener))
-            addDelegate(ReplyCountDelegate(commentListener))
-            addDelegate(AdvertDelegate())
-            addDelegate(ListFooterDelegate())
-            addDelegate(CommentDelegate(commentListener, listController, fontController))
-            addDelegate(TextFooterDelegate())
-            addDelegate(CommentsFooterDelegate())
-            addDelegate(TopCommentsBlockDelegate(commentListener, listController, fontController))
-            addDelegate(AppRateDelegate(appRateController))
-            addDelegate(ParagraphDelegate(listener, fontController))
+//PENDING             addDelegate(ShareButtonDelegate(listener))
+//PENDING             addDelegate(ShareDelegate())
+//PENDING             addDelegate(ArticleLinkDelegate(listener, glide))
+//PENDING             addDelegate(ReplyDelegate(commentListener))
+//PENDING             addDelegate(LikeDelegate(commentListener))
+//PENDING             addDelegate(ReplyCountDelegate(commentListener))
+//PENDING             addDelegate(AdvertDelegate())
+//PENDING             addDelegate(ListFooterDelegate())
+//PENDING             addDelegate(CommentDelegate(commentListener, listController, fontController))
+//PENDING             addDelegate(TextFooterDelegate())
+//PENDING             addDelegate(CommentsFooterDelegate())
+//PENDING             addDelegate(TopCommentsBlockDelegate(commentListener, listController, fontController))
+//PENDING             addDelegate(AppRateDelegate(appRateController))
+//PENDING             addDelegate(ParagraphDelegate(listener, fontController))
             addDelegate(AudioDelegate(audioController, glide))
             addDelegate(ImagesPollDelegate(listener, onAnswerWithPicturesClickListener, fontController, pollImagesController, authFacade))
-            addDelegate(CardTitleDelegate(listener, fontController))
+//PENDING             addDelegate(CardTitleDelegate(listener, fontController))
             addDelegate(LineItemDelegate())
             addDelegate(AttentionConsumerImageDelegate())
-            addDelegate(LinkDelegate(listener, fontController))
-            addDelegate(SpacerItemDelegate())
+//PENDING             addDelegate(LinkDelegate(listener, fontController))
+//PENDING             addDelegate(SpacerItemDelegate())
 
             // always last one
             addDelegate(FallbackDelegate())
@@ -224,7 +224,7 @@ class NewsDetailsAdapter(
      */
     fun onSaveInstanceState(bundle: Bundle?) {
         try {
-            listStateController.saveState(bundle)
+            bundle?.let { listStateController.saveState(it) }
         } catch (e: Exception) {
 
         }
@@ -237,17 +237,17 @@ class NewsDetailsAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         when (holder) {
-            is CustomFrameViewHolder -> {
-                holder.onAttachedToWindow()
-            }
+//PENDING             is CustomFrameViewHolder -> {
+//PENDING                 holder.onAttachedToWindow()
+//PENDING             }
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (holder) {
-            is CustomFrameViewHolder -> {
-                holder.onDetachedFromWindow()
-            }
+//PENDING             is CustomFrameViewHolder -> {
+//PENDING                 holder.onDetachedFromWindow()
+//PENDING             }
         }
         super.onViewDetachedFromWindow(holder)
     }

@@ -12,9 +12,11 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
 import java.io.Serializable
+import javax.inject.Inject
 import kotlin.math.abs
 import ru.fenroria.news.lib.news.R
-import ru.fenroria.news.lib.news.presentation.ui.widget.CustomViewPager
+import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.customview.FixedViewPager as CustomViewPager
+import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsPagerAdapter
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
 import unnamed.AnalyticsBroadcaster
 import unnamed.AppBarState
@@ -22,10 +24,9 @@ import unnamed.BackHandler
 import unnamed.BackPressListener
 import unnamed.BaseViewFragment
 import unnamed.BottomNavigationController
-import unnamed.NavigationSource
-import unnamed.NewsPagerAdapter
+import unnamed.NewsPagerActions as PagerController
 import unnamed.OptionsMenuProvider
-import unnamed.PagerController
+import unnamed.ScreenType2 as NavigationSource
 import unnamed.TransitionToDetailsEvent
 import unnamed.setNavBarLogo
 
@@ -36,7 +37,7 @@ abstract class AbstractPagerFragment : BaseViewFragment(),
   BackPressListener,
   OptionsMenuProvider {
 
-  companion object
+  companion object {}
 
   open class FragmentParams(
     val position: Int,
@@ -60,7 +61,8 @@ abstract class AbstractPagerFragment : BaseViewFragment(),
   private var viewPager: CustomViewPager? = null
   private var appBar: AppBarLayout? = null
 
-  lateinit var bottomNavigationListener: BottomNavigationController.Listener
+  lateinit var bottomNavigationListener: BottomNavigationController.PlayerListener
+  @Inject
   lateinit var bottomNavigationController: BottomNavigationController
 
   private var optionsMenuListener: OptionsMenuProvider.Listener? = null
@@ -129,16 +131,16 @@ abstract class AbstractPagerFragment : BaseViewFragment(),
     }
     // The listener is kept in a property so onDestroyView can remove this same instance from the
     // controller.
-    bottomNavigationListener = object : BottomNavigationController.Listener {
+    bottomNavigationListener = object : BottomNavigationController.PlayerListener {
       override fun onPositionChanged(position: Int) {
         updateHeight()
       }
 
-      override fun onVisibilityChanged(isVisible: Boolean) {
+      override fun onLoadingChanged(isVisible: Boolean) {
         // nop
       }
 
-      override fun onEnabledChanged(enabled: Boolean) {
+      override fun onPlayingChanged(enabled: Boolean) {
         // nop
       }
     }
@@ -189,7 +191,7 @@ abstract class AbstractPagerFragment : BaseViewFragment(),
     setHasOptionsMenu(true)
     setupActionBar()
     setupViewPager()
-    pagerController.start()
+    pagerController.restoreState()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -235,9 +237,9 @@ abstract class AbstractPagerFragment : BaseViewFragment(),
     // When nested with at least two back-stack entries, back only moves within the pager.
     // Otherwise the controller performs a full back navigation.
     return if (parentFragmentManager.backStackEntryCount >= 2 && isNested) {
-      pagerController.canGoBackInPager()
+      pagerController.onClose()
     } else {
-      pagerController.goBack()
+      pagerController.onBackPressed()
     }
   }
 
@@ -253,12 +255,12 @@ abstract class AbstractPagerFragment : BaseViewFragment(),
     }
   }
 
-  override fun onFragmentResumed() {
+  override fun onNewsDetailsResumed() {
     activity?.invalidateOptionsMenu()
   }
 
   override fun setPages(list: List<Long>) {
-    pagerAdapter?.setPages(list)
+    pagerAdapter?.setList(list)
   }
 
   override fun setCurrentPosition(position: Int) {

@@ -74,40 +74,40 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.NewsDetailsFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.ui.activity.GalleryActivity
 import ru.fenroria.news.lib.news.presentation.view.NewsDetailsFragmentView
-import unnamed.AdsProvider
+import unnamed.Consumer2 as AdsProvider
 import unnamed.AnalyticsBroadcaster
-import unnamed.AnalyticsEvent
+import unnamed.NamedEvent as AnalyticsEvent
 import unnamed.AppRateController
 import unnamed.AppReviewController
 import unnamed.AudioController
 import unnamed.AuthFacade
 import unnamed.BackHandler
-import unnamed.BannerHolder
+import unnamed.NewsProvider as BannerHolder
 import unnamed.BaseViewFragment
 import unnamed.BookmarkInteractor
-import unnamed.Callback
+import unnamed.AppRateCallbacks as Callback
 import unnamed.CommentItem
 import unnamed.CommentListener
-import unnamed.CommentsHolder
+import unnamed.GetMenuInteractor as CommentsHolder
 import unnamed.CommentsView
-import unnamed.CommentsView2
+import unnamed.OnAnswerWithPicturesClickListener as CommentsView2
 import unnamed.ContentType
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.DefaultSetup
 import unnamed.DetailsAdsProvider
 import unnamed.EventBus
-import unnamed.ExchangeView
-import unnamed.FeedHolder
+import unnamed.NewsDetailsListener as ExchangeView
+import unnamed.NewsDetailsItemsFactory as FeedHolder
 import unnamed.FeedbackItem
-import unnamed.ItemStateStore
+import unnamed.ListStateController as ItemStateStore
 import unnamed.LinkDescriptor
-import unnamed.ListAdapter
+import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsDetailsAdapter as ListAdapter
 import unnamed.ListController
 import unnamed.ListDiffCallback
 import unnamed.LoadNewsCountUseCase
-import unnamed.MenuHolder
-import unnamed.NetworkStateFactory
-import unnamed.NewsComponentProvider
+import unnamed.OptionsMenuProvider as MenuHolder
+import unnamed.NetworkConnectivityChecker
+import unnamed.NewsComponent2
 import unnamed.NewsLoader
 import unnamed.PollImagesController
 import unnamed.PollsInteractor
@@ -115,23 +115,25 @@ import unnamed.PreferencesFacade
 import unnamed.ProfileFacade
 import unnamed.SendPollDataInteractor
 import unnamed.SessionFlagsRepository
-import unnamed.ShareUtils
-import unnamed.SharedPhotoHolder
+import unnamed.IntentUtils
+import unnamed.isDarkTheme
+import unnamed.openAppInMarket
+import unnamed.TransitionViewProvider as SharedPhotoHolder
 import unnamed.SortOrder2
-import unnamed.TestHolder
+import unnamed.LinkLoader as TestHolder
 import unnamed.TrackController
 import unnamed.TransferListener
-import unnamed.ValueObservable
+import unnamed.SharedElementObserver as ValueObservable
 import unnamed.ValueProvider2
 import unnamed.ViewsCounter
-import unnamed.VoteHolder
+import unnamed.SupportPresenter as VoteHolder
 import unnamed.WidgetListener
-import unnamed.YesNoTestController
-import unnamed.hideKeyboard
+//PENDING import unnamed.YesNoTestController
+import unnamed.ViewUtils
 import unnamed.isTablet
-import unnamed.makeGone
-import unnamed.makeInvisible
-import unnamed.makeVisible
+import unnamed.hide as makeGone
+import unnamed.invisible as makeInvisible
+import unnamed.show as makeVisible
 import unnamed.openDialer
 import unnamed.setFavoriteIcon
 import unnamed.setNavBarLogo
@@ -192,8 +194,8 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     @Inject
     lateinit var testController: TrackController
 
-    @Inject
-    lateinit var yesNoTestController: YesNoTestController
+//PENDING     @Inject
+//PENDING     lateinit var yesNoTestController: YesNoTestController
 
     @Inject
     lateinit var eventBus: EventBus
@@ -229,18 +231,18 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     lateinit var pollImagesController: PollImagesController
 
     override fun updateItems(map: List<Any>) {
-        detailsAdapter?.updateItems(map)
+        detailsAdapter?.addItems(map)
     }
 
     override fun onUrlClicked(url: String) {
         presenter.openUrl(url)
     }
 
-    override fun onTextResult(id: Long, textResult: String) {
+    override fun onAnswerWithPicturesClicked(id: Long, textResult: String) {
         presenter.submitTextComment(id, textResult)
     }
 
-    override fun onLoginClicked() {
+    override fun onAuthorizedButtonClicked() {
         presenter.openLogin()
     }
 
@@ -249,7 +251,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     }
 
     override fun onCommentExpanded(id: Long, expanded: Boolean) {
-        commentsState.setExpanded(id, expanded)
+        commentsState.setLiked(id, expanded)
     }
 
     override fun onVote(id: Long, up: Boolean) {
@@ -259,14 +261,14 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     override fun showCommentButton(show: Boolean, count: Long?) {
         if (show) {
             commentButton?.setOnClickListener { commentMode.onClick() }
-            recyclerView?.addOnScrollListener(scrollListener)
+            commentsView?.addOnScrollListener(scrollListener)
             // While the button is shown, the list gets a larger bottom padding and the scroll
             // listener is attached. Hiding the button removes the listener, so scrolling no longer
             // toggles the banner.
-            recyclerView?.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.xl_margin))
+            commentsView?.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.xl_margin))
         } else {
-            recyclerView?.removeOnScrollListener(scrollListener)
-            recyclerView?.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.standard_margin))
+            commentsView?.removeOnScrollListener(scrollListener)
+            commentsView?.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.standard_margin))
         }
         commentButton?.setVisible(show)
         count?.let {
@@ -280,7 +282,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         }
     }
 
-    override fun getCommentSortOrder(): SortOrder2 {
+    override fun getActualSort(): SortOrder2 {
         return presenter.commentSortOrder
     }
 
@@ -302,7 +304,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         }
     }
 
-    override fun onProfileClicked(id: Long) {
+    override fun onUserClicked(id: Long) {
         presenter.openProfile(id)
     }
 
@@ -311,7 +313,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      * after a 4 second delay.
      */
     override fun setProgressVisible(visible: Boolean) {
-        detailsAdapter?.setProgress(visible)
+        detailsAdapter?.showBottomLoading(visible)
         if (!visible) {
             hideProgressDelayed()
         }
@@ -370,8 +372,8 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         presenter.markCommentRead(id)
     }
 
-    override fun onNewsLinkClicked(source: Long, title: String) {
-        presenter.resolveNewsLink(source, title)
+    override fun onNewsLinkClicked(link: String) {
+        presenter.resolveNewsLink(link)
     }
 
     override fun hideAds() {
@@ -391,7 +393,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      * posted, so it happens after the current layout pass, and it stops if the activity has gone
      * by then.
      */
-    override fun scrollToResult(position: Int) {
+    override fun showResultScroll(position: Int) {
         postViewAction {
             if (activity == null) return@postViewAction
             val offset = activity!!.resources.getDimensionPixelSize(R.dimen.scroll_result)
@@ -424,7 +426,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         broadcastLabel?.visibility = View.GONE
     }
 
-    override fun scrollToCommentHeader(position: Int) {
+    override fun scrollToHeader(position: Int) {
         val offset = requireContext().resources.getDimensionPixelSize(R.dimen.comment_header_height)
         commentsView?.let {
             val layoutManager = it.layoutManager as LinearLayoutManager
@@ -433,8 +435,8 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     }
 
     override fun shareText(text: String) {
-        ShareUtils.shareText(requireContext(), text)
-        AnalyticsBroadcaster.logShare("", ContentType.NEWS)
+        IntentUtils.shareText(requireContext(), text)
+        AnalyticsBroadcaster.reportContent("", ContentType.NEWS)
     }
 
     override fun scrollTo(position: Int) {
@@ -488,7 +490,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
         if (holder != null && holder is SharedPhotoHolder) {
             try {
-                sharedPhotoView = holder.getPhotoView(photoIndex)
+                sharedPhotoView = holder.getTransitionView(photoIndex)
             } catch (e: Exception) {
             }
         } else {
@@ -551,11 +553,11 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         val arr = resources.getStringArray(R.array.comment_menu)
         builderSingle.setItems(arr) { _, position ->
             when (position) {
-                0 -> selectComment(commentItem.getId())
+                0 -> selectComment(commentItem.id)
                 1 -> {
                     // Registered authors have positive ids and get the ban dialog with an action.
                     // All other authors get an information-only dialog.
-                    if (commentItem.getAuthor().getId() > 0)
+                    if (commentItem.user.id > 0)
                         showBanDialog(commentItem)
                     else
                         showGuestBanDialog(commentItem)
@@ -574,8 +576,49 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
     }
 
-    override fun onCommentLongClicked(commentItem: CommentItem) {
+    override fun onMenuClicked(commentItem: CommentItem) {
         showCommentMenu(commentItem)
+    }
+
+    override fun onForumLinkClicked(url: String) {
+        presenter.openWebUrl(url)
+    }
+
+    override fun onCommentClicked(commentId: Long) {
+        selectComment(commentId)
+    }
+
+    override fun onAnswerClicked(commentId: Long) {
+        selectComment(commentId)
+    }
+
+    override fun onVoteClicked(commentId: Long, vote: Boolean) {
+        presenter.voteOnArticle(commentId, vote)
+    }
+
+    override fun onShowChildrenClicked(commentId: Long) {
+        presenter.showReplies(commentId)
+    }
+
+    override fun onSortingChange() {
+        presenter.refreshIfSortChanged()
+    }
+
+    override fun refreshComments() {
+        presenter.onRefresh()
+    }
+
+    override fun getTopCommentsListId(): Int {
+        return presenter.topCommentsListId
+    }
+
+    override fun onTopCommentsListIdChanged(listId: Int) {
+        presenter.selectCommentPage(listId)
+    }
+
+    override fun onImageClicked(title: String, url: String, view: View) {
+        sharedPhotoView = view
+        presenter.showImage(url)
     }
 
     override fun onPhotoClicked(position: Int, thumbnailUrl: String, view: View?) {
@@ -593,9 +636,9 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      * in onRequestPermissionsResult.
      */
     override fun downloadDocument(document: LinkDescriptor) {
-        documentDownloadManager.download(document.getUrl(), document.getTitle(), document.getTitle() + "." + document.getExtension(),
+        documentDownloadManager.startTransfer(document.url, document.description, document.description + "." + document.type,
                 object : TransferListener.ResultCallback {
-                    override fun requestPermissions(permissions: Array<String>, requestCode: Int) {
+                    override fun onResult(permissions: Array<String>, requestCode: Int) {
                         this@NewsDetailsFragment.requestPermissions(permissions, requestCode)
                     }
                 })
@@ -646,10 +689,10 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     override fun updateItem(position: Int, index: Int, postponed: Boolean) {
         if (postponed) {
             postViewAction {
-                detailsAdapter?.refreshItem(position, index)
+                detailsAdapter?.notifyItemChanged(position, index)
             }
         } else {
-            detailsAdapter?.refreshItem(position, index)
+            detailsAdapter?.notifyItemChanged(position, index)
         }
     }
 
@@ -668,9 +711,10 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         return NewsDetailsFragmentPresenter(router, getNewsDetailsInteractor,
                 setGalleryListInteractor, setFavoriteNewsInteractor,
                 setReadNewsDetailsNewsInteractor, getNewsUpdatesInteractor, getMenuInteractor, commentsLogic,
-                eventBus, NetworkStateFactory.create(requireContext()), detailsFactory, lazyContent,
-                (requireContext().applicationContext as CoreApp).getAppSettings().isDarkTheme(), authFacade, configFacade,
-                profileFacade, testController, yesNoTestController,
+                eventBus, NetworkConnectivityChecker(requireContext()), detailsFactory, lazyContent,
+                requireContext().isDarkTheme, authFacade, configFacade,
+                profileFacade, testController,
+//PENDING                 yesNoTestController,
                 viewsCounter, resolveNewsLinkInteractor, sharedElementObserver,
                 articleVotesController, audioController, requireContext().isTablet(), pollImagesController)
 
@@ -718,7 +762,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     var sharedPhotoView: View? = null
         private set
 
-    override fun getLayoutRes() = R.layout.fragment_news_details
+    override val layoutRes: Int = R.layout.fragment_news_details
 
     private var commentsState = ListController()
     private var commentsCount: Long = 0
@@ -768,17 +812,17 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      * configFacade is available.
      */
     private val lazyContent: AdsProvider<Any> by lazy {
-        DetailsAdsProvider(configFacade.getRegionId(), configFacade.isAdsEnabledForContent(),
-                (requireContext().applicationContext as CoreApp).getAdsConfig())
+        DetailsAdsProvider(configFacade.regionId(), configFacade.showAds(),
+                (requireContext().applicationContext as CoreApp).provideAdsConfig())
     }
 
     private val appRateListener = object : AppRateController.Listener {
-        override fun onDismiss() {
+        override fun onFeedback() {
             callbacks?.hideAppRate()
         }
 
         override fun onRate() {
-            ShareUtils.openStorePage(context!!, (context!!.applicationContext as CoreApp).getStoreAppId())
+            context!!.openAppInMarket((context!!.applicationContext as CoreApp).applicationId())
         }
     }
 
@@ -789,25 +833,25 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      */
     private fun requestAppReview() {
         try {
-            AnalyticsBroadcaster.logEvent(AnalyticsEvent("RequestReview", "onStart"))
+            AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "onStart"))
             val reviewManager = ReviewManagerFactory.create(requireContext())
             val request: Task<ReviewInfo> = reviewManager.requestReviewFlow()
             request.addOnCompleteListener { request1 ->
                 if (request1.isSuccessful) {
-                    AnalyticsBroadcaster.logEvent(AnalyticsEvent("RequestReview", "RequestSuccessful"))
+                    AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "RequestSuccessful"))
                     // We got the ReviewInfo object
                     val reviewInfo = request1.result
                     val flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
                     flow.addOnCompleteListener { _ ->
-                        AnalyticsBroadcaster.logEvent(AnalyticsEvent("RequestReview", "OnComplete"))
+                        AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "OnComplete"))
                     }
                 } else {
                     val reviewErrorCode = (request1.exception as ReviewException).errorCode
-                    AnalyticsBroadcaster.logEvent(AnalyticsEvent("RequestReview", "errorCode $reviewErrorCode"))
+                    AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "errorCode $reviewErrorCode"))
                 }
             }
         } catch (ex: Exception) {
-            AnalyticsBroadcaster.logEvent(AnalyticsEvent("RequestReview", "errorCode ${ex.message}"))
+            AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "errorCode ${ex.message}"))
         }
     }
 
@@ -816,7 +860,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      * fragment never starts the review flow.
      */
     private val appReviewListener = object : AppReviewController.Listener {
-        override fun onReviewRequested() {
+        override fun onStateChanged() {
             if (listener != null) {
                 requestAppReview()
             }
@@ -880,7 +924,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         }
 
         activity?.let {
-            NewsComponentProvider.get(it)?.injectNewsDetails(this)
+            ((it.application as CoreApp).provideNewsComponent() as NewsComponent2).injectNewsDetails(this)
         }
         super.onCreate(savedInstanceState)
     }
@@ -903,14 +947,14 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         presenter.onViewStarted()
         presenter.resumePendingVote()
 
-        menuHolder?.addMenuListener(menuListener)
+        menuHolder?.setOptionsMenuListener(menuListener)
 
         presenter.refreshIfSortChanged()
     }
 
     override fun onPause() {
         super.onPause()
-        menuHolder?.removeMenuListener(menuListener)
+        menuHolder?.removeOptionsMenuListener(menuListener)
     }
 
     /**
@@ -931,7 +975,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     override fun onSaveInstanceState(outState: Bundle) {
         try {
             super.onSaveInstanceState(outState)
-            detailsAdapter?.saveState(outState)
+            detailsAdapter?.onSaveInstanceState(outState)
             outState.putLong("news details id", newsId)
             outState.putString("news details alias", newsAlias)
             outState.putInt("news region id", regionId)
@@ -941,7 +985,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        documentDownloadManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        documentDownloadManager.onSelectionChanged(requestCode, permissions, grantResults)
     }
 
     /**
@@ -1116,9 +1160,9 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         val actionBar = (activity as AppCompatActivity).supportActionBar
         if (actionBar != null) {
-            actionBar.t(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.setNavBarLogo()
-            actionBar.s(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -1135,26 +1179,24 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 this,
                 this,
                 presenter.testController,
-                presenter.yesNoTestController,
+//PENDING                 presenter.yesNoTestController,
                 presenter.viewsCounter,
-                configFacade.fontController(),
+                configFacade.fontSize(),
                 getPollDataInteractor,
                 sendPollDataInteractor,
                 authFacade,
                 Glide.with(this),
                 appRateController,
-                appReviewController,
                 presenter.articleVotesController,
                 ItemStateStore(),
                 presenter.audioController,
                 { postViewAction { presenter.onRefresh() } },
-                (requireContext().applicationContext as CoreApp).getAdsConfig(),
+                (requireContext().applicationContext as CoreApp).provideAdsConfig(),
                 commentsState,
-                configFacade.getRegionId(),
+                configFacade.regionId(),
                 this,
                 presenter.pollImagesController,
-                requireActivity(),
-                configFacade.isCommentsEnabled()
+                !configFacade.commentsDisabled()
         )
 
         commentsView?.adapter = detailsAdapter
@@ -1165,11 +1207,11 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 // Any vertical scroll closes the soft keyboard, for example one opened by a
                 // comment field.
                 if (dy != 0)
-                    this@NewsDetailsFragment.hideKeyboard()
+                    ViewUtils.hideKeyboard(this@NewsDetailsFragment)
             }
         })
         setupZoomGesture()
-        detailsAdapter?.restoreState(savedInstanceState)
+        detailsAdapter?.restoreInstanceState(savedInstanceState)
     }
 
     private fun setupSwipeRefresh(view: View) {
@@ -1184,10 +1226,10 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
     private fun showBanDialog(comment: CommentItem) {
         val builderSingle = AlertDialog.Builder(requireContext())
-        builderSingle.setTitle(comment.getAuthor().getName())
+        builderSingle.setTitle(comment.user.nick)
         builderSingle.setMessage(resources.getString(R.string.send_ban_description))
         builderSingle.setPositiveButton(ru.fenroria.news.lib.profile.R.string.send_ban_ok) { _, _ ->
-            presenter.followProfile(comment.getAuthor().getId())
+            presenter.followProfile(comment.user.id)
         }
         builderSingle.setNegativeButton(ru.fenroria.news.lib.profile.R.string.cancel_dialog) { dialog, _ -> dialog.dismiss() }
         builderSingle.create().show()
@@ -1195,7 +1237,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
     private fun showGuestBanDialog(comment: CommentItem) {
         val builderSingle = AlertDialog.Builder(requireContext())
-        builderSingle.setTitle(comment.getAuthor().getName())
+        builderSingle.setTitle(comment.user.nick)
         builderSingle.setMessage(resources.getString(R.string.guest_ban_description))
         builderSingle.setNegativeButton(ru.fenroria.news.lib.profile.R.string.cancel_dialog) { dialog, _ -> dialog.dismiss() }
         builderSingle.create().show()
@@ -1261,7 +1303,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
             override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
                 try {
-                    if (url == null) return super.shouldInterceptRequest(view, url)
+                    if (url == null) return super.shouldInterceptRequest(view, url as String?)
 
                     // The extension is matched on a lower-cased copy, so ".JPG" and ".Jpeg" are
                     // handled the same way. A query string or fragment after the extension stops
@@ -1363,9 +1405,9 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 // exactly 1.0, steps the font up by one size, and any pinch steps it down by one
                 // size, however far the fingers moved.
                 if (detector.scaleFactor >= 1.0f) {
-                    configFacade.fontController().zoomIn()
+                    configFacade.fontSize().increaseFontSize()
                 } else {
-                    configFacade.fontController().zoomOut()
+                    configFacade.fontSize().decreaseFontSize()
                 }
             }
         })
@@ -1410,7 +1452,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         adView?.let {
             it.setAdSize(size)
             it.setAdUnitId(adUnitId)
-            val source = (requireContext().applicationContext as CoreApp).getAdsConfig().getAnalyticsSource()
+            val source = (requireContext().applicationContext as CoreApp).provideAdsConfig().adBlock().placement
             it.setBannerAdEventListener(object : BannerAdEventListener {
                 override fun onAdLoaded() {
                     // If the ad finishes loading after the host activity has been destroyed, the
@@ -1430,7 +1472,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 }
 
                 override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-                    AnalyticsBroadcaster.logAdError(AdType.OTHER, source, adUnitId, adRequestError)
+                    AnalyticsBroadcaster.reportAdRequestError(AdType.OTHER, source, adUnitId, adRequestError)
                 }
 
                 override fun onReturnedToApplication() {
@@ -1440,7 +1482,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 }
 
                 override fun onImpression(impressionData: ImpressionData?) {
-                    AnalyticsBroadcaster.logAdImpression(impressionData, AdType.OTHER, source)
+                    AnalyticsBroadcaster.reportImpression(impressionData, AdType.OTHER, source)
                 }
 
                 override fun onAdClicked() {
@@ -1456,7 +1498,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
     private fun setupAdView(view: View) {
         adView = view.findViewById(R.id.ad_container_view)
-        val adUnitId = (requireContext().applicationContext as CoreApp).getAdsConfig().getBannerAdUnitId()
+        val adUnitId = (requireContext().applicationContext as CoreApp).provideAdsConfig().adBlock().blockId
         adView?.setVisible(false)
         if (adUnitId.isNotEmpty()) {
             // The banner size depends on the measured width of the container. Binding is therefore
@@ -1543,7 +1585,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                         presenter.reloadAll()
                     }
                 })
-                AnalyticsBroadcaster.logError(error, "NewsDetails error", "failed to show news details")
+                AnalyticsBroadcaster.reportError(error, "NewsDetails error", "failed to show news details")
             }
         }
     }

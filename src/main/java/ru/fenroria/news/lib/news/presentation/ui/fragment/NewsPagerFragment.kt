@@ -5,13 +5,13 @@ import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.presentation.presenter.NewsPagerFragmentPresenter
-import unnamed.ComponentHolder
 import unnamed.DefaultSetup
 import unnamed.GetNewsListInteractor
 import unnamed.InterstitialAdStore
-import unnamed.NewsComponent
+import ru.fenroria.news.lib.core.CoreApp
+import unnamed.NewsComponent2 as NewsComponent
 import unnamed.NewsPageParams
-import unnamed.PagerPresenter
+import unnamed.NewsPagerActions as PagerPresenter
 
 class NewsPagerFragment : AbstractPagerFragment() {
 
@@ -70,7 +70,7 @@ class NewsPagerFragment : AbstractPagerFragment() {
      */
     override fun onCreate(bundle: Bundle?) {
         activity?.let {
-            val newsComponent: NewsComponent? = ComponentHolder.componentFor(it)
+            val newsComponent: NewsComponent? = (it.application as CoreApp).provideNewsComponent() as NewsComponent
             newsComponent?.injectNewsPager(this)
         }
 

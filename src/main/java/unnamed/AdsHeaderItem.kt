@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The ad on top of an article's blocks.
+ */
+class AdsHeaderItem

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The space under an article's cards.
+ */
+class RelatedBottomMargin : FeedItem

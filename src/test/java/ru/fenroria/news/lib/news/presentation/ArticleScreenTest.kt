@@ -1,0 +1,80 @@
+package ru.fenroria.news.lib.news.presentation
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
+import unnamed.LocalNewsServer
+
+/**
+ * From the app's start, an article opens from the digest and from a link, and shows its blocks
+ * from the server stand-in: its title and text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleScreenTest {
+    companion object {
+        private val server = LocalNewsServer()
+
+        @JvmStatic @BeforeClass
+        fun startServer() = server.startBeforeApp()
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private fun start(intent: Intent): FragmentActivity {
+        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun screens(activity: FragmentActivity): List<String> {
+        fun visible(fragments: List<Fragment>): List<Fragment> =
+            fragments.filter { it.isVisible }.flatMap { listOf(it) + visible(it.childFragmentManager.fragments) }
+        return visible(activity.supportFragmentManager.fragments).map { it.javaClass.simpleName }
+    }
+
+    /** The view showing the text within a minute, the app's loads running meanwhile. */
+    private fun find(activity: FragmentActivity, text: String): View? {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val found = ArrayList<View>()
+            activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            found.firstOrNull { it.isShown }?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    @Test
+    fun aTapOnADigestNewsOpensTheArticle() {
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        var item: View? = find(activity, "New bridge opens over the river")
+        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
+        item!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(find(activity, "The bridge was opened on Monday morning.") != null)
+        assertTrue(screens(activity).containsAll(listOf("NewsPagerFragment", "NewsDetailsFragment")))
+    }
+
+    @Test
+    fun theDetailsLinkOpensTheArticleWithItsBlocks() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=102")))
+        assertTrue(find(activity, "The final ended 2:1.") != null)
+        assertTrue("NewsDetailsFragment" in screens(activity))
+        assertTrue(find(activity, "Home team wins the cup final") != null)
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import android.content.Context
+import coil.ImageLoader
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+
+/**
+ * An article loaded from the server stand-in through NewsLoader and kept in the storage shows its
+ * body as NewsDetailsItemsBuilder builds it: title, paragraphs, image, quote, then its foot.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleBlocksTest {
+    private val context = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val server = LocalNewsServer()
+
+    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+    private val newsLoader by lazy {
+        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
+        val appConfig = TestConfig()
+        val configRepository = ConfigRepository(
+            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
+            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
+            NetworkConnectivityChecker(context)
+        )
+        val newsProvider = NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
+            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
+            override fun getSessionToken() = Single.just("session")
+            override fun requestSessionToken() = Single.just("session")
+            override fun getDeviceId() = Single.just("device")
+        }, ImageLoader(context))
+        NewsLoader(Schedulers.trampoline(), InMemoryNewsRepository(NewsRealmRepository(RealmWrapperImpl()), newsProvider),
+            LinkFacadeImpl(configRepository, ValueResolverImpl()))
+    }
+
+    private val noAds = object : Consumer2<Any> {
+        override fun accept(items: MutableList<Any>) {}
+    }
+
+    @Test
+    fun anArticleShowsItsBlocksInOrder() {
+        val container = newsLoader.loadContainer(NewsDetailsParams(101, null, 0)).blockingGet()
+        val content = NewsDetailsItemsBuilder(true).build(container, SortOrder3.DEFAULT, noAds, TestPreferences())
+        val blocks = content.detailsBlocks
+
+        assertEquals("New bridge opens over the river", (blocks[0] as NewsDetailsTitle).title)
+        assertEquals(listOf("The bridge was opened on Monday morning.", "Traffic on the old crossing is expected to halve."),
+            blocks.filterIsInstance<ParagraphItem>().map { it.text })
+        val photo = blocks.filterIsInstance<Photo>().single()
+        assertTrue(photo.url.endsWith(".jpg"))
+        assertEquals(listOf(photo), content.galleryList)
+        assertEquals(QuoteItem("The mayor", "This bridge brings the two halves of the city together."), blocks.filterIsInstance<QuoteItem>().single())
+        assertTrue(blocks.indexOf(photo) < blocks.indexOfFirst { it is QuoteItem })
+        assertTrue(blocks.any { it is NewsDetailsMetaData })
+    }
+}
