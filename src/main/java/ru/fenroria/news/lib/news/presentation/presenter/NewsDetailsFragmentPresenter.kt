@@ -279,7 +279,7 @@ class NewsDetailsFragmentPresenter(
     }
 
     fun openProfile(id: Long) {
-//PENDING         router.navigateTo(ProfileRoutes.userDetails(id))
+        router.navigateTo(ProfileRoutes.userDetails(id))
     }
 
     fun followProfile(id: Long) {

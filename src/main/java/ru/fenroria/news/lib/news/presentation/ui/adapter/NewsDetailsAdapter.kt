@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager as h
-//PENDING import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate
+import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate
 //PENDING import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
@@ -39,7 +39,7 @@ import unnamed.AudioController
 import unnamed.AuthFacade
 //PENDING import unnamed.BannerDelegate
 //PENDING import unnamed.ClickDelegate
-//PENDING import unnamed.CommentDelegate
+import unnamed.RecommendedItem as CommentDelegate
 import unnamed.ListController as CommentListController
 import unnamed.CommentListener
 //PENDING import unnamed.CommentsFooterDelegate
@@ -172,10 +172,10 @@ class NewsDetailsAdapter(
 //PENDING             addDelegate(ReplyCountDelegate(commentListener))
 //PENDING             addDelegate(AdvertDelegate())
 //PENDING             addDelegate(ListFooterDelegate())
-//PENDING             addDelegate(CommentDelegate(commentListener, listController, fontController))
+            addDelegate(CommentDelegate(commentListener, listController, fontController))
 //PENDING             addDelegate(TextFooterDelegate())
 //PENDING             addDelegate(CommentsFooterDelegate())
-//PENDING             addDelegate(TopCommentsBlockDelegate(commentListener, listController, fontController))
+            addDelegate(TopCommentsBlockDelegate(commentListener, listController, fontController))
 //PENDING             addDelegate(AppRateDelegate(appRateController))
 //PENDING             addDelegate(ParagraphDelegate(listener, fontController))
             addDelegate(AudioDelegate(audioController, glide))
