@@ -673,18 +673,35 @@ public class NewsServer {
                 for (String answer : params.getOrDefault("answer", "").split(",")) {
                     if (!answer.isEmpty()) counts.merge(answer, 1L, Long::sum);
                 }
-                result.add("answers", gson.toJsonTree(counts));
-                result.addProperty("isMultiple", false);
-                result.addProperty("status", "active");
-                result.addProperty("timeEnd", "");
-                result.addProperty("totalAsNumber", true);
-                result.addProperty("users", counts.values().stream().mapToLong(Long::longValue).sum());
+                result = pollResult(counts);
                 result.add("voted", gson.toJsonTree(params.getOrDefault("answer", "").split(",")));
                 return new Answer(200, result);
             default:
-                // getPolls: the records in the data have no polls
+                // getPolls: the results of the record's polls by poll id, as votes have left them
+                JsonObject record = article(recordId);
+                if (record == null) return new Answer(200, result);
+                for (JsonElement block : record.getAsJsonArray("text")) {
+                    JsonObject media = block.getAsJsonObject().getAsJsonObject("media");
+                    if (!"poll".equals(block.getAsJsonObject().get("type").getAsString()) || media == null) continue;
+                    String pollId = media.get("poll").getAsString();
+                    JsonObject poll = pollResult(polls.getOrDefault(recordId + ":" + pollId, new HashMap<>()));
+                    poll.add("voted", new JsonArray());
+                    result.add(pollId, poll);
+                }
                 return new Answer(200, result);
         }
+    }
+
+    /** A poll's votes by answer id, as getPolls and postPolls answer them. */
+    private JsonObject pollResult(Map<String, Long> counts) {
+        JsonObject result = new JsonObject();
+        result.add("answers", gson.toJsonTree(counts));
+        result.addProperty("isMultiple", false);
+        result.addProperty("status", "active");
+        result.addProperty("timeEnd", "");
+        result.addProperty("totalAsNumber", true);
+        result.addProperty("users", counts.values().stream().mapToLong(Long::longValue).sum());
+        return result;
     }
 
     /** The text fields of a multipart form, and under "files" the number of its file parts. */

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import androidx.core.content.ContextCompat as ContextColors
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 
 internal class AnswerViewHolder(
@@ -36,8 +37,8 @@ internal class AnswerViewHolder(
         answerItem: AnswerItem,
         onAnswerClicked: (questionId: Int, correct: Boolean) -> Unit,
     ) {
-        HtmlUtils.setHtmlText(contentText, answerItem.content, null)
-        HtmlUtils.setHtmlText(answerText, answerItem.answer, null)
+        setHtmlText(contentText, answerItem.content, null)
+        setHtmlText(answerText, answerItem.answer, null)
 
         when {
             // Only SHOWED gets a working click listener; its answer text stays hidden.

@@ -376,6 +376,7 @@ public final class NewsComponent {
             NewsDetailsFragment_MembersInjector.injectViewsCounter(instance, new ViewsCounter());
             NewsDetailsFragment_MembersInjector.injectAuthFacade(instance, Preconditions.checkNotNullFromProvides(this.hsModule.authFacade()));
             NewsDetailsFragment_MembersInjector.injectTestController(instance, new ResultTracker());
+            NewsDetailsFragment_MembersInjector.injectYesNoTestController(instance, new YesNoTestControllerImpl());
             NewsDetailsFragment_MembersInjector.injectSharedElementObserver(instance, this.sharedElementObserver);
             NewsDetailsFragment_MembersInjector.injectAudioController(instance, new AudioPlayer(Preconditions.checkNotNullFromProvides(hsModule.context()).getSystemService(AudioManager.class)));
             NewsDetailsFragment_MembersInjector.injectPollImagesController(instance, new PollImagesSelection());

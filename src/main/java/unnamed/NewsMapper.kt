@@ -2,6 +2,7 @@ package unnamed
 
 import io.realm.RealmList
 import java.util.EnumSet
+import ru.fenroria.news.lib.news.data.response.AnswersOption
 import ru.fenroria.news.lib.news.data.storage.entities.ConfigItemStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.CurrencyStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.PhotoOfTheDayStoredObject
@@ -31,6 +32,7 @@ object NewsMapper {
      */
     fun mapNewsDetails(stored: NewsDetailsStoredObject?, full: Boolean): NewsDetails? {
         if (stored == null) return null
+        val items = if (full) stored.detailsList.toItems(stored.id) else emptyList()
         return NewsDetails(
             id = stored.id,
             commentsCount = stored.commentsCount,
@@ -49,19 +51,41 @@ object NewsMapper {
             lastVisitedTimeStamp = stored.lastVisitedTimeStamp,
             userVote = stored.userVote ?: "",
             metaThemeName = stored.metaThemeName ?: "",
-            detailsList = if (full) stored.detailsList.toItems() else emptyList()
+            detailsList = items,
+            // The test's results are its result blocks, which the scoring picks from.
+            testResults = items.filterIsInstance<TestResult>(),
+            totalTestCount = items.count { it is TestItem2 }
         )
     }
 
     /**
      * A text block is a paragraph, an image block its photo (caption and author), a quote block the
-     * quote with its author; a block of another kind shows nothing.
+     * quote with its author, a poll block the poll of the article newsId, a test block its question
+     * and a test result block that result, a yes/no test block its test, a spoiler block its title
+     * and content; a block of another kind shows nothing.
      */
-    private fun List<BlockElement>?.toItems(): List<FeedItem> = this?.mapNotNull { block ->
+    private fun List<BlockElement>?.toItems(newsId: Long): List<FeedItem> = this?.mapNotNull { block ->
         when (block.type) {
             "text" -> ParagraphItem(block.text ?: "")
             "images" -> block.photo?.url?.let { Photo(it, block.photo?.description, block.photo?.author) }
             "wquote" -> QuoteItem(block.author ?: "", block.text ?: "")
+            "test" -> block.test?.let { test ->
+                TestItem2(test.testId, block.photo.toPhoto(), block.text ?: "",
+                    test.answers.orEmpty().map { AnswerItem(it.id, it.content ?: "", it.answer ?: "", it.isCorrect) })
+            }
+            "testResult" -> TestResult(block.text ?: "", block.maxThreshold, block.photo.toPhoto())
+            "spoiler" -> SpoilerItem(block.text ?: "", block.title ?: "")
+            "yesnotest" -> block.yesNoTest?.let { test ->
+                YesNoTestItem2(test.testId, test.answersOptions.orEmpty().map { AnswersOption(it.id.toInt(), it.content ?: "") },
+                    test.description ?: "", test.photo.toPhoto(),
+                    test.questions.orEmpty().map { TestQuestion(it.correctAnswerId, it.id, it.photo.toPhoto(), it.text ?: "") },
+                    test.questionsCount,
+                    test.results.orEmpty().map { YesNoTestResult(it.correctAnswersCount, it.id, it.photo.toPhoto(), it.text ?: "") })
+            }
+            "poll" -> block.poll?.let { poll ->
+                PollItem(newsId, poll.pollId, block.text ?: "", block.photo.toPhoto(),
+                    poll.answers.orEmpty().map { PollAnswerItem(it.id, it.content ?: "") }, poll.isMultiple, poll.needsAuth)
+            }
             else -> null
         }
     } ?: emptyList()

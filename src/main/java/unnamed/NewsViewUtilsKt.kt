@@ -29,7 +29,7 @@ import java.io.FileOutputStream
  * Replaces the view's selection menu with selection_menu, whose error-in-text item sends the
  * selected text to the listener.
  */
-internal fun attachSelectionCallback(textView: TextView, listener: ExchangeView) {
+internal fun attachSelectionCallback(textView: TextView, listener: NewsDetailsListener) {
     textView.customSelectionActionModeCallback = object : ActionMode.Callback {
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             var managed = false
@@ -39,7 +39,7 @@ internal fun attachSelectionCallback(textView: TextView, listener: ExchangeView)
                 val text = textView.text.toString()
                 // Sends the selection and the text before and after it; the three pieces joined in
                 // order give the full text again.
-                listener.openSearch(
+                listener.onReportError(
                     text.substring(selectionStart, selectionEnd),
                     text.substring(0, selectionStart),
                     text.substring(selectionEnd, text.length)
@@ -282,4 +282,14 @@ fun captureViewToFile(view: View): File? {
     view.isDrawingCacheEnabled = false
 
     return result
+}
+
+/**
+ * Stops the images' loads and empties the views, so that a released row holds no bitmap.
+ */
+fun clearImages(vararg images: ImageView) {
+    for (image in images) {
+        Glide.with(image).clear(image)
+        image.setImageDrawable(null)
+    }
 }

@@ -6,8 +6,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import ru.fenroria.news.lib.core.utils.cleanNobrText
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import kotlin.math.roundToInt
 
@@ -16,14 +19,14 @@ import kotlin.math.roundToInt
  * button shows and hides.
  */
 class SpoilerDelegate(
-    private val listener: ExchangeView,
+    private val listener: NewsDetailsListener,
     private val fontController: FontController
-) : AdapterDelegate<List<*>>() {
-    override fun isForViewType(items: List<*>, position: Int): Boolean {
+) : AdapterDelegate<List<Any>>() {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is SpoilerItem
     }
 
-    override fun onBindViewHolder(items: List<*>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as SpoilerViewHolder).bind(items[position] as SpoilerItem)
     }
 
@@ -33,7 +36,7 @@ class SpoilerDelegate(
 
 
     private inner class SpoilerViewHolder(itemView: View, fontController: FontController) :
-        BasePollViewHolder(itemView, fontController) {
+        FontSizeChangeableVewHolder(itemView, fontController) {
         private val spoilerButton: FrameLayout? = itemView.findViewById(R.id.spoilerButton)
         private val titleView: TextView? = itemView.findViewById(R.id.textTitle)
         private val toggleButton: TextView? = itemView.findViewById(R.id.button2)
@@ -50,7 +53,7 @@ class SpoilerDelegate(
          */
         private var expanded = true
 
-        override fun applyTextScale(scale: Float) {
+        override fun changeFontSize(scale: Float) {
             val newSize = originalTextSize * scale
             // Unit 0 is pixels, matching textSize. For example, 42 px × 1.15 = 48.3, which is
             // rounded to 48 px.
@@ -61,9 +64,9 @@ class SpoilerDelegate(
         fun bind(spoilerItem: SpoilerItem) {
             // Scale is applied before setting the text, so a recycled holder picks up the current
             // font setting.
-            refreshTextScale()
-            HtmlUtils.setHtmlText(paragraph, HtmlUtils.cleanNobrText(spoilerItem.a()), SpoilerLinkListener())
-            titleView?.text = spoilerItem.b()
+            startListeningFontChanges()
+            setHtmlText(paragraph, cleanNobrText(spoilerItem.content), SpoilerLinkListener())
+            titleView?.text = spoilerItem.title
             attachSelectionCallback(paragraph, listener)
             // The listener is replaced on every bind, but the expanded flag belongs to the holder
             // and carries over when the holder is recycled.
@@ -94,9 +97,9 @@ class SpoilerDelegate(
         }
 
 
-        inner class SpoilerLinkListener : LinkClickListener {
-            override fun onLinkClick(link: String) {
-                listener.showToast(link)
+        inner class SpoilerLinkListener : LinkListener {
+            override fun onLinkClicked(link: String) {
+                listener.onNewsLinkClicked(link)
             }
         }
     }

@@ -5,7 +5,7 @@ data class TestItem2(
     val pollImage: Photo?,
     val testQuestion: String,
     val answerList: List<AnswerItem>
-) : TestContract {
+) : FeedItem {
     /**
      * Prints the shorter name TestItem, not TestItem2, in log output.
      */

@@ -8,7 +8,7 @@ class TestResult(
     val title: String = "",
     private val maxThreshold: Int = 0,
     val image: Photo? = null
-) {
+) : FeedItem {
     private var score: String = ""
 
     val scoreText: String

@@ -8,27 +8,32 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.content.ContextCompat as ContextColors
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
 import com.google.android.material.button.MaterialButton
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.fenroria.news.lib.news.data.response.AnswersOption
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 
 class YesNoTestAdapterDelegate(
-    private val listener: ErrorTextListener,
+    private val listener: NewsDetailsListener,
     private val testController: YesNoTestController,
-    private val glide: com.bumptech.glide.h,
-) : a7<List<Any>>() {
+    private val glide: com.bumptech.glide.RequestManager,
+) : AdapterDelegate<List<Any>>() {
 
     /**
      * The parent's width at creation becomes the target image width for every photo this holder
      * loads.
      */
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         YesNoTestViewHolder(
             parent.inflate(R.layout.details_item_yes_no_test),
             parent.width,
         )
 
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -37,14 +42,14 @@ class YesNoTestAdapterDelegate(
         // The unchecked casts rely on a() having returned true for this position.
         val viewHolder = holder as YesNoTestViewHolder
         val item = items[position]
-        viewHolder.bindTestItem(item as YesNoTestItem)
+        viewHolder.bindTestItem(item as YesNoTestItem2)
     }
 
-    override fun a(
+    override fun isForViewType(
         items: List<Any>,
         position: Int,
     ): Boolean =
-        items[position] is YesNoTestItem
+        items[position] is YesNoTestItem2
 
     @Suppress("detekt:LongMethod")
     private inner class YesNoTestViewHolder(
@@ -81,12 +86,12 @@ class YesNoTestAdapterDelegate(
             itemView.findViewById(R.id.refreshButton)
 
         /**
-         * Links in question, error and result text go to listener.showMessage.
+         * Links in question, error and result text go to listener.onNewsLinkClicked.
          */
         private val linkListener: LinkListener =
             object : LinkListener {
-                override fun onText(link: String) {
-                    listener.showMessage(link)
+                override fun onLinkClicked(link: String) {
+                    listener.onNewsLinkClicked(link)
                 }
             }
 
@@ -97,13 +102,11 @@ class YesNoTestAdapterDelegate(
             // The URL is resized to itemWidth, the parent's width at creation.
             val imageSpec =
                 ImageSpec(
-                    originSrc = photo.originSrc,
-                    primaryImg = photo.primaryImg,
-                    imageSrc = photo.imageSrc,
-                    width = itemWidth,
+                    url = photo.url,
+                    maxWidth = itemWidth,
                 )
             loadImage(
-                MediaUtilsKt.resizeSuffixUrl(
+                resizeSuffixUrl(
                     imageSpec,
                 ),
                 questionPhoto,
@@ -116,14 +119,14 @@ class YesNoTestAdapterDelegate(
         ) {
             val requestOptions: GlideRequestOptions =
                 GlideRequestOptions()
-                    .q()
-                    .p(pg1.e)
-                    .r()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontAnimate()
             glide
-                .s(
+                .load(
                     Uri.parse(url),
-                ).b(requestOptions)
-                .L0(photoView)
+                ).apply(requestOptions)
+                .into(photoView)
         }
 
         /**
@@ -132,7 +135,7 @@ class YesNoTestAdapterDelegate(
         private fun shareScreenshot() {
             val file = captureViewToFile(itemView)
             if (file != null) {
-                shareFile(itemView.context, file)
+                ShareUtils.shareFile(itemView.context, file)
             }
         }
 
@@ -140,21 +143,21 @@ class YesNoTestAdapterDelegate(
          * The controller is one constructor instance shared by all holders, so each bind attaches
          * this holder before handing over the item.
          */
-        fun bindTestItem(testItem: YesNoTestItem) {
-            testController.attachView(this)
-            testController.setTestItem(testItem)
+        fun bindTestItem(testItem: YesNoTestItem2) {
+            testController.onItemSelected(this)
+            testController.onTrackChanged(testItem)
         }
 
         override fun onItemsUpdated(
-            question: ItemRef,
-            answers: List<Item2>,
+            question: TestQuestion,
+            answers: List<AnswersOption>,
         ) {
             resultGroup.setVisible(false)
             question.photo?.let {
                 questionPhoto.setVisible(true)
                 bindPhoto(it, questionPhoto)
             }
-            HtmlUtils.setHtmlText(titleText, question.text, linkListener)
+            setHtmlText(titleText, question.text, linkListener)
             val colorStateList =
                 ContextColors.getColorStateList(
                     itemView.context,
@@ -174,7 +177,7 @@ class YesNoTestAdapterDelegate(
                 firstOptionButton.setStrokeColor(colorStateList)
                 // Reports the chosen id and whether it equals correctAnswerId.
                 firstOptionButton.setOnClickListener {
-                    testController.onAnswerSelected(
+                    testController.onStateChanged(
                         answers[0].id,
                         answers[0].id == question.correctAnswerId,
                     )
@@ -183,7 +186,7 @@ class YesNoTestAdapterDelegate(
                 secondOptionButton.setVisible(true)
                 secondOptionButton.text = answers[1].text
                 secondOptionButton.setOnClickListener {
-                    testController.onAnswerSelected(
+                    testController.onStateChanged(
                         answers[1].id,
                         answers[1].id == question.correctAnswerId,
                     )
@@ -201,8 +204,8 @@ class YesNoTestAdapterDelegate(
         }
 
         override fun onItemsInserted(
-            question: ItemRef,
-            answers: List<Item2>,
+            question: TestQuestion,
+            answers: List<AnswersOption>,
             selectedAnswer: Int,
         ) {
             resultGroup.setVisible(false)
@@ -210,7 +213,7 @@ class YesNoTestAdapterDelegate(
                 questionPhoto.setVisible(true)
                 bindPhoto(it, questionPhoto)
             }
-            HtmlUtils.setHtmlText(titleText, question.text, linkListener)
+            setHtmlText(titleText, question.text, linkListener)
             // A transparent stroke leaves the fill colour as the only mark on the selected button.
             val colorStateList =
                 ContextColors.getColorStateList(
@@ -257,8 +260,8 @@ class YesNoTestAdapterDelegate(
         /**
          * Detaches from the shared controller and passes both image views to clearImages.
          */
-        override fun unbind() {
-            testController.detachView(this)
+        override fun release() {
+            testController.onItemRemoved(this)
             clearImages(photo, questionPhoto)
         }
 
@@ -270,7 +273,7 @@ class YesNoTestAdapterDelegate(
             resultGroup.setVisible(false)
             questionPhoto.setVisible(false)
             titleText.setVisible(true)
-            HtmlUtils.setHtmlText(titleText, description, linkListener)
+            setHtmlText(titleText, description, linkListener)
             firstOptionButton.setVisible(false)
             secondOptionButton.setVisible(false)
             nextButton.setVisible(true)
@@ -316,12 +319,12 @@ class YesNoTestAdapterDelegate(
             nextButton.setVisible(false)
             logo.setImageResource(R.drawable.app_small_logo_light)
             resultText.text = total
-            HtmlUtils.setHtmlText(resultDetailText, yesNoTestResult.description, linkListener)
+            setHtmlText(resultDetailText, yesNoTestResult.text, linkListener)
             yesNoTestResult
                 .photo
                 ?.let {
-                    // An empty originSrc skips both the overlay and the image load.
-                    if (it.originSrc.isNotEmpty()) {
+                    // An empty url skips both the overlay and the image load.
+                    if (it.url.isNotEmpty()) {
                         photoFrame
                             .setForeground(
                                 ContextColors.getDrawable(
@@ -333,7 +336,7 @@ class YesNoTestAdapterDelegate(
                     }
                 }
             // Listeners are set anew on every call, replacing earlier ones.
-            refreshButton.setOnClickListener { testController.restart() }
+            refreshButton.setOnClickListener { testController.onStart() }
             shareButton.setOnClickListener { shareScreenshot() }
         }
     }

@@ -1,13 +1,15 @@
 package unnamed
 
+import ru.fenroria.news.lib.news.data.response.AnswersOption
+
 data class YesNoTestItem2(
     val testId: String,
-    val answersOptions: List<AnswerOption>,
+    val answersOptions: List<AnswersOption>,
     val description: String,
     val photo: Photo?,
     val questions: List<TestQuestion>,
     val questionsCount: Int,
-    val results: List<TestResult>
+    val results: List<YesNoTestResult>
 ) : FeedItem {
     /**
      * This keeps the "YesNoTestItem" label in the output rather than the class name.

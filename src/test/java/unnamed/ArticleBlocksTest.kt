@@ -69,4 +69,30 @@ class ArticleBlocksTest {
         assertTrue(blocks.indexOf(photo) < blocks.indexOfFirst { it is QuoteItem })
         assertTrue(blocks.any { it is NewsDetailsMetaData })
     }
+
+    @Test
+    fun anArticlesPollTestsAndSpoilerComeFromTheServer() {
+        fun blocks(id: Long) = NewsDetailsItemsBuilder(true)
+            .build(newsLoader.loadContainer(NewsDetailsParams(id, null, 0)).blockingGet(), SortOrder3.DEFAULT, noAds, TestPreferences())
+        val withPoll = blocks(101).detailsBlocks
+        val poll = withPoll.filterIsInstance<PollItem>().single()
+        assertEquals(listOf(101L, "bridge-poll", "Will you cross the new bridge?"), listOf(poll.serverId, poll.pollId, poll.title))
+        assertEquals(listOf("1" to "Every day", "2" to "Now and then", "3" to "Never"), poll.answers.map { it.answerId to it.text })
+        assertTrue(withPoll.indexOfFirst { it is QuoteItem } < withPoll.indexOf(poll))
+
+        val withTest = blocks(102)
+        val questions = withTest.detailsBlocks.filterIsInstance<TestItem2>()
+        assertEquals(listOf("final-q1", "final-q2"), questions.map { it.testId })
+        assertEquals(listOf(true, false), questions[0].answerList.map { it.isCorrect })
+        val results = withTest.detailsBlocks.filterIsInstance<TestResult>()
+        assertEquals(listOf("You missed the final" to 1, "You watched every minute" to 2), results.map { it.title to it.maxCount() })
+        assertEquals(results to 2, withTest.newsDetails.testResults to withTest.newsDetails.totalTestCount)
+
+        val theatre = blocks(103).detailsBlocks
+        assertEquals(SpoilerItem("The lead is played by a guest star from the capital.", "Who plays the lead?"), theatre.filterIsInstance<SpoilerItem>().single())
+        val yesNo = theatre.filterIsInstance<YesNoTestItem2>().single()
+        assertEquals(listOf("Yes", "No"), yesNo.answersOptions.map { it.text })
+        assertEquals(listOf(1, 2), yesNo.questions.map { it.correctAnswerId })
+        assertEquals(listOf(0, 1, 2), yesNo.results.map { it.correctAnswersCount })
+    }
 }

@@ -48,7 +48,7 @@ import unnamed.SortOrder3
 import unnamed.SupportPresenter
 import unnamed.TrackController
 import unnamed.ViewsCounter
-//PENDING import unnamed.YesNoTestController
+import unnamed.YesNoTestController
 import unnamed.authScreen
 
 /**
@@ -75,7 +75,7 @@ class NewsDetailsFragmentPresenter(
     private val preferencesFacade: PreferencesFacade,
     private val profileFacade: ProfileFacade,
     val testController: TrackController,
-//PENDING     val yesNoTestController: YesNoTestController,
+    val yesNoTestController: YesNoTestController,
     val viewsCounter: ViewsCounter,
     resolveNewsLinkInteractor: LinkLoader,
     private val sharedElementObserver: SharedElementObserver,

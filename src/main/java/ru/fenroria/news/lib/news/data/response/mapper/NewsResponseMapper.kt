@@ -5,7 +5,12 @@ import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.news.data.response.BlockElementResponseObject
 import ru.fenroria.news.lib.news.data.response.ClippedDetailsDataResponseObject
 import ru.fenroria.news.lib.news.data.response.PhotoBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.PollBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.QuoteResponseObject
+import ru.fenroria.news.lib.news.data.response.SpoilerBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.TestBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.TestResultBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.YesNoTestBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TextBlockResponseObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.BlockElement
 import ru.fenroria.news.lib.news.data.response.NewPostsResponse
@@ -17,8 +22,15 @@ import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredO
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollAnswerStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PollOptionStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.PollStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PostItemStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.TestAnswerStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.TestStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoQuestionStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoResultStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoTestStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.VoteStoredObject
 import unnamed.Category
 import unnamed.NewsDetails
@@ -43,17 +55,48 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
         viewsCount = details.viewsCount,
         isCommentsAllowed = details.isCommentsAllowed,
         votes = details.votes.orEmpty().mapTo(RealmList()) { VoteStoredObject(it.count ?: 0, it.name, it.title) },
-        detailsList = details.text.orEmpty().mapNotNullTo(RealmList()) { it.toBlockElement() }
+        detailsList = details.text.orEmpty().mapNotNullTo(RealmList()) { it.toBlockElement() },
+        pollResults = RealmList()
     )
 }
 
 /**
- * The body blocks that the article screen shows: text, an image, a quote; other kinds are not kept.
+ * The body blocks that the article screen shows: text, an image, a quote, a poll, a test's question
+ * and its results, a yes/no test, a spoiler; other kinds are not kept. A poll's flags and a right answer come as 1 or 0.
  */
 private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (this) {
     is TextBlockResponseObject -> BlockElement(type = "text", text = text)
     is PhotoBlockResponseObject -> BlockElement(type = "images", photo = createPhotoStoredObjectFrom())
     is QuoteResponseObject -> BlockElement(type = "wquote", text = text, author = author)
+    is PollBlockResponseObject -> media?.let { media ->
+        BlockElement(type = "poll", text = pollTitle, photo = pollImage.createPhotoStoredObjectFrom(), poll = PollStoredObject(
+            pollId = media.poll,
+            isMultiple = media.multiple == 1,
+            needsAuth = media.auth == 1,
+            answers = poll.orEmpty().mapTo(RealmList()) { PollOptionStoredObject(it.answerId, it.content) }
+        ))
+    }
+    is TestBlockResponseObject -> media?.let { media ->
+        BlockElement(type = "test", text = pollTitle, photo = pollImage.createPhotoStoredObjectFrom(), test = TestStoredObject(
+            testId = media.testId,
+            answers = testItemList.orEmpty().mapTo(RealmList()) { TestAnswerStoredObject(it.answerId, it.content, it.isCorrect == 1, it.answer) }
+        ))
+    }
+    is TestResultBlockResponseObject -> BlockElement(type = "testResult", text = title, photo = resultImage.createPhotoStoredObjectFrom(), maxThreshold = maxThreshold)
+    is SpoilerBlockResponseObject -> BlockElement(type = "spoiler", text = content, title = title)
+    is YesNoTestBlockResponseObject -> BlockElement(type = "yesnotest", yesNoTest = YesNoTestStoredObject(
+        testId = pollId,
+        description = value.description,
+        photo = value.imageInfo.createPhotoStoredObjectFrom(),
+        questionsCount = value.questionsCount,
+        answersOptions = value.answersOptions.orEmpty().mapTo(RealmList()) { PollOptionStoredObject(it.id.toString(), it.text) },
+        questions = value.questions.orEmpty().mapTo(RealmList()) {
+            YesNoQuestionStoredObject(it.id, it.correctAnswerId, it.text, it.imageInfo.createPhotoStoredObjectFrom())
+        },
+        results = value.results.orEmpty().mapTo(RealmList()) {
+            YesNoResultStoredObject(it.id, it.correctAnswersCount, it.text, it.imageInfo.createPhotoStoredObjectFrom())
+        }
+    ))
     else -> null
 }
 

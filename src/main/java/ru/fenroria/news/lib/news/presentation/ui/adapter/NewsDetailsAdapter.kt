@@ -65,7 +65,7 @@ import unnamed.NewsDetailsListener
 import unnamed.OnAnswerWithPicturesClickListener
 import unnamed.WidgetListener as OnWidgetClickListener
 //PENDING import unnamed.PlaceholderDelegate
-//PENDING import unnamed.PollDelegate
+import unnamed.PollDelegate
 import unnamed.PollImagesController
 //PENDING import unnamed.PostAdsDelegate
 //PENDING import unnamed.ReplyCountDelegate
@@ -77,16 +77,16 @@ import unnamed.SendPollDataInteractor
 //PENDING import unnamed.SpacerItemDelegate
 import unnamed.SubheaderItem
 import unnamed.TrackController as TestController
-//PENDING import unnamed.TestDelegate
-//PENDING import unnamed.TestResultDelegate
+import unnamed.TestDelegate
+import unnamed.TestResultDelegate
 //PENDING import unnamed.TextFooterDelegate
 import unnamed.ViewsCounter
 //PENDING import unnamed.ViewsDelegate
 //PENDING import unnamed.VideoDelegate
-//PENDING import unnamed.YesNoTestController
-//PENDING import unnamed.YesNoTestDelegate
+import unnamed.YesNoTestController
+import unnamed.YesNoTestAdapterDelegate as YesNoTestDelegate
 //PENDING import unnamed.ListSeparatorDelegate
-//PENDING import unnamed.ParagraphDelegate
+import unnamed.SpoilerDelegate as ParagraphDelegate
 
 /**
  * Adapter for an article's detail screen. It turns a flat list of model items into rows, and each
@@ -98,7 +98,7 @@ class NewsDetailsAdapter(
     private val widgetListener: OnWidgetClickListener,
     private val commentListener: CommentListener,
     private val testController: TestController,
-//PENDING     private val yesNoTestController: YesNoTestController,
+    private val yesNoTestController: YesNoTestController,
     private val viewsCounter: ViewsCounter,
     private val fontController: FontController,
     private val getPollDataInteractor: GetPollDataInteractor,
@@ -147,13 +147,13 @@ class NewsDetailsAdapter(
             addDelegate(QuoteDelegate(listener, fontController))
 //PENDING             addDelegate(MediaDelegate(listener, fontController, glide))
 //PENDING             addDelegate(EmbedDelegate(listener, fontController, glide))
-//PENDING             addDelegate(PollDelegate(getPollDataInteractor, sendPollDataInteractor, authFacade, listener, glide))
+            addDelegate(PollDelegate(getPollDataInteractor, sendPollDataInteractor, authFacade, listener, glide))
 //PENDING             addDelegate(LoaderDelegate())
 //PENDING             addDelegate(SubtitleDelegate())
 //PENDING             addDelegate(SpacerDelegate())
-//PENDING             addDelegate(TestDelegate(listener, testController, glide))
-//PENDING             addDelegate(TestResultDelegate(listener, testController, glide))
-//PENDING             addDelegate(YesNoTestDelegate(listener, yesNoTestController, glide))
+            addDelegate(TestDelegate(listener, testController, glide))
+            addDelegate(TestResultDelegate(listener, testController, glide))
+            addDelegate(YesNoTestDelegate(listener, yesNoTestController, glide))
 //PENDING             addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
 //PENDING             addDelegate(DividerDelegate())
 //PENDING             addDelegate(ClickDelegate(listener))
@@ -177,7 +177,7 @@ class NewsDetailsAdapter(
 //PENDING             addDelegate(CommentsFooterDelegate())
             addDelegate(TopCommentsBlockDelegate(commentListener, listController, fontController))
 //PENDING             addDelegate(AppRateDelegate(appRateController))
-//PENDING             addDelegate(ParagraphDelegate(listener, fontController))
+            addDelegate(ParagraphDelegate(listener, fontController))
             addDelegate(AudioDelegate(audioController, glide))
             addDelegate(ImagesPollDelegate(listener, onAnswerWithPicturesClickListener, fontController, pollImagesController, authFacade))
 //PENDING             addDelegate(CardTitleDelegate(listener, fontController))

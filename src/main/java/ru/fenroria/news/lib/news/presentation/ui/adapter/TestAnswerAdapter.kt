@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.fenroria.news.lib.news.R
 
-import unnamed.TestAnswer
+import unnamed.AnswerItem as TestAnswer
+import unnamed.AnswerViewHolder as TestAnswerViewHolder
 import unnamed.inflate
 
 /**

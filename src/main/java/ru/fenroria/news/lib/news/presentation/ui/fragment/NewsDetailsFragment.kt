@@ -128,7 +128,7 @@ import unnamed.ValueProvider2
 import unnamed.ViewsCounter
 import unnamed.SupportPresenter as VoteHolder
 import unnamed.WidgetListener
-//PENDING import unnamed.YesNoTestController
+import unnamed.YesNoTestController
 import unnamed.ViewUtils
 import unnamed.isTablet
 import unnamed.hide as makeGone
@@ -194,8 +194,8 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     @Inject
     lateinit var testController: TrackController
 
-//PENDING     @Inject
-//PENDING     lateinit var yesNoTestController: YesNoTestController
+    @Inject
+    lateinit var yesNoTestController: YesNoTestController
 
     @Inject
     lateinit var eventBus: EventBus
@@ -714,7 +714,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 eventBus, NetworkConnectivityChecker(requireContext()), detailsFactory, lazyContent,
                 requireContext().isDarkTheme, authFacade, configFacade,
                 profileFacade, testController,
-//PENDING                 yesNoTestController,
+                yesNoTestController,
                 viewsCounter, resolveNewsLinkInteractor, sharedElementObserver,
                 articleVotesController, audioController, requireContext().isTablet(), pollImagesController)
 
@@ -1179,7 +1179,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 this,
                 this,
                 presenter.testController,
-//PENDING                 presenter.yesNoTestController,
+                presenter.yesNoTestController,
                 presenter.viewsCounter,
                 configFacade.fontSize(),
                 getPollDataInteractor,

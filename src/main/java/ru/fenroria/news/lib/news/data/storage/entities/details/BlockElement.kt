@@ -4,12 +4,20 @@ import io.realm.RealmObject
 
 /**
  * A block of an article's body: its type as the server names it ("text", "images", "wquote"),
- * its text, a quote's author, an image block's photo; a poll block holds its image poll.
+ * its text, a quote's author, an image block's photo; an image poll block holds its image poll, a
+ * poll block ("poll", its title as text) its poll, a test's question ("test", the question as text)
+ * its answers, a test's result ("testResult", its title as text) the highest score that earns it, a
+ * yes/no test ("yesnotest") its test, a spoiler ("spoiler", its content as text) its title.
  */
 open class BlockElement(
     var imagesPoll: ImagesPollStoredObject? = null,
     var type: String? = null,
     var text: String? = null,
     var author: String? = null,
-    var photo: PhotoStoredObject? = null
+    var photo: PhotoStoredObject? = null,
+    var poll: PollStoredObject? = null,
+    var test: TestStoredObject? = null,
+    var maxThreshold: Int = 0,
+    var yesNoTest: YesNoTestStoredObject? = null,
+    var title: String? = null
 ) : RealmObject()
