@@ -11,7 +11,7 @@
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
- * The company's links and legal info (getCompanyData) come from company.json.
+ * The company's links and legal info (getCompanyData) and the registration's rules page ("credits") come from company.json.
  * The stories strip's stories with their slides (getStories) come from stories.json; a reaction to a
  * slide (putStoryReaction) is kept, one a device.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
@@ -327,9 +327,9 @@ public class NewsServer {
             case "putStoryReaction":
                 return storyReaction(params);
             case "getStaticPage":
-                if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
+                if (!"rules".equals(params.get("name")) && !"credits".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
                 JsonObject text = new JsonObject();
-                text.add("text", comments.get("rules"));
+                text.add("text", "credits".equals(params.get("name")) ? company.get("credits") : comments.get("rules"));
                 JsonObject page = new JsonObject();
                 page.add("data", text);
                 JsonObject staticPage = new JsonObject();

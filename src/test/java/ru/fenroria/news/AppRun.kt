@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.time.Duration
 import org.junit.AfterClass
@@ -30,8 +31,9 @@ import unnamed.topFragment
  * stand-in on a free local port, points the app at it, starts the app's launcher activity with the
  * intent of -Dlink (a VIEW link), -Dpush ("newsId" or "newsId,type") or -Dwidget ("newsId" or
  * "city=NAME"), then carries out the steps of -Dsteps, separated by ";": `tap:TEXT` or `tap:@id`,
- * `type:@id=TEXT`, `back`, `tab:news|weather|video|exchange|profile`. After the start and after each
- * step it prints the screen and saves it as target/screen-N.png.
+ * `type:@id=TEXT` (an edit text, or a text input layout's), `back`,
+ * `tab:news|weather|video|exchange|profile`. After the start and after each step it prints the
+ * screen and saves it as target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +90,7 @@ class AppRun {
         val argument = step.substringAfter(':')
         when (step.substringBefore(':')) {
             "tap" -> find(root, argument)?.performClick() ?: println("no view $argument")
-            "type" -> (find(root, argument.substringBefore('=')) as? EditText)?.setText(argument.substringAfter('='))
+            "type" -> find(root, argument.substringBefore('=')).let { it as? EditText ?: (it as? TextInputLayout)?.editText }?.setText(argument.substringAfter('='))
             "back" -> activity.onBackPressed()
             "tab" -> activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu.let { menu ->
                 val titles = mapOf("news" to R.string.tab_news, "weather" to R.string.tab_weather, "video" to R.string.tab_video,

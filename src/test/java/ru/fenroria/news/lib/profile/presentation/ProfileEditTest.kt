@@ -30,7 +30,7 @@ import unnamed.LocalNewsServer
 
 /**
  * The own profile from the app's start: a reader signs in from the profile tab's card and opens
- * their profile from it. Its form saves an edited name (the server keeps it and the card shows it)
+ * their profile from it. Its form saves an edited name (the server keeps it, the profile and the card show it)
  * and refuses a name shorter than three letters; its logout returns the card to the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,8 +119,9 @@ class ProfileEditTest {
         name.setText("Editor Olga")
         shadowOf(activity).clickMenuItem(R.id.save)
 
-        // Saved, the form closes; the server answers the new name for the reader's public profile.
-        shown<CommentatorProfileFragment>(activity)
+        // Saved, the form closes to the own profile with the new name; the server answers it for
+        // the reader's public profile.
+        waitFor { activity.findViewById<TextView>(R.id.name)?.takeIf { it.isShown && it.text.toString() == "Editor Olga" } }
         assertTrue(URL("${server.url()}/v1/profiles/1/?regionId=66").readText().contains("\"nick\":\"Editor Olga\""))
         activity.onBackPressed()
         tap(activity, "Editor Olga")

@@ -54,13 +54,14 @@ class UserDetailsParentFragment : BaseViewFragment(), UserDetailsParentFragmentV
         binding = null
     }
 
-    /** The own profile (id 0) goes into the container once; a recreated view keeps it. */
+    /**
+     * The own profile (id 0) goes into the container each time the view is shown again (the view
+     * state repeats this call), so it loads what the profile form saved meanwhile.
+     */
     override fun showUserDetails() {
-        if (childFragmentManager.findFragmentById(R.id.userDetailsContainer) == null) {
-            childFragmentManager.beginTransaction()
-                .replace(R.id.userDetailsContainer, CommentatorProfileFragment.create(0))
-                .commit()
-        }
+        childFragmentManager.beginTransaction()
+            .replace(R.id.userDetailsContainer, CommentatorProfileFragment.create(0))
+            .commit()
     }
 
     /**
