@@ -18,6 +18,7 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import unnamed.AnalyticsBroadcaster
 import unnamed.ContainerRegistry
@@ -634,7 +635,7 @@ class BottomNavigationPresenter(
         val tabNum = tabsContainer.newsTabIndex
         selectTab(tabNum)
         tabDelayDisposable?.dispose()
-        tabDelayDisposable = Completable.complete().delay(200L, java.util.concurrent.TimeUnit.MILLISECONDS).subscribe({
+        tabDelayDisposable = Completable.complete().delay(200L, java.util.concurrent.TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe({
             openReplyDetails(tabNum, articleId, regionId)
         }, { })
     }

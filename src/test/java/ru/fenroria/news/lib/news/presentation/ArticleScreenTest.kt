@@ -19,7 +19,7 @@ import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationA
 import unnamed.LocalNewsServer
 
 /**
- * From the app's start, an article opens from the digest and from a link, and shows its blocks
+ * From the app's start, an article opens from the digest, a link and a push, and shows its blocks
  * from the server stand-in: its title and text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +76,15 @@ class ArticleScreenTest {
         assertTrue(find(activity, "The final ended 2:1.") != null)
         assertTrue("NewsDetailsFragment" in screens(activity))
         assertTrue(find(activity, "Home team wins the cup final") != null)
+    }
+
+    @Test
+    fun aPushOpensItsArticleInTheNewsTab() {
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .putExtra("extra news id", 102L).putExtra("extra push type", "news"))
+        // The push's article opens after the activity's and the presenter's delays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(find(activity, "The final ended 2:1.") != null)
+        assertTrue("NewsDetailsFragment" in screens(activity))
     }
 }
