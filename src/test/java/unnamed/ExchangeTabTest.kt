@@ -38,7 +38,7 @@ class ExchangeTabTest {
         val tab = ExchangeFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.offersRecyclerView)!!
-        awaitMain { layout(list); texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")) }
+        waitFor { layout(list); texts(list).containsAll(listOf("Доллар США", "Обь-Банк", "Банк Сибирь", "Вокзальный")) }
 
         tab.onOptionsItemSelected(RoboMenuItem(R.id.filter))
         val intent = shadowOf(activity).nextStartedActivity
@@ -48,17 +48,17 @@ class ExchangeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val filter = filterScreen.supportFragmentManager.findFragmentById(R.id.fragment_container) as FilterFragment
         val rows = filter.requireView().findViewById<RecyclerView>(R.id.filterRecyclerView)!!
-        awaitMain { layout(rows); rows.findViewHolderForAdapterPosition(0) != null }
+        waitFor { layout(rows); rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.currencyBlock)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = filter.childFragmentManager.findFragmentByTag("ModalBottomSheet") as ListBottomSheetFragment
         val choices = sheet.requireView().findViewById<RecyclerView>(R.id.listBottomRecyclerView)!!
-        awaitMain { layout(choices); choices.childCount > 0 }
+        waitFor { layout(choices); choices.childCount > 0 }
         (0 until choices.childCount).map { choices.getChildAt(it) }.first { "EUR" in texts(it).joinToString() }.performClick()
         filter.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
 
-        awaitMain { layout(list); "Вокзальный" !in texts(list) }
+        waitFor { layout(list); "Вокзальный" !in texts(list) }
         assertTrue(texts(list).containsAll(listOf("Обь-Банк", "Банк Сибирь")))
     }
 
@@ -77,49 +77,17 @@ class ExchangeTabTest {
     }
 
     /** The app as far as the exchange tab needs it: the exchange graph built over the core and common ones as the app builds it. */
-    class ExchangeApp : CoreApp() {
-        private val screen = object : CommentsScreen {}
-        private val common by lazy {
-            CommonComponent.FACTORY.create(DaggerCommonDiComponent.builder().coreComponent(appComponent).build())
-        }
+    class ExchangeApp : TestApp() {
         private val exchange by lazy {
             ComponentHolder.create(DaggerComponentHolderDiComponent.builder()
                 .coreComponent(appComponent)
-                .commonComponent(common)
+                .commonComponent(commonComponent)
                 .build())
         }
-        override fun provideConfigContainer() = TestConfig()
-        override fun provideWeatherAdsStorage() = AdProvider(this)
         override fun provideAdsConfig() = object : AdsConfig {
             override fun adBlock() = AdBlock(emptyList(), "", "", NativeAdParameters(false, 0f, 0f, 0, 0), null, null, "native", "exchange")
             override fun weatherConfig() = throw UnsupportedOperationException()
         }
-        override fun provideAuthComponent() = screen
-        override fun provideCommentsComponent() = screen
-        override fun provideCommonComponent() = common
-        override fun provideComponentHolder() = exchange
-        override fun provideNewsComponent() = screen
-        override fun provideDetailComponent() = screen
-        override fun provideAccountComponent() = screen
-        override fun provideMainComponent() = screen
-        override fun provideDbHandler(): SessionControl = throw UnsupportedOperationException()
-        override fun providePushManager(): PushManager = throw UnsupportedOperationException()
-        override fun appKey() = ""
-        override fun versionName() = "1.0"
-        override fun applicationId() = "ru.fenroria.news"
-        override fun appName() = "News"
-        override fun versionCode() = 1
-        override fun getBaseUrl() = ""
-    }
-}
-
-/** The graph's jobs run on the io threads and answer on the main looper: idles it until the screen shows [done]. */
-fun awaitMain(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
-    while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
-        assertTrue("timed out", System.currentTimeMillis() < until)
-        Thread.sleep(20)
+        override fun provideComponentHolder(): CommentsScreen = exchange
     }
 }
