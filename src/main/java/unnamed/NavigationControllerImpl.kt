@@ -3,7 +3,7 @@ package unnamed
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
 
@@ -57,11 +57,11 @@ class NavigationControllerImpl : NavigationController {
     }
 
     override fun openHistoryNews(router: DefaultSetup, params: NewsScreenParams) {
-//PENDING         router.navigateTo(NewsRoutes.historyPagerScreen(AbstractPagerFragment.FragmentParams(params.position, params.ids)))
+        router.navigateTo(NewsRoutes.historyPagerScreen(AbstractPagerFragment.FragmentParams(params.position, params.ids)))
     }
 
     override fun openNewsDetails(router: DefaultSetup, params: NewsScreenParams) {
-//PENDING         router.navigateTo(NewsRoutes.favoritePagerScreen(AbstractPagerFragment.FragmentParams(params.position, params.ids)))
+        router.navigateTo(NewsRoutes.favoritePagerScreen(AbstractPagerFragment.FragmentParams(params.position, params.ids)))
     }
 
     override fun openSearch(router: DefaultSetup) {

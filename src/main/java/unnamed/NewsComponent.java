@@ -24,7 +24,8 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker_MembersInj
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment;
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity;
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment_MembersInjector;
@@ -34,12 +35,14 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment_MembersInjector;
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment;
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment_MembersInjector;
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment;
@@ -226,13 +229,13 @@ public final class NewsComponent {
             this.cacheCleanerProvider = DoubleCheck.provider(NetworkModule_ProvideCacheCleanerFactory.create(appModule, this.contextProvider, this.retrofitRConsoleProvider));
         }
 
-//PENDING         /**
-//PENDING          * Sets only the router. Subclasses with richer needs have their own inject methods.
-//PENDING          */
-//PENDING         private AbstractModularFragment injectBaseFragment(AbstractModularFragment instance) {
-//PENDING             FragmentMembersInjector.injectRouter(instance, getRouter());
-//PENDING             return instance;
-//PENDING         }
+        /**
+         * Sets only the router. Subclasses with richer needs have their own inject methods.
+         */
+        private AbstractModularFragment injectBaseFragment(AbstractModularFragment instance) {
+            AbstractModularFragment_MembersInjector.injectRouter(instance, getRouter());
+            return instance;
+        }
 
 //PENDING         /**
 //PENDING          * Each call builds new repositories, stores and helpers for this fragment. bookmarkStore
@@ -295,12 +298,12 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         private FavoritePagerFragment injectFavoritePagerFragment(FavoritePagerFragment instance) {
-//PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-//PENDING             BaseFavoritePagerFragment_MembersInjector.injectFavoriteSource(instance, provideSearchRepository());
-//PENDING             BaseFavoritePagerFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             return instance;
-//PENDING         }
+        private FavoritePagerFragment injectFavoritePagerFragment(FavoritePagerFragment instance) {
+            AbstractPagerFragment_MembersInjector.injectBottomNavigationController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+            FavoritePagerFragment_MembersInjector.injectGetFavoriteInteractor(instance, provideSearchRepository());
+            FavoritePagerFragment_MembersInjector.injectRouter(instance, getRouter());
+            return instance;
+        }
 
         /**
          * Takes the shared news provider and console, a new migration storage from
@@ -336,12 +339,12 @@ public final class NewsComponent {
             return instance;
         }
 
-//PENDING         private HistoryPagerFragment injectHistoryPagerFragment(HistoryPagerFragment instance) {
-//PENDING             BasePagerFragment_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
-//PENDING             BaseHistoryPagerFragment_MembersInjector.injectHistorySource(instance, provideHistoryRepository());
-//PENDING             BaseHistoryPagerFragment_MembersInjector.injectRouter(instance, getRouter());
-//PENDING             return instance;
-//PENDING         }
+        private HistoryPagerFragment injectHistoryPagerFragment(HistoryPagerFragment instance) {
+            AbstractPagerFragment_MembersInjector.injectBottomNavigationController(instance, Preconditions.checkNotNullFromProvides(this.hsModule.cacheInteractor()));
+            HistoryPagerFragment_MembersInjector.injectHistoryInteractor(instance, provideHistoryRepository());
+            HistoryPagerFragment_MembersInjector.injectRouter(instance, getRouter());
+            return instance;
+        }
 
         private NewStoriesActivity injectNewStoriesActivity(NewStoriesActivity instance) {
             NewStoriesActivity_MembersInjector.injectGetStoriesInteractor(instance, provideStoriesInteractor());
@@ -651,10 +654,10 @@ public final class NewsComponent {
             injectFontankaMigrationWorker(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectHistoryPager(HistoryPagerFragment injector) {
-//PENDING             injectHistoryPagerFragment(injector);
-//PENDING         }
+        @Override
+        public void injectHistoryPager(HistoryPagerFragment injector) {
+            injectHistoryPagerFragment(injector);
+        }
 
 //PENDING         @Override
 //PENDING         public void injectStoriesContainer(StoriesContainerFragment injector) {
@@ -714,10 +717,10 @@ public final class NewsComponent {
             return NetworkModule_ProvideDefaultSetupFactory.provideDefaultSetup(appModule, Preconditions.checkNotNullFromProvides(hsModule.routerHolder()));
         }
 
-//PENDING         @Override
-//PENDING         public void injectFavoritePager(FavoritePagerFragment injector) {
-//PENDING             injectFavoritePagerFragment(injector);
-//PENDING         }
+        @Override
+        public void injectFavoritePager(FavoritePagerFragment injector) {
+            injectFavoritePagerFragment(injector);
+        }
 
         @Override
         public void injectStories(StoriesFragment injector) {
@@ -754,10 +757,10 @@ public final class NewsComponent {
             injectNewStoriesActivity(injector);
         }
 
-//PENDING         @Override
-//PENDING         public void injectFragment(AbstractModularFragment injector) {
-//PENDING             injectBaseFragment(injector);
-//PENDING         }
+        @Override
+        public void injectFragment(AbstractModularFragment injector) {
+            injectBaseFragment(injector);
+        }
 
         @Override
         public void injectNgsMigration(NgsMigrationWorker injector) {

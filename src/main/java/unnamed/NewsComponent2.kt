@@ -7,15 +7,15 @@ import ru.fenroria.news.lib.news.data.migration.RugionMigrationWorker
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.ForumActivity
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.activity.StoriesContainerFragment
 import ru.fenroria.news.lib.news.presentation.ui.activity.swipeback.storyviewer.screen.NewStoriesActivity
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractModularFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestPhotoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestVideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.GalleryFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
@@ -33,7 +33,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
 
     fun injectNewsDetails(fragment: NewsDetailsFragment)
     fun injectFontankaMigration(worker: FontankaMigrationWorker)
-//PENDING     fun injectHistoryPager(fragment: HistoryPagerFragment)
+    fun injectHistoryPager(fragment: HistoryPagerFragment)
 //PENDING     fun injectStoriesContainer(fragment: StoriesContainerFragment)
     fun injectRugionMigration(worker: RugionMigrationWorker)
     fun injectDigestPhoto(fragment: DigestPhotoFragment)
@@ -48,7 +48,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
     fun injectVideo(fragment: VideoFragment)
     fun injectDigest(fragment: DigestFragment)
     fun injectSendMistake(fragment: SendMistakeFragment)
-//PENDING     fun injectFavoritePager(fragment: FavoritePagerFragment)
+    fun injectFavoritePager(fragment: FavoritePagerFragment)
     fun injectStories(fragment: StoriesFragment)
     fun injectNewsList(fragment: NewsListFragment)
     fun injectFavorite(fragment: FavoriteFragment)
@@ -60,7 +60,7 @@ interface NewsComponent2: BaseComponent, CommentsScreen {
      * Takes the abstract base type, so only members declared on AbstractModularFragment are
      * filled; a subclass with its own injected fields needs its own method here.
      */
-//PENDING     fun injectFragment(fragment: AbstractModularFragment)
+    fun injectFragment(fragment: AbstractModularFragment)
     fun injectNgsMigration(worker: NgsMigrationWorker)
     fun injectNewsPager(fragment: NewsPagerFragment)
 

@@ -1,8 +1,11 @@
 package unnamed
 
+import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.DigestFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoriteFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.FavoritePagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.HistoryPagerFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsPagerFragment
@@ -40,4 +43,12 @@ object NewsRoutes {
     /** One article by its id or alias in a region (a link, a push, a widget, a linked news). */
     fun detailsPaged(params: NewsDetailsParams): NavigationScreen =
         NavigationScreen.create { NewsDetailsFragment.newInstance(params.newsId, params.alias, params.regionId) }
+
+    /** The favourites, one a page, from the picked one on. */
+    fun favoritePagerScreen(params: AbstractPagerFragment.FragmentParams): NavigationScreen =
+        NavigationScreen.create { FavoritePagerFragment.newInstance(params) }
+
+    /** The read articles, one a page, from the picked one on. */
+    fun historyPagerScreen(params: AbstractPagerFragment.FragmentParams): NavigationScreen =
+        NavigationScreen.create { HistoryPagerFragment.newInstance(params) }
 }

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment
 import java.io.Serializable
 import javax.inject.Inject
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.widget.DrawerViewHolder as DrawerToggle
 import unnamed.BackHandler
 import unnamed.ComponentHolder3
 import unnamed.DefaultSetup
-import unnamed.DrawerToggle
 import unnamed.setNavBarLogo
 import unnamed.setVisible
 
@@ -224,7 +224,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
     override fun onItemSelected(newsId: Long) {
         this.newsId = newsId
         openDetails(newsId, position)
-        drawerToggle?.toggle()
+        drawerToggle?.closeDrawer()
         collapsed = true
     }
 
@@ -236,7 +236,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
                 collapsed = !it
             }).apply {
                 // Reapplies the collapsed state that was read from params or saved state.
-                restoreState(collapsed)
+                init(collapsed)
             }
         }
     }
@@ -269,7 +269,7 @@ abstract class AbstractModularFragment : Fragment(), NewsListFragment.NewsListIn
         if (parentFragmentManager.backStackEntryCount >= 2) {
             router.initDefaults()
         } else {
-            router.close()
+            router.exit()
         }
         return true
     }

@@ -5,10 +5,10 @@ import javax.inject.Inject
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.presentation.presenter.FavoritePagerFragmentPresenter
-import unnamed.ComponentHolder
-import unnamed.FavoriteInteractor
-import unnamed.PagerController
-import unnamed.RouterHolder
+import unnamed.ComponentHolder3
+import unnamed.GetFavoriteInteractor as FavoriteInteractor
+import unnamed.NewsPagerActions as PagerController
+import unnamed.DefaultSetup as RouterHolder
 
 class FavoritePagerFragment : AbstractPagerFragment() {
 
@@ -21,7 +21,7 @@ class FavoritePagerFragment : AbstractPagerFragment() {
      * The base pager drives paging through the presenter, so this only works after Moxy has bound
      * it.
      */
-    override fun getPagerController(): PagerController? = presenter
+    override val pagerController: PagerController get() = presenter
 
     @Inject lateinit var getFavoriteInteractor: FavoriteInteractor
     @Inject lateinit var router: RouterHolder
@@ -29,7 +29,7 @@ class FavoritePagerFragment : AbstractPagerFragment() {
         // Injection runs before super.onCreate because Moxy creates the presenter there, and
         // createPresenter reads the injected interactor and router; if the activity or component
         // is missing, those lateinit fields stay unset and the first access throws.
-        activity?.let { ComponentHolder.get(it)?.injectFavoritePager(this) }
+        activity?.let { ComponentHolder3.component(it)?.injectFavoritePager(this) }
         super.onCreate(savedInstanceState)
     }
 

@@ -7,8 +7,8 @@ import moxy.presenter.ProvidePresenter
 import ru.fenroria.news.lib.news.presentation.presenter.HistoryPagerFragmentPresenter
 import unnamed.ComponentHolder3
 import unnamed.DefaultSetup
-import unnamed.HistoryInteractor
-import unnamed.PagerPresenter
+import unnamed.GetHistoryInteractor as HistoryInteractor
+import unnamed.NewsPagerActions as PagerPresenter
 
 class HistoryPagerFragment : AbstractPagerFragment() {
 
@@ -42,9 +42,8 @@ class HistoryPagerFragment : AbstractPagerFragment() {
     /**
      * The pager base class drives paging through this presenter.
      */
-    override fun pagerController(): PagerPresenter {
-        return presenter
-    }
+    override val pagerController: PagerPresenter
+        get() = presenter
 
     companion object {
         fun newInstance(params: AbstractPagerFragment.FragmentParams): HistoryPagerFragment {

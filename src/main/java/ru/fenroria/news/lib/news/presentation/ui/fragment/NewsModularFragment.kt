@@ -29,7 +29,7 @@ open class NewsModularFragment : AbstractModularFragment() {
         params.title
     }
 
-    override fun createListFragment() = NewsListFragment.newInstance(
+    override fun createListFragment(): AbstractListFragment = NewsListFragment.newInstance(
         NewsListFragment.ListParams(
             title = params.title,
             rubric = params.rubric,
