@@ -1,8 +1,6 @@
 package ru.fenroria.news.lib.news.presentation.presenter
 
-import android.content.Context
 import android.os.Looper
-import coil.ImageLoader
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,21 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
 import ru.fenroria.news.lib.news.presentation.view.NewsListFragmentView
 import ru.fenroria.news.lib.news.presentation.view.NewsPagerView
-import unnamed.AppSettingsStore
-import unnamed.AuthParams3
 import unnamed.BookmarkInteractor
 import unnamed.BaseRecord
-import unnamed.ConfigProviderImpl
-import unnamed.ConfigRepository
-import unnamed.ConfigurationApi
 import unnamed.Consumer2
 import unnamed.DefaultSetup
 import unnamed.GetFavoriteInteractor
@@ -43,9 +32,7 @@ import unnamed.ListNewsItem
 import unnamed.LocalNewsServer
 import unnamed.MenuRepositoryImpl
 import unnamed.NavigationController
-import unnamed.NetworkConnectivityChecker
 import unnamed.NetworkManager
-import unnamed.NewsApiService
 import unnamed.NewsItem
 import unnamed.NewsListContent
 import unnamed.NewsPageParams
@@ -58,14 +45,12 @@ import unnamed.PreferencesFacade
 import unnamed.TestPreferences
 import unnamed.RealmMenuStorage
 import unnamed.RealmWrapperImpl
-import unnamed.RequestStorageImpl
-import unnamed.ResultResolverImpl
 import unnamed.RubricsFeedCache
 import unnamed.SessionState
-import unnamed.TestConfig
-import unnamed.TokenAccessFacade
 import unnamed.ValueResolverImpl
 import unnamed.ViewEventRelay
+import unnamed.waitFor
+import unnamed.TestNetwork
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,26 +59,8 @@ class NewsListPresenterTest {
     @get:Rule
     val server = LocalNewsServer()
 
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-    private val configRepository by lazy {
-        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), TestConfig()), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, TestConfig()), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-    }
-    private val newsRepository by lazy {
-        NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(context))
-    }
+    private val network = TestNetwork(context)
+    private val newsRepository by lazy { network.newsRepository() }
     private val online = object : NetworkManager { override fun isOnline() = true }
     private val preferences = TestPreferences()
     private val opened = CopyOnWriteArrayList<NewsPagerParams>()
@@ -116,7 +83,7 @@ class NewsListPresenterTest {
 
     private fun presenter(params: NewsPageParams) = NewsListFragmentPresenter(
         false, GetNewsListInteractor(newsRepository, Schedulers.io(), AndroidSchedulers.mainThread()), online, params, noAds,
-        navigation, DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+        navigation, DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl())),
         menuInteractor(), preferences
     )
 
@@ -126,22 +93,12 @@ class NewsListPresenterTest {
         trampoline, trampoline
     )
 
-    /** Lets background loads and main-thread posts finish until the condition holds. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun showsARubricsNewsAndOpensThePickedOneInThePagerOfTheList() {
         val view = RecordingView()
         val presenter = presenter(NewsPageParams(rubric = "1"))
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() && view.menus.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() && view.menus.isNotEmpty() }
 
         assertEquals(listOf(101L, 103L), view.lists.last())
         assertEquals(101L, view.firstNews.single())
@@ -155,7 +112,7 @@ class NewsListPresenterTest {
         val lists = listOf(NewsPageParams(theme = "10"), NewsPageParams(tag = "city-life"), NewsPageParams(format = "20")).map {
             RecordingView().also { view -> presenter(it).attachView(view) }
         }
-        waitUntil { lists.all { it.lists.isNotEmpty() } }
+        waitFor { lists.all { it.lists.isNotEmpty() } }
 
         assertEquals(listOf(listOf(101L, 103L), listOf(101L, 102L), listOf(102L, 103L)), lists.map { it.lists.last() })
     }
@@ -165,10 +122,10 @@ class NewsListPresenterTest {
         val view = RecordingView()
         val presenter = presenter(NewsPageParams())
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
 
         presenter.loadNextPage()
-        waitUntil { view.refreshing.lastOrNull() == false }
+        waitFor { view.refreshing.lastOrNull() == false }
         // no more pages: a next page is not asked for again, and the list stays as it was
         presenter.loadNextPage()
         assertEquals(listOf(true, false), view.refreshing)
@@ -179,7 +136,7 @@ class NewsListPresenterTest {
     fun aRubricWithoutNewsShowsTheEmptyState() {
         val view = RecordingView()
         presenter(NewsPageParams(rubric = "999")).attachView(view)
-        waitUntil { view.errors.isNotEmpty() }
+        waitFor { view.errors.isNotEmpty() }
 
         assertTrue(view.errors.single() is DataNotFoundException)
         assertTrue(view.lists.isEmpty())
@@ -190,7 +147,7 @@ class NewsListPresenterTest {
         val view = RecordingView()
         val presenter = SearchFragmentPresenter(
             true, GetNewsListInteractor(newsRepository, Schedulers.io(), AndroidSchedulers.mainThread()), online, NewsPageParams(), navigation,
-            DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl())),
+            DefaultSetup(), LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl())),
             menuInteractor(), noAds, preferences
         )
         presenter.attachView(view)
@@ -203,7 +160,7 @@ class NewsListPresenterTest {
         assertTrue(view.lists.isEmpty())
 
         queries.onNext("BRIDGE")
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
         assertEquals(listOf(101L), view.lists.last())
     }
 
@@ -211,7 +168,7 @@ class NewsListPresenterTest {
         for (id in ids) saveNewsDetails(newsRepository.getNewsDetails(id, "", 0).blockingGet())
     }
 
-    private fun linkLoader() = LinkLoader(trampoline, trampoline, LinkFacadeImpl(configRepository, ValueResolverImpl()))
+    private fun linkLoader() = LinkLoader(trampoline, trampoline, LinkFacadeImpl(network.configRepository, ValueResolverImpl()))
 
     @Test
     fun historyListsTheOpenedNewsLatestFirstAndOpensThemInItsPager() {
@@ -223,7 +180,7 @@ class NewsListPresenterTest {
         val presenter = HistoryFragmentPresenter(GetHistoryInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), navigation, linkLoader(), menuInteractor(), preferences)
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
 
         assertEquals(listOf(101L, 102L), view.lists.last().take(2))
         assertEquals(101L, view.highlighted.single())
@@ -244,7 +201,7 @@ class NewsListPresenterTest {
         }), navigation, GetFavoriteInteractor(storage, Schedulers.io(), AndroidSchedulers.mainThread()),
             false, DefaultSetup(), linkLoader(), menuInteractor(), preferences)
         presenter.attachView(view)
-        waitUntil { view.lists.isNotEmpty() }
+        waitFor { view.lists.isNotEmpty() }
         assertTrue(view.lists.last().containsAll(listOf(102L, 103L)))
 
         // the article screen takes it out of the favourites and tells the list through the event bus
@@ -270,7 +227,7 @@ class NewsListPresenterTest {
         })
 
         presenter.onPageSelected(0)
-        waitUntil { pages.isNotEmpty() }
+        waitFor { pages.isNotEmpty() }
         // the opened news stays first, once
         assertEquals(listOf(101L, 102L), pages.last().take(2))
         assertEquals(pages.last().distinct(), pages.last())
