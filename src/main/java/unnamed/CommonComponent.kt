@@ -2,6 +2,7 @@ package unnamed
 
 import dagger.Component
 import javax.inject.Singleton
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage
 
 /**
  * The graph that every feature graph depends on: the server's config and the requests built from
@@ -18,6 +19,8 @@ interface CommonComponent : CommentsScreen {
     fun appSettings(): ConfigContainer
 
     fun preferencesFacade(): PreferencesFacade
+
+    fun preferencesStorage(): PreferencesStorage
 
     fun resultResolver(): ResultResolver
 

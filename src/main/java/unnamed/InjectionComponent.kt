@@ -3,8 +3,8 @@ package unnamed
 import android.content.Context
 import dagger.Component
 import javax.inject.Singleton
-//PENDING import ru.fenroria.news.lib.weather.presentation.appwidget.activity.NewsConfigureActivity
-//PENDING import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
+import ru.fenroria.news.lib.weather.presentation.appwidget.activity.NewsConfigureActivity
+import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
 import ru.fenroria.news.lib.weather.presentation.ui.activity.ConfigureActivity
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.CityListFragment
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
@@ -27,18 +27,21 @@ interface InjectionComponent : CommentsScreen, WeatherComponentApi {
     fun injectWeatherPager(weatherPagerFragment: WeatherPagerFragment)
     fun injectCityList(cityListFragment: CityListFragment)
     fun injectConfigureWidget(configureWidgetFragment: ConfigureWidgetFragment)
-//PENDING     fun injectNewsConfigureWidget(newsConfigureWidgetFragment: NewsConfigureWidgetFragment)
+    fun injectNewsConfigureWidget(newsConfigureWidgetFragment: NewsConfigureWidgetFragment)
     fun injectConfigureActivity(configureActivity: ConfigureActivity)
     /**
      * This is the only inject method that takes a nullable target.
      */
-//PENDING     fun injectNewsConfigureActivity(configureActivity: NewsConfigureActivity?)
+    fun injectNewsConfigureActivity(configureActivity: NewsConfigureActivity?)
 
     /** The widgets' weather loader, for the providers and the update worker. */
     val widgetDataInteractor: WidgetWeatherLoader
 
     /** The widgets' stored settings, for the delete worker. */
     val widgetManager: WeatherWidgetStorage
+
+    /** The news widgets' news and settings, for their providers, workers and list service. */
+    val newsListInteractor: NewsListInteractor
 
     companion object {
         fun create(

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Single as SingleResult
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsDetailsWidget
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetConfig
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetData
@@ -11,8 +12,8 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetType
  */
 interface NewsListInteractor {
     fun getData(requestId: String): List<NewsDetailsWidget>
-    val widgetCount: Int
-    fun isWidgetShown(id: Int): SingleResult<Boolean>
+    fun getRegionId(): Int
+    fun removeWidget(widgetId: Int): SingleResult<Boolean>
     fun getWidgetData(id: Int, type: NewsWidgetType): SingleResult<NewsWidgetData>
     fun saveWidgetConfig(id: Int, widgetInfo: NewsWidgetConfig): SingleResult<Boolean>
     fun getWidgets(): SingleResult<List<NewsWidgetData>>

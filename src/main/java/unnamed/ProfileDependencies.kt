@@ -27,6 +27,7 @@ interface ProfileDependencies {
     fun activityHandler(): ActivityHandler
     fun commentsFacade(): CommentsRepository
     fun widgetDataInteractor(): WidgetWeatherLoader
+    fun newsListInteractor(): NewsListInteractor
 
     @Named("io")
     fun jobScheduler(): Scheduler

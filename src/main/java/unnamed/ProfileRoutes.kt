@@ -2,6 +2,7 @@ package unnamed
 
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
@@ -42,4 +43,7 @@ object ProfileRoutes {
 
     /** The weather widgets on the home screen, one settings page a widget. */
     fun weatherWidget(): NavigationScreen = NavigationScreen.create { WeatherWidgetSettingsFragment.createInstance() }
+
+    /** The news widgets on the home screen, one settings page a widget. */
+    fun newsWidget(): NavigationScreen = NavigationScreen.create { NewsWidgetSettingsFragment.create() }
 }

@@ -3,12 +3,13 @@ package unnamed
 import android.content.SharedPreferences
 import io.reactivex.Scheduler
 import javax.inject.Named
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage
 import ru.terrakok.cicerone.NavigatorHolder
 
 /**
  * What the weather graph (InjectionComponent over WeatherModule) takes from outside: the app's
  * preferences and settings store (the weather city), the realm, the network state, the event bus,
- * the region's preferences, the weather tab's router, and the schedulers that the interactors work
+ * the region's preferences and the stored settings (the news widgets'), the weather tab's router, and the schedulers that the interactors work
  * ("io") and deliver ("main") on.
  */
 interface WeatherDependencies {
@@ -18,6 +19,7 @@ interface WeatherDependencies {
     fun networkManager(): NetworkManager
     fun eventBus(): EventBus
     fun preferencesFacade(): PreferencesFacade
+    fun preferencesStorage(): PreferencesStorage
     fun router(): DefaultSetup
     fun navigatorHolder(): NavigatorHolder
 

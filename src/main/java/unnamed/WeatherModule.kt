@@ -7,6 +7,8 @@ import dagger.Provides
 import io.reactivex.Scheduler
 import javax.inject.Named
 import javax.inject.Singleton
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage
+import ru.fenroria.news.lib.weather.domain.interactor.GetNewsWidgetsInteractorImpl
 
 /**
  * The weather graph's bindings: one storage (the cities in the preferences, the weather in the
@@ -80,4 +82,8 @@ class WeatherModule(private val context: Context) {
     fun provideWidgetUpdater(@Named("io") jobScheduler: Scheduler, @Named("main") uiScheduler: Scheduler,
                              widgetStorage: WeatherWidgetStorage) =
         WidgetUpdater(jobScheduler, uiScheduler, widgetStorage)
+
+    @Provides
+    fun provideNewsListInteractor(prefsStorage: PreferencesStorage, preferencesFacade: PreferencesFacade): NewsListInteractor =
+        GetNewsWidgetsInteractorImpl(prefsStorage, preferencesFacade, context, WeatherService.create())
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
+import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetType
 import ru.fenroria.news.lib.weather.presentation.ui.activity.WeatherSettingsActivity
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.ConfigureWidgetFragment
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.WeatherPagerFragment
@@ -27,4 +29,20 @@ object WeatherRoutes {
 
     fun configScreen4x2(widgetId: Int): NavigationScreen =
         NavigationScreen.create { ConfigureWidgetFragment.create(WidgetType.Widget4x2, widgetId) }
+
+    /** The configure screens of the news widgets, one a size; the Alt ones for region 478's list widgets. */
+    fun widgetConfig4x1(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { NewsConfigureWidgetFragment.newInstance(NewsWidgetType.Widget4x1, widgetId) }
+
+    fun widgetConfig4x1Alt(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { NewsConfigureWidgetFragment.newInstance(NewsWidgetType.Widget4x1FONTANKA, widgetId) }
+
+    fun widgetConfig4x2(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { NewsConfigureWidgetFragment.newInstance(NewsWidgetType.Widget4x2, widgetId) }
+
+    fun widgetConfig4x2Alt(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { NewsConfigureWidgetFragment.newInstance(NewsWidgetType.Widget4x2FONTANKA, widgetId) }
+
+    fun widgetConfig4x3(widgetId: Int): NavigationScreen =
+        NavigationScreen.create { NewsConfigureWidgetFragment.newInstance(NewsWidgetType.Widget4x3, widgetId) }
 }

@@ -5,6 +5,7 @@ import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -38,6 +39,10 @@ interface WeatherService {
     /** Произвольный URL */
     @GET
     fun fetchRaw(@Url url: String, @Header("Accept") accept: String): Single<ResponceResult>
+
+    /** The news list for the news widgets, at a URL built from the config with its query. */
+    @GET
+    fun getNews(@Url url: String, @QueryMap params: Map<String, String>): Single<ResponceResult>
 
     companion object {
         /**

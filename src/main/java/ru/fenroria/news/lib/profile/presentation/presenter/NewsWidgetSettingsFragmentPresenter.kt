@@ -16,7 +16,7 @@ class NewsWidgetSettingsFragmentPresenter(
     private fun loadWidgets() {
         viewState.showLoading(true)
         getNewsWidgetsInteractor
-            .getNewsWidgets()
+            .getWidgets()
             .subscribe({
                 // Loading is hidden on success only; the error branch leaves the loader state to
                 // showError.

@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.weather.domain.interactor
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ru.fenroria.news.lib.config.di.ConfigComponent
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorage as PrefsStorage
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.utils.stripHtmlToText
@@ -12,15 +12,15 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsDetailsWidg
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetConfig
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetData
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetType
+import io.reactivex.Single as ok6
+import io.reactivex.android.schedulers.AndroidSchedulers as aa
+import io.reactivex.schedulers.Schedulers as na6
+import unnamed.CommonComponent as ConfigComponent
 import unnamed.NewsListInteractor
-import unnamed.NewsRequestData
-import unnamed.NewsRequestParams
+import unnamed.NewsListParams as NewsRequestParams
+import unnamed.NewsListRequest as NewsRequestData
 import unnamed.PreferencesFacade
-import unnamed.PrefsStorage
-import unnamed.WeatherApiService
-import unnamed.aa
-import unnamed.na6
-import unnamed.ok6
+import unnamed.WeatherService as WeatherApiService
 
 class GetNewsWidgetsInteractorImpl constructor(
     private val prefsStorage : PrefsStorage,
@@ -30,8 +30,8 @@ class GetNewsWidgetsInteractorImpl constructor(
 ): NewsListInteractor {
     override fun getWidgets(): ok6<List<NewsWidgetData>> {
         return loadNews()
-            .t {newsList ->
-                val widgetProgramsStr = prefsStorage.getWidgetConfigs()
+            .map {newsList ->
+                val widgetProgramsStr = prefsStorage.getNewsWidgetConfig()
                 // Fails the stream instead of returning an empty list, so callers see
                 // DataNotFoundException when no widget is configured.
                 if (widgetProgramsStr.isEmpty()) throw DataNotFoundException("The widget list is empty")
@@ -45,7 +45,7 @@ class GetNewsWidgetsInteractorImpl constructor(
                     val newsDetailsList = newsList.map {news ->
                         NewsDetailsWidget(
                             news.id ?: 0,
-                            (news.header ?: "").stripHtmlToText(),
+                            stripHtmlToText(news.header ?: ""),
                             news.viewsCount ?: 0,
                             news.commentsCount ?: 0,
                             news.mainPhoto?.url ?: ""
@@ -54,8 +54,8 @@ class GetNewsWidgetsInteractorImpl constructor(
                     widgetDataList.add(NewsWidgetData(cfg, newsDetailsList))
                 }
                 widgetDataList.toList()
-            }.B(na6.c())
-            .u(aa.c())
+            }.subscribeOn(na6.io())
+            .observeOn(aa.mainThread())
     }
 
     /**
@@ -63,8 +63,8 @@ class GetNewsWidgetsInteractorImpl constructor(
      * of its result is scheduled.
      */
     override fun removeWidget(widgetId: Int): ok6<Boolean> {
-        return ok6.s(prefsStorage.removeWidgetConfig(widgetId)).B(na6.c())
-            .u(aa.c())
+        return ok6.just(prefsStorage.removeWidgetConfig(widgetId)).subscribeOn(na6.io())
+            .observeOn(aa.mainThread())
     }
 
     /**
@@ -72,7 +72,7 @@ class GetNewsWidgetsInteractorImpl constructor(
      * loadNews has stored news at least once.
      */
     override fun getData(config : String): List<NewsDetailsWidget> {
-        val cachedNews = mPreferencesFacade.getWidgetNews()
+        val cachedNews = prefsStorage.getSaveDataWidget()
         val newsList : List<News> = if (cachedNews.isNotEmpty())
             Gson().fromJson(cachedNews, object : TypeToken<MutableList<News>>() {}.type)
         else emptyList()
@@ -82,7 +82,7 @@ class GetNewsWidgetsInteractorImpl constructor(
         return newsList.take(countForKey(config)).map {
             NewsDetailsWidget(
                 it.id ?: 0,
-                (it.header ?: "").stripHtmlToText(),
+                stripHtmlToText(it.header ?: ""),
                 if (getRegionId() == 478) 0 else it.viewsCount ?: 0,
                 if (getRegionId() == 478) 0 else it.commentsCount ?: 0,
                 it.mainPhoto?.url ?: "",
@@ -91,17 +91,17 @@ class GetNewsWidgetsInteractorImpl constructor(
     }
 
     override fun getRegionId(): Int {
-        return mPreferencesFacade.getRegionId()
+        return mPreferencesFacade.regionId()
     }
 
-    override fun loadNewsWidgetData(widgetId: Int, widgetType : NewsWidgetType): ok6<NewsWidgetData> {
+    override fun getWidgetData(widgetId: Int, widgetType : NewsWidgetType): ok6<NewsWidgetData> {
         return loadNews()
-            .t {
+            .map {
                 val widgetConfig : NewsWidgetConfig =
-                    if (prefsStorage.getWidgetConfigs().isEmpty())
+                    if (prefsStorage.getNewsWidgetConfig().isEmpty())
                         NewsWidgetConfig(widgetId, widgetType, 3600)
                     else
-                        prefsStorage.getWidgetConfigs().let { configsJson ->
+                        prefsStorage.getNewsWidgetConfig().let { configsJson ->
                             val type = object : TypeToken<HashMap<String, String>>() {}.type
                             val map: HashMap<String, String> = Gson().fromJson<HashMap<String, String>>(configsJson, type)
                             // A widget with no saved entry, or an empty one, gets a default config
@@ -113,7 +113,7 @@ class GetNewsWidgetsInteractorImpl constructor(
                 val newsDetailsList = it.map {news ->
                     NewsDetailsWidget(
                         news.id ?: 0,
-                        (news.header ?: "").stripHtmlToText(),
+                        stripHtmlToText(news.header ?: ""),
                         if (getRegionId() == 478) 0 else news.viewsCount ?: 0,
                         if (getRegionId() == 478) 0 else news.commentsCount ?: 0,
                         news.mainPhoto?.url ?: ""
@@ -123,15 +123,15 @@ class GetNewsWidgetsInteractorImpl constructor(
                     widgetConfig,
                     newsDetailsList.take(countForType(widgetType))
                 )
-            }.B(na6.c())
-            .u(aa.c())
+            }.subscribeOn(na6.io())
+            .observeOn(aa.mainThread())
     }
 
     override fun saveWidgetConfig(widgetId: Int, currentConfig: NewsWidgetConfig) : ok6<Boolean> {
         val configJson = Gson().toJson(currentConfig)
         // Unlike the other methods, no schedulers are applied, so the save runs on the caller's
         // thread here.
-        return ok6.s(prefsStorage.saveWidgetConfig(widgetId, configJson))
+        return ok6.just(prefsStorage.storeWidgetConfig(widgetId, configJson))
     }
 
     // Number of news items shown by a widget of the given kind
@@ -167,26 +167,26 @@ class GetNewsWidgetsInteractorImpl constructor(
      * if none was stored.
      */
     fun loadNews(): ok6<List<News>> {
-        val configComponent = (context.applicationContext as CoreApp).getComponent() as ConfigComponent
-        return configComponent.requestBuilder()
-            .buildRequest(NewsRequestData(NewsRequestParams(page = 1, pageSize = 12)))
-            .n { request ->
-                weatherApiService.getNews(request.toString(), request.getParams())
+        val configComponent = (context.applicationContext as CoreApp).provideCommonComponent() as ConfigComponent
+        return configComponent.resultResolver()
+            .resolveTo(NewsRequestData(NewsRequestParams(offset = 0, limit = 12)))
+            .flatMap { request ->
+                weatherApiService.getNews(request.toString(), request.queryParams())
             }
-            .t {
+            .map {
                 var newsList = it.result?.data?.data?.map { news ->
-                    news.mainPhoto = if (mPreferencesFacade.getRegionId() == 478) null else news.mainPhoto
+                    news.mainPhoto = if (mPreferencesFacade.regionId() == 478) null else news.mainPhoto
                     news
                 } ?: emptyList()
                 // An empty result does not overwrite the cache, so a blank response still leaves
                 // the previous list for fallback and getData.
                 if (newsList.isNotEmpty())
-                    mPreferencesFacade.setWidgetNews(Gson().toJson(newsList))
+                    prefsStorage.saveWidgetData(Gson().toJson(newsList))
                 newsList
             }
-            .w {
+            .onErrorReturn {
                 // Fall back to the last cached news list
-                val cachedNews = mPreferencesFacade.getWidgetNews()
+                val cachedNews = prefsStorage.getSaveDataWidget()
                 if (cachedNews.isNotEmpty())
                     Gson().fromJson<List<News>>(cachedNews, object : TypeToken<MutableList<News>>() {}.type)
                 else emptyList()

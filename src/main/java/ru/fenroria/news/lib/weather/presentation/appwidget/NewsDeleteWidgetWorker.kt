@@ -18,11 +18,11 @@ class NewsDeleteWidgetWorker(
 
     @SuppressLint("CheckResult")
     private fun deleteWidget(context: Context, widgetId: IntArray): Result {
-        val component = (context.applicationContext as CoreApp).weatherComponent as InjectionComponent
+        val component = (context.applicationContext as CoreApp).provideMainComponent() as InjectionComponent
         val interactor: NewsListInteractor = component.newsListInteractor
         widgetId.forEach {
             try {
-                interactor.deleteWidget(it).blockingGet()
+                interactor.removeWidget(it).blockingGet()
             } catch (ex: Exception) {
                 // нечего делать
             }

@@ -27,13 +27,13 @@ class NewsUpdateWidgetWorker(
         type: NewsWidgetType
     ): Result {
         val appWidgetStrategy = type.getUpdateStrategy(appWidgetId)
-        val component = (context.applicationContext as CoreApp).weatherComponent as InjectionComponent
+        val component = (context.applicationContext as CoreApp).provideMainComponent() as InjectionComponent
         val interactor: NewsListInteractor = component.newsListInteractor
         try {
             val data = interactor.getWidgetData(appWidgetId, type).blockingGet()
             val views = RemoteViews(context.packageName, type.getViewRes())
             // виджет 4x3 и размер 478 показывают список
-            if (type == NewsWidgetType.Widget4x3 || interactor.getWidgetSize() == 478) {
+            if (type == NewsWidgetType.Widget4x3 || interactor.getRegionId() == 478) {
                 // data.data must be non-null here; a null or an empty list in the single-item
                 // branch throws and falls into the retry path.
                 appWidgetStrategy.updateListWidgetUI(data.data!!, data.config, views, context)

@@ -15,14 +15,14 @@ import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator
 import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.presenter.NewsWidgetSettingsFragmentPresenter
+import ru.fenroria.news.lib.profile.presentation.ui.adapter.NewsWidgetSettingsAdapter as NewsWidgetsPagerAdapter
 import ru.fenroria.news.lib.profile.presentation.view.NewsWidgetSettingsFragmentView
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetData
 import unnamed.BackHandler
 import unnamed.BaseViewFragment
 import unnamed.DefaultSetup
-import unnamed.InjectorLocator
 import unnamed.NewsListInteractor
-import unnamed.NewsWidgetsPagerAdapter
+import unnamed.ProfileComponentProvider
 import unnamed.PreferencesFacade
 import unnamed.setVisible
 
@@ -46,7 +46,7 @@ class NewsWidgetSettingsFragment : BaseViewFragment(),
     @Inject
     lateinit var preferencesFacade: PreferencesFacade
 
-    override fun getLayoutRes(): Int = R.layout.fragment_widget_weather_settings
+    override val layoutRes: Int = R.layout.fragment_widget_weather_settings
 
     @ProvidePresenter
     fun createPresenter(): NewsWidgetSettingsFragmentPresenter =
@@ -61,7 +61,7 @@ class NewsWidgetSettingsFragment : BaseViewFragment(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let {
-            InjectorLocator.find(it)?.inject(this)
+            ProfileComponentProvider.getComponent(it)?.inject(this)
         }
         super.onCreate(savedInstanceState)
         // The adapter is created once for each fragment instance rather than for each view, so it
@@ -115,7 +115,7 @@ class NewsWidgetSettingsFragment : BaseViewFragment(),
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = getString(R.string.news_widgets)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.s(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -127,7 +127,7 @@ class NewsWidgetSettingsFragment : BaseViewFragment(),
 
     override fun showWidgets(list: List<NewsWidgetData>) {
         settingsPager?.setVisible(true)
-        fragmentPagerAdapter.setWidgets(list)
+        fragmentPagerAdapter.setList(list)
         // The page indicator is hidden when there are 0 or 1 widgets, because a single dot carries
         // no information.
         pageIndicator?.setVisible(list.size > 1)

@@ -144,7 +144,7 @@ class ProfileFragment : BasePreferencesFragment() {
         val key = getString(R.string.news_widget_preference_key)
         val preference = findPreference<Preference>(key)
         preference?.setOnPreferenceClickListener {
-//PENDING     router.navigateTo(ProfileRoutes.newsWidget())
+    router.navigateTo(ProfileRoutes.newsWidget())
             true
         }
     }

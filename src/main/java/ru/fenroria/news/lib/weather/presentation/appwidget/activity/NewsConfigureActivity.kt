@@ -9,21 +9,25 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.appwidget.fragment.NewsConfigureWidgetFragment
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
+import javax.inject.Inject
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.NavigatorHolder
+import ru.terrakok.cicerone.Screen as ScreenRoute
+import ru.terrakok.cicerone.androidx.AppNavigator as SupportFragmentNavigator
+import ru.terrakok.cicerone.androidx.FragmentScreen as Screen
 import unnamed.DefaultSetup
-import unnamed.Navigator
-import unnamed.NavigatorHolder
+import unnamed.InjectionHelper
 import unnamed.PreferencesFacade
-import unnamed.Screen
-import unnamed.ScreenRoute
-import unnamed.SupportFragmentNavigator
-import unnamed.getComponent
 
 abstract class NewsConfigureActivity : AppCompatActivity(),
     NewsConfigureWidgetFragment.ConfigurationListener {
 
+    @Inject
     lateinit var navigatorHolder: NavigatorHolder
+    @Inject
     lateinit var router: DefaultSetup
+    @Inject
     lateinit var preferencesFacade: PreferencesFacade
 
     /**
@@ -75,7 +79,7 @@ abstract class NewsConfigureActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getComponent().inject(this)
+        InjectionHelper.getComponent(this).injectNewsConfigureActivity(this)
 
         val extras = intent.extras
         if (extras != null) {

@@ -1,7 +1,7 @@
 package ru.fenroria.news.lib.weather.presentation.appwidget.activity
 
-import unnamed.Screen
-import unnamed.WidgetScreens
+import ru.terrakok.cicerone.androidx.FragmentScreen as Screen
+import unnamed.WeatherRoutes as WidgetScreens
 
 class NewsConfigureActivity4x3 : NewsConfigureActivity() {
     /**

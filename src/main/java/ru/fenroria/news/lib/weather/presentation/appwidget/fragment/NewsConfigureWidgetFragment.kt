@@ -33,7 +33,7 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.updateStrategy.NewsWi
 import ru.fenroria.news.lib.weather.presentation.ui.fragment.FrequencyDialog
 
 import unnamed.BaseViewFragment
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import unnamed.DisplayUtils
 import unnamed.InjectionHelper
 import unnamed.NewsListInteractor
@@ -203,7 +203,7 @@ class NewsConfigureWidgetFragment: BaseViewFragment(), NewsConfigureWidgetFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         activity?.let {
-            InjectionHelper.getComponent(it)?.inject(this)
+            InjectionHelper.getComponent(it).injectNewsConfigureWidget(this)
         }
         // These values must be read, and injection done, before super.onCreate(), because
         // providePresenter() reads widgetType, widgetID, isUpdate and getNewsListInteractor, and
@@ -233,6 +233,7 @@ class NewsConfigureWidgetFragment: BaseViewFragment(), NewsConfigureWidgetFragme
         configBody = view.findViewById(R.id.configBody)
         widgetPreview = view.findViewById(R.id.widgetPreview)
         previewProgress = view.findViewById(R.id.previewProgress)
+        errorText = view.findViewById(R.id.errorText)
 
         // In update mode there is no create step, so the button is hidden and gets no click
         // handler.

@@ -32,7 +32,7 @@ class NewsConfigureWidgetFragmentPresenter(
     private fun getWidgetData() {
         addToComposite(
             getNewsListInteractor
-                .getNewsWidgetData(widgetId, widgetType)
+                .getWidgetData(widgetId, widgetType)
                 .subscribe({
                     this.list = it.data
 

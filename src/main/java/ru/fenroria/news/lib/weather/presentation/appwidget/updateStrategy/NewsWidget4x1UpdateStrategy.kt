@@ -18,14 +18,14 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsDetailsWidg
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetConfig
 import ru.fenroria.news.lib.weather.presentation.appwidget.provider.NewsWidgetProvider4x1
 
-import unnamed.AppWidgetImageTarget
-import unnamed.ColorResources
+import com.bumptech.glide.request.target.AppWidgetTarget as AppWidgetImageTarget
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.ImageSpec
 import unnamed.formatTime
 import unnamed.getScreenWidth
-import unnamed.gone
+import unnamed.hide as gone
 import unnamed.resizeSuffixUrl
-import unnamed.visible
+import unnamed.show as visible
 
 /**
  * Renders a single news item into the 4x1 layout, both as an in-app preview (ViewGroup) and as the
@@ -43,7 +43,7 @@ class NewsWidget4x1UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
         // The preview is capped so it keeps a standard margin on both sides of the screen. For
         // example, a 1080 px screen with 48 px margins gives 984 px. A 1000 px preview dimension
         // is then clamped to 984.
-        val maxWidth = context.getScreenWidth() - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin)
+        val maxWidth = getScreenWidth(context) - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin)
         val currentWidth = context.resources.getDimensionPixelSize(R.dimen.widget_4x1_preview_width)
         return Math.min(maxWidth, currentWidth)
     }
@@ -96,7 +96,7 @@ class NewsWidget4x1UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
         val imageUrl = widgetData.imageUrl
         // The request URL is sized to the full screen width, not to the ImageView, so one resized
         // variant serves every widget size.
-        Glide.with(itemImage.context).load(resizeSuffixUrl(ImageSpec(url = imageUrl, maxWidth = itemImage.context.getScreenWidth()) )).into(itemImage)
+        Glide.with(itemImage.context).load(resizeSuffixUrl(ImageSpec(url = imageUrl, maxWidth = getScreenWidth(itemImage.context)) )).into(itemImage)
     }
 
     /**
@@ -107,9 +107,9 @@ class NewsWidget4x1UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
     private fun setRemoveViewImage(widgetData: NewsDetailsWidget, remoteViews: RemoteViews, context: Context) {
         val appWidgetImageTarget = AppWidgetImageTarget(context, R.id.appwidgetImage, remoteViews, getWidgetID())
         val applicationContext = context.applicationContext
-        val s = resizeSuffixUrl(ImageSpec(url = widgetData.imageUrl, maxWidth = context.getScreenWidth()))
+        val s = resizeSuffixUrl(ImageSpec(url = widgetData.imageUrl, maxWidth = getScreenWidth(context)))
         Glide.with(applicationContext)
-                .j()
+                .asBitmap()
                 .load(s)
                 .into(appWidgetImageTarget)
         remoteViews.setViewVisibility(R.id.appwidgetImage, VISIBLE)
@@ -124,7 +124,7 @@ class NewsWidget4x1UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
         val time = viewGroup.findViewById<TextView>(R.id.appwidgetTime)
         if (widgetConfig.isUpdateTimeVisible) {
             // This shows the moment of rendering, not a time taken from the news item.
-            time.text = Date().time.formatTime()
+            time.text = formatTime(Date().time)
             time.visible()
         } else {
             time.gone()
@@ -190,7 +190,7 @@ class NewsWidget4x1UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
     private fun setRemoteViewTime(widgetConfig: NewsWidgetConfig, remoteViews: RemoteViews) {
         if (widgetConfig.isUpdateTimeVisible) {
             // The time is stamped on every widget update, so it reflects the last refresh.
-            remoteViews.setTextViewText(R.id.appwidgetTime, Date().time.formatTime())
+            remoteViews.setTextViewText(R.id.appwidgetTime, formatTime(Date().time))
             remoteViews.setViewVisibility(R.id.appwidgetTime, VISIBLE)
         } else {
             remoteViews.setViewVisibility(R.id.appwidgetTime, GONE)

@@ -18,14 +18,14 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsDetailsWidg
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetConfig
 import ru.fenroria.news.lib.weather.presentation.appwidget.provider.NewsWidgetProvider4x2
 
-import unnamed.AppWidgetImageTarget
-import unnamed.ColorResources
+import com.bumptech.glide.request.target.AppWidgetTarget as AppWidgetImageTarget
+import androidx.core.content.ContextCompat as ColorResources
 import unnamed.ImageSpec
 import unnamed.formatTime
 import unnamed.getScreenWidth
-import unnamed.gone
+import unnamed.hide as gone
 import unnamed.resizeSuffixUrl
-import unnamed.visible
+import unnamed.show as visible
 
 /**
  * Renders a single news item into the 4x2 layout, as an in-app preview and as the home-screen
@@ -43,7 +43,7 @@ class NewsWidget4x2UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
         // Width is the smaller of the screen minus a margin on each side and the preview width
         // dimension. For example, a 720 px screen with 32 px margins gives 656 px, which wins over
         // a larger dimension.
-        val maxWidth = context.getScreenWidth() - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin)
+        val maxWidth = getScreenWidth(context) - 2 * context.resources.getDimensionPixelSize(R.dimen.standard_margin)
         val currentWidth = context.resources.getDimensionPixelSize(R.dimen.widget_4x1_preview_width)
         return Math.min(maxWidth, currentWidth)
     }
@@ -91,7 +91,7 @@ class NewsWidget4x2UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
         val itemImage = viewGroup.findViewById<ImageView>(R.id.appwidgetImage)
         val imageUrl = widgetData.imageUrl
         // The image URL is requested at full screen width, whatever the size of the ImageView.
-        Glide.with(itemImage.context).load(resizeSuffixUrl(ImageSpec(url = imageUrl, maxWidth = itemImage.context.getScreenWidth()) )).into(itemImage)
+        Glide.with(itemImage.context).load(resizeSuffixUrl(ImageSpec(url = imageUrl, maxWidth = getScreenWidth(itemImage.context)) )).into(itemImage)
     }
 
     /**
@@ -102,9 +102,9 @@ class NewsWidget4x2UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
     private fun setRemoveViewImage(widgetData: NewsDetailsWidget, remoteViews: RemoteViews, context: Context) {
         val appWidgetImageTarget = AppWidgetImageTarget(context, R.id.appwidgetImage, remoteViews, getWidgetID())
         val applicationContext = context.applicationContext
-        val s = resizeSuffixUrl(ImageSpec(url = widgetData.imageUrl, maxWidth = context.getScreenWidth()))
+        val s = resizeSuffixUrl(ImageSpec(url = widgetData.imageUrl, maxWidth = getScreenWidth(context)))
         Glide.with(applicationContext)
-                .j()
+                .asBitmap()
                 .load(s)
                 .into(appWidgetImageTarget)
         remoteViews.setViewVisibility(R.id.appwidgetImage, VISIBLE)
@@ -119,7 +119,7 @@ class NewsWidget4x2UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
         val time = viewGroup.findViewById<TextView>(R.id.appwidgetTime)
         if (widgetConfig.isUpdateTimeVisible) {
             // Displays the current time at render, not the publication time of the item.
-            time.text = Date().time.formatTime()
+            time.text = formatTime(Date().time)
             time.visible()
         } else {
             time.gone()
@@ -188,7 +188,7 @@ class NewsWidget4x2UpdateStrategy(widgetId: Int) : NewsWidgetUpdateStrategy(widg
     private fun setRemoteViewTime(widgetConfig: NewsWidgetConfig, remoteViews: RemoteViews) {
         if (widgetConfig.isUpdateTimeVisible) {
             // The text is refreshed to the current time on each widget update.
-            remoteViews.setTextViewText(R.id.appwidgetTime, Date().time.formatTime())
+            remoteViews.setTextViewText(R.id.appwidgetTime, formatTime(Date().time))
             remoteViews.setViewVisibility(R.id.appwidgetTime, VISIBLE)
         } else {
             remoteViews.setViewVisibility(R.id.appwidgetTime, GONE)

@@ -96,9 +96,9 @@ class NewsListAdapter(
                 val suffixUrl = item?.imageUrl.orEmpty()
 
                 // The resize request uses the full screen width, not the view's width.
-                val size = photoImageView.context.getScreenWidth()
-                val imageSpec = ImageSpec(suffixUrl, screenWidth = size)
-                val completeUrl = imageSpec.resizeSuffixUrl()
+                val size = getScreenWidth(photoImageView.context)
+                val imageSpec = ImageSpec(suffixUrl, maxWidth = size)
+                val completeUrl = resizeSuffixUrl(imageSpec)
 
                 photoImageView.visibility = View.VISIBLE
                 Glide.with(photoImageView.context)

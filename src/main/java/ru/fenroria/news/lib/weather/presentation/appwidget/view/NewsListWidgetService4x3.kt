@@ -8,16 +8,17 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
+import android.widget.RemoteViewsService.RemoteViewsFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.weather.R
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsDetailsWidget
-import unnamed.ImageDataSource
-import unnamed.ImageLoadListener
+import com.bumptech.glide.load.DataSource as ImageDataSource
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.ImageSpec
-import unnamed.ImageTarget
-import unnamed.WeatherComponent
+import unnamed.InjectionComponent
 import unnamed.resizeSuffixUrl
 
 class NewsListWidgetService4x3 : RemoteViewsService() {
@@ -63,8 +64,8 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
          */
         override fun onDataSetChanged() {
             try {
-                val appComponent = (context.applicationContext as CoreApp).provideComponent() as WeatherComponent
-                appComponent.widgetNewsRepository().getData(config).run {
+                val appComponent = (context.applicationContext as CoreApp).provideMainComponent() as InjectionComponent
+                appComponent.newsListInteractor.getData(config).run {
                     widgetItems.clear()
                     widgetItems.addAll(this)
                 }
@@ -107,8 +108,8 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
                         val suffixUrl = widgetItems.getOrNull(position)?.imageUrl.orEmpty()
                         // Widget images are requested at a fixed width of 200 instead of the
                         // screen width.
-                        val imageSpec = ImageSpec(suffixUrl, screenWidth = 200)
-                        val finalUrl = imageSpec.resizeSuffixUrl()
+                        val imageSpec = ImageSpec(suffixUrl, maxWidth = 200)
+                        val finalUrl = resizeSuffixUrl(imageSpec)
 
                         // The bitmap is written into these RemoteViews only if Glide finishes; a
                         // failure leaves the photo slot empty but visible.
@@ -181,9 +182,9 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
             url: String
         ) {
             Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(url)
-                .N0(object : ImageLoadListener<Bitmap> {
+                .listener(object : ImageLoadListener<Bitmap> {
                     // Returning false lets Glide handle the failure normally.
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -212,7 +213,7 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
                         return true
                     }
                 })
-                .Y0()
+                .submit()
         }
 
         override fun getLoadingView(): RemoteViews? = null
@@ -228,7 +229,7 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
         override fun hasStableIds(): Boolean = true
 
         companion object {
-            const val EXTRA_NEWS_ITEM_ID = "EXTRA_NEWS_ITEM_ID"
+            const val EXTRA_NEWS_ITEM_ID = "extra widget news id"
 
             const val TAG = "NewsListWidgetService4x3"
         }
