@@ -2,6 +2,7 @@ package unnamed
 
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
@@ -40,6 +41,9 @@ object ProfileRoutes {
 
     /** The signed-in user's comments (a profile id of 0 is the signed-in user's). */
     fun commentsList(): NavigationScreen = NavigationScreen.create { UserCommentsFragment() }
+
+    /** A commentator's profile with their comments (0 is the signed-in user's own, with the answers to them). */
+    fun userDetails(profileId: Long): NavigationScreen = NavigationScreen.create { CommentatorProfileFragment.create(profileId) }
 
     /** The weather widgets on the home screen, one settings page a widget. */
     fun weatherWidget(): NavigationScreen = NavigationScreen.create { WeatherWidgetSettingsFragment.createInstance() }
