@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Scheduler
-import unnamed.Single
+import io.reactivex.Single
 
 internal class WidgetRepository(
     private val jobScheduler: Scheduler,

@@ -2,7 +2,7 @@ package unnamed
 
 class WidgetTransitionEvent(private val action: HomeTab) : AnalyticsEvent {
 
-    override val title: String = "Widget Transition"
+    override val name: String = "Widget Transition"
 
     /**
      * Rebuilt on each read; Widget holds the tab's constant name.
