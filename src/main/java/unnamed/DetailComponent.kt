@@ -9,6 +9,8 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsF
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserDetailsParentFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserProfileEditFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.answers.UserAnswersFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.WeatherWidgetSettingsFragment
 
@@ -42,6 +44,10 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
 
     fun inject(fragment: UserAnswersFragment)
     fun inject(fragment: WeatherWidgetSettingsFragment)
+
+    fun inject(fragment: UserDetailsParentFragment)
+
+    fun inject(fragment: UserProfileEditFragment)
 
     fun inject(fragment: NewsWidgetSettingsFragment)
 
