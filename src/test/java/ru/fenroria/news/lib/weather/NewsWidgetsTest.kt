@@ -156,9 +156,9 @@ class NewsWidgetsTest {
         return all(activity.supportFragmentManager.fragments).filter { it.isVisible }
     }
 
-    /** The loads run on the io threads and answer on the main looper: idles it until [done]. */
+    /** The loads run on the io threads and answer on the main looper: idles it until [done], a minute at most (the first load of a run fetches the config too). */
     private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 60_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
