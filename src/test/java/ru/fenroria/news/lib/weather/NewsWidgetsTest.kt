@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.work.Configuration
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
@@ -19,6 +20,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
@@ -74,6 +76,10 @@ class NewsWidgetsTest {
     @Test
     fun aNew4x2WidgetsConfigureScreenShowsTheNewsFillsTheWidgetAndQueuesItsUpdate() {
         val id = 52
+        // WorkManager is one a process: in a run of many tests it is still the first app's, so
+        // this app gets its own, as a fresh process would.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().build(),
+            WorkManagerTaskExecutor(SynchronousExecutor()), true))
         shadowOf(manager).bindAppWidgetId(id, ComponentName(app, NewsWidgetProvider4x2::class.java))
         val screen = Robolectric.buildActivity(NewsConfigureActivity4x2::class.java,
             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
