@@ -11,7 +11,7 @@
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
  * and a profile's comments and the answers to them are listed (comments.json also holds the rules page).
- * The company's links and legal info (getCompanyData) come from company.json.
+ * The company's links and legal info (getCompanyData) and the registration's rules page ("credits") come from company.json.
  * The stories strip's stories with their slides (getStories) come from stories.json; a reaction to a
  * slide (putStoryReaction) is kept, one a device.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
@@ -327,9 +327,9 @@ public class NewsServer {
             case "putStoryReaction":
                 return storyReaction(params);
             case "getStaticPage":
-                if (!"rules".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
+                if (!"rules".equals(params.get("name")) && !"credits".equals(params.get("name"))) return new Answer(404, error("no page " + params.get("name")));
                 JsonObject text = new JsonObject();
-                text.add("text", comments.get("rules"));
+                text.add("text", "credits".equals(params.get("name")) ? company.get("credits") : comments.get("rules"));
                 JsonObject page = new JsonObject();
                 page.add("data", text);
                 JsonObject staticPage = new JsonObject();
@@ -673,18 +673,35 @@ public class NewsServer {
                 for (String answer : params.getOrDefault("answer", "").split(",")) {
                     if (!answer.isEmpty()) counts.merge(answer, 1L, Long::sum);
                 }
-                result.add("answers", gson.toJsonTree(counts));
-                result.addProperty("isMultiple", false);
-                result.addProperty("status", "active");
-                result.addProperty("timeEnd", "");
-                result.addProperty("totalAsNumber", true);
-                result.addProperty("users", counts.values().stream().mapToLong(Long::longValue).sum());
+                result = pollResult(counts);
                 result.add("voted", gson.toJsonTree(params.getOrDefault("answer", "").split(",")));
                 return new Answer(200, result);
             default:
-                // getPolls: the records in the data have no polls
+                // getPolls: the results of the record's polls by poll id, as votes have left them
+                JsonObject record = article(recordId);
+                if (record == null) return new Answer(200, result);
+                for (JsonElement block : record.getAsJsonArray("text")) {
+                    JsonObject media = block.getAsJsonObject().getAsJsonObject("media");
+                    if (!"poll".equals(block.getAsJsonObject().get("type").getAsString()) || media == null) continue;
+                    String pollId = media.get("poll").getAsString();
+                    JsonObject poll = pollResult(polls.getOrDefault(recordId + ":" + pollId, new HashMap<>()));
+                    poll.add("voted", new JsonArray());
+                    result.add(pollId, poll);
+                }
                 return new Answer(200, result);
         }
+    }
+
+    /** A poll's votes by answer id, as getPolls and postPolls answer them. */
+    private JsonObject pollResult(Map<String, Long> counts) {
+        JsonObject result = new JsonObject();
+        result.add("answers", gson.toJsonTree(counts));
+        result.addProperty("isMultiple", false);
+        result.addProperty("status", "active");
+        result.addProperty("timeEnd", "");
+        result.addProperty("totalAsNumber", true);
+        result.addProperty("users", counts.values().stream().mapToLong(Long::longValue).sum());
+        return result;
     }
 
     /** The text fields of a multipart form, and under "files" the number of its file parts. */
