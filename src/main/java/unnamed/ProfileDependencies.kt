@@ -30,6 +30,7 @@ interface ProfileDependencies {
     fun player(): Player
     fun authFacade(): AuthFacade
     fun widgetDataInteractor(): WidgetWeatherLoader
+    fun newsListInteractor(): NewsListInteractor
 
     @Named("io")
     fun jobScheduler(): Scheduler

@@ -3,6 +3,7 @@ package unnamed
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
@@ -54,4 +55,7 @@ object ProfileRoutes {
 
     /** The signed-in user's profile form (the own profile's "Edit"). */
     fun settingsScreen(): NavigationScreen = NavigationScreen.create { UserProfileEditFragment.newInstance() }
+
+    /** The news widgets on the home screen, one settings page a widget. */
+    fun newsWidget(): NavigationScreen = NavigationScreen.create { NewsWidgetSettingsFragment.create() }
 }
