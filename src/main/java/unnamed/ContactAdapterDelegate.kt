@@ -3,12 +3,13 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.news.R
 
 class ContactAdapterDelegate : AdapterDelegate<List<Any>>() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Inflates the contact row layout with the parent for layout params.
-        return ContactHolder(ViewInflater.inflate(parent, R.layout.details_item_contact))
+        return ContactHolder(ViewUtils.inflate(parent, R.layout.details_item_contact))
     }
 
     override fun onBindViewHolder(

@@ -11,5 +11,15 @@ enum class ItemType {
     SINGLE,
     FIRST,
     MIDDLE,
-    LAST
+    LAST,
+    // the tablet's places: a widget section, and the columns and corners of a two-column block
+    WIDGET_SECTION,
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM,
+    LEFT_TOP,
+    RIGHT_TOP,
+    LEFT_BOTTOM,
+    RIGHT_BOTTOM
 }

@@ -2,22 +2,22 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import ru.fenroria.news.lib.news.R
 
 /**
- * Puts the space of a section around its rows: above its first row and below its last one.
+ * Puts the space of a section around its rows, by the margin rules of the device's layout
+ * (ItemMarginStrategy): a phone, a tablet upright or a tablet on its side, as the digest tells them.
  */
-class SpacingProvider private constructor(private val margin: Int) {
+class SpacingProvider private constructor(private val strategy: ItemMarginStrategy) {
 
     fun applySpacing(itemView: View, itemType: ItemType) {
-        val params = itemView.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        params.topMargin = if (itemType == ItemType.FIRST || itemType == ItemType.SINGLE) margin else 0
-        params.bottomMargin = if (itemType == ItemType.LAST || itemType == ItemType.SINGLE) margin else 0
-        itemView.layoutParams = params
+        strategy.applyMargins(itemView, itemType)
     }
 
     companion object {
-        fun from(context: Context) = SpacingProvider(context.resources.getDimensionPixelSize(R.dimen.small_margin))
+        fun from(context: Context) = SpacingProvider(
+            if (!ViewUtils.isTablet(context)) ItemMarginStrategy.PHONE
+            else if (ViewUtils.isLandscape(context)) ItemMarginStrategy.TABLET_LANDSCAPE
+            else ItemMarginStrategy.TABLET_PORTRAIT
+        )
     }
 }
