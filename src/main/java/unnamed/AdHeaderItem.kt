@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdSize
@@ -16,15 +17,15 @@ import io.appmetrica.analytics.AdType
 
 import ru.fenroria.news.lib.core.R
 
-class AdHeaderItem(val adBlock: AdBlock) : AdapterDelegate<List<Any?>>() {
+class AdHeaderItem(val adBlock: AdBlock) : AdapterDelegate<List<Any>>() {
     /**
      * Claims only rows holding an AdBannerInCommentItem; other rows are left to other delegates.
      */
-    override fun isForViewType(items: List<Any?>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is AdBannerInCommentItem
     }
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // The parent width is captured once here and later becomes the banner's inline width.
         return BannerViewHolder(
             ViewUtils.inflate(
@@ -35,8 +36,8 @@ class AdHeaderItem(val adBlock: AdBlock) : AdapterDelegate<List<Any?>>() {
         )
     }
 
-    override fun bindViewHolder(
-        items: List<Any?>,
+    override fun onBindViewHolder(
+        items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: List<Any>,
@@ -58,15 +59,15 @@ class AdHeaderItem(val adBlock: AdBlock) : AdapterDelegate<List<Any?>>() {
                 val adView = itemView.findViewById<BannerAdView>(R.id.bannerView)
                 val viewBanner = itemView.findViewById<View>(R.id.viewBanner)
                 // Nothing loads when the ad unit id is empty or the layout has no banner view.
-                if (adBlock.adUnitId().isNotEmpty() && adView != null) {
-                    adView.setAdUnitId(adBlock.adUnitId())
+                if (adBlock.blockId.isNotEmpty() && adView != null) {
+                    adView.setAdUnitId(adBlock.blockId)
                     // A null bannerSize throws here; the catch below then leaves the banner
                     // unloaded.
                     adView.setAdSize(
                         BannerAdSize.inlineSize(
                             adView.context,
                             DrawableUtils.pxToDp(width),
-                            adBlock.bannerSize()!!.maxHeight()
+                            adBlock.bannerSize!!.height
                         )
                     )
                     adView.setBannerAdEventListener(object : BannerAdEventListener {
@@ -80,8 +81,8 @@ class AdHeaderItem(val adBlock: AdBlock) : AdapterDelegate<List<Any?>>() {
                         override fun onAdFailedToLoad(error: AdRequestError) {
                             AnalyticsBroadcaster.reportAdRequestError(
                                 AdType.BANNER,
-                                adBlock.adPlace(),
-                                adBlock.adUnitId(),
+                                adBlock.placement,
+                                adBlock.blockId,
                                 error
                             )
                             if (viewBanner != null) {
@@ -97,7 +98,7 @@ class AdHeaderItem(val adBlock: AdBlock) : AdapterDelegate<List<Any?>>() {
                         }
 
                         override fun onImpression(impressionData: ImpressionData?) {
-                            AnalyticsBroadcaster.reportImpression(impressionData, AdType.BANNER, adBlock.adPlace(), adIndex);
+                            AnalyticsBroadcaster.reportImpression(impressionData, AdType.BANNER, adBlock.placement, adIndex);
                         }
 
                         override fun onReturnedToApplication() {

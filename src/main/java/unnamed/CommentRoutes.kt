@@ -2,6 +2,7 @@ package unnamed
 
 import ru.fenroria.news.lib.comments.presentation.fragment.AnswerCommentFragment
 import ru.fenroria.news.lib.comments.presentation.fragment.CommentRulesFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import ru.terrakok.cicerone.androidx.FragmentScreen as NavigationScreen
 
 /**
@@ -13,4 +14,8 @@ object CommentRoutes {
     /** The answer to comment [commentId] of record [recordId]; comment 0 writes a new comment. */
     fun newComment(commentId: Long, recordId: Long): NavigationScreen =
         NavigationScreen.create { AnswerCommentFragment.newInstance(commentId, recordId) }
+
+    /** The thread of record [recordId], opened at comment [commentId] (0 for none). */
+    fun commentScreen(commentId: Long, recordId: Long): NavigationScreen =
+        NavigationScreen.create { CommentListFragment.create(CommentListParams(recordId, commentId)) }
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.Context
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.fenroria.news.lib.comments.presentation.adapter.delegate.CommentTitleDelegate
+import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate as ReplyItem
+import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter as ItemsAdapter2
 import ru.fenroria.news.lib.core.ui.widget.StickyHeaders
 
 /**
@@ -16,17 +20,17 @@ open class CommentsAdapter(
 ) : ItemsAdapter2(nextPageListener), StickyHeaders {
 
     init {
-        createHolder().apply {
-            add(CommentsTitleDelegate(commentListener))
-            add(RecommendedItem(commentListener, commentListController, fontController))
-            add(EmptyStateItem())
-            add(ErrorItem())
-            add(CommentTitleDelegate())
-            add(CommentFooterItem(commentListener))
-            add(ReplyItem(commentListener, commentListController, fontController))
-            add(CommentHeaderItem(commentListener))
-            add(AdHeaderItem(adsConfig.adHeader))
-            add(ArticleAdItem(adsConfig.articleAd, context))
+        delegatesManager.apply {
+            addDelegate(CommentsTitleDelegate(commentListener) as AdapterDelegate<List<Any>>)
+            addDelegate(RecommendedItem(commentListener, commentListController, fontController))
+            addDelegate(EmptyStateItem())
+            addDelegate(BottomErrorAdapter())
+            addDelegate(CommentTitleDelegate())
+//PENDING             addDelegate(CommentFooterItem(commentListener))
+            addDelegate(ReplyItem(commentListener, commentListController, fontController))
+            addDelegate(CommentHeaderItem(commentListener))
+            addDelegate(AdHeaderItem(adsConfig.adBlock()))
+//PENDING             addDelegate(ArticleAdItem(adsConfig.articleAd, context))
         }
     }
 
@@ -51,7 +55,7 @@ open class CommentsAdapter(
     /**
      * Replaces the whole list and triggers a full refresh, with no per-item change animations.
      */
-    open fun setItems(model: List<Any>){
+    override fun setItems(model: List<Any>){
         items.clear()
         items.addAll(model)
         notifyDataSetChanged()

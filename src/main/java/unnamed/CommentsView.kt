@@ -26,7 +26,7 @@ interface CommentsView : BaseView, CommentsListener, SelectionCallback, ErrorVie
 
     fun deleteComment(commentId: Long)
 
-    fun setOnRefreshCallback(refreshQueue: Callback<UnitObject>?)
+    fun setOnRefreshCallback(refreshQueue: (() -> Unit)?)
 
     fun clearComments()
 

@@ -15,16 +15,19 @@ class CommentsViewImpl(
 
     override var count: Int = 0
 
-    /** A new order reloads the thread from its first page. */
+    /**
+     * A new order reloads the open thread from its first page (before one is open the order is
+     * only kept: a load of no record would hold the loader until it ends).
+     */
     override var sortOrder: SortOrder2 = SortOrder2.ASCENDING
         set(value) {
             field = value
             shown.clear()
-            commentsLoader.setSorting(value)
+            if (objectId != 0L) commentsLoader.setSorting(value)
         }
 
     private var listView: CommentsView.CommentsListView? = null
-    private var refreshCallback: Callback<UnitObject>? = null
+    private var refreshCallback: (() -> Unit)? = null
     private var objectId = 0L
     private val shown = ArrayList<Comment2>()
     private val expanded = HashSet<Long>()
@@ -65,10 +68,20 @@ class CommentsViewImpl(
         }
     }
 
+    /**
+     * The thread's rows, all of them each time: its header (the count and the order), then each
+     * comment with its answers under it, nested by their level.
+     */
     private fun showComments() {
         listView?.setEmptyStateVisible(shown.isEmpty())
-        listView?.showCommentsList(ArrayList<Any>(shown))
+        val rows = ArrayList<Any>()
+        rows.add(CommentsBlockTitleItem(commentsLoader.countLoaded(), sortOrder))
+        rows.addAll(withAnswers(shown).toItemList())
+        listView?.showComments(rows)
     }
+
+    private fun withAnswers(comments: List<Comment2>): List<Comment2> =
+        comments.flatMap { listOf(it) + withAnswers(it.childList) }
 
     override fun setListView(listView: CommentsView.CommentsListView?) {
         this.listView = listView
@@ -147,7 +160,7 @@ class CommentsViewImpl(
         showComments()
     }
 
-    override fun setOnRefreshCallback(refreshQueue: Callback<UnitObject>?) {
+    override fun setOnRefreshCallback(refreshQueue: (() -> Unit)?) {
         refreshCallback = refreshQueue
     }
 
@@ -175,9 +188,10 @@ class CommentsViewImpl(
         if (isExpanded) expanded.add(commentId) else expanded.remove(commentId)
     }
 
-    /** A picked position of the order menu: 0 oldest first, else newest first. */
+    /** A picked position of the order menu: 0 oldest first, else newest first; kept for the next thread. */
     override fun onSelected(position: Int) {
         sortOrder = if (position == 0) SortOrder2.ASCENDING else SortOrder2.DESCENDING
+        preferencesFacade.setCommentSort(sortOrder.key)
     }
 
     override fun onComplete() {

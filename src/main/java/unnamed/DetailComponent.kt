@@ -4,6 +4,7 @@ import dagger.Component
 import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
@@ -47,6 +48,8 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: UserDetailsParentFragment)
 
     fun inject(fragment: UserProfileEditFragment)
+
+    fun inject(fragment: CommentListFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade

@@ -2,6 +2,7 @@ package unnamed
 
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
@@ -54,4 +55,7 @@ object ProfileRoutes {
 
     /** The signed-in user's profile form (the own profile's "Edit"). */
     fun settingsScreen(): NavigationScreen = NavigationScreen.create { UserProfileEditFragment.newInstance() }
+
+    /** A record's comment thread (an article's comments, or a commentator's comment in its thread). */
+    fun commentsScreen(params: CommentListParams): NavigationScreen = NavigationScreen.create { CommentListFragment.create(params) }
 }

@@ -38,15 +38,19 @@ class CommentsGraphTest {
         var shown = emptyList<Any>()
         comments.setListView(object : CommentsView.CommentsListCallbacks {
             override fun highlightComment(commentId: Long, highlight: Boolean) {}
-            override fun showCommentsList(comments: List<Any>) { shown = comments }
+            override fun showComments(list: MutableList<Any>, page: Int?, replySortOrder: SortOrder2?, commentId: Long?, add: Boolean) {
+                shown = list
+            }
         })
 
         comments.loadComments(101, 1)
         await { shown.isNotEmpty() }
 
-        val roots = shown.filterIsInstance<Comment2>()
-        assertEquals(listOf(5001L, 5004L), roots.map { it.commentData.id })
-        assertEquals(listOf(5002L), roots[0].childList.map { it.commentData.id })
+        // The header (the count of all), then each root comment with its answers under it, a level in each.
+        assertEquals(4L, (shown[0] as CommentsBlockTitleItem).commentsCount)
+        val rows = shown.filterIsInstance<CommentItem>()
+        assertEquals(listOf(5001L, 5002L, 5003L, 5004L), rows.map { it.id })
+        assertEquals(listOf(0, 1, 2, 0), rows.map { it.level })
     }
 
     /** A complaint from its screen: the server's reasons, a reason and a text, taken; the rules open from it. */

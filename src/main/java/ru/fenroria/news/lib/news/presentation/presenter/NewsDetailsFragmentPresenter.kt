@@ -12,6 +12,7 @@ import unnamed.AudioController
 import unnamed.AuthFacade
 import unnamed.BookmarkInteractor
 import unnamed.BookmarkParameter
+import unnamed.CommentListParams
 import unnamed.CommentsView
 import unnamed.Consumer2
 import unnamed.CountRequest
@@ -98,7 +99,6 @@ class NewsDetailsFragmentPresenter(
     private var postsDisposable: Disposable? = null
 
     private var lastVisibleItem = 0
-    private var commentsShown = false
     private var pendingVote: Pair<Long, Boolean>? = null
     private var loadedSort = ""
 
@@ -365,18 +365,15 @@ class NewsDetailsFragmentPresenter(
         postsDisposable?.addToComposite()
     }
 
+    /** The article's comments open in their thread, at comment [fromId] when it is not 0. */
     fun requestComments(fromId: Long) {
         val news = details ?: return
-        commentsShown = true
-        viewState.setAddCommentMode(true)
-        commentsLogic.loadComments(news.id, 0)
-        if (fromId != 0L) viewState.scrollToComment(0)
+        router.navigateTo(ProfileRoutes.commentsScreen(CommentListParams(news.id, fromId)))
     }
 
+    /** The comments button ("N comments") opens the thread. */
     fun clearComments() {
-        commentsShown = false
-        commentsLogic.clearComments()
-        viewState.setAddCommentMode(false)
+        requestComments(0L)
     }
 
     fun showAllComments() {

@@ -10,7 +10,7 @@ import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.CommentListFragmentView
 
 import unnamed.AuthFacade
-import unnamed.AuthRoutes
+import unnamed.authScreen
 import unnamed.CommentRoutes
 import unnamed.CommentsView
 import unnamed.DefaultSetup
@@ -51,7 +51,7 @@ class CommentListFragmentPresenter(
             }
 
             override fun setEmptyStateVisible(visible: Boolean) {
-                viewState.setEmptyStateVisible(visible)
+                viewState.setContentVisible(!visible)
             }
 
             override fun setRefreshing(refreshing: Boolean) {
@@ -63,30 +63,30 @@ class CommentListFragmentPresenter(
             }
 
             override fun setPageNumber(pageNumber: Int) {
-                viewState.setPageNumber(pageNumber)
+                viewState.scrollToComment(pageNumber)
             }
 
             override fun showCommentsList(comments: List<Any>) {
                 viewState.showComments(comments)
             }
 
-            override fun appendComments(
+            override fun showComments(
                 incoming: MutableList<Any>,
                 expectedCount: Int?,
                 order: SortOrder2?,
                 rootCommentId: Long?,
                 initialLoad: Boolean
             ) {
-                viewState.setEmptyStateVisible(false)
+                viewState.setContentVisible(true)
                 if (firstVisit) {
-                    viewState.setFirstVisitHintVisible(true)
+                    viewState.setPopUpVisible(true)
                 }
                 // The list is rebuilt on every batch as header items followed by the incoming
                 // comments, so header items always stay at the top and are never duplicated.
                 comments.clear()
                 comments.addAll(headerComments)
                 comments.addAll(incoming)
-                viewState.setComments(comments)
+                viewState.setItems(comments)
                 expectedCount?.let {
                     // With ascending order the newest comments are at the end, so the list scrolls
                     // to its last item; otherwise it scrolls to the position given by
@@ -98,20 +98,20 @@ class CommentListFragmentPresenter(
                 }
             }
 
-            override fun removeDetailsItemsRange(position: Int, count: Int, notify: Boolean) {
-                viewState.removeItems(position, count)
+            override fun removeDetailsItems(position: Int, count: Int, notify: Boolean) {
+                viewState.notifyRangeChanged(position, count)
             }
 
             override fun setLoadingMore(loading: Boolean) {
-                viewState.setLoadingMore(loading)
+                viewState.setListLoading(loading)
             }
 
             override fun highlightComment(commentId: Long, animate: Boolean) {
-                viewState.highlightComment(commentId, animate)
+                viewState.updateCommentVote(commentId, animate)
             }
 
         })
-        commentsInteractor.setSortOrder(sortOrder)
+        commentsInteractor.sortOrder = sortOrder
 
         // Replies of the source comment are requested only once
         commentsInteractor.setOnRefreshCallback {
@@ -136,7 +136,7 @@ class CommentListFragmentPresenter(
             // when it is true and may comment anonymously when it is false.
             val authRequired = getBoolean("comments_require_authorization")
             if (authFacade.isAuthorized()) {
-                commentsInteractor.beforeComment(ithRootId) {
+                commentsInteractor.onRepliesRequested(ithRootId) {
                     navigator?.navigateTo(
                         CommentRoutes.newComment(
                             ithRootId,
@@ -145,12 +145,12 @@ class CommentListFragmentPresenter(
                     )
                 }
             } else if (authRequired) {
-                navigator?.navigateTo(AuthRoutes.authorization())
+                navigator?.navigateTo(authScreen())
                 // Returning here skips beforeComment, so no new-comment screen opens until the
                 // user signs in.
                 return
             } else {
-                commentsInteractor.beforeComment(ithRootId) {
+                commentsInteractor.onRepliesRequested(ithRootId) {
                     navigator?.navigateTo(
                         CommentRoutes.newComment(
                             ithRootId,
@@ -179,7 +179,7 @@ class CommentListFragmentPresenter(
      * back to descending order.
      */
     private val sortOrder: SortOrder2
-        get() = if (preferencesFacade.getCommentsSortOrder() != SortOrder2.ASCENDING.key) SortOrder2.DESCENDING else SortOrder2.ASCENDING
+        get() = if (preferencesFacade.commentSort() != SortOrder2.ASCENDING.key) SortOrder2.DESCENDING else SortOrder2.ASCENDING
 
     fun loadCommentsById(commentId: Long) {
         loadComments(commentId)
@@ -202,7 +202,7 @@ class CommentListFragmentPresenter(
     }
 
     fun openComments(root_id: Long, subscriptionId: Long) {
-        navigator?.navigateTo(CommentRoutes.commentThread(subscriptionId, root_id))
+        navigator?.navigateTo(CommentRoutes.commentScreen(subscriptionId, root_id))
     }
 
     fun resetPaging() {
@@ -210,11 +210,11 @@ class CommentListFragmentPresenter(
     }
 
     fun selectItem(pos: Int) {
-        commentsInteractor.selectItem(pos)
+        viewState.scrollToComment(pos)
     }
 
     fun likeComment(comm_id: Long) {
-        commentsInteractor.likeComment(comm_id)
+        commentsInteractor.onExpandChanged(comm_id, true)
     }
 
     fun clearFilters() {
@@ -222,11 +222,11 @@ class CommentListFragmentPresenter(
     }
 
     fun setFilter(savedFilter: Int) {
-        commentsInteractor.setFilter(savedFilter)
+        commentsInteractor.onSelected(savedFilter)
     }
 
     fun openProfile(sourceSubscriptionId: Long) {
-        navigator?.navigateTo(ProfileRoutes.profile(sourceSubscriptionId))
+        navigator?.navigateTo(ProfileRoutes.userDetails(sourceSubscriptionId))
 
     }
 
@@ -237,25 +237,25 @@ class CommentListFragmentPresenter(
 
     fun onVote(itemId: Long, b: Boolean) {
         if (authFacade.isAuthorized()) {
-            commentsInteractor.vote(itemId, b)
+            commentsInteractor.onRatingChanged(itemId, 0, b)
         } else {
             // The vote is kept in the pending fields while the user goes through authorization,
             // because vote is only called for authorized users.
             pendingAuth = true
             pendingId = itemId
             pendingFlag = b
-            navigator?.navigateTo(AuthRoutes.authorization())
+            navigator?.navigateTo(authScreen())
 
         }
     }
 
     fun onLoadComplete() {
-        super.viewState?.onReload()
+        viewState.hideProgress()
         commentsInteractor.refresh()
     }
 
     fun getSortDirection(): SortOrder2 {
-        return commentsInteractor.getSortOrder()
+        return commentsInteractor.sortOrder
     }
 
     override fun onDestroy() {
@@ -266,7 +266,7 @@ class CommentListFragmentPresenter(
     }
 
     fun getCommentCount(): Int {
-        return commentsInteractor.getCommentsCount()
+        return commentsInteractor.count
     }
 
     fun loadFirstPage() {
@@ -283,15 +283,25 @@ class CommentListFragmentPresenter(
         commentsInteractor.subscribe()
     }
 
+    /**
+     * The list shows [position] as its first row: once the reader has scrolled off the top the
+     * first visit's hint goes.
+     */
+    fun onScrollRequested(position: Int) {
+        if (position > 0) {
+            hideProgress()
+        }
+    }
+
     fun hideProgress() {
         if (firstVisit) {
-            viewState.setFirstVisitHintVisible(false)
+            viewState.setPopUpVisible(false)
         }
     }
 
     fun showProgress() {
         if (firstVisit) {
-            viewState.setFirstVisitHintVisible(true)
+            viewState.setPopUpVisible(true)
         }
     }
 
@@ -300,7 +310,7 @@ class CommentListFragmentPresenter(
             viewState.showLoading(true)
             // Deletion requires authorization; on success the view reloads and the interactor
             // refreshes the list, and on failure the progress is hidden and the error shown.
-            val disposable = profileFacade.deleteComment(commentId)
+            val disposable = profileFacade.deleteUserProfile(commentId)
                 .subscribe(
                     {
                         viewState.showLoading(false)
@@ -315,7 +325,7 @@ class CommentListFragmentPresenter(
             // together with the presenter.
             addToComposite(disposable)
         } else {
-            navigator?.navigateTo(AuthRoutes.authorization())
+            navigator?.navigateTo(authScreen())
         }
 
     }

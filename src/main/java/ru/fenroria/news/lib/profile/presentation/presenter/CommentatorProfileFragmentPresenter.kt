@@ -3,7 +3,7 @@ package ru.fenroria.news.lib.profile.presentation.presenter
 import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.UserProfileFragmentView
-//PENDING import unnamed.CommentRouteArgs
+import unnamed.CommentListParams as CommentRouteArgs
 import unnamed.CommentRoutes
 import unnamed.CommentsRepository
 import io.reactivex.disposables.Disposable
@@ -58,11 +58,11 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	}
 
 	private fun openAnswer(newsId: Long, commentId: Long, answerIndex: Int) {
-//PENDING 		router?.navigateTo(
-//PENDING 			ProfileRoutes.commentsScreen(
-//PENDING 				CommentRouteArgs(newsId, commentId, answerIndex)
-//PENDING 			)
-//PENDING 		)
+		router?.navigateTo(
+			ProfileRoutes.commentsScreen(
+				CommentRouteArgs(newsId, commentId, answerIndex)
+			)
+		)
 	}
 
 	fun subscribeToCommentUpdates(commentsFacade: CommentsRepository) {
@@ -116,15 +116,15 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 	fun openCommentUrl(commentId: Long?, comment: String) {
 		val split = comment.split("/")
 		if ("e1".contains("fontanka")) {
-//PENDING 			router?.navigateTo(CommentRoutes.commentScreen(commentId ?: 0L, split[4].toLong()))
+			router?.navigateTo(CommentRoutes.commentScreen(commentId ?: 0L, split[4].toLong()))
 		} else {
 			val parsedId = split[split.size - 4].toLong()
-//PENDING 			router?.navigateTo(
-//PENDING 				CommentRoutes.commentScreen(
-//PENDING 					commentId ?: 0L,
-//PENDING 					parsedId
-//PENDING 				)
-//PENDING 			)
+			router?.navigateTo(
+				CommentRoutes.commentScreen(
+					commentId ?: 0L,
+					parsedId
+				)
+			)
 		}
 	}
 
@@ -134,19 +134,19 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 				{
 					if (it is RecordIdPair) {
 						if (it.recordId.length > 0) {
-//PENDING 							router?.navigateTo(
-//PENDING 								ProfileRoutes.commentsScreen(
-//PENDING 									CommentRouteArgs(newsId, commentId, it.otherId!!.toInt())
-//PENDING 								)
-//PENDING 							)
+							router?.navigateTo(
+								ProfileRoutes.commentsScreen(
+									CommentRouteArgs(newsId, commentId, it.otherId!!.toInt())
+								)
+							)
 						}
 					}
 					if (it is RecordLink) {
-//PENDING 						router?.navigateTo(
-//PENDING 							ProfileRoutes.commentsScreen(
-//PENDING 								CommentRouteArgs(newsId, commentId, answerIndex)
-//PENDING 							)
-//PENDING 						)
+						router?.navigateTo(
+							ProfileRoutes.commentsScreen(
+								CommentRouteArgs(newsId, commentId, answerIndex)
+							)
+						)
 					}
 				},
 				{ }

@@ -29,7 +29,7 @@ import ru.fenroria.news.lib.core.ui.widget.StickyHeadersLinearLayoutManager
 import ru.fenroria.news.lib.profile.R
 import ru.fenroria.news.lib.profile.presentation.presenter.CommentListFragmentPresenter
 import ru.fenroria.news.lib.profile.presentation.view.CommentListFragmentView
-import unnamed.AnalyticsScreen
+import unnamed.ScreenType2 as AnalyticsScreen
 import unnamed.AuthFacade
 import unnamed.BackHandler
 import unnamed.BackPressListener
@@ -43,22 +43,21 @@ import unnamed.CommentsScreenParams
 import unnamed.CommentsView
 import unnamed.ContainerRegistry
 import unnamed.DefaultSetup
-import unnamed.DrawableUtils
-import unnamed.ItemsAdapter2
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import unnamed.ListController
-import unnamed.NavigationProvider
+import unnamed.ValueProvider2 as NavigationProvider
 import unnamed.NewsNavigator
 import unnamed.PreferencesFacade
 import unnamed.ProfileFacade
 import unnamed.SortOrder2
 import unnamed.TransitionToDetailsEvent
 import unnamed.dpToPx
-import unnamed.getProfileComponent
-import unnamed.gone
+import unnamed.ProfileComponentProvider.getComponent as getProfileComponent
+import unnamed.hide as gone
 import unnamed.hide
 import unnamed.isTablet
 import unnamed.isWideScreen
-import unnamed.logEvent
+import unnamed.AnalyticsBroadcaster.reportEvent as logEvent
 import unnamed.setVisible
 
 /**
@@ -123,10 +122,10 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is NavigationProvider) {
-            setup = context.provideNavigation()
+            setup = context.provide()
         } else {
             if (parentFragment != null && parentFragment is NavigationProvider) {
-                setup = (parentFragment as NavigationProvider).provideNavigation()
+                setup = (parentFragment as NavigationProvider).provide()
             }
         }
     }
@@ -205,7 +204,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
             // zero means the app bar is fully collapsed
             val seekPosition = Math.abs(verticalOffset) - appBarLayout.totalScrollRange
             if (seekPosition == 0) {
-                presenter.showProgressDelayed()
+                presenter.hideProgress()
             } else {
                 presenter.showProgress()
             }
@@ -214,7 +213,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
 
     private fun setupCommentButton() {
         commentButton?.setOnClickListener {
-            presenter.openCommentsNavigation()
+            presenter.refreshComments()
         }
     }
 
@@ -235,16 +234,16 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
 
     private fun setupRecyclerView(view: View) {
         recyclerView = view.findViewById<RecyclerView>(R.id.commentsRecyclerView)?.apply {
-            this.layoutManager = StickyHeadersLinearLayoutManager<ItemsAdapter2<Any>>(activity)
+            this.layoutManager = StickyHeadersLinearLayoutManager<CommentsAdapter>(activity)
         }
         recyclerView?.setHasFixedSize(true)
         adapter =
             CommentsAdapter(
                 this,
                 selectionState,
-                prefsFacade.getDisplaySettings(),
+                prefsFacade.fontSize(),
                 requireContext(),
-                (requireContext().applicationContext as CoreApp).getAppConfig()
+                (requireContext().applicationContext as CoreApp).provideAdsConfig()
             ) {
                 // The adapter's reload callback is posted to the view rather than run inline, so
                 // loadFirstPage doesn't change adapter data while the adapter is still handling
@@ -260,7 +259,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
     private fun setupSwipeRefresh(view: View) {
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
         swipeRefreshLayout?.setOnRefreshListener {
-            presenter.refreshComments()
+            presenter.onLoadComplete()
         }
         swipeRefreshLayout?.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorAccent))
         swipeRefreshLayout?.setProgressBackgroundColorSchemeColor(
@@ -277,16 +276,16 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun getCommentsCount(): Int {
+    override fun getTopCommentsListId(): Int {
         return presenter.getCommentCount()
     }
 
-    override fun getCommentsSource(): SortOrder2 {
-        return presenter.getSortOrder()
+    override fun getActualSort(): SortOrder2 {
+        return presenter.getSortDirection()
     }
 
     override fun updateCommentVote(commentId: Long, voted: Boolean) {
-        selectionState.updateVote(commentId, voted)
+        selectionState.setLiked(commentId, voted)
     }
 
     override fun showLoading(visible: Boolean) {
@@ -302,14 +301,14 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
             emptyStateView?.setViewData(R.drawable.connection_icon, R.string.network_error, R.string.load_again,
                 object : EmptyStateView.ButtonClickListener {
                     override fun onButtonClicked() {
-                        presenter.retry()
+                        presenter.onLoadComplete()
                     }
                 })
         } else {
             emptyStateView?.setViewData(R.drawable.error_icon, R.string.comment_list_error, R.string.load_again,
                 object : EmptyStateView.ButtonClickListener {
                     override fun onButtonClicked() {
-                        presenter.retry()
+                        presenter.onLoadComplete()
                     }
                 })
         }
@@ -372,16 +371,16 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
     }
 
     private fun banAuthor(id: Long) {
-        presenter.banAuthor(params.newsId, id)
+        presenter.openComments(params.newsId, id)
     }
 
     private fun showBanDialog(comment: CommentItem) {
         AlertDialog.Builder(requireContext()).run {
-            setTitle(comment.author.name)
+            setTitle(comment.user.nick)
             setMessage(resources.getString(R.string.send_ban_description))
             // Confirming passes the author id to deleteComment, not the comment id.
             setPositiveButton(R.string.send_ban_ok) { _, _ ->
-                deleteComment(comment.author.id)
+                deleteComment(comment.user.id)
             }
             setNegativeButton(R.string.cancel_dialog) { dialog, _ ->
                 dialog.dismiss()
@@ -403,7 +402,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
                     banAuthor(comment.id)
                 }
                 1 -> {
-                    if (comment.author.id > 0) {
+                    if (comment.user.id > 0) {
                         showBanDialog(comment)
                     } else {
                         showGuestBanDialog(comment)
@@ -416,7 +415,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
 
     private fun showGuestBanDialog(comment: CommentItem) {
         val dialog = AlertDialog.Builder(requireContext())
-        dialog.setTitle(comment.author.name)
+        dialog.setTitle(comment.user.nick)
         dialog.setMessage(resources.getString(R.string.guest_ban_description))
         dialog.setNegativeButton(R.string.cancel_dialog) { contextDialog, choiceIndex ->
             contextDialog.dismiss()
@@ -452,7 +451,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
      * Turning list loading off also schedules the delayed progress hide.
      */
     override fun setListLoading(visible: Boolean) {
-        adapter?.setLoadingVisible(visible)
+        adapter?.showBottomLoading(visible)
         if (!visible) {
             hideProgressDelayed()
         }
@@ -469,7 +468,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
         val icon = menu.findItem(R.id.news).icon
         val context = context
         if (context != null && icon != null) {
-            DrawableUtils.tint(icon, ContextCompat.getColor(context, android.R.color.white))
+            DrawableUtils.setTint(icon, ContextCompat.getColor(context, android.R.color.white))
         }
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -507,7 +506,7 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
      */
     override fun showComments(comments: List<Any>) {
         swipeRefreshLayout?.isRefreshing = false
-        adapter?.setLoadingVisible(false)
+        adapter?.showBottomLoading(false)
         adapter?.addItems(comments)
     }
 
@@ -526,40 +525,44 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onUserClick(userId: Long) {
+    override fun onUserClicked(userId: Long) {
         presenter.openProfile(userId)
     }
 
-    override fun onLikeClick(id: Long) {
+    override fun onCommentClicked(id: Long) {
         presenter.likeComment(id)
     }
 
-    override fun onDislikeClick(id: Long) {
-        presenter.dislikeComment(id)
+    override fun onAnswerClicked(id: Long) {
+        presenter.loadCommentsById(id)
     }
 
-    override fun onReportClick(id: Long) {
-        presenter.reportComment(id)
+    override fun onShowChildrenClicked(id: Long) {
+        presenter.selectComment(id)
     }
 
-    override fun onVoteClick(commentId: Long, isLike: Boolean) {
-        presenter.voteComment(commentId, isLike)
+    override fun onVoteClicked(commentId: Long, isLike: Boolean) {
+        presenter.onVote(commentId, isLike)
     }
 
-    override fun onCommentPositionChanged(position: Int) {
+    override fun scrollToHeader(position: Int) {
         presenter.selectItem(position)
     }
 
-    override fun onUrlOpen(url: String) {
+    override fun onForumLinkClicked(url: String) {
 
     }
 
-    override fun onCommentMenuRequested(commentItem: CommentItem) {
+    override fun onMenuClicked(commentItem: CommentItem) {
         showCommentMenu(commentItem)
     }
 
-    override fun loadMoreComments() {
-        presenter.loadMore()
+    override fun onSortingChange() {
+        presenter.setFilter(if (getActualSort() == SortOrder2.ASCENDING) 1 else 0)
+    }
+
+    /** The thread has no top comments block whose list could be picked. */
+    override fun onTopCommentsListIdChanged(listId: Int) {
     }
 
     @ProvidePresenter
@@ -584,8 +587,8 @@ class CommentListFragment : BaseViewFragment(), BackHandler, CommentListFragment
         return presenter.handleBack()
     }
 
-    override fun onListReload() {
-        presenter.resetPaging()
+    override fun refreshComments() {
+        presenter.onLoadComplete()
     }
 
     companion object {
