@@ -6,6 +6,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragmen
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
@@ -50,6 +51,8 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: UserProfileEditFragment)
 
     fun inject(fragment: CommentListFragment)
+
+    fun inject(fragment: NewsWidgetSettingsFragment)
 
     /** The notifications, whose unread count the bottom bar shows on the profile tab. */
     fun getNotificationsRepository(): NotificationsFacade

@@ -4,6 +4,7 @@ import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragmen
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.ProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.UserCommentsFragment
@@ -58,4 +59,7 @@ object ProfileRoutes {
 
     /** A record's comment thread (an article's comments, or a commentator's comment in its thread). */
     fun commentsScreen(params: CommentListParams): NavigationScreen = NavigationScreen.create { CommentListFragment.create(params) }
+
+    /** The news widgets on the home screen, one settings page a widget. */
+    fun newsWidget(): NavigationScreen = NavigationScreen.create { NewsWidgetSettingsFragment.create() }
 }
