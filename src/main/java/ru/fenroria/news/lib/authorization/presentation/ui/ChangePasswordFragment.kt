@@ -1,17 +1,13 @@
 package ru.fenroria.news.lib.authorization.presentation.ui
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -24,13 +20,7 @@ import ru.fenroria.news.lib.authorization.domain.exception.WrongCodeException
 import ru.fenroria.news.lib.authorization.presentation.presenter.ChangePasswordFragmentPresenter
 import ru.fenroria.news.lib.authorization.presentation.view.ChangePasswordFragmentView
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
-import unnamed.BackHandler
-import unnamed.BackPressListener
-import ru.fenroria.news.lib.core.ui.BaseFragment
-import unnamed.BottomNavigationController
 import unnamed.ChangePasswordInteractor
-import unnamed.DefaultSetup
-import unnamed.ValueProvider2
 import unnamed.authComponent
 import unnamed.ViewUtils.hideKeyboard
 import unnamed.setVisible
@@ -39,7 +29,7 @@ import unnamed.setVisible
  * Screen for entering a confirmation code and a new password for the number passed in through
  * newInstance. It also acts as its own back handler.
  */
-class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, ChangePasswordFragmentView {
+class ChangePasswordFragment : AuthScreenFragment(), ChangePasswordFragmentView {
 
 	companion object Factory {
 		/**
@@ -55,13 +45,8 @@ class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, C
 		}
 	}
 
-	private var navigator: DefaultSetup? = null
-
 	@Inject
 	lateinit var changePasswordInteractor: ChangePasswordInteractor
-
-	@Inject
-	lateinit var bottomNavigationController: BottomNavigationController
 
 	private var confirmButton: MaterialButton? = null
 
@@ -89,20 +74,6 @@ class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, C
 
 	override fun getLayoutRes(): Int = R.layout.fragment_change_password
 
-	/**
-	 * The navigator comes from the host activity first, then from a parent fragment that is a
-	 * ValueProvider2. If neither provides one, it stays null and is passed to the presenter as
-	 * null.
-	 */
-	override fun onAttach(context: Context) {
-		super.onAttach(context)
-		if (context is ValueProvider2) {
-			navigator = context.provide()
-		} else if (parentFragment != null && parentFragment is ValueProvider2) {
-			navigator = (parentFragment as ValueProvider2).provide()
-		}
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injection runs before super.onCreate, so both interactors are set before Moxy restores
 		// or creates the presenter, and createPresenter reads them.
@@ -110,18 +81,8 @@ class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, C
 		super.onCreate(savedInstanceState)
 	}
 
-	override fun onOptionsItemSelected(item: MenuItem): Boolean {
-		// The toolbar's up arrow is routed through the same back handling as the system back key.
-		return if (item.itemId == android.R.id.home) {
-			onBackPressed()
-		} else {
-			super.onOptionsItemSelected(item)
-		}
-	}
-
 	override fun onStart() {
 		super.onStart()
-		bottomNavigationController.setVisible(true)
 
 		// The window's current soft input mode is saved here so onStop can put it back after this
 		// screen forces adjust-resize.
@@ -134,7 +95,6 @@ class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, C
 		// Restores the mode saved in onStart. This keeps adjust-resize from leaking into the next
 		// screen.
 		activity?.window?.setSoftInputMode(savedSoftInputMode)
-		hideKeyboard(this)
 		bottomNavigationController.setVisible(false)
 		bottomNavigationController.reset(true)
 	}
@@ -147,7 +107,7 @@ class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, C
 		progressBar = view.findViewById(R.id.progressBar)
 		codeField = view.findViewById(R.id.field_code)
 		numberText = view.findViewById(R.id.numberText)
-		setupToolbar(view)
+		setUpToolbar(view, R.string.password_change)
 		confirmButton?.setOnClickListener { onConfirmClick() }
 		addCodeFieldWatcher()
 	}
@@ -170,14 +130,6 @@ class ChangePasswordFragment : BaseFragment(), BackHandler, BackPressListener, C
 
 			override fun afterTextChanged(s: Editable?) {}
 		})
-	}
-
-	private fun setupToolbar(view: View) {
-		setHasOptionsMenu(true)
-		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-		toolbar.title = getString(R.string.password_change)
-		(activity as AppCompatActivity).setSupportActionBar(toolbar)
-		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 	}
 
 	private fun onConfirmClick() {

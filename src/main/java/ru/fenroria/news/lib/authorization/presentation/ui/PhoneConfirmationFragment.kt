@@ -1,17 +1,13 @@
 package ru.fenroria.news.lib.authorization.presentation.ui
 
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -24,13 +20,7 @@ import ru.fenroria.news.lib.authorization.domain.exception.WrongCodeException
 import ru.fenroria.news.lib.authorization.presentation.presenter.PhoneConfirmationFragmentPresenter
 import ru.fenroria.news.lib.authorization.presentation.view.PhoneConfirmationFragmentView
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
-import unnamed.BackHandler
-import unnamed.BackPressListener
-import ru.fenroria.news.lib.core.ui.BaseFragment
-import unnamed.BottomNavigationController
-import unnamed.DefaultSetup
 import unnamed.PhoneCodeVerifier
-import unnamed.ValueProvider2
 import unnamed.authComponent
 import unnamed.ViewUtils.hideKeyboard
 import unnamed.setVisible
@@ -39,7 +29,7 @@ import unnamed.setVisible
  * Screen that verifies the code sent to the number passed in through newInstance. It also acts as
  * its own back handler.
  */
-class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener, PhoneConfirmationFragmentView {
+class PhoneConfirmationFragment : AuthScreenFragment(), PhoneConfirmationFragmentView {
 
 	companion object Factory {
 		/**
@@ -55,13 +45,8 @@ class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener
 		}
 	}
 
-	private var navigator: DefaultSetup? = null
-
 	@Inject
 	lateinit var confirmInteractor: PhoneCodeVerifier
-
-	@Inject
-	lateinit var bottomNavigationController: BottomNavigationController
 
 	private var confirmButton: MaterialButton? = null
 
@@ -87,36 +72,14 @@ class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener
 
 	override fun getLayoutRes(): Int = R.layout.fragment_phone_confirmation
 
-	/**
-	 * The host activity is checked before a parent fragment. If neither is a ValueProvider2, the
-	 * navigator stays null.
-	 */
-	override fun onAttach(context: Context) {
-		super.onAttach(context)
-		if (context is ValueProvider2) {
-			navigator = context.provide()
-		} else if (parentFragment != null && parentFragment is ValueProvider2) {
-			navigator = (parentFragment as ValueProvider2).provide()
-		}
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Must precede super.onCreate so confirmInteractor exists when Moxy calls createPresenter.
 		activity?.authComponent()?.injectPhoneConfirmation(this)
 		super.onCreate(savedInstanceState)
 	}
 
-	override fun onOptionsItemSelected(item: MenuItem): Boolean {
-		return if (item.itemId == android.R.id.home) {
-			onBackPressed()
-		} else {
-			super.onOptionsItemSelected(item)
-		}
-	}
-
 	override fun onStart() {
 		super.onStart()
-		bottomNavigationController.setVisible(true)
 
 		// The previous soft input mode is kept so onStop can restore it after adjust-resize is
 		// forced.
@@ -128,7 +91,6 @@ class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener
 		super.onStop()
 		// Puts back the window mode saved in onStart.
 		activity?.window?.setSoftInputMode(savedSoftInputMode)
-		hideKeyboard(this)
 		bottomNavigationController.setVisible(false)
 		bottomNavigationController.reset(true)
 	}
@@ -139,7 +101,7 @@ class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener
 		codeLayout = view.findViewById(R.id.code)
 		numberText = view.findViewById(R.id.numberText)
 		progressBar = view.findViewById(R.id.progressBar)
-		setupToolbar(view)
+		setUpToolbar(view, R.string.confirmation_code)
 		confirmButton?.setOnClickListener { onConfirmClick() }
 		setupCodeField(view)
 	}
@@ -163,14 +125,6 @@ class PhoneConfirmationFragment : BaseFragment(), BackHandler, BackPressListener
 
 			override fun afterTextChanged(s: Editable?) {}
 		})
-	}
-
-	private fun setupToolbar(view: View) {
-		setHasOptionsMenu(true)
-		val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-		toolbar.title = getString(R.string.confirmation_code)
-		(activity as AppCompatActivity).setSupportActionBar(toolbar)
-		(activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 	}
 
 	private fun onConfirmClick() {
