@@ -1,20 +1,13 @@
 package unnamed
 
-import android.content.Context
-import coil.ImageLoader
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 
 /**
  * An article loaded from the server stand-in through NewsLoader and kept in the storage shows its
@@ -23,30 +16,15 @@ import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
 @RunWith(RobolectricTestRunner::class)
 class ArticleBlocksTest {
     private val context = RuntimeEnvironment.getApplication()
-    @get:Rule
-    val server = LocalNewsServer()
-
-    private val retrofit = Retrofit.Builder().baseUrl("http://127.0.0.1/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
+    companion object {
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
+    }
 
     private val newsLoader by lazy {
-        val prefs = context.getSharedPreferences("news-test", Context.MODE_PRIVATE)
-        val appConfig = TestConfig()
-        val configRepository = ConfigRepository(
-            AppSettingsStore(prefs, RealmWrapperImpl(), appConfig), RequestStorageImpl(),
-            PreferencesStorageImpl(prefs, appConfig), ConfigProviderImpl(retrofit.create(ConfigurationApi::class.java)),
-            NetworkConnectivityChecker(context)
-        )
-        val newsProvider = NewsRepositoryImpl(retrofit.create(NewsApiService::class.java), ResultResolverImpl(configRepository), object : TokenAccessFacade {
-            override fun getAccessData() = Single.just(AuthParams3("auth", "54", "1"))
-            override fun getSessionToken() = Single.just("session")
-            override fun requestSessionToken() = Single.just("session")
-            override fun getDeviceId() = Single.just("device")
-        }, ImageLoader(context))
-        NewsLoader(Schedulers.trampoline(), InMemoryNewsRepository(NewsRealmRepository(RealmWrapperImpl()), newsProvider),
-            LinkFacadeImpl(configRepository, ValueResolverImpl()))
+        val network = TestNetwork(context)
+        NewsLoader(Schedulers.trampoline(), InMemoryNewsRepository(NewsRealmRepository(RealmWrapperImpl()), network.newsRepository()),
+            LinkFacadeImpl(network.configRepository, ValueResolverImpl()))
     }
 
     private val noAds = object : Consumer2<Any> {

@@ -7,9 +7,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +24,8 @@ import unnamed.LocalNewsServer
 @RunWith(RobolectricTestRunner::class)
 class ArticleScreenTest {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     private fun start(intent: Intent): FragmentActivity {
