@@ -24,7 +24,7 @@ object ScreenFragments {
  * One bottom tab: its screens on their own back stack, shown by the tab's router from the app's
  * container registry, the tab's root screen first.
  */
-class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, BackHandler {
+class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, BackHandler, DoneListener {
 
     private val tab: MainTab get() = MainTab.valueOf(requireArguments().getString(TAB)!!)
 
@@ -57,6 +57,11 @@ class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, Bac
         if (childFragmentManager.backStackEntryCount == 0) return false
         cicerone.router.exit()
         return true
+    }
+
+    /** The tab reselected in the bottom bar (ScreenFragmentController.refreshScreen): its root screen afresh. */
+    override fun onDone() {
+        cicerone.router.newRootScreen(tab.screenKey)
     }
 
     companion object {

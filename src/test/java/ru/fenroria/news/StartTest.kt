@@ -60,6 +60,21 @@ class StartTest {
     }
 
     @Test
+    fun aReselectedTabGoesBackToItsRootScreen() {
+        val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))
+        val list = screen(activity)
+        assertTrue(list != "DigestFragment")
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        fun tap(tab: Int) { tabs.selectedItemId = tab; shadowOf(Looper.getMainLooper()).idle() }
+        // back on the news tab from another, its list is still on top; a tap on it again goes back to its root
+        tap(R.id.menu_wheather)
+        tap(R.id.menu_article_digest)
+        assertEquals(list, screen(activity))
+        tap(R.id.menu_article_digest)
+        assertEquals("DigestFragment", screen(activity))
+    }
+
+    @Test
     fun aListMenuSettingsOpenTheSettings() {
         val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { all(it.childFragmentManager.fragments) + it }
