@@ -35,7 +35,7 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 //PENDING 				|| ((oldItem is DoublePhotoItem) && (newItem is DoublePhotoItem) && oldItem.rightPhoto.id == newItem.rightPhoto.id
 //PENDING 				&& oldItem.leftPhoto.id == newItem.leftPhoto.id)
 //PENDING 				|| ((oldItem is ShowMoreItem) && (newItem is ShowMoreItem))
-//PENDING 				|| ((oldItem is VideoItem) && (newItem is VideoItem) && oldItem.id == newItem.id)
+				|| ((oldItem is VideoItem) && (newItem is VideoItem) && oldItem.id() == newItem.id())
 //PENDING 				|| ((oldItem is TextItem) && (newItem is TextItem) && oldItem.id == newItem.id)
 //PENDING 				|| ((oldItem is ButtonItem) && (newItem is ButtonItem) && oldItem.id == newItem.id)
 //PENDING 				|| ((oldItem is ImageItem) && (newItem is ImageItem) && oldItem.id == newItem.id)

@@ -62,7 +62,7 @@ object NewsMapper {
      * A text block is a paragraph, an image block its photo (caption and author), a quote block the
      * quote with its author, a poll block the poll of the article newsId, a test block its question
      * and a test result block that result, a yes/no test block its test, a spoiler block its title
-     * and content; a block of another kind shows nothing.
+     * and content, a video block its video; a block of another kind shows nothing.
      */
     private fun List<BlockElement>?.toItems(newsId: Long): List<FeedItem> = this?.mapNotNull { block ->
         when (block.type) {
@@ -74,6 +74,7 @@ object NewsMapper {
                     test.answers.orEmpty().map { AnswerItem(it.id, it.content ?: "", it.answer ?: "", it.isCorrect) })
             }
             "testResult" -> TestResult(block.text ?: "", block.maxThreshold, block.photo.toPhoto())
+            "videos" -> block.video?.let { VideoItem(it.url ?: "", it.description ?: "", it.author ?: "", it.previewImage?.let { p -> PhotoStoredObject(url = p.url, width = p.width, height = p.height) } ?: PhotoStoredObject()) }
             "spoiler" -> SpoilerItem(block.text ?: "", block.title ?: "")
             "yesnotest" -> block.yesNoTest?.let { test ->
                 YesNoTestItem2(test.testId, test.answersOptions.orEmpty().map { AnswersOption(it.id.toInt(), it.content ?: "") },

@@ -7,26 +7,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 
 class VideoAdapter(
-    private val listener: ExchangeView,
+    private val listener: NewsDetailsListener,
     private val glide: RequestManager
-) : AdapterDelegate() {
+) : AdapterDelegate<List<Any>>() {
 
-    override fun isForViewType(items: List<*>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is VideoItem
     }
 
-    override fun bindViewHolder(items: List<*>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val viewHolder = holder as VideoViewHolder
         viewHolder.bind(items[position] as VideoItem)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // The parent width at creation time becomes the target width for image sizing.
-        return VideoViewHolder(inflate(parent, R.layout.details_item_video), parent.width)
+        return VideoViewHolder(ViewUtils.inflate(parent, R.layout.details_item_video), parent.width)
     }
 
     inner class VideoViewHolder(
@@ -42,33 +45,33 @@ class VideoAdapter(
          * Cancels a pending image load so a recycled holder does not receive an outdated picture.
          */
         override fun release() {
-            photoView?.cancelGlide()
+            photoView?.let { glide.clear(it) }
         }
 
         fun bind(videoItem: VideoItem) {
-            val photo = videoItem.photo()
+            val photo = videoItem.preview
             if (photoView != null) {
-                setVisible(photoView, true)
+                ViewUtils.setVisible(photoView, true)
             }
             // The source dimensions and the available width produce both the view size and the
             // resize URL, keeping the layout and the requested image aligned.
-            val imageSpec = ImageSpec(photo.url(), photo.width(), photo.height(), width)
+            val imageSpec = ImageSpec(photo.url ?: "", photo.width, photo.height, width)
             val (imageWidth, imageHeight) = computeImageSize(imageSpec)
             // The view is sized before loading so the placeholder already takes the final space,
             // avoiding a jump when the image arrives.
             photoView?.layoutParams?.width = imageWidth
             photoView?.layoutParams?.height = imageHeight
             loadPhoto(resizeSuffixUrl(imageSpec))
-            bindTitle(videoItem.title())
-            bindAuthor(videoItem.author())
-            itemView.setOnClickListener { listener.openUrl(videoItem.url()) }
+            bindTitle(videoItem.title)
+            bindAuthor(videoItem.author)
+            itemView.setOnClickListener { listener.onUrlClicked(videoItem.url) }
         }
 
         private fun loadPhoto(s: String) {
             // No transform is applied since the view already has the computed size.
             val requestOptions = GlideRequestOptions()
                 .dontAnimate()
-                .diskCacheStrategy(DiskCachePolicy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.color.background_middle)
                 .dontTransform()
             photoView?.let { glide.load(Uri.parse(s)).apply(requestOptions).into(it) }
@@ -85,9 +88,9 @@ class VideoAdapter(
                 authorView?.apply {
                     // Link taps in the HTML text show a toast with the link rather than opening
                     // it.
-                    HtmlUtils.setHtmlText(this, authorText, object : LinkClickListener {
-                        override fun onLinkClick(link: String) {
-                            listener.showToast(link)
+                    setHtmlText(this, authorText, object : LinkListener {
+                        override fun onLinkClicked(link: String) {
+                            listener.onNewsLinkClicked(link)
                         }
                     })
                     attachSelectionCallback(this, listener)
@@ -106,9 +109,9 @@ class VideoAdapter(
                 // Visibility is reset to visible because a recycled holder may have hidden it
                 // earlier.
                 titleView?.apply {
-                    HtmlUtils.setHtmlText(this, s, object : LinkClickListener {
-                        override fun onLinkClick(link: String) {
-                            listener.showToast(link)
+                    setHtmlText(this, s, object : LinkListener {
+                        override fun onLinkClicked(link: String) {
+                            listener.onNewsLinkClicked(link)
                         }
                     })
                     attachSelectionCallback(this, listener)

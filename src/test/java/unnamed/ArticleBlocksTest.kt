@@ -71,7 +71,7 @@ class ArticleBlocksTest {
     }
 
     @Test
-    fun anArticlesPollTestsAndSpoilerComeFromTheServer() {
+    fun anArticlesPollTestsSpoilerAndVideoComeFromTheServer() {
         fun blocks(id: Long) = NewsDetailsItemsBuilder(true)
             .build(newsLoader.loadContainer(NewsDetailsParams(id, null, 0)).blockingGet(), SortOrder3.DEFAULT, noAds, TestPreferences())
         val withPoll = blocks(101).detailsBlocks
@@ -84,6 +84,9 @@ class ArticleBlocksTest {
         val questions = withTest.detailsBlocks.filterIsInstance<TestItem2>()
         assertEquals(listOf("final-q1", "final-q2"), questions.map { it.testId })
         assertEquals(listOf(true, false), questions[0].answerList.map { it.isCorrect })
+        val video = withTest.detailsBlocks.filterIsInstance<VideoItem>().single()
+        assertEquals("The winning goal in the last minute" to "Staff", video.title to video.author)
+        assertTrue(video.url.endsWith("/video/102.mp4") && video.preview.width == 800)
         val results = withTest.detailsBlocks.filterIsInstance<TestResult>()
         assertEquals(listOf("You missed the final" to 1, "You watched every minute" to 2), results.map { it.title to it.maxCount() })
         assertEquals(results to 2, withTest.newsDetails.testResults to withTest.newsDetails.totalTestCount)

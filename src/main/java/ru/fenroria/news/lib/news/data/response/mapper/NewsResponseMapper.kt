@@ -12,6 +12,7 @@ import ru.fenroria.news.lib.news.data.response.TestBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TestResultBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.YesNoTestBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TextBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.VideoItemResponseObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.BlockElement
 import ru.fenroria.news.lib.news.data.response.NewPostsResponse
 import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
@@ -28,6 +29,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredO
 import ru.fenroria.news.lib.news.data.storage.entities.details.PostItemStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.TestAnswerStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.TestStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.VideoStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoQuestionStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoResultStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoTestStoredObject
@@ -62,7 +64,7 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
 
 /**
  * The body blocks that the article screen shows: text, an image, a quote, a poll, a test's question
- * and its results, a yes/no test, a spoiler; other kinds are not kept. A poll's flags and a right answer come as 1 or 0.
+ * and its results, a yes/no test, a spoiler, a video; other kinds are not kept. A poll's flags and a right answer come as 1 or 0.
  */
 private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (this) {
     is TextBlockResponseObject -> BlockElement(type = "text", text = text)
@@ -83,6 +85,7 @@ private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (t
         ))
     }
     is TestResultBlockResponseObject -> BlockElement(type = "testResult", text = title, photo = resultImage.createPhotoStoredObjectFrom(), maxThreshold = maxThreshold)
+    is VideoItemResponseObject -> BlockElement(type = "videos", video = VideoStoredObject(author, description, previewImage.createPhotoStoredObjectFrom(), url = url))
     is SpoilerBlockResponseObject -> BlockElement(type = "spoiler", text = content, title = title)
     is YesNoTestBlockResponseObject -> BlockElement(type = "yesnotest", yesNoTest = YesNoTestStoredObject(
         testId = pollId,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager as h
 import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate
-//PENDING import ru.fenroria.news.lib.core.ads.AdsStorage
+import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
 import ru.fenroria.news.lib.core.ui.widget.EmptyStateView
 import ru.fenroria.news.lib.core.ui.widget.StickyHeaders
@@ -25,10 +25,10 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.Linke
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.OpinionDisclaimerDelegate
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.SubtitleDelegate
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
-//PENDING import unnamed.AdsBlockDelegate
+import unnamed.SmallNativeAdDelegate as AdsBlockDelegate
 import unnamed.AdsConfig
-//PENDING import unnamed.AdsSliderDelegate
-//PENDING import unnamed.AdsSliderUnitStorage
+import unnamed.NativeAdsPagerDelegate as AdsSliderDelegate
+import unnamed.AdsUnitLoader as AdsSliderUnitStorage
 //PENDING import unnamed.ArticleLinkDelegate
 //PENDING import unnamed.ArticleTitleDelegate
 import unnamed.SupportPresenter as ArticleVotesController
@@ -60,7 +60,7 @@ import unnamed.HeaderItem
 import unnamed.ListStateController
 //PENDING import unnamed.LoaderDelegate
 //PENDING import unnamed.MediaDelegate
-//PENDING import unnamed.NativeAdParameters
+import unnamed.AdBlock
 import unnamed.NewsDetailsListener
 import unnamed.OnAnswerWithPicturesClickListener
 import unnamed.WidgetListener as OnWidgetClickListener
@@ -82,7 +82,7 @@ import unnamed.TestResultDelegate
 //PENDING import unnamed.TextFooterDelegate
 import unnamed.ViewsCounter
 //PENDING import unnamed.ViewsDelegate
-//PENDING import unnamed.VideoDelegate
+import unnamed.VideoAdapter as VideoDelegate
 import unnamed.YesNoTestController
 import unnamed.YesNoTestAdapterDelegate as YesNoTestDelegate
 //PENDING import unnamed.ListSeparatorDelegate
@@ -110,15 +110,15 @@ class NewsDetailsAdapter(
     private val listStateController: ListStateController,
     private val audioController: AudioController,
     nextPageListener: () -> Unit,
-//PENDING     private val adsStorage: AdsStorage,
+    private val adsStorage: AdsStorage,
     private val adsConfig: AdsConfig,
     private val listController: CommentListController,
 //PENDING     private val postAdsStorage: AdsStorage,
-//PENDING     private val adsSliderUnitStorage: AdsSliderUnitStorage,
+    private val adsSliderUnitStorage: AdsSliderUnitStorage,
     private val currentRegionId: Int,
     private val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
     private val pollImagesController: PollImagesController,
-//PENDING     private val nativeAdParameters: NativeAdParameters,
+    private val nativeAdParameters: AdBlock,
     private val isTestMode: Boolean
 ) : ListLoadingAdapter(nextPageListener), StickyHeaders {
 
@@ -132,8 +132,8 @@ class NewsDetailsAdapter(
             // The same ads setup also feeds the post ads delegate below, but each delegate gets
             // its own storage and config part. Mixing the two storages up would put blocks in the
             // wrong slots.
-//PENDING             addDelegate(AdsBlockDelegate(adsStorage, adsConfig.adsBlockConfig(), isTestMode = isTestMode))
-//PENDING             addDelegate(AdsSliderDelegate(adsSliderUnitStorage, nativeAdParameters))
+            addDelegate(AdsBlockDelegate(adsStorage, adsConfig.adBlock(), compact = isTestMode))
+            addDelegate(AdsSliderDelegate(adsSliderUnitStorage, nativeAdParameters))
 //PENDING             addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.postAdsConfig(), isTestMode))
             addDelegate(DisclaimerDelegate(glide))
             addDelegate(TitleDelegate(listener, fontController, glide))
@@ -142,7 +142,7 @@ class NewsDetailsAdapter(
             addDelegate(OpinionDisclaimerDelegate(fontController))
             addDelegate(GalleryDelegate(listener, glide, fontController))
             addDelegate(PhotoDelegate(listener, fontController, glide))
-//PENDING             addDelegate(VideoDelegate(listener, glide))
+            addDelegate(VideoDelegate(listener, glide))
             addDelegate(TextDelegate(listener, fontController))
             addDelegate(QuoteDelegate(listener, fontController))
 //PENDING             addDelegate(MediaDelegate(listener, fontController, glide))

@@ -74,6 +74,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.NewsDetailsFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.ui.activity.GalleryActivity
 import ru.fenroria.news.lib.news.presentation.view.NewsDetailsFragmentView
+import unnamed.AdManagerLoader
 import unnamed.Consumer2 as AdsProvider
 import unnamed.AnalyticsBroadcaster
 import unnamed.NamedEvent as AnalyticsEvent
@@ -1191,11 +1192,14 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 ItemStateStore(),
                 presenter.audioController,
                 { postViewAction { presenter.onRefresh() } },
+                (requireContext().applicationContext as CoreApp).provideWeatherAdsStorage(),
                 (requireContext().applicationContext as CoreApp).provideAdsConfig(),
                 commentsState,
+                AdManagerLoader(requireContext().applicationContext),
                 configFacade.regionId(),
                 this,
                 presenter.pollImagesController,
+                (requireContext().applicationContext as CoreApp).provideAdsConfig().adBlock(),
                 !configFacade.commentsDisabled()
         )
 

@@ -7,7 +7,8 @@ import io.realm.RealmObject
  * its text, a quote's author, an image block's photo; an image poll block holds its image poll, a
  * poll block ("poll", its title as text) its poll, a test's question ("test", the question as text)
  * its answers, a test's result ("testResult", its title as text) the highest score that earns it, a
- * yes/no test ("yesnotest") its test, a spoiler ("spoiler", its content as text) its title.
+ * yes/no test ("yesnotest") its test, a spoiler ("spoiler", its content as text) its title, a video
+ * ("videos") its video.
  */
 open class BlockElement(
     var imagesPoll: ImagesPollStoredObject? = null,
@@ -19,5 +20,6 @@ open class BlockElement(
     var test: TestStoredObject? = null,
     var maxThreshold: Int = 0,
     var yesNoTest: YesNoTestStoredObject? = null,
-    var title: String? = null
+    var title: String? = null,
+    var video: VideoStoredObject? = null
 ) : RealmObject()
