@@ -4,6 +4,7 @@ import dagger.Component
 import javax.inject.Singleton
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutCompanyFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.AboutTheAppFragment
+import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentatorProfileFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NewsWidgetSettingsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
@@ -48,6 +49,8 @@ interface DetailComponent : BaseComponent, CommentsScreen, NavigationProvider {
     fun inject(fragment: UserDetailsParentFragment)
 
     fun inject(fragment: UserProfileEditFragment)
+
+    fun inject(fragment: CommentListFragment)
 
     fun inject(fragment: NewsWidgetSettingsFragment)
 
