@@ -1,6 +1,8 @@
 package ru.fenroria.news
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
@@ -54,6 +57,9 @@ class AppRun {
             if (it.startsWith("city=")) intent.putExtra("widget_city", it.removePrefix("city="))
             else intent.putExtra("extra widget news id", it.toLong())
         }
+        // The host's browser, which the app hands the forum's links to.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
+            ResolveInfo().apply { isDefault = true; activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
         val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
         settle()
         show(activity, 0, "start")
@@ -110,6 +116,7 @@ class AppRun {
     private fun show(activity: FragmentActivity, index: Int, step: String) {
         println("== $index: $step")
         println("activity: ${activity.javaClass.simpleName}, fragment: ${topFragment(activity)?.javaClass?.simpleName}")
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("started: $it") }
         texts(activity.window.decorView).forEach { println("  $it") }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
