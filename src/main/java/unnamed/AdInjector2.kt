@@ -94,7 +94,7 @@ class DetailsAdsProvider(private val startOffset: Int, private val hideAds: Bool
             return
         }
         // The header ad is added only when a top ad id is configured.
-        if (adsConfig.adBlock().blockId.isNotEmpty()) list.add(0, AdsHeaderItem())
+        if (adsConfig.adBlock().blockId.isNotEmpty()) list.add(0, AdItem())
         // Any exception while inserting is caught, so the footer below is still appended.
         try {
             // A zero interval means a single fixed placement. Otherwise that placement is used

@@ -1,6 +1,11 @@
 package unnamed
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import coil.ImageLoader
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -11,14 +16,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.R
 import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.ads.AdProvider
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AdsBannerDelegate
 
 /**
  * An article loaded from the server stand-in through NewsLoader and kept in the storage shows its
- * body as NewsDetailsItemsBuilder builds it: title, paragraphs, image, quote, then its foot.
+ * body as NewsDetailsItemsBuilder builds it: title, paragraphs, image, quote, then its foot; its ad
+ * blocks show the app's ad unit.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleBlocksTest {
@@ -97,5 +108,28 @@ class ArticleBlocksTest {
         assertEquals(listOf("Yes", "No"), yesNo.answersOptions.map { it.text })
         assertEquals(listOf(1, 2), yesNo.questions.map { it.correctAnswerId })
         assertEquals(listOf(0, 1, 2), yesNo.results.map { it.correctAnswersCount })
+    }
+
+    @Test
+    fun anArticlesAdBlocksShowTheAppUnitsAds() {
+        val adsConfig = (context as CoreApp).provideAdsConfig()
+        val blocks = NewsDetailsItemsBuilder(true).build(newsLoader.loadContainer(NewsDetailsParams(102, null, 0)).blockingGet(),
+            SortOrder3.DEFAULT, DetailsAdsProvider(0, false, adsConfig), TestPreferences()).detailsBlocks
+        // the banner on top, a native ad between the first two adjacent paragraphs, the foot's native ad last
+        assertTrue(blocks.first() is AdItem && blocks.last() is AdsFooterItem)
+        val inText = blocks.indexOfFirst { it is InlineAdItem }
+        assertEquals(listOf("The team returns to the city on Sunday.", "Fans will meet the players at the station."),
+            listOf(blocks[inText - 1], blocks[inText + 1]).map { (it as ParagraphItem).text })
+
+        val adapter = ListDelegationAdapter<List<Any>>(AdsBannerDelegate(), AdsInTextDelegate(AdProvider(context), adsConfig.adBlock(), true))
+        adapter.items = listOf(blocks.first(), blocks[inText])
+        val parent = FrameLayout(ContextThemeWrapper(context, R.style.AppTheme))
+        val rows = (0..1).map { adapter.createViewHolder(parent, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.forEach {
+            val found = ArrayList<View>()
+            it.itemView.findViewsWithText(found, "Ad ${adsConfig.adBlock().blockId}", View.FIND_VIEWS_WITH_TEXT)
+            assertTrue(found.isNotEmpty())
+        }
     }
 }

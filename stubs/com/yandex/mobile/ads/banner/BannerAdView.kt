@@ -28,13 +28,14 @@ class AdSize private constructor(val width: Int, val height: Int) {
     }
 }
 
+// onAdClicked and onImpression came later to the SDK: listeners written before them leave them out.
 interface BannerAdEventListener {
     fun onAdLoaded()
     fun onAdFailedToLoad(error: AdRequestError)
-    fun onAdClicked()
+    fun onAdClicked() {}
     fun onLeftApplication()
     fun onReturnedToApplication()
-    fun onImpression(impressionData: ImpressionData?)
+    fun onImpression(impressionData: ImpressionData?) {}
 }
 
 class BannerAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

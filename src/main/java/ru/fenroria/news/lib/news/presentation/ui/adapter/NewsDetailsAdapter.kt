@@ -32,7 +32,7 @@ import unnamed.AdsUnitLoader as AdsSliderUnitStorage
 //PENDING import unnamed.ArticleLinkDelegate
 //PENDING import unnamed.ArticleTitleDelegate
 import unnamed.SupportPresenter as ArticleVotesController
-//PENDING import unnamed.AdvertDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AdsBannerDelegate as AdvertDelegate
 import unnamed.AppRateController
 //PENDING import unnamed.AppRateDelegate
 import unnamed.AudioController
@@ -67,7 +67,7 @@ import unnamed.WidgetListener as OnWidgetClickListener
 //PENDING import unnamed.PlaceholderDelegate
 import unnamed.PollDelegate
 import unnamed.PollImagesController
-//PENDING import unnamed.PostAdsDelegate
+import unnamed.AdsInTextDelegate as PostAdsDelegate
 //PENDING import unnamed.ReplyCountDelegate
 //PENDING import unnamed.ReplyDelegate
 import unnamed.SendPollDataInteractor
@@ -113,7 +113,7 @@ class NewsDetailsAdapter(
     private val adsStorage: AdsStorage,
     private val adsConfig: AdsConfig,
     private val listController: CommentListController,
-//PENDING     private val postAdsStorage: AdsStorage,
+    private val postAdsStorage: AdsStorage,
     private val adsSliderUnitStorage: AdsSliderUnitStorage,
     private val currentRegionId: Int,
     private val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
@@ -134,7 +134,7 @@ class NewsDetailsAdapter(
             // wrong slots.
             addDelegate(AdsBlockDelegate(adsStorage, adsConfig.adBlock(), compact = isTestMode))
             addDelegate(AdsSliderDelegate(adsSliderUnitStorage, nativeAdParameters))
-//PENDING             addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.postAdsConfig(), isTestMode))
+            addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.adBlock(), isTestMode))
             addDelegate(DisclaimerDelegate(glide))
             addDelegate(TitleDelegate(listener, fontController, glide))
             addDelegate(FooterDelegate(listener, fontController, articleVotesController))
@@ -170,7 +170,7 @@ class NewsDetailsAdapter(
 //PENDING             addDelegate(ReplyDelegate(commentListener))
 //PENDING             addDelegate(LikeDelegate(commentListener))
 //PENDING             addDelegate(ReplyCountDelegate(commentListener))
-//PENDING             addDelegate(AdvertDelegate())
+            addDelegate(AdvertDelegate())
 //PENDING             addDelegate(ListFooterDelegate())
             addDelegate(CommentDelegate(commentListener, listController, fontController))
 //PENDING             addDelegate(TextFooterDelegate())

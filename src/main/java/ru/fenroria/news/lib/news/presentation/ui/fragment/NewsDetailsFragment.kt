@@ -74,6 +74,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.NewsDetailsFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.ui.activity.GalleryActivity
 import ru.fenroria.news.lib.news.presentation.view.NewsDetailsFragmentView
+import ru.fenroria.news.lib.core.ads.AdProvider
 import unnamed.AdManagerLoader
 import unnamed.Consumer2 as AdsProvider
 import unnamed.AnalyticsBroadcaster
@@ -1195,6 +1196,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 (requireContext().applicationContext as CoreApp).provideWeatherAdsStorage(),
                 (requireContext().applicationContext as CoreApp).provideAdsConfig(),
                 commentsState,
+                AdProvider(requireContext().applicationContext),
                 AdManagerLoader(requireContext().applicationContext),
                 configFacade.regionId(),
                 this,

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 import com.yandex.mobile.ads.banner.AdSize
 import com.yandex.mobile.ads.banner.BannerAdEventListener
@@ -12,18 +13,17 @@ import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
 
 import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.news.R
 
 import unnamed.AdItem
-import unnamed.R
 import unnamed.ViewUtils
-import unnamed.ob0
 
-class AdsBannerDelegate : ob0<List<Any>>() {
+class AdsBannerDelegate : AdapterDelegate<List<Any>>() {
     /**
      * parent.width is read once here, and the banner size stays fixed from it for this holder's
      * life.
      */
-    public override fun c(parent: ViewGroup): RecyclerView.ViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(
             ViewUtils.inflate(
                 parent,
@@ -32,7 +32,7 @@ class AdsBannerDelegate : ob0<List<Any>>() {
         )
     }
 
-    override fun a(items: List<Any>, position: Int): Boolean {
+    override fun isForViewType(items: List<Any>, position: Int): Boolean {
         return items[position] is AdItem
     }
 
@@ -40,7 +40,7 @@ class AdsBannerDelegate : ob0<List<Any>>() {
      * Binding does nothing: the ad is loaded once in the holder's init, and the same banner stays
      * when the holder is rebound.
      */
-    override fun b(
+    override fun onBindViewHolder(
         items: List<Any>,
         position: Int,
         holder: RecyclerView.ViewHolder,
@@ -56,7 +56,7 @@ class AdsBannerDelegate : ob0<List<Any>>() {
                 val viewBanner = itemView.findViewById<View?>(R.id.viewBanner)
                 // If applicationContext is not CoreApp, the cast throws, and the catch leaves the
                 // banner unloaded.
-                val blockAds = (itemView.context!!.applicationContext as CoreApp).adsConfig().bannerBlockId()
+                val blockAds = (itemView.context!!.applicationContext as CoreApp).provideAdsConfig().adBlock().blockId
                 // With no block id or no bannerView, no request is made and the layout stays as
                 // inflated.
                 if (blockAds.isNotEmpty() && bannerView != null) {

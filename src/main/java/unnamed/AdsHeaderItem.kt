@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * The ad on top of an article's blocks.
- */
-class AdsHeaderItem
