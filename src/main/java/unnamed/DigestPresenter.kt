@@ -177,8 +177,8 @@ class DigestPresenter(
         override fun onSuccess(digestContainer: DigestContainer) {
             state = ReadyState()
             viewController.setLoading(false)
-            viewController.showDigest(digestContainer)
             digest = digestContainer
+            viewController.showDigest(digestContainer)
         }
 
         override fun cancel() {

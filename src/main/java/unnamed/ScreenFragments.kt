@@ -49,6 +49,9 @@ class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, Bac
         super.onDestroyView()
     }
 
+    /** The tab's screens hear when the bottom bar shows or hides it. */
+    override fun onHiddenChanged(hidden: Boolean) = childFragmentManager.fragments.forEach { it.onHiddenChanged(hidden) }
+
     override fun provide(): DefaultSetup = cicerone.router
 
     override fun provideRouter(): Router = cicerone.router

@@ -43,7 +43,8 @@ class StartTest {
             R.id.menu_exchange_rate to "ExchangeFragment", R.id.menu_profile to "ProfileFragment").forEach { (tab, root) ->
             activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = tab
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(root, screen(activity))
+            // the tab's root, or the page that it shows on top (the video tab's player)
+            assertEquals(root, generateSequence(topFragment(activity)) { it.parentFragment }.map { it.javaClass.simpleName }.firstOrNull { it == root } ?: screen(activity))
         }
     }
 

@@ -87,7 +87,7 @@ class VideoTabTest {
         val (activity, screen) = showTheTab()
 
         // the first video is a YouTube one: its page plays its id
-        assertEquals(2, screen.viewPager!!.adapter!!.itemCount)
+        assertEquals(4, screen.viewPager!!.adapter!!.itemCount)
         assertEquals("bridge601", (screen.page() as YouTubeVideoFragment).videoId)
         // its news link opens the article that the link points at
         screen.requireView().findViewById<android.view.View>(R.id.news_link)!!.performClick()

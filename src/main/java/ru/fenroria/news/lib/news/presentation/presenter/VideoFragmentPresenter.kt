@@ -14,10 +14,15 @@ import unnamed.SessionStateSource
 class VideoFragmentPresenter(private val videoInteractor: SessionStateSource) : BasePresenter<VideoFragmentView>() {
 
     /**
-     * The videos are read once, on first attach; a failed read shows nothing.
+     * The videos are read on first attach, and again by the fragment when its tab is shown; a failed
+     * read shows nothing.
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
+        loadVideos()
+    }
+
+    fun loadVideos() {
         addToComposite(videoInteractor.observeState().subscribe({ viewState.showVideos(it) }, { }))
     }
 

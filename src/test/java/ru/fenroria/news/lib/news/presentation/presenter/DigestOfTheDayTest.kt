@@ -87,7 +87,8 @@ class DigestOfTheDayTest {
             override fun goBack() = Unit
         })
 
-        assertEquals(listOf("https://www.youtube.com/embed/bridge601", "${server.url()}/videos/602.mp4"), shown!!.bundle!!.map { it.sourceUrl })
+        assertEquals(listOf("https://www.youtube.com/embed/bridge601", "${server.url()}/videos/602.mp4",
+            "https://www.youtube.com/embed/stage603", "${server.url()}/videos/604.mp4"), shown!!.bundle!!.map { it.sourceUrl })
     }
 
     private class PhotoView : DigestPhotoFragmentView {

@@ -149,7 +149,7 @@ class DigestPresenterTest {
         val title = sections.flatMap { it.items() }.filterIsInstance<TitleItem>().single()
         assertEquals(listOf("Ice on the river at dawn", "First snow in the park"),
             sections.filterIsInstance<PhotoSection>().single().photos.map { it.caption })
-        assertEquals(2, sections.filterIsInstance<VideoSection>().single().videos.size)
+        assertEquals(4, sections.filterIsInstance<VideoSection>().single().videos.size)
 
         // a tap opens the article in the pager of the digest's news
         presenter.openNews(102)

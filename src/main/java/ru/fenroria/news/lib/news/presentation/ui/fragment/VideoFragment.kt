@@ -201,6 +201,15 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
         }
     }
 
+    /**
+     * The tab is built hidden at the app's start, before the digest hands over its videos: shown
+     * with none yet, it reads them again.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && videoList == null) presenter.loadVideos()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // Any exception from saving state is swallowed, and then the position may not be stored.
         try {

@@ -1,0 +1,48 @@
+package ru.fenroria.news.lib.news.presentation
+
+import android.view.View
+import android.webkit.WebView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.R
+import ru.fenroria.news.lib.news.presentation.ui.fragment.IframeVideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.YouTubeVideoFragment
+import unnamed.LocalNewsServer
+import unnamed.startApp
+import unnamed.topFragment
+import unnamed.waitFor
+
+/**
+ * The video tab from the app's start: built hidden before the digest loads, it lists the videos
+ * that the digest handed over once it is shown, each page in the player of its kind.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoTabStartTest {
+    companion object {
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
+    }
+
+    private fun VideoFragment.page(): Any? = childFragmentManager.fragments.singleOrNull { it.isResumed }
+
+    @Test
+    fun theTabListsTheDigestsVideosAndPlaysEachInItsPlayer() {
+        val activity = startApp()
+        // the digest hands its videos over when the server's digest shows
+        waitFor { ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, "New bridge opens over the river", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_video
+        val screen = waitFor { (topFragment(activity) as? VideoFragment ?: topFragment(activity)?.parentFragment as? VideoFragment)?.takeIf { it.page() != null } }
+
+        assertEquals(4, screen.viewPager!!.adapter!!.itemCount)
+        assertEquals("bridge601", (screen.page() as YouTubeVideoFragment).videoId)
+        screen.viewPager!!.setCurrentItem(1, false)
+        val file = waitFor { screen.page() as? IframeVideoFragment }
+        assertEquals("${server.url()}/videos/602.mp4", shadowOf(file.requireView().findViewById<WebView>(ru.fenroria.news.lib.news.R.id.webView)).lastLoadedUrl)
+    }
+}
