@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Single
-import ru.fenroria.news.lib.core.exception.DataNotFoundException
+import ru.fenroria.news.lib.news.domain.exception.LinkResolvingException
 
 class LinkFacadeImpl(
     private val configRepository: ConfigRepositoryContract,
@@ -10,6 +10,6 @@ class LinkFacadeImpl(
 
     override fun load(link: String): Single<BaseRecord> {
         return configRepository.loadContainer()
-            .map { linkResolver.resolve(link, it) ?: throw DataNotFoundException(link) }
+            .map { linkResolver.resolve(link, it) ?: throw LinkResolvingException(link) }
     }
 }

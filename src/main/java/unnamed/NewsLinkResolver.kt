@@ -1,11 +1,14 @@
 package unnamed
 
+import android.util.Patterns
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import ru.fenroria.news.lib.news.domain.exception.LinkResolvingException
 
 /**
  * Resolves a link of the site through the config's link patterns and opens what it points at.
- * Only the latest link is followed; one that does not resolve opens nothing.
+ * Only the latest link is followed; one that does not resolve opens as a web page when it looks
+ * like a URL (WEB_URL), else nothing.
  */
 class NewsLinkResolver(
     private val useCase: LinkLoader,
@@ -18,7 +21,11 @@ class NewsLinkResolver(
         disposable?.dispose()
         disposable = useCase.observeLink(link).subscribe({
             navigationController.openLink(router, it, title)
-        }, {})
+        }, {
+            if (it is LinkResolvingException && Patterns.WEB_URL.matcher(it.failedLink).matches()) {
+                navigationController.openLink(router, UrlHolder(it.failedLink), "")
+            }
+        })
     }
 
     /**

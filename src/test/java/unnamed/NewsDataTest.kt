@@ -11,9 +11,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import ru.fenroria.news.lib.core.exception.DataNotFoundException
+import ru.fenroria.news.lib.news.domain.exception.LinkResolvingException
 import ru.fenroria.news.lib.core.websocket.HotNewsData
+import ru.fenroria.news.lib.core.ui.CoreWebFragment
 import ru.fenroria.news.lib.core.websocket.HotNewsSocketService
+import ru.terrakok.cicerone.Cicerone
+import ru.terrakok.cicerone.Navigator
+import ru.terrakok.cicerone.androidx.FragmentScreen
+import ru.terrakok.cicerone.commands.Command
+import ru.terrakok.cicerone.commands.Forward
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDataTest {
@@ -69,7 +75,24 @@ class NewsDataTest {
         val link = loader.observeLink("https://news.example/bridge/").blockingGet() as RecordLink
         assertEquals("bridge" to "0", link.recordId to link.parentId)
 
-        loader.observeLink("https://elsewhere.example/").test().assertError(DataNotFoundException::class.java)
+        loader.observeLink("https://elsewhere.example/").test().assertError(LinkResolvingException::class.java)
+    }
+
+    @Test
+    fun aLinkThatDoesNotResolveOpensAsAWebPageOnlyWhenItLooksLikeAUrl() {
+        val router = DefaultSetup()
+        val commands = mutableListOf<Command>()
+        Cicerone.create(router).getNavigatorHolder().setNavigator(object : Navigator {
+            override fun applyCommands(batch: Array<Command>) { commands += batch }
+        })
+        val resolver = NewsLinkResolver(LinkLoader(Schedulers.trampoline(), Schedulers.trampoline(),
+            LinkFacadeImpl(network.configRepository, ValueResolverImpl())), router, NavigationControllerImpl())
+        resolver.resolve("not a link", "")
+        assertTrue(commands.isEmpty())
+        resolver.resolve("https://elsewhere.example/page/", "")
+        val page = ((commands.single() as Forward).screen as FragmentScreen).createFragment()
+        assertEquals("WebFragment", page.javaClass.simpleName)
+        assertEquals("https://elsewhere.example/page/", page.requireArguments().getString(CoreWebFragment.EXTRA_URL))
     }
 
     @Test
