@@ -42,7 +42,7 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 //PENDING 				|| ((oldItem is Link) && (newItem is Link) && oldItem.id == newItem.id)
 //PENDING 				|| ((oldItem is Divider) && (newItem is Divider) && oldItem == newItem)
 //PENDING 				|| ((oldItem is LinkBlockItem) && newItem is LinkBlockItem) && oldItem.id == newItem.id
-//PENDING 				|| ((oldItem is CardItem) && (newItem is CardItem) && oldItem.id == newItem.id)
+				|| ((oldItem is CardItem) && (newItem is CardItem) && oldItem.id == newItem.id)
 				|| ((oldItem is PostDate) && (newItem is PostDate) && oldItem.dateTimeStamp == newItem.dateTimeStamp)
 				|| ((oldItem is QuoteItem) && (newItem is QuoteItem) && oldItem.text == newItem.text)
 				|| ((oldItem is GalleryItem) && (newItem is GalleryItem) && oldItem.images == newItem.images)

@@ -44,7 +44,7 @@ class NewsDetails(
     val votes: List<TitledItem> = emptyList(),
     val userVote: String = "",
     val metaThemeName: String = "",
-    val cardList: List<Card> = Collections.emptyList(),
+    val cardList: List<CardItem> = Collections.emptyList(),
     val isBaa: Boolean = false,
     val isContraindications: Boolean = false,
     val isCreditRisks: Boolean = false,

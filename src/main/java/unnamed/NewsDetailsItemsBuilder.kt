@@ -36,8 +36,8 @@ class NewsDetailsItemsBuilder(private val showCaptions: Boolean) : NewsDetailsIt
         val out = ArrayList<FeedItem>()
 
         for (card in details.cardList) {
-            out.add(RelatedTitleItem(card.title, card.subtitle))
-            out.addAll(card.items)
+            out.add(RelatedTitleItem(card.id, card.header))
+            out.addAll(card.details)
         }
 
         out.add(RelatedBottomMargin())

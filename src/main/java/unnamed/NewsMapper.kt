@@ -28,7 +28,7 @@ object NewsMapper {
 
     /**
      * full asks for the article's body as well: its blocks (detailsList) as the article screen's
-     * items; a list item carries none.
+     * items, and its cards with theirs; a list item carries none.
      */
     fun mapNewsDetails(stored: NewsDetailsStoredObject?, full: Boolean): NewsDetails? {
         if (stored == null) return null
@@ -52,6 +52,7 @@ object NewsMapper {
             userVote = stored.userVote ?: "",
             metaThemeName = stored.metaThemeName ?: "",
             detailsList = items,
+            cardList = if (full) stored.cards.orEmpty().map { CardItem(it.id, it.header ?: "", it.blocks.toItems(stored.id)) } else emptyList(),
             // The test's results are its result blocks, which the scoring picks from.
             testResults = items.filterIsInstance<TestResult>(),
             totalTestCount = items.count { it is TestItem2 }

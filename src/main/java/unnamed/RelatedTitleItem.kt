@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The title of a card of an article told in cards.
+ * The title row of a card of an article told in cards: the card's number and its header.
  */
-data class RelatedTitleItem(val title: String, val subtitle: String) : FeedItem
+data class RelatedTitleItem(val id: Int, val header: String) : FeedItem

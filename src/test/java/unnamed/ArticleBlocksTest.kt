@@ -53,6 +53,9 @@ class ArticleBlocksTest {
         override fun accept(items: MutableList<Any>) {}
     }
 
+    private fun blocks(id: Long) = NewsDetailsItemsBuilder(true)
+        .build(newsLoader.loadContainer(NewsDetailsParams(id, null, 0)).blockingGet(), SortOrder3.DEFAULT, noAds, TestPreferences()).detailsBlocks
+
     @Test
     fun anArticleShowsItsBlocksInOrder() {
         val container = newsLoader.loadContainer(NewsDetailsParams(101, null, 0)).blockingGet()
@@ -94,5 +97,14 @@ class ArticleBlocksTest {
         assertEquals(listOf("Yes", "No"), yesNo.answersOptions.map { it.text })
         assertEquals(listOf(1, 2), yesNo.questions.map { it.correctAnswerId })
         assertEquals(listOf(0, 1, 2), yesNo.results.map { it.correctAnswersCount })
+    }
+
+    @Test
+    fun anArticleToldInCardsShowsEachCardsTitleThenItsBlocks() {
+        val blocks = blocks(103)
+        val first = blocks.indexOf(RelatedTitleItem(1, "Before the premiere"))
+        assertEquals(listOf(RelatedTitleItem(1, "Before the premiere"), ParagraphItem("Rehearsals took three months."),
+            RelatedTitleItem(2, "After the premiere"), ParagraphItem("The cast is invited to a festival.")), blocks.subList(first, first + 4))
+        assertTrue(blocks.indexOfFirst { it is YesNoTestItem2 } < first)
     }
 }

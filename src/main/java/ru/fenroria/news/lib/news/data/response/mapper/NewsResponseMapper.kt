@@ -18,6 +18,7 @@ import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
 import ru.fenroria.news.lib.news.data.response.PollImagesResponse
 import ru.fenroria.news.lib.news.data.response.PollResultResponse
 import ru.fenroria.news.lib.news.data.storage.entities.details.AnswerPollStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.CardStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.ImagesPollStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsDetailsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.NewsPostsStoredObject
@@ -56,7 +57,10 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
         isCommentsAllowed = details.isCommentsAllowed,
         votes = details.votes.orEmpty().mapTo(RealmList()) { VoteStoredObject(it.count ?: 0, it.name, it.title) },
         detailsList = details.text.orEmpty().mapNotNullTo(RealmList()) { it.toBlockElement() },
-        pollResults = RealmList()
+        pollResults = RealmList(),
+        cards = details.cards.orEmpty().mapTo(RealmList()) { card ->
+            CardStoredObject(card.id ?: 0, card.header, card.data.orEmpty().mapNotNullTo(RealmList()) { it.toBlockElement() })
+        }
     )
 }
 

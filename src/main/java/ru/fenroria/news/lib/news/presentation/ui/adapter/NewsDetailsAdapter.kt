@@ -14,7 +14,7 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TextD
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AudioDelegate
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.DisclaimerDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FooterDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FootnoteDelegate
@@ -24,7 +24,7 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LineI
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LinkedNewsBlockDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.OpinionDisclaimerDelegate
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.SubtitleDelegate
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
+import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
 //PENDING import unnamed.AdsBlockDelegate
 import unnamed.AdsConfig
 //PENDING import unnamed.AdsSliderDelegate
@@ -180,7 +180,7 @@ class NewsDetailsAdapter(
             addDelegate(ParagraphDelegate(listener, fontController))
             addDelegate(AudioDelegate(audioController, glide))
             addDelegate(ImagesPollDelegate(listener, onAnswerWithPicturesClickListener, fontController, pollImagesController, authFacade))
-//PENDING             addDelegate(CardTitleDelegate(listener, fontController))
+            addDelegate(CardTitleDelegate(listener, fontController))
             addDelegate(LineItemDelegate())
             addDelegate(AttentionConsumerImageDelegate())
 //PENDING             addDelegate(LinkDelegate(listener, fontController))
@@ -237,17 +237,17 @@ class NewsDetailsAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         when (holder) {
-//PENDING             is CustomFrameViewHolder -> {
-//PENDING                 holder.onAttachedToWindow()
-//PENDING             }
+            is CustomFrameViewHolder -> {
+                holder.onAttachedToWindow()
+            }
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (holder) {
-//PENDING             is CustomFrameViewHolder -> {
-//PENDING                 holder.onDetachedFromWindow()
-//PENDING             }
+            is CustomFrameViewHolder -> {
+                holder.onDetachedFromWindow()
+            }
         }
         super.onViewDetachedFromWindow(holder)
     }

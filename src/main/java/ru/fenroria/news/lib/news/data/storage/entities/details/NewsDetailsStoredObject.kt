@@ -34,7 +34,8 @@ open class NewsDetailsStoredObject(
     var detailsList: RealmList<BlockElement>? = null,
     var posts: RealmList<PostItemStoredObject>? = null,
     var pollResults: RealmList<PollResultStoredObject>? = null,
-    var votes: RealmList<VoteStoredObject>? = null
+    var votes: RealmList<VoteStoredObject>? = null,
+    var cards: RealmList<CardStoredObject>? = null
 ) : RealmObject(), CascadeDeletable {
 
     override fun cascadeDelete() {
@@ -43,6 +44,7 @@ open class NewsDetailsStoredObject(
         detailsList?.let { RealmCascadeUtils.deleteList(it) }
         posts?.let { RealmCascadeUtils.deleteList(it) }
         votes?.let { RealmCascadeUtils.deleteList(it) }
+        cards?.let { RealmCascadeUtils.deleteList(it) }
         deleteFromRealm()
     }
 }

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.LinkTextUtils
+import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
-import unnamed.AdapterDelegate
-import unnamed.CardTitle
-import unnamed.CardTitleListener
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import unnamed.RelatedTitleItem as CardTitle
+import unnamed.NewsDetailsListener as CardTitleListener
 import unnamed.FontController
-import unnamed.bindListener
+import unnamed.NewsLinkHandler
 import unnamed.inflate
 import kotlin.math.roundToInt
 
@@ -23,11 +23,11 @@ class CardTitleDelegate(
 
     override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is CardTitle
 
-    override fun bindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as CardViewHolder).bind(items[position] as CardTitle, listener)
     }
 
-    public override fun createViewHolder(parent: ViewGroup): CardViewHolder = CardViewHolder(
+    public override fun onCreateViewHolder(parent: ViewGroup): CardViewHolder = CardViewHolder(
             parent.inflate(R.layout.item_card_title),
             fontController
     )
@@ -49,10 +49,10 @@ class CardTitleDelegate(
             // Registers for font changes on every bind. The new holder then picks up scale changes
             // made while it was off screen.
             startListeningFontChanges()
-            tvIdCard?.text = card.id().toString()
-            tvHeaderCard?.let { LinkTextUtils.setLinkText(it, card.header(), null) }
+            tvIdCard?.text = card.id.toString()
+            tvHeaderCard?.let { setHtmlText(it, card.header, null) }
 
-            tvIdCard?.bindListener(listener)
+            tvIdCard?.let { NewsLinkHandler.attach(it, listener) }
         }
 
         override fun changeFontSize(scale: Float) {
