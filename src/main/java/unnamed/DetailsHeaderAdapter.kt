@@ -13,38 +13,43 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.math.roundToInt
 
+import unnamed.NewsDetailsTitle as DetailsHeaderItem
+
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.ui.widget.LinkTextView
-import ru.fenroria.news.lib.core.utils.HtmlUtils
+import ru.fenroria.news.lib.core.utils.setHtmlText
+import ru.fenroria.news.lib.core.utils.stripHtmlToText
 import ru.fenroria.news.lib.news.R
 
 internal class DetailsHeaderAdapter(
-        private val listener: ExchangeView,
+        private val listener: NewsDetailsListener,
         private val fontController: FontController,
         private val viewsCounter: ViewsCounter,
         private val viewMode: Int
-) : a7<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     /**
      * This adapter handles only DetailsHeaderItem rows of the shared list.
      */
-    override fun a(items: List<Any>, position: Int): Boolean = items[position] is DetailsHeaderItem
+    override fun isForViewType(items: List<Any>, position: Int): Boolean = items[position] is DetailsHeaderItem
 
     /**
      * The parent width is passed to the holder when it is inflated.
      */
-    override fun c(parent: ViewGroup): RecyclerView.ViewHolder = HeaderViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = HeaderViewHolder(
             ViewUtils.inflate(parent, R.layout.details_item_header),
             fontController,
             parent.width
     )
 
-    override fun b(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: List<Any>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val viewHolder = holder as HeaderViewHolder
         val item = items[position] as DetailsHeaderItem
         viewHolder.bind(item)
     }
 
-    private inner class HeaderViewHolder(itemView: View, fontController: FontController, private val parentWidth: Int) : BasePollViewHolder(itemView, fontController),
+    private inner class HeaderViewHolder(itemView: View, fontController: FontController, private val parentWidth: Int) : FontSizeChangeableVewHolder(itemView, fontController),
             Recyclable, ViewsCountListener {
         private val headerContainer: ConstraintLayout = itemView.findViewById(R.id.headerContainer)
         private val title: LinkTextView = itemView.findViewById(R.id.title)
@@ -67,13 +72,13 @@ internal class DetailsHeaderAdapter(
 
         fun bind(headerItem: DetailsHeaderItem) {
             // Font scale is applied first, so the text below is laid out at the current size.
-            updateFontScale()
-            HtmlUtils.setHtmlText(title, HtmlUtils.stripHtmlToText(headerItem.title), null)
+            startListeningFontChanges()
+            setHtmlText(title, stripHtmlToText(headerItem.title), null)
             attachSelectionCallback(title, listener)
             // An empty subheader hides the view completely, so it takes no space.
             if (headerItem.subheader.length > 0) {
                 subHeader.setVisibility(View.VISIBLE)
-                HtmlUtils.setHtmlText(subHeader, HtmlUtils.stripHtmlToText(headerItem.subheader), null)
+                setHtmlText(subHeader, stripHtmlToText(headerItem.subheader), null)
                 attachSelectionCallback(subHeader, listener)
             } else {
                 subHeader.setVisibility(View.GONE)
@@ -99,14 +104,14 @@ internal class DetailsHeaderAdapter(
             }
         }
 
-        private fun bindLabels(headerItem: DetailsHeaderItem, listener: ExchangeView) {
+        private fun bindLabels(headerItem: DetailsHeaderItem, listener: NewsDetailsListener) {
             // Holders are reused, so labels left from the previous item are removed before new
             // ones are added.
             labelsLayout.removeAllViews()
             val from = LayoutInflater.from(itemView.context)
             // With an empty date string the date view keeps the text from its previous binding.
             if (headerItem.date.length > 0) {
-                date.setText(reformatDate(headerItem.date, FormatHelper.dayMonthYearTimeFormat, false))
+                date.setText(reformatDate(headerItem.date, dayMonthYearTimeFormat, false))
             }
             if (!headerItem.themes.isEmpty()) {
                 for (theme in headerItem.themes) {
@@ -117,7 +122,7 @@ internal class DetailsHeaderAdapter(
                     textView?.setText(theme.name)
                     // Theme labels open details, rubric labels open an offer, and format labels
                     // take no clicks.
-                    inflate.setOnClickListener { listener.openDetails(theme.id, theme.name) }
+                    inflate.setOnClickListener { listener.onThemeClicked(theme.id, theme.name) }
                     labelsLayout.addView(inflate)
                 }
             }
@@ -126,7 +131,7 @@ internal class DetailsHeaderAdapter(
                     val inflate2 = from.inflate(R.layout.view_rubric_label_details, labelsLayout, false)
                     val textView2: TextView? = inflate2.findViewById<TextView>(R.id.rubricLabel)
                     textView2?.setText(rubric.name)
-                    inflate2.setOnClickListener { listener.openOffer(rubric.id, rubric.name) }
+                    inflate2.setOnClickListener { listener.onRubricClicked(rubric.id, rubric.name) }
                     labelsLayout.addView(inflate2)
                 }
             }
@@ -140,7 +145,7 @@ internal class DetailsHeaderAdapter(
             }
         }
 
-        override fun onFontScaleChanged(scale: Float) {
+        override fun changeFontSize(scale: Float) {
             // Unit 0 is pixels, and sizes are rounded to whole pixels, so 15 px at scale 1.3
             // becomes 20 px.
             title.setTextSize(0, (titleTextSize * scale).roundToInt().toFloat())

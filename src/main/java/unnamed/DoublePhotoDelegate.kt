@@ -10,6 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions as GlideRequestOptions
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import ru.fenroria.news.lib.core.ui.adapter.FontSizeChangeableVewHolder
 import ru.fenroria.news.lib.core.utils.setHtmlText
 import ru.fenroria.news.lib.news.R
 import kotlin.math.max
@@ -21,7 +25,7 @@ import kotlin.math.roundToInt
  * drawn over it, is cut to the slider's position.
  */
 class DoublePhotoDelegate(
-    private val listener: ExchangeView,
+    private val listener: NewsDetailsListener,
     private val fontController: FontController,
     val glide: RequestManager
 ) : AdapterDelegate<List<Any>>() {
@@ -56,7 +60,7 @@ class DoublePhotoDelegate(
         itemView: View,
         fontController: FontController,
         private val width: Int
-    ) : BasePollViewHolder(itemView, fontController), View.OnTouchListener, Refreshable, PhotoSource {
+    ) : FontSizeChangeableVewHolder(itemView, fontController), View.OnTouchListener, Refreshable, TransitionViewProvider {
         private val imageContainer: View = itemView.findViewById(R.id.imageContainer)
         private val leftImage: ImageView = itemView.findViewById(R.id.doubleImageLeft)
         private val rightImage: ImageView = itemView.findViewById(R.id.doubleImageRight)
@@ -75,7 +79,7 @@ class DoublePhotoDelegate(
         }
 
         fun bind(doublePhotoItem: DoublePhotoItem) {
-            applyTextScale()
+            startListeningFontChanges()
             // Height is derived from the left photo's aspect ratio at the full parent width; both
             // photos are then shown at this height, so a right photo of a different ratio is
             // cropped.
@@ -98,8 +102,8 @@ class DoublePhotoDelegate(
             loadPhoto(leftPhotoUrl,leftImage, Pair(width,height))
             loadPhoto(rightPhotoUrl,rightImage, Pair(width,height))
             // The URL passed on is the resized one that was actually loaded.
-            leftImage.setOnClickListener { listener.showMenu(doublePhotoItem.leftPhoto.id, leftPhotoUrl, null) }
-            rightImage.setOnClickListener { listener.showMenu(doublePhotoItem.rightPhoto.id, rightPhotoUrl, null) }
+            leftImage.setOnClickListener { listener.onPhotoClicked(doublePhotoItem.leftPhoto.index, leftPhotoUrl, null) }
+            rightImage.setOnClickListener { listener.onPhotoClicked(doublePhotoItem.rightPhoto.index, rightPhotoUrl, null) }
             bindDescription(doublePhotoItem.description)
             bindAuthor(doublePhotoItem.leftPhoto.author, authorFirst, R.string.photo_author_first)
             bindAuthor(doublePhotoItem.rightPhoto.author, authorSecond, R.string.photo_author_second)
@@ -107,8 +111,8 @@ class DoublePhotoDelegate(
 
         private fun loadPhoto(url: String, view: ImageView, size: Pair<Int, Int>) {
             val options: GlideRequestOptions = GlideRequestOptions()
-                .q()
-                .p(pg1.e).override(size.first,size.second)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(size.first,size.second)
                 .placeholder(R.color.background_middle)
                 .centerCrop() as GlideRequestOptions
             glide
@@ -121,9 +125,9 @@ class DoublePhotoDelegate(
             // Empty or null authors hide the view so no bare template string is shown.
             if (text != null && text.isNotEmpty()) {
                 val fullText = itemView.context.resources.getString(resId, text)
-                setHtmlText(view, fullText, object : LinkClickListener {
-                    override fun onLinkClick(link: String) {
-                        listener.showToast(link)
+                setHtmlText(view, fullText, object : LinkListener {
+                    override fun onLinkClicked(link: String) {
+                        listener.onNewsLinkClicked(link)
                     }
                 })
                 attachSelectionCallback(view, listener)
@@ -135,9 +139,9 @@ class DoublePhotoDelegate(
 
         private fun bindDescription(text: String?) {
             if (text != null && text.isNotEmpty()) {
-                setHtmlText(description, text, object : LinkClickListener {
-                    override fun onLinkClick(link: String) {
-                        listener.showToast(link)
+                setHtmlText(description, text, object : LinkListener {
+                    override fun onLinkClicked(link: String) {
+                        listener.onNewsLinkClicked(link)
                     }
                 })
                 attachSelectionCallback(description, listener)
@@ -147,7 +151,7 @@ class DoublePhotoDelegate(
             }
         }
 
-        override fun onTextScaleChanged(scale: Float) {
+        override fun changeFontSize(scale: Float) {
             // Scales from the size captured at construction, not the current size, so repeated
             // calls do not compound; for example 42px at scale 1.25 gives 53px.
             val textSize: Int = (defaultTextSize * scale).roundToInt()
@@ -194,6 +198,6 @@ class DoublePhotoDelegate(
         /**
          * Index 0 is the left photo; any other index returns the right photo.
          */
-        override fun getPhotoView(index: Int): View = if (index == 0) leftImage else rightImage
+        override fun getTransitionView(index: Int): View = if (index == 0) leftImage else rightImage
     }
 }

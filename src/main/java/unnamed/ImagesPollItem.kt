@@ -9,4 +9,4 @@ data class ImagesPollItem(
     val answers: List<AnswerPoll> = emptyList(),
     val settings: SettingsPoll = SettingsPoll(),
     val title: String = ""
-)
+) : FeedItem

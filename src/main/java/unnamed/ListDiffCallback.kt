@@ -32,8 +32,8 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 				|| ((oldItem is EmptyItem) && (newItem is EmptyItem))
 				|| ((oldItem is Photo) && (newItem is Photo) && oldItem.url == newItem.url)
 				|| ((oldItem is ArticleItem) && (newItem is ArticleItem) && oldItem.newsData.id == newItem.newsData.id)
-//PENDING 				|| ((oldItem is DoublePhotoItem) && (newItem is DoublePhotoItem) && oldItem.rightPhoto.id == newItem.rightPhoto.id
-//PENDING 				&& oldItem.leftPhoto.id == newItem.leftPhoto.id)
+				|| ((oldItem is DoublePhotoItem) && (newItem is DoublePhotoItem) && oldItem.rightPhoto.index == newItem.rightPhoto.index
+				&& oldItem.leftPhoto.index == newItem.leftPhoto.index)
 //PENDING 				|| ((oldItem is ShowMoreItem) && (newItem is ShowMoreItem))
 //PENDING 				|| ((oldItem is VideoItem) && (newItem is VideoItem) && oldItem.id == newItem.id)
 //PENDING 				|| ((oldItem is TextItem) && (newItem is TextItem) && oldItem.id == newItem.id)

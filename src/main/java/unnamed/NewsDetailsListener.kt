@@ -15,6 +15,13 @@ interface NewsDetailsListener : DetailsClickListener {
 
     fun onNewsClicked(source: Long, title: String)
 
+    /**
+     * A theme's or a rubric's label in the article's header: its news.
+     */
+    fun onThemeClicked(id: Long, name: String)
+
+    fun onRubricClicked(id: Long, name: String)
+
     fun onTextLinkClicked(link: String)
 
     fun onInternalLinkClicked(link: String)

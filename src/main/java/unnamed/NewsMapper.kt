@@ -60,16 +60,35 @@ object NewsMapper {
     }
 
     /**
-     * A text block is a paragraph, an image block its photo (caption and author), a quote block the
-     * quote with its author, a poll block the poll of the article newsId, a test block its question
-     * and a test result block that result, a yes/no test block its test, a spoiler block its title
-     * and content; a block of another kind shows nothing.
+     * A text block is a paragraph, an image block its photo (caption and author), a double photo its
+     * caption and its two photos with their sizes, a quote block the quote with its author, an image
+     * poll block its question, answers and settings, a poll block the poll of the article newsId, a
+     * test block its question and a test result block that result, a yes/no test block its test, a
+     * spoiler block its title and content; a block of another kind shows nothing.
      */
     private fun List<BlockElement>?.toItems(newsId: Long): List<FeedItem> = this?.mapNotNull { block ->
         when (block.type) {
             "text" -> ParagraphItem(block.text ?: "")
             "images" -> block.photo?.url?.let { Photo(it, block.photo?.description, block.photo?.author) }
             "wquote" -> QuoteItem(block.author ?: "", block.text ?: "")
+            "doublePhoto" -> {
+                val left = block.photo?.toSizedPhoto()
+                val right = block.rightPhoto?.toSizedPhoto()
+                if (left != null && right != null) DoublePhotoItem(block.text ?: "", left, right) else null
+            }
+            "imagesPoll" -> block.imagesPoll?.let { poll ->
+                val settings = poll.settingsPoll
+                ImagesPollItem(poll.votedUsersCount,
+                    poll.answers.orEmpty().map {
+                        AnswerPoll(it.text ?: "", it.votesCount, it.isVoted, it.id, it.isVoted, detailsUrl = it.detailsUrl ?: "", imageUrl = it.imageUrl ?: "",
+                            imageWidth = it.imageWidth, imageHeight = it.imageHeight, imageTitle = it.imageTitle ?: "")
+                    },
+                    settings?.let {
+                        SettingsPoll(it.pollId, it.dateEnd ?: "", it.hideResults, it.isActive ?: false, it.isNumber, it.multipleChoice,
+                            it.onlyAuthorized, it.showResultsBlock, it.ratioX, it.ratioY)
+                    } ?: SettingsPoll(),
+                    block.text ?: "")
+            }
             "test" -> block.test?.let { test ->
                 TestItem2(test.testId, block.photo.toPhoto(), block.text ?: "",
                     test.answers.orEmpty().map { AnswerItem(it.id, it.content ?: "", it.answer ?: "", it.isCorrect) })
@@ -166,6 +185,8 @@ object NewsMapper {
     }
 
     private fun PhotoStoredObject?.toPhoto() = this?.url?.let { Photo(it) }
+
+    private fun PhotoStoredObject.toSizedPhoto() = url?.let { Photo(it, description, author, width, height) }
 
     private fun List<CategoryStoredObject>?.toCategories() =
         this?.map { Category(it.id, it.name ?: "", it.url ?: "") } ?: emptyList()

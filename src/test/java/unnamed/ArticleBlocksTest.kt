@@ -107,4 +107,18 @@ class ArticleBlocksTest {
             RelatedTitleItem(2, "After the premiere"), ParagraphItem("The cast is invited to a festival.")), blocks.subList(first, first + 4))
         assertTrue(blocks.indexOfFirst { it is YesNoTestItem2 } < first)
     }
+
+    @Test
+    fun anArticlesDoublePhotoAndImagePollComeFromTheServer() {
+        val blocks = blocks(102)
+        val pair = blocks.filterIsInstance<DoublePhotoItem>().single()
+        assertEquals("The stadium before and after the rebuild", pair.description)
+        assertEquals(listOf(Triple("Before", 800, 600), Triple("After", 800, 600)),
+            listOf(pair.leftPhoto, pair.rightPhoto).map { Triple(it.title, it.width, it.height) })
+
+        val poll = blocks.filterIsInstance<ImagesPollItem>().single()
+        assertEquals("Which stand do you sit in?", poll.title)
+        assertEquals(listOf(71L to "The north stand", 72L to "The south stand"), poll.answers.map { it.id to it.text() })
+        assertEquals(listOf(7L, true, true, 4), listOf(poll.settings.id, poll.settings.isActive, poll.settings.showResultsBlock, poll.settings.ratioX))
+    }
 }

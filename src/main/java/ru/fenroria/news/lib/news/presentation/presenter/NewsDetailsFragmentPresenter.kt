@@ -35,6 +35,7 @@ import unnamed.NewsLinkResolver
 import unnamed.NewsLoader
 import unnamed.NewsProvider
 import unnamed.NewsRoutes
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsListFragment
 import unnamed.Photo
 import unnamed.PollImagesController
 import unnamed.PollImagesSelection
@@ -164,6 +165,7 @@ class NewsDetailsFragmentPresenter(
                 viewState.setProgressVisible(false)
                 viewState.showFavorite(loaded.newsDetails.isFavorite)
                 viewState.showMatureDialogIf(loaded.newsDetails.isMatureContent)
+                viewsCounter.setCount(loaded.newsDetails.viewsCount)
                 viewState.showDetails(loaded.detailsBlocks)
                 viewState.showCommentButton(loaded.newsDetails.isCommentsAllowed && !preferencesFacade.commentsDisabled(),
                     loaded.newsDetails.commentsCount)
@@ -320,6 +322,13 @@ class NewsDetailsFragmentPresenter(
 
     fun openNewsStandalone(newsId: Long, title: String) {
         router.navigateTo(NewsRoutes.detailsPaged(NewsDetailsParams(newsId, null, regionId)))
+    }
+
+    /**
+     * The news of a theme or a rubric of the article.
+     */
+    fun openCategoryNews(params: NewsListFragment.ListParams) {
+        router.navigateTo(NewsRoutes.newsListScreen(params))
     }
 
     fun openTagSearch(tag: String) {

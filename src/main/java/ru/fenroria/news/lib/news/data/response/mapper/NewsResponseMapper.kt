@@ -4,6 +4,8 @@ import io.realm.RealmList
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 import ru.fenroria.news.lib.news.data.response.BlockElementResponseObject
 import ru.fenroria.news.lib.news.data.response.ClippedDetailsDataResponseObject
+import ru.fenroria.news.lib.news.data.response.DoublePhotoBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.ImagesPollBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.PhotoBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.PollBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.QuoteResponseObject
@@ -27,6 +29,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.details.PollOptionStoredO
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PollResultStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.PostItemStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.SettingsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.TestAnswerStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.TestStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoQuestionStoredObject
@@ -65,13 +68,24 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
 }
 
 /**
- * The body blocks that the article screen shows: text, an image, a quote, a poll, a test's question
- * and its results, a yes/no test, a spoiler; other kinds are not kept. A poll's flags and a right answer come as 1 or 0.
+ * The body blocks that the article screen shows: text, an image, a double photo, a quote, a poll, an
+ * image poll, a test's question and its results, a yes/no test, a spoiler; other kinds are not kept. A poll's flags and a right answer come as 1 or 0.
  */
 private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (this) {
     is TextBlockResponseObject -> BlockElement(type = "text", text = text)
     is PhotoBlockResponseObject -> BlockElement(type = "images", photo = createPhotoStoredObjectFrom())
     is QuoteResponseObject -> BlockElement(type = "wquote", text = text, author = author)
+    is DoublePhotoBlockResponseObject -> BlockElement(type = "doublePhoto", text = description,
+        photo = left.createPhotoStoredObjectFrom(), rightPhoto = right.createPhotoStoredObjectFrom())
+    is ImagesPollBlockResponseObject -> BlockElement(type = "imagesPoll", text = header, imagesPoll = ImagesPollStoredObject(
+        settingsPoll = settings?.let {
+            SettingsStoredObject(it.isActive, id, it.dateEnd, it.hideResults, it.isNumber, it.multipleChoice,
+                it.onlyAuthorized, it.showResultsBlock, it.ratioX, it.ratioY)
+        },
+        answers = answers.mapTo(RealmList()) {
+            AnswerPollStoredObject(it.id, it.isVoted, it.votesCount, it.text, it.detailsUrl, it.imageUrl, it.imageWidth, it.imageHeight, it.imageTitle)
+        }
+    ))
     is PollBlockResponseObject -> media?.let { media ->
         BlockElement(type = "poll", text = pollTitle, photo = pollImage.createPhotoStoredObjectFrom(), poll = PollStoredObject(
             pollId = media.poll,

@@ -11,7 +11,7 @@ import ru.fenroria.news.lib.core.ui.widget.StickyHeaders
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.PhotoDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.QuoteDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TextDelegate
-import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TitleDelegate
+import unnamed.DoublePhotoDelegate as TitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AudioDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
@@ -81,7 +81,7 @@ import unnamed.TestDelegate
 import unnamed.TestResultDelegate
 //PENDING import unnamed.TextFooterDelegate
 import unnamed.ViewsCounter
-//PENDING import unnamed.ViewsDelegate
+import unnamed.DetailsHeaderAdapter as ViewsDelegate
 //PENDING import unnamed.VideoDelegate
 import unnamed.YesNoTestController
 import unnamed.YesNoTestAdapterDelegate as YesNoTestDelegate
@@ -154,7 +154,7 @@ class NewsDetailsAdapter(
             addDelegate(TestDelegate(listener, testController, glide))
             addDelegate(TestResultDelegate(listener, testController, glide))
             addDelegate(YesNoTestDelegate(listener, yesNoTestController, glide))
-//PENDING             addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
+            addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
 //PENDING             addDelegate(DividerDelegate())
 //PENDING             addDelegate(ClickDelegate(listener))
 //PENDING             addDelegate(HeaderDelegate())

@@ -356,6 +356,14 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
         presenter.openNewsStandalone(source, title)
     }
 
+    override fun onThemeClicked(id: Long, name: String) {
+        presenter.openCategoryNews(NewsListFragment.ListParams(name, theme = id.toString()))
+    }
+
+    override fun onRubricClicked(id: Long, name: String) {
+        presenter.openCategoryNews(NewsListFragment.ListParams(name, rubric = id.toString()))
+    }
+
     override fun onTagClicked(tag: String) {
         presenter.openTagSearch(tag)
     }
