@@ -14,6 +14,7 @@ import ru.fenroria.news.lib.news.data.response.TestBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TestResultBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.YesNoTestBlockResponseObject
 import ru.fenroria.news.lib.news.data.response.TextBlockResponseObject
+import ru.fenroria.news.lib.news.data.response.VideoItemResponseObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.BlockElement
 import ru.fenroria.news.lib.news.data.response.NewPostsResponse
 import ru.fenroria.news.lib.news.data.response.NewsDetailsResponse
@@ -32,6 +33,7 @@ import ru.fenroria.news.lib.news.data.storage.entities.details.PostItemStoredObj
 import ru.fenroria.news.lib.news.data.storage.entities.details.SettingsStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.TestAnswerStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.TestStoredObject
+import ru.fenroria.news.lib.news.data.storage.entities.details.VideoStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoQuestionStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoResultStoredObject
 import ru.fenroria.news.lib.news.data.storage.entities.details.YesNoTestStoredObject
@@ -69,7 +71,8 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
 
 /**
  * The body blocks that the article screen shows: text, an image, a double photo, a quote, a poll, an
- * image poll, a test's question and its results, a yes/no test, a spoiler; other kinds are not kept. A poll's flags and a right answer come as 1 or 0.
+ * image poll, a test's question and its results, a yes/no test, a spoiler, a video; other kinds are
+ * not kept. A poll's flags and a right answer come as 1 or 0.
  */
 private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (this) {
     is TextBlockResponseObject -> BlockElement(type = "text", text = text)
@@ -101,6 +104,7 @@ private fun BlockElementResponseObject.toBlockElement(): BlockElement? = when (t
         ))
     }
     is TestResultBlockResponseObject -> BlockElement(type = "testResult", text = title, photo = resultImage.createPhotoStoredObjectFrom(), maxThreshold = maxThreshold)
+    is VideoItemResponseObject -> BlockElement(type = "videos", video = VideoStoredObject(author, description, previewImage.createPhotoStoredObjectFrom(), url = url))
     is SpoilerBlockResponseObject -> BlockElement(type = "spoiler", text = content, title = title)
     is YesNoTestBlockResponseObject -> BlockElement(type = "yesnotest", yesNoTest = YesNoTestStoredObject(
         testId = pollId,
