@@ -64,6 +64,9 @@ class ArticleBlocksTest {
         override fun accept(items: MutableList<Any>) {}
     }
 
+    private fun blocks(id: Long) = NewsDetailsItemsBuilder(true)
+        .build(newsLoader.loadContainer(NewsDetailsParams(id, null, 0)).blockingGet(), SortOrder3.DEFAULT, noAds, TestPreferences()).detailsBlocks
+
     @Test
     fun anArticleShowsItsBlocksInOrder() {
         val container = newsLoader.loadContainer(NewsDetailsParams(101, null, 0)).blockingGet()
@@ -108,6 +111,29 @@ class ArticleBlocksTest {
         assertEquals(listOf("Yes", "No"), yesNo.answersOptions.map { it.text })
         assertEquals(listOf(1, 2), yesNo.questions.map { it.correctAnswerId })
         assertEquals(listOf(0, 1, 2), yesNo.results.map { it.correctAnswersCount })
+    }
+
+    @Test
+    fun anArticleToldInCardsShowsEachCardsTitleThenItsBlocks() {
+        val blocks = blocks(103)
+        val first = blocks.indexOf(RelatedTitleItem(1, "Before the premiere"))
+        assertEquals(listOf(RelatedTitleItem(1, "Before the premiere"), ParagraphItem("Rehearsals took three months."),
+            RelatedTitleItem(2, "After the premiere"), ParagraphItem("The cast is invited to a festival.")), blocks.subList(first, first + 4))
+        assertTrue(blocks.indexOfFirst { it is YesNoTestItem2 } < first)
+    }
+
+    @Test
+    fun anArticlesDoublePhotoAndImagePollComeFromTheServer() {
+        val blocks = blocks(102)
+        val pair = blocks.filterIsInstance<DoublePhotoItem>().single()
+        assertEquals("The stadium before and after the rebuild", pair.description)
+        assertEquals(listOf(Triple("Before", 800, 600), Triple("After", 800, 600)),
+            listOf(pair.leftPhoto, pair.rightPhoto).map { Triple(it.title, it.width, it.height) })
+
+        val poll = blocks.filterIsInstance<ImagesPollItem>().single()
+        assertEquals("Which stand do you sit in?", poll.title)
+        assertEquals(listOf(71L to "The north stand", 72L to "The south stand"), poll.answers.map { it.id to it.text() })
+        assertEquals(listOf(7L, true, true, 4), listOf(poll.settings.id, poll.settings.isActive, poll.settings.showResultsBlock, poll.settings.ratioX))
     }
 
     @Test
