@@ -32,8 +32,8 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 				|| ((oldItem is EmptyItem) && (newItem is EmptyItem))
 				|| ((oldItem is Photo) && (newItem is Photo) && oldItem.url == newItem.url)
 				|| ((oldItem is ArticleItem) && (newItem is ArticleItem) && oldItem.newsData.id == newItem.newsData.id)
-//PENDING 				|| ((oldItem is DoublePhotoItem) && (newItem is DoublePhotoItem) && oldItem.rightPhoto.id == newItem.rightPhoto.id
-//PENDING 				&& oldItem.leftPhoto.id == newItem.leftPhoto.id)
+				|| ((oldItem is DoublePhotoItem) && (newItem is DoublePhotoItem) && oldItem.rightPhoto.index == newItem.rightPhoto.index
+				&& oldItem.leftPhoto.index == newItem.leftPhoto.index)
 //PENDING 				|| ((oldItem is ShowMoreItem) && (newItem is ShowMoreItem))
 				|| ((oldItem is VideoItem) && (newItem is VideoItem) && oldItem.id() == newItem.id())
 //PENDING 				|| ((oldItem is TextItem) && (newItem is TextItem) && oldItem.id == newItem.id)
@@ -42,7 +42,7 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 //PENDING 				|| ((oldItem is Link) && (newItem is Link) && oldItem.id == newItem.id)
 //PENDING 				|| ((oldItem is Divider) && (newItem is Divider) && oldItem == newItem)
 //PENDING 				|| ((oldItem is LinkBlockItem) && newItem is LinkBlockItem) && oldItem.id == newItem.id
-//PENDING 				|| ((oldItem is CardItem) && (newItem is CardItem) && oldItem.id == newItem.id)
+				|| ((oldItem is CardItem) && (newItem is CardItem) && oldItem.id == newItem.id)
 				|| ((oldItem is PostDate) && (newItem is PostDate) && oldItem.dateTimeStamp == newItem.dateTimeStamp)
 				|| ((oldItem is QuoteItem) && (newItem is QuoteItem) && oldItem.text == newItem.text)
 				|| ((oldItem is GalleryItem) && (newItem is GalleryItem) && oldItem.images == newItem.images)

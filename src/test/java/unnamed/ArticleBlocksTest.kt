@@ -1,5 +1,13 @@
 package unnamed
 
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import coil.ImageLoader
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,10 +16,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.fenroria.news.R
+import ru.fenroria.news.lib.config.data.storage.PreferencesStorageImpl
+import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.core.ads.AdProvider
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AdsBannerDelegate
 
 /**
  * An article loaded from the server stand-in through NewsLoader and kept in the storage shows its
- * body as NewsDetailsItemsBuilder builds it: title, paragraphs, image, quote, then its foot.
+ * body as NewsDetailsItemsBuilder builds it: title, paragraphs, image, quote, then its foot; its ad
+ * blocks show the app's ad unit.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleBlocksTest {
@@ -30,6 +48,9 @@ class ArticleBlocksTest {
     private val noAds = object : Consumer2<Any> {
         override fun accept(items: MutableList<Any>) {}
     }
+
+    private fun blocks(id: Long) = NewsDetailsItemsBuilder(true)
+        .build(newsLoader.loadContainer(NewsDetailsParams(id, null, 0)).blockingGet(), SortOrder3.DEFAULT, noAds, TestPreferences()).detailsBlocks
 
     @Test
     fun anArticleShowsItsBlocksInOrder() {
@@ -75,5 +96,51 @@ class ArticleBlocksTest {
         assertEquals(listOf("Yes", "No"), yesNo.answersOptions.map { it.text })
         assertEquals(listOf(1, 2), yesNo.questions.map { it.correctAnswerId })
         assertEquals(listOf(0, 1, 2), yesNo.results.map { it.correctAnswersCount })
+    }
+
+    @Test
+    fun anArticleToldInCardsShowsEachCardsTitleThenItsBlocks() {
+        val blocks = blocks(103)
+        val first = blocks.indexOf(RelatedTitleItem(1, "Before the premiere"))
+        assertEquals(listOf(RelatedTitleItem(1, "Before the premiere"), ParagraphItem("Rehearsals took three months."),
+            RelatedTitleItem(2, "After the premiere"), ParagraphItem("The cast is invited to a festival.")), blocks.subList(first, first + 4))
+        assertTrue(blocks.indexOfFirst { it is YesNoTestItem2 } < first)
+    }
+
+    @Test
+    fun anArticlesDoublePhotoAndImagePollComeFromTheServer() {
+        val blocks = blocks(102)
+        val pair = blocks.filterIsInstance<DoublePhotoItem>().single()
+        assertEquals("The stadium before and after the rebuild", pair.description)
+        assertEquals(listOf(Triple("Before", 800, 600), Triple("After", 800, 600)),
+            listOf(pair.leftPhoto, pair.rightPhoto).map { Triple(it.title, it.width, it.height) })
+
+        val poll = blocks.filterIsInstance<ImagesPollItem>().single()
+        assertEquals("Which stand do you sit in?", poll.title)
+        assertEquals(listOf(71L to "The north stand", 72L to "The south stand"), poll.answers.map { it.id to it.text() })
+        assertEquals(listOf(7L, true, true, 4), listOf(poll.settings.id, poll.settings.isActive, poll.settings.showResultsBlock, poll.settings.ratioX))
+    }
+
+    @Test
+    fun anArticlesAdBlocksShowTheAppUnitsAds() {
+        val adsConfig = (context as CoreApp).provideAdsConfig()
+        val blocks = NewsDetailsItemsBuilder(true).build(newsLoader.loadContainer(NewsDetailsParams(102, null, 0)).blockingGet(),
+            SortOrder3.DEFAULT, DetailsAdsProvider(0, false, adsConfig), TestPreferences()).detailsBlocks
+        // the banner on top, a native ad between the first two adjacent paragraphs, the foot's native ad last
+        assertTrue(blocks.first() is AdItem && blocks.last() is AdsFooterItem)
+        val inText = blocks.indexOfFirst { it is InlineAdItem }
+        assertEquals(listOf("The team returns to the city on Sunday.", "Fans will meet the players at the station."),
+            listOf(blocks[inText - 1], blocks[inText + 1]).map { (it as ParagraphItem).text })
+
+        val adapter = ListDelegationAdapter<List<Any>>(AdsBannerDelegate(), AdsInTextDelegate(AdProvider(context), adsConfig.adBlock(), true))
+        adapter.items = listOf(blocks.first(), blocks[inText])
+        val parent = FrameLayout(ContextThemeWrapper(context, R.style.AppTheme))
+        val rows = (0..1).map { adapter.createViewHolder(parent, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.forEach {
+            val found = ArrayList<View>()
+            it.itemView.findViewsWithText(found, "Ad ${adsConfig.adBlock().blockId}", View.FIND_VIEWS_WITH_TEXT)
+            assertTrue(found.isNotEmpty())
+        }
     }
 }

@@ -11,10 +11,10 @@ import ru.fenroria.news.lib.core.ui.widget.StickyHeaders
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.PhotoDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.QuoteDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TextDelegate
-import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.TitleDelegate
+import unnamed.DoublePhotoDelegate as TitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AttentionConsumerImageDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AudioDelegate
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.CardTitleDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.DisclaimerDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FooterDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.FootnoteDelegate
@@ -24,7 +24,7 @@ import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LineI
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.LinkedNewsBlockDelegate
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.OpinionDisclaimerDelegate
 //PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.SubtitleDelegate
-//PENDING import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
+import ru.fenroria.news.lib.news.presentation.ui.adapter.holders.CustomFrameViewHolder
 import unnamed.SmallNativeAdDelegate as AdsBlockDelegate
 import unnamed.AdsConfig
 import unnamed.NativeAdsPagerDelegate as AdsSliderDelegate
@@ -32,7 +32,7 @@ import unnamed.AdsUnitLoader as AdsSliderUnitStorage
 //PENDING import unnamed.ArticleLinkDelegate
 //PENDING import unnamed.ArticleTitleDelegate
 import unnamed.SupportPresenter as ArticleVotesController
-//PENDING import unnamed.AdvertDelegate
+import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AdsBannerDelegate as AdvertDelegate
 import unnamed.AppRateController
 //PENDING import unnamed.AppRateDelegate
 import unnamed.AudioController
@@ -67,7 +67,7 @@ import unnamed.WidgetListener as OnWidgetClickListener
 //PENDING import unnamed.PlaceholderDelegate
 import unnamed.PollDelegate
 import unnamed.PollImagesController
-//PENDING import unnamed.PostAdsDelegate
+import unnamed.AdsInTextDelegate as PostAdsDelegate
 //PENDING import unnamed.ReplyCountDelegate
 //PENDING import unnamed.ReplyDelegate
 import unnamed.SendPollDataInteractor
@@ -81,7 +81,7 @@ import unnamed.TestDelegate
 import unnamed.TestResultDelegate
 //PENDING import unnamed.TextFooterDelegate
 import unnamed.ViewsCounter
-//PENDING import unnamed.ViewsDelegate
+import unnamed.DetailsHeaderAdapter as ViewsDelegate
 import unnamed.VideoAdapter as VideoDelegate
 import unnamed.YesNoTestController
 import unnamed.YesNoTestAdapterDelegate as YesNoTestDelegate
@@ -113,7 +113,7 @@ class NewsDetailsAdapter(
     private val adsStorage: AdsStorage,
     private val adsConfig: AdsConfig,
     private val listController: CommentListController,
-//PENDING     private val postAdsStorage: AdsStorage,
+    private val postAdsStorage: AdsStorage,
     private val adsSliderUnitStorage: AdsSliderUnitStorage,
     private val currentRegionId: Int,
     private val onAnswerWithPicturesClickListener: OnAnswerWithPicturesClickListener,
@@ -134,7 +134,7 @@ class NewsDetailsAdapter(
             // wrong slots.
             addDelegate(AdsBlockDelegate(adsStorage, adsConfig.adBlock(), compact = isTestMode))
             addDelegate(AdsSliderDelegate(adsSliderUnitStorage, nativeAdParameters))
-//PENDING             addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.postAdsConfig(), isTestMode))
+            addDelegate(PostAdsDelegate(postAdsStorage, adsConfig.adBlock(), isTestMode))
             addDelegate(DisclaimerDelegate(glide))
             addDelegate(TitleDelegate(listener, fontController, glide))
             addDelegate(FooterDelegate(listener, fontController, articleVotesController))
@@ -154,7 +154,7 @@ class NewsDetailsAdapter(
             addDelegate(TestDelegate(listener, testController, glide))
             addDelegate(TestResultDelegate(listener, testController, glide))
             addDelegate(YesNoTestDelegate(listener, yesNoTestController, glide))
-//PENDING             addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
+            addDelegate(ViewsDelegate(listener, fontController, viewsCounter, currentRegionId))
 //PENDING             addDelegate(DividerDelegate())
 //PENDING             addDelegate(ClickDelegate(listener))
 //PENDING             addDelegate(HeaderDelegate())
@@ -170,7 +170,7 @@ class NewsDetailsAdapter(
 //PENDING             addDelegate(ReplyDelegate(commentListener))
 //PENDING             addDelegate(LikeDelegate(commentListener))
 //PENDING             addDelegate(ReplyCountDelegate(commentListener))
-//PENDING             addDelegate(AdvertDelegate())
+            addDelegate(AdvertDelegate())
 //PENDING             addDelegate(ListFooterDelegate())
             addDelegate(CommentDelegate(commentListener, listController, fontController))
 //PENDING             addDelegate(TextFooterDelegate())
@@ -180,7 +180,7 @@ class NewsDetailsAdapter(
             addDelegate(ParagraphDelegate(listener, fontController))
             addDelegate(AudioDelegate(audioController, glide))
             addDelegate(ImagesPollDelegate(listener, onAnswerWithPicturesClickListener, fontController, pollImagesController, authFacade))
-//PENDING             addDelegate(CardTitleDelegate(listener, fontController))
+            addDelegate(CardTitleDelegate(listener, fontController))
             addDelegate(LineItemDelegate())
             addDelegate(AttentionConsumerImageDelegate())
 //PENDING             addDelegate(LinkDelegate(listener, fontController))
@@ -237,17 +237,17 @@ class NewsDetailsAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         when (holder) {
-//PENDING             is CustomFrameViewHolder -> {
-//PENDING                 holder.onAttachedToWindow()
-//PENDING             }
+            is CustomFrameViewHolder -> {
+                holder.onAttachedToWindow()
+            }
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (holder) {
-//PENDING             is CustomFrameViewHolder -> {
-//PENDING                 holder.onDetachedFromWindow()
-//PENDING             }
+            is CustomFrameViewHolder -> {
+                holder.onDetachedFromWindow()
+            }
         }
         super.onViewDetachedFromWindow(holder)
     }

@@ -74,6 +74,7 @@ import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.lib.news.presentation.presenter.NewsDetailsFragmentPresenter
 import ru.fenroria.news.lib.news.presentation.ui.activity.GalleryActivity
 import ru.fenroria.news.lib.news.presentation.view.NewsDetailsFragmentView
+import ru.fenroria.news.lib.core.ads.AdProvider
 import unnamed.AdManagerLoader
 import unnamed.Consumer2 as AdsProvider
 import unnamed.AnalyticsBroadcaster
@@ -355,6 +356,14 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
 
     override fun onNewsClicked(source: Long, title: String) {
         presenter.openNewsStandalone(source, title)
+    }
+
+    override fun onThemeClicked(id: Long, name: String) {
+        presenter.openCategoryNews(NewsListFragment.ListParams(name, theme = id.toString()))
+    }
+
+    override fun onRubricClicked(id: Long, name: String) {
+        presenter.openCategoryNews(NewsListFragment.ListParams(name, rubric = id.toString()))
     }
 
     override fun onTagClicked(tag: String) {
@@ -1195,6 +1204,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                 (requireContext().applicationContext as CoreApp).provideWeatherAdsStorage(),
                 (requireContext().applicationContext as CoreApp).provideAdsConfig(),
                 commentsState,
+                AdProvider(requireContext().applicationContext),
                 AdManagerLoader(requireContext().applicationContext),
                 configFacade.regionId(),
                 this,
