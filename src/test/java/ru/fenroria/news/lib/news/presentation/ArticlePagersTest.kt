@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +31,7 @@ import ru.terrakok.cicerone.androidx.FragmentScreen
 import unnamed.LocalNewsServer
 import unnamed.NewsComponent2
 import unnamed.topFragment
+import unnamed.waitFor
 
 /**
  * From the app's start, a news of the history and of a search opens in its pager, and a swipe moves
@@ -40,27 +40,20 @@ import unnamed.topFragment
 @RunWith(RobolectricTestRunner::class)
 class ArticlePagersTest {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField val server = LocalNewsServer(beforeApp = true)
     }
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    /** The view showing the text within half a minute, the app's loads running meanwhile. */
-    private fun find(root: () -> View?, text: String): View? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val found = ArrayList<View>()
-            root()?.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-            found.firstOrNull { it.isShown }?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
+    /**
+     * The view showing the text, the app's loads running meanwhile. An article's list is looked at
+     * from its top: a later update of its rows can leave it scrolled past the first ones.
+     */
+    private fun find(root: () -> View?, text: String): View = waitFor {
+        root()?.findViewById<RecyclerView>(R.id.detailsRecyclerView)?.scrollToPosition(0)
+        val found = ArrayList<View>()
+        root()?.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.firstOrNull { it.isShown }
     }
 
     private fun find(activity: FragmentActivity, text: String) = find({ activity.window.decorView }, text)
@@ -78,7 +71,7 @@ class ArticlePagersTest {
     /** Opens the article by the app's link, as a reader would. */
     private fun open(id: Int, text: String) {
         app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=$id")))
-        assertTrue(find(app.get(), text) != null)
+        find({ topFragment(app.get())?.view }, text)
     }
 
     /** Reads the article and goes back to the digest. */
@@ -133,12 +126,12 @@ class ArticlePagersTest {
         tap(activity, "Theatre season starts with a premiere")
         val pager = pager(activity)
         assertEquals("HistoryPagerFragment", pager.javaClass.simpleName)
-        assertTrue(find({ shownPage(pager) }, "The season opens with a new play.") != null)
+        find({ shownPage(pager) }, "The season opens with a new play.")
 
         swipeTo(pager, 1)
-        assertTrue(find({ shownPage(pager) }, "The final ended 2:1.") != null)
+        find({ shownPage(pager) }, "The final ended 2:1.")
         swipeTo(pager, 0)
-        assertTrue(find({ shownPage(pager) }, "The season opens with a new play.") != null)
+        find({ shownPage(pager) }, "The season opens with a new play.")
 
         // back leaves the pager for the history
         activity.onBackPressed()
@@ -158,7 +151,7 @@ class ArticlePagersTest {
 
         val pager = pager(activity)
         assertEquals("NewsPagerFragment", pager.javaClass.simpleName)
-        assertTrue(find({ shownPage(pager) }, "The bridge was opened on Monday morning.") != null)
+        find({ shownPage(pager) }, "The bridge was opened on Monday morning.")
     }
 
     @Test
@@ -173,9 +166,9 @@ class ArticlePagersTest {
         assertEquals("HistoryModularFragment", modular.javaClass.simpleName)
         val side = { modular.requireView().findViewById<View>(R.id.optionalFrame) }
         // the list opens beside the latest read article
-        assertTrue(find(side, "The season opens with a new play.") != null)
+        find(side, "The season opens with a new play.")
 
         tap({ modular.requireView().findViewById<View>(R.id.mainFrame) }, "Home team wins the cup final")
-        assertTrue(find(side, "The final ended 2:1.") != null)
+        find(side, "The final ended 2:1.")
     }
 }
