@@ -1,15 +1,22 @@
 package ru.fenroria.news
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.fenroria.news.lib.core.CoreApp
 import unnamed.AppRateController
 import unnamed.LocalNewsServer
 import unnamed.startApp
+import unnamed.waitFor
 
 /**
  * The rate prompt's counting from the app's start: each launch of the activity counts one down, the
@@ -51,5 +58,24 @@ class AppRatePromptTest {
         rate.onPositiveClick()
         assertEquals("rate, hidden", shown.joinToString())
         assertEquals("hidden", launch())
+    }
+
+    private fun shown(activity: FragmentActivity, text: String) =
+        ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
+    /** From the app's start by an article's link: its last row is the prompt, hidden until the third launch. */
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    fun anArticleShowsThePromptOnTheThirdLaunchAndTheRateRequestOnYes() {
+        fun article() = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=103")))
+        repeat(2) {
+            val activity = article()
+            waitFor { shown(activity, "After the premiere") }
+            assertFalse(shown(activity, "Do you like the app?"))
+        }
+        val activity = article()
+        waitFor { shown(activity, "Do you like the app?") }
+        waitFor { activity.findViewById<View>(R.id.positiveButton)?.takeIf { it.isShown } }.performClick()
+        waitFor { shown(activity, "Would you rate the app in the store?") }
     }
 }

@@ -8,6 +8,7 @@ import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 import ru.fenroria.news.lib.news.presentation.view.NewsDetailsFragmentView
 import ru.terrakok.cicerone.androidx.FragmentScreen
+import unnamed.AppRateItem
 import unnamed.AudioController
 import unnamed.AuthFacade
 import unnamed.BookmarkInteractor
@@ -156,7 +157,7 @@ class NewsDetailsFragmentPresenter(
     private fun load() {
         loadDisposable?.dispose()
         loadDisposable = getNewsDetailsInteractor.loadContainer(NewsDetailsParams(newsId, alias, regionId))
-            .map { detailsFactory.build(it, SortOrder3.DEFAULT, adsHandler, preferencesFacade) }
+            .map { detailsFactory.build(it, SortOrder3.DEFAULT, adsHandler, preferencesFacade).withAppRate() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loaded ->
                 content = loaded
@@ -177,6 +178,9 @@ class NewsDetailsFragmentPresenter(
             })
         loadDisposable?.addToComposite()
     }
+
+    /** The rate prompt's row follows the article's blocks; the prompt decides whether it shows. */
+    private fun NewsDetailsContent.withAppRate() = NewsDetailsContent(newsDetails, detailsBlocks + AppRateItem, galleryList)
 
     private fun NewsDetailsFragmentView.showMatureDialogIf(mature: Boolean) {
         if (mature) showMatureDialog(true)

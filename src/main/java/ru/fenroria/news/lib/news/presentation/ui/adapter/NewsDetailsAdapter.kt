@@ -34,7 +34,7 @@ import unnamed.AdsUnitLoader as AdsSliderUnitStorage
 import unnamed.SupportPresenter as ArticleVotesController
 import ru.fenroria.news.lib.news.presentation.ui.adapter.delegates.details.AdsBannerDelegate as AdvertDelegate
 import unnamed.AppRateController
-//PENDING import unnamed.AppRateDelegate
+import unnamed.AppRateDelegate
 import unnamed.AudioController
 import unnamed.AuthFacade
 //PENDING import unnamed.BannerDelegate
@@ -176,7 +176,7 @@ class NewsDetailsAdapter(
 //PENDING             addDelegate(TextFooterDelegate())
 //PENDING             addDelegate(CommentsFooterDelegate())
             addDelegate(TopCommentsBlockDelegate(commentListener, listController, fontController))
-//PENDING             addDelegate(AppRateDelegate(appRateController))
+            addDelegate(AppRateDelegate(appRateController))
             addDelegate(ParagraphDelegate(listener, fontController))
             addDelegate(AudioDelegate(audioController, glide))
             addDelegate(ImagesPollDelegate(listener, onAnswerWithPicturesClickListener, fontController, pollImagesController, authFacade))

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The rate prompt's row at the end of an article; AppRateController decides whether it shows.
+ */
+object AppRateItem
