@@ -107,6 +107,8 @@ class ProfileEditTest {
         assertTrue(URL("${server.url()}/v1/profiles/1/?regionId=66").readText().contains("\"nick\":\"Editor Olga\""))
         activity.onBackPressed()
         tap(activity, "Editor Olga")
+        // the profile's loads end in this app, not in the next test's
+        waitFor { shown<CommentatorProfileFragment>(activity).view?.findViewById<TextView>(R.id.name)?.takeIf { it.text.toString() == "Editor Olga" } }
     }
 
     @Test
