@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,8 @@ import unnamed.startApp
 @RunWith(RobolectricTestRunner::class)
 class RegistrationRulesTest {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     private fun <T> waitFor(found: () -> T?): T {

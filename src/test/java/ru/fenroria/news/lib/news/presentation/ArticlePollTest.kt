@@ -6,10 +6,9 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,13 +26,8 @@ import unnamed.LocalNewsServer
 @Config(qualifiers = "w400dp-h4000dp")
 class ArticlePollTest {
     companion object {
-        private val server = LocalNewsServer()
-
-        @JvmStatic @BeforeClass
-        fun startServer() = server.startBeforeApp()
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
+        @ClassRule @JvmField
+        val server = LocalNewsServer(beforeApp = true)
     }
 
     private fun open(recordId: Long): FragmentActivity {
