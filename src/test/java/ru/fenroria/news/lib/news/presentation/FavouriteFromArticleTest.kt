@@ -20,7 +20,7 @@ import unnamed.waitFor
 
 /**
  * From the app's start: the article's favourite action (its menu's star) keeps it in the app's
- * storage, and the favourites list that the digest's menu opens shows it.
+ * storage, and the favourites list that the digest's menu opens shows it until it is taken out.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouriteFromArticleTest {
@@ -32,16 +32,16 @@ class FavouriteFromArticleTest {
     private fun shown(view: View?, text: String): View? =
         ArrayList<View>().apply { view?.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
 
-    /** Taps the shown text's row and waits for the article to show its text. */
-    private fun open(activity: FragmentActivity, header: String) {
-        var row: View? = waitFor { shown(topFragment(activity)?.view, header) }
+    /** Taps the shown text's row (in [list], else on the top screen) and waits for the article to show its text. */
+    private fun open(activity: FragmentActivity, header: String, list: View? = null) {
+        var row: View? = waitFor { shown(list ?: topFragment(activity)?.view, header) }
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
         waitFor { topFragment(activity) is NewsDetailsFragment && shown(activity.window.decorView, "The bridge was opened on Monday morning.") != null }
     }
 
     @Test
-    fun theArticlesFavouriteActionListsIt() {
+    fun theArticlesFavouriteActionListsItAndTakesItOut() {
         val activity = startApp()
         open(activity, "New bridge opens over the river")
         activity.findViewById<View>(R.id.favorite)!!.performClick()
@@ -52,6 +52,13 @@ class FavouriteFromArticleTest {
         shadowOf(activity.application).latestPopupWindow.contentView!!.findViewById<View>(R.id.favoriteButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val list = topFragment(activity) as FavoriteFragment
-        waitFor { shown(list.view, "New bridge opens over the river") }
+        // (the list's rows: its toolbar shows a news title too)
+        waitFor { shown(list.recyclerView, "New bridge opens over the river") }
+
+        // taken out again in the article opened from the list, it leaves the list
+        open(activity, "New bridge opens over the river", list.recyclerView)
+        activity.findViewById<View>(R.id.favorite)!!.performClick()
+        activity.onBackPressed()
+        waitFor { topFragment(activity) === list && shown(list.recyclerView, "New bridge opens over the river") == null }
     }
 }

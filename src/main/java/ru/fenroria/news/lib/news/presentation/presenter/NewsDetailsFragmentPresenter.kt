@@ -44,6 +44,7 @@ import unnamed.ProfileFacade
 import unnamed.ProfileRoutes
 import unnamed.SendMistakeParams
 import unnamed.SessionFlagsRepository
+import unnamed.SessionState
 import unnamed.SharedElementObserver
 import unnamed.SortOrder2
 import unnamed.SortOrder3
@@ -218,6 +219,8 @@ class NewsDetailsFragmentPresenter(
             .subscribe({ isFavorite ->
                 news.isFavorite = isFavorite
                 viewState.showFavorite(isFavorite)
+                // the favourites list (FavoriteFragmentPresenter) drops an article taken out here
+                eventBus.emit(SessionState(isFavorite, news.id))
             }, {})
             .addToComposite()
         return true
