@@ -45,6 +45,7 @@ import unnamed.ProfileFacade
 import unnamed.ProfileRoutes
 import unnamed.SendMistakeParams
 import unnamed.SessionFlagsRepository
+import unnamed.SessionState
 import unnamed.SharedElementObserver
 import unnamed.SortOrder2
 import unnamed.SortOrder3
@@ -222,6 +223,8 @@ class NewsDetailsFragmentPresenter(
             .subscribe({ isFavorite ->
                 news.isFavorite = isFavorite
                 viewState.showFavorite(isFavorite)
+                // the favourites list (FavoriteFragmentPresenter) drops an article taken out here
+                eventBus.emit(SessionState(isFavorite, news.id))
             }, {})
             .addToComposite()
         return true
