@@ -27,15 +27,6 @@ class LocalNewsServer(private val beforeApp: Boolean = false) : ExternalResource
 
     fun stop() = server.stop()
 
-    /**
-     * For a run of the whole app (from @BeforeClass): NuevoApp reads `news.server` while Robolectric
-     * creates it, before a rule's turn.
-     */
-    fun startBeforeApp() {
-        server.start()
-        System.setProperty("news.server", server.url())
-    }
-
     /** The feedback and problem reports that the server took. */
     fun reports(): List<Map<String, String>> = server.reports()
 
@@ -48,7 +39,8 @@ class LocalNewsServer(private val beforeApp: Boolean = false) : ExternalResource
     fun storyReactions(): Map<String, String> = server.storyReactions()
 
     override fun before() {
-        startBeforeApp()
+        server.start()
+        System.setProperty("news.server", server.url())
         if (!beforeApp) Realm.init(RuntimeEnvironment.getApplication())
     }
 
