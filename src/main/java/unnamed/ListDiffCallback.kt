@@ -25,9 +25,11 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 		val oldItem = oldList[oldItemPosition]
 		val newItem = newlist[newItemPosition]
 
-		// Rows of different types never match, and a type missing from this chain always reports a
-		// remove plus an insert instead of a change.
+		// Rows of different types never match; equal rows match (the builder's paragraphs, tests,
+		// polls and spoilers, which no line names), and another row of a type missing from this
+		// chain reports a remove plus an insert instead of a change.
 		return ((oldItem is SeparatorItem) && (newItem is SeparatorItem)
+				|| oldItem == newItem
 //PENDING 				|| ((oldItem is TagItem) && (newItem is TagItem) && oldItem.id == newItem.id)
 				|| ((oldItem is EmptyItem) && (newItem is EmptyItem))
 				|| ((oldItem is Photo) && (newItem is Photo) && oldItem.url == newItem.url)

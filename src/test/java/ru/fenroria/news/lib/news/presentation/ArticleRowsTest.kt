@@ -3,6 +3,7 @@ package ru.fenroria.news.lib.news.presentation
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -48,6 +49,8 @@ class ArticleRowsTest {
         assertTrue(shows(activity, "Фото слева: Staff"))
         assertTrue(shows(activity, "Which stand do you sit in?"))
         assertTrue(shows(activity, "The south stand"))
+        // its rows bound, the article is not loaded again and again (each load counts a view)
+        assertTrue(activity.findViewById<TextView>(R.id.views)!!.text.toString().toInt() < 210)
     }
 
     @Test
