@@ -3,10 +3,15 @@ package ru.fenroria.news.lib.news.presentation
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Selection
+import android.text.Spannable
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -14,12 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.fenroria.news.lib.news.R
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.topFragment
+import unnamed.waitFor
 
 /**
  * From the app's start, an article opens from the digest, a link and a push, and shows its blocks
- * from the server stand-in: its title and text.
+ * from the server stand-in: its title and text; a word selected in its title goes to the editors as a mistake.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleScreenTest {
@@ -80,5 +88,20 @@ class ArticleScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(find(activity, "The final ended 2:1.") != null)
         assertTrue("NewsDetailsFragment" in screens(activity))
+    }
+
+    @Test
+    fun aWordSelectedInTheTitleIsSentAsAMistake() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=101")))
+        val title = find(activity, "New bridge opens over the river") as TextView
+        assertTrue(title.isTextSelectable)
+        // the reader selects "bridge" and picks the selection menu's error in text
+        Selection.setSelection(title.text as Spannable, 4, 10)
+        title.startActionMode(title.customSelectionActionModeCallback)!!.menu.performIdentifierAction(R.id.errorInText, 0)
+        val screen = waitFor { topFragment(activity)?.takeIf { it.javaClass.simpleName == "SendMistakeFragment" } }.requireView()
+        screen.findViewById<EditText>(R.id.fieldDescriptionText)!!.setText("Two bridges")
+        screen.findViewById<View>(R.id.sendButton)!!.performClick()
+        val sent = waitFor { server.mistakes().singleOrNull() }
+        assertEquals(listOf("bridge", "Two bridges", "101"), listOf(sent["text"], sent["description"], sent["entity"]))
     }
 }
