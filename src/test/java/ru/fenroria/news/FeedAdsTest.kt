@@ -39,8 +39,8 @@ import unnamed.topFragment
 import unnamed.waitFor
 
 /**
- * The feeds' ad rows from the app's start (the ads SDK stand-in answers the app's native unit with a
- * plain ad titled "Ad <unit>"), and the rules that place them: the digest's AdInjector and the news
+ * The feeds' and the weather tab's ad rows from the app's start (the ads SDK stand-in answers the app's
+ * native unit with a plain ad titled "Ad <unit>"), and the rules that place them: the digest's AdInjector and the news
  * lists' NewsAdInserter, at the remote config's adInterval_digest and adInterval_newsList.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +98,15 @@ class FeedAdsTest {
                 shows(digest, AD_TITLE)
             }
         })
+    }
+
+    @Test
+    fun theWeatherTabFromItsLinkShowsTheNativeAdAfterTheCitysFirstDay() {
+        val activity = start("ru.fenroria.news.e1://weather")
+        val list = waitFor { activity.findViewById<RecyclerView>(R.id.weatherRecyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 2 } }
+        // the city, its first day, then the ad that the app preloaded at its start
+        list.scrollToPosition(2)
+        assertTrue(waitFor { shows(list, AD_TITLE) })
     }
 
     private fun news(id: Long) = NewsDetails(id = id, title = "News $id")
