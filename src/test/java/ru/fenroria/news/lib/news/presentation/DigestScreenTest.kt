@@ -1,6 +1,7 @@
 package ru.fenroria.news.lib.news.presentation
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -65,9 +66,15 @@ class DigestScreenTest {
         list.rowWith("New bridge opens over the river")
         list.rowWith("Anna Petrova")
         list.rowWith("Ice on the river at dawn")
-        // a tap on the supercover opens its article in the pager of the digest's news
+        // a finger's tap on the supercover's title opens its article in the pager of the digest's news
         val row = list.rowWith("New bridge opens over the river")
-        row.performClick()
+        val title = ArrayList<View>().apply { row.findViewsWithText(this, "New bridge opens over the river", View.FIND_VIEWS_WITH_TEXT) }.first()
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        val rowAt = IntArray(2).also { row.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (at[0] - rowAt[0] + 5).toFloat(), (at[1] - rowAt[1] + title.height / 2).toFloat(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(101L, app.openedNews.single().newsId)
     }
 }
