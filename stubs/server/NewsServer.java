@@ -86,6 +86,10 @@ public class NewsServer {
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<>(reports);
     }
+    /** The hits counted for a record. */
+    public synchronized long hits(String recordId) {
+        return hits.getOrDefault(recordId, 0L);
+    }
     /** A record's comments as kept, oldest first: "parentId nick: text". */
     public synchronized List<String> comments(String recordId) {
         List<String> list = new ArrayList<>();

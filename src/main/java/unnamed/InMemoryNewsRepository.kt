@@ -21,8 +21,13 @@ class InMemoryNewsRepository @JvmOverloads constructor(
             ?.map { newsStorage.saveNewsDetails(it) } ?: Single.just(false))
             .map { newsStorage.getNewsByIdOrAlias(params.newsId, params.alias) }
 
-    override fun count(timestamp: Long, newsId: Int): Single<Long> =
-        Single.fromCallable { newsStorage.markNewsViewed(newsId.toLong(), timestamp); timestamp }
+    /**
+     * The record marked read here, and its hit counted by the server (when this repository has
+     * one), which gives the hits counted since; LoadNewsCountUseCase hands the record before the region.
+     */
+    override fun count(recordId: Long, regionId: Int): Single<Long> =
+        Single.fromCallable { newsStorage.markNewsViewed(recordId, System.currentTimeMillis()) }
+            .flatMap { newsProvider?.getDeltaLoaded(regionId, recordId) ?: Single.just(0L) }
 
     override fun loadPoll(pollParams: PollParams): Single<PollResult> =
         (newsProvider?.getPollResults(pollParams)?.map { newsStorage.addPollResults(it, pollParams.id) } ?: Single.just(false))

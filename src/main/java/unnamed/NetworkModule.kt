@@ -77,10 +77,12 @@ class NetworkModule(private val context: Context) {
         NewsCacheCleaner(realmWrapper, newsStorage)
 
     /**
-     * The news storage as the article's favourites and the lists' bookmarks change it.
+     * The news storage as the article's favourites and the lists' bookmarks change it, and the
+     * article's hits as the server counts them.
      */
     @Provides
-    fun provideInMemoryNewsRepository(newsStorage: NewsStorage): InMemoryNewsRepository = InMemoryNewsRepository(newsStorage)
+    fun provideInMemoryNewsRepository(newsStorage: NewsStorage, newsProvider: NewsProvider): InMemoryNewsRepository =
+        InMemoryNewsRepository(newsStorage, newsProvider)
 
     /** The side menu kept in the news realm. */
     @Provides

@@ -200,7 +200,7 @@ public final class NewsComponent {
             NetworkModule_ProvideMigrationStorageFactory migrationStorageFactory = NetworkModule_ProvideMigrationStorageFactory.create(appModule, this.preferencesWrapperProvider, this.preferencesFacadeProvider);
             this.migrationStorageProvider = migrationStorageFactory;
             // One repository over the news storage, shared by whatever sets bookmarks.
-            this.inMemoryNewsRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideInMemoryNewsRepositoryFactory.create(appModule, this.retrofitRConsoleProvider));
+            this.inMemoryNewsRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideInMemoryNewsRepositoryFactory.create(appModule, this.retrofitRConsoleProvider, this.newsViewModelProvider));
 //PENDING             // Wraps the single cached in-memory repository, so it must come after
 //PENDING             // inMemoryNewsRepositoryProvider.
 //PENDING             this.newsStorageProvider = DoubleCheck.provider(NewsStorageModule_Companion_ProvideNewsStorageFactory.provideNewsStorage(appModule, this.inMemoryNewsRepositoryProvider));

@@ -32,6 +32,8 @@ class LocalNewsServer(private val beforeApp: Boolean = false) : ExternalResource
 
     fun mistakes(): List<Map<String, String>> = server.mistakes()
 
+    fun hits(recordId: Long): Long = server.hits(recordId.toString())
+
     /** A record's comments that the server keeps, oldest first: "parentId nick: text". */
     fun comments(recordId: Long): List<String> = server.comments(recordId.toString())
 

@@ -51,6 +51,8 @@ class ArticleRowsTest {
         assertTrue(shows(activity, "The south stand"))
         // its rows bound, the article is not loaded again and again (each load counts a view)
         assertTrue(activity.findViewById<TextView>(R.id.views)!!.text.toString().toInt() < 210)
+        // and the server counted its hit
+        waitFor { server.hits(102) > 0 }
     }
 
     @Test

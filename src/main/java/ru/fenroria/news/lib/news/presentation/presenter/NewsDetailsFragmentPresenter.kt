@@ -161,6 +161,8 @@ class NewsDetailsFragmentPresenter(
             .map { detailsFactory.build(it, SortOrder3.DEFAULT, adsHandler, preferencesFacade).withAppRate() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loaded ->
+                // an opened article is read and its hit counted once, not on each reload
+                val opened = content == null
                 content = loaded
                 loadedSort = preferencesFacade.commentSort()
                 viewState.setRefreshing(false)
@@ -172,7 +174,7 @@ class NewsDetailsFragmentPresenter(
                 viewState.showCommentButton(loaded.newsDetails.isCommentsAllowed && !preferencesFacade.commentsDisabled(),
                     loaded.newsDetails.commentsCount)
                 testController.setSource(loaded.newsDetails)
-                markRead(loaded.newsDetails.id)
+                if (opened) markRead(loaded.newsDetails.id)
             }, { error ->
                 viewState.setRefreshing(false)
                 viewState.showError(if (networkManager.isOnline()) error else NoInternetConnectionException())
@@ -188,7 +190,7 @@ class NewsDetailsFragmentPresenter(
     }
 
     private fun markRead(id: Long) {
-        setReadNewsDetailsNewsInteractor.loadNewsCount(CountRequest(id.toInt(), System.currentTimeMillis()))
+        setReadNewsDetailsNewsInteractor.loadNewsCount(CountRequest(regionId, id))
             .subscribe({}, {})
             .addToComposite()
     }
