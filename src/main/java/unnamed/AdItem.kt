@@ -3,6 +3,6 @@ package unnamed
 /**
  * The place of a banner in the digest.
  */
-class AdItem(val position: Int = 0) : ListBlock, NewsItem {
+data class AdItem(val position: Int = 0) : ListBlock, NewsItem {
     override fun items(): List<NewsItem> = listOf(this)
 }

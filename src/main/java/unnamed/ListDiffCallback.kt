@@ -62,7 +62,7 @@ class ListDiffCallback(private val oldList: List<Any?>, private val newlist: Lis
 //PENDING 				|| (oldItem is MenuItem && newItem is MenuItem)
 //PENDING 				|| (oldItem is ProgressItem && newItem is ProgressItem)
 				|| (oldItem is ImagesPollItem && newItem is ImagesPollItem)
-//PENDING 				|| (oldItem is AdHeaderItem && newItem is AdHeaderItem)
+				|| (oldItem is AdItem && newItem is AdItem)
 				)
 	}
 

@@ -24,7 +24,7 @@ interface PreferencesFacade {
     fun tags(): String
     fun externalId(): String
 
-    /** Whether the paid option that takes the ads out of the weather is on. */
+    /** Whether the paid option that takes the ads out of the weather and the articles is on. */
     fun isWeatherOptionEnabled(): Boolean = false
 
     /** The settings screen's: the start screen, the text size, the comments and the test region and entry point. */

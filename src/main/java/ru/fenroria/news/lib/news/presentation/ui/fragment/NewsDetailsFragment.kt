@@ -822,7 +822,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
      * configFacade is available.
      */
     private val lazyContent: AdsProvider<Any> by lazy {
-        DetailsAdsProvider(configFacade.regionId(), configFacade.showAds(),
+        DetailsAdsProvider(configFacade.regionId(), configFacade.isWeatherOptionEnabled(),
                 (requireContext().applicationContext as CoreApp).provideAdsConfig())
     }
 
