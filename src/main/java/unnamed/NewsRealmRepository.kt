@@ -1,6 +1,7 @@
 package unnamed
 
 import io.realm.Realm
+import io.realm.RealmList
 import io.realm.Sort
 import java.util.Collections
 import ru.fenroria.news.lib.news.data.storage.entities.ConfigItemStoredObject
@@ -318,6 +319,8 @@ class NewsRealmRepository(
             persisted?.viewsCount ?: 0L
         }
         val imagesPoll = findImagesPoll(persisted, realm)
+        // the reader's poll answers stay too, as the images poll's do
+        val pollResults = persisted?.pollResults?.map { realm.copyFromRealm(it) }
         // This must come after every read from persisted. The deleted object is invalid
         // afterwards.
         persisted?.cascadeDelete()
@@ -327,6 +330,7 @@ class NewsRealmRepository(
         newsDetails.viewsCount = viewsCount
         newsDetails.userVote = userVote
         newsDetails.metaThemeName = metaThemeName
+        if (pollResults != null) newsDetails.pollResults = RealmList<PollResultStoredObject>().apply { addAll(pollResults) }
         realm.copyToRealmOrUpdate(newsDetails)
     }
 
