@@ -14,6 +14,8 @@
  * The company's links and legal info (getCompanyData) and the registration's rules page ("credits") come from company.json.
  * The stories strip's stories with their slides (getStories) come from stories.json; a reaction to a
  * slide (putStoryReaction) is kept, one a device.
+ * It serves the remote config's values (remote-config.json), which point the LiveInternet counter
+ * here, and records the counters' hits.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
  * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.
@@ -71,6 +73,8 @@ public class NewsServer {
     private final JsonObject comments;
     private final JsonObject company;
     private final JsonObject stories;
+    private final JsonObject remoteConfig;
+    private final List<String> counterHits = new ArrayList<>();
     private final Map<String, String> storyReactions = new HashMap<>();
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
@@ -85,6 +89,10 @@ public class NewsServer {
     /** The feedback and problem reports taken so far, each with its fields ("files": how many photos). */
     public synchronized List<Map<String, String>> reports() {
         return new ArrayList<>(reports);
+    }
+    /** The counters' requests taken (LiveInternet's /hit;..., Mediascope's /e/ec01...), oldest first. */
+    public synchronized List<String> counterHits() {
+        return new ArrayList<>(counterHits);
     }
     /** The hits counted for a record. */
     public synchronized long hits(String recordId) {
@@ -121,6 +129,7 @@ public class NewsServer {
         comments = read(dataDir.resolve("comments.json")).getAsJsonObject();
         company = read(dataDir.resolve("company.json")).getAsJsonObject();
         stories = read(dataDir.resolve("stories.json")).getAsJsonObject();
+        remoteConfig = read(dataDir.resolve("remote-config.json")).getAsJsonObject();
     }
 
     public static void main(String[] args) throws IOException {
@@ -203,6 +212,13 @@ public class NewsServer {
         if (type.startsWith("multipart/form-data")) params.putAll(fields(form, type));
         if (type.startsWith("multipart/form-data")) params.put("answer", String.join(",", parts(form, type)));
         if (path.equals(CONFIG_PATH)) return config(params.get("regionId"));
+        if (path.equals("/remote-config")) return new Answer(200, remoteConfig);
+        if (path.startsWith("/hit;") || path.startsWith("/e/ec01")) {
+            synchronized (this) {
+                counterHits.add(uri.toString());
+            }
+            return new Answer(200, new JsonObject());
+        }
         if (path.startsWith("/api/v1/exchange/")) return exchange(path, params);
         if (path.startsWith("/api/v1/")) return weather(path, params);
         for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("paths").entrySet()) {

@@ -6,6 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.net.URLEncoder
 import java.util.HashMap
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -119,9 +120,10 @@ object AnalyticsTracker {
 
     fun sendEvent(newsId: String, newsUrl: String) {
         if (!initialized) return
-        val urlBuilder = HttpUrl.Builder()
+        // the "news.server" system property (http://host:port) points the counter at a local server
+        val urlBuilder = (System.getProperty("news.server")?.toHttpUrl()?.newBuilder() ?: HttpUrl.Builder()
             .scheme("https")
-            .host("tns-counter.ru")
+            .host("tns-counter.ru"))
             .addPathSegment("e")
             .addPathSegment("ec01")
             .addQueryParameter(EventKey.CID.label, cid)

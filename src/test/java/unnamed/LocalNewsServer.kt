@@ -34,6 +34,9 @@ class LocalNewsServer(private val beforeApp: Boolean = false) : ExternalResource
 
     fun hits(recordId: Long): Long = server.hits(recordId.toString())
 
+    /** The counters' requests that the server took, oldest first. */
+    fun counterHits(): List<String> = server.counterHits()
+
     /** A record's comments that the server keeps, oldest first: "parentId nick: text". */
     fun comments(recordId: Long): List<String> = server.comments(recordId.toString())
 

@@ -1,17 +1,21 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (not served here): values
- * come from the defaults that the app sets; there is no server, so a fetch completes at once.
+ * come from the defaults that the app sets; a fetch completes at once, from the news server stand-in
+ * where the "news.server" system property points at one, and else with nothing.
  */
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.gson.JsonParser
+import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 
 class FirebaseRemoteConfig private constructor() {
     private val values = ConcurrentHashMap<String, String>()
+    private val fetched = ConcurrentHashMap<String, String>()
 
-    /** The settings only pace fetches from a server, and there is none. */
+    /** The settings only pace fetches from a server; the stand-in fetches on each call. */
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
@@ -20,11 +24,17 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** Completes at once with false: no fetched values to activate. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Activates the values that the news server stand-in serves (true); false without one. */
+    fun fetchAndActivate(): Task<Boolean> {
+        fetched.clear()
+        val server = System.getProperty("news.server") ?: return Tasks.forResult(false)
+        JsonParser.parseString(URL("$server/remote-config").readText()).asJsonObject.entrySet()
+            .forEach { (key, value) -> fetched[key] = value.asString }
+        return Tasks.forResult(true)
+    }
 
-    /** "" for a key without a value. */
-    fun getString(key: String): String = values[key] ?: ""
+    /** The fetched value, else the default; "" for a key without either. */
+    fun getString(key: String): String = fetched[key] ?: values[key] ?: ""
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in TRUE_VALUES
 

@@ -8,6 +8,7 @@ import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 import ru.fenroria.news.lib.news.presentation.ui.fragment.SendMistakeFragment
 import ru.fenroria.news.lib.news.presentation.view.NewsDetailsFragmentView
 import ru.terrakok.cicerone.androidx.FragmentScreen
+import unnamed.AnalyticsTracker
 import unnamed.AppRateItem
 import unnamed.AudioController
 import unnamed.AuthFacade
@@ -174,7 +175,11 @@ class NewsDetailsFragmentPresenter(
                 viewState.showCommentButton(loaded.newsDetails.isCommentsAllowed && !preferencesFacade.commentsDisabled(),
                     loaded.newsDetails.commentsCount)
                 testController.setSource(loaded.newsDetails)
-                if (opened) markRead(loaded.newsDetails.id)
+                if (opened) {
+                    markRead(loaded.newsDetails.id)
+                    // and its view goes to the Mediascope counter
+                    AnalyticsTracker.sendEvent(loaded.newsDetails.id.toString(), loaded.newsDetails.url)
+                }
             }, { error ->
                 viewState.setRefreshing(false)
                 viewState.showError(if (networkManager.isOnline()) error else NoInternetConnectionException())
