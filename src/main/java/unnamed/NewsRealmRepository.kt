@@ -320,7 +320,7 @@ class NewsRealmRepository(
         }
         val imagesPoll = findImagesPoll(persisted, realm)
         // the reader's poll answers stay too, as the images poll's do
-        val pollResults = persisted?.pollResults?.map { realm.copyFromRealm(it) }
+        val pollResults = persisted?.pollResults?.mapTo(RealmList()) { realm.copyFromRealm(it) }
         // This must come after every read from persisted. The deleted object is invalid
         // afterwards.
         persisted?.cascadeDelete()
@@ -330,7 +330,7 @@ class NewsRealmRepository(
         newsDetails.viewsCount = viewsCount
         newsDetails.userVote = userVote
         newsDetails.metaThemeName = metaThemeName
-        if (pollResults != null) newsDetails.pollResults = RealmList<PollResultStoredObject>().apply { addAll(pollResults) }
+        if (pollResults != null) newsDetails.pollResults = pollResults
         realm.copyToRealmOrUpdate(newsDetails)
     }
 
