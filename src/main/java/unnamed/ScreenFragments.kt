@@ -10,6 +10,7 @@ import ru.fenroria.news.R
 import ru.fenroria.news.lib.core.CoreApp
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.androidx.AppNavigator
+import ru.terrakok.cicerone.commands.Replace
 
 /**
  * The bottom bar's tab fragments, one per tab by the tab's name.
@@ -38,10 +39,8 @@ class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, Bac
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cicerone.getNavigatorHolder().setNavigator(navigator)
-        if (childFragmentManager.findFragmentById(R.id.tab_container) == null) {
-            cicerone.router.replaceScreen(tab.screenKey)
-        }
+        cicerone.getNavigatorHolder().removeNavigator()
+        if (!isHidden) showScreens()
     }
 
     override fun onDestroyView() {
@@ -50,7 +49,28 @@ class TabContainerFragment : Fragment(), ValueProvider2, NavigationProvider, Bac
     }
 
     /** The tab's screens hear when the bottom bar shows or hides it. */
-    override fun onHiddenChanged(hidden: Boolean) = childFragmentManager.fragments.forEach { it.onHiddenChanged(hidden) }
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden) showScreens()
+        childFragmentManager.fragments.forEach { it.onHiddenChanged(hidden) }
+    }
+
+    /**
+     * The shown tab: its root screen the first time (its router's commands, even those that an older
+     * activity's tab took, wait until then), later its screen on top with its view built again, so
+     * that its toolbar is the activity's action bar.
+     */
+    private fun showScreens() {
+        val top = childFragmentManager.findFragmentById(R.id.tab_container)
+        if (top == null) {
+            navigator.applyCommands(arrayOf(Replace(tab.screenKey)))
+        } else {
+            // out of sight while its tab was hidden, the old view goes at once, with no exit effect
+            top.view?.visibility = View.GONE
+            childFragmentManager.beginTransaction().detach(top).commitNow()
+            childFragmentManager.beginTransaction().attach(top).commitNow()
+        }
+        cicerone.getNavigatorHolder().setNavigator(navigator)
+    }
 
     override fun provide(): DefaultSetup = cicerone.router
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -34,8 +35,9 @@ import unnamed.topFragment
  * intent of -Dlink (a VIEW link), -Dpush ("newsId" or "newsId,type") or -Dwidget ("newsId" or
  * "city=NAME"), then carries out the steps of -Dsteps, separated by ";": `tap:TEXT` or `tap:@id`,
  * `type:@id=TEXT` (an edit text, or a text input layout's), `back`,
- * `tab:news|weather|video|exchange|profile`. After the start and after each step it prints the
- * screen and saves it as target/screen-N.png.
+ * `tab:news|weather|video|exchange|profile`, `menu:TITLE` (the shown toolbar's action or overflow
+ * item). After the start and after each step it prints the screen, with each shown toolbar's
+ * actions, and saves it as target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +100,8 @@ class AppRun {
                 (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == activity.getString(titles.getValue(argument)) }
                     ?.let { activity.findViewById<View>(it.itemId)!!.performClick() }
             }
+            "menu" -> toolbars(root).firstNotNullOfOrNull { toolbar -> actions(toolbar).firstOrNull { it.title == argument }?.let { toolbar to it } }
+                ?.let { (toolbar, item) -> toolbar.menu.performIdentifierAction(item.itemId, 0) } ?: println("no menu item $argument")
             else -> println("unknown step $step")
         }
     }
@@ -117,13 +121,23 @@ class AppRun {
         println("== $index: $step")
         println("activity: ${activity.javaClass.simpleName}, fragment: ${topFragment(activity)?.javaClass?.simpleName}")
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("started: $it") }
-        texts(activity.window.decorView).forEach { println("  $it") }
         val root = activity.window.decorView
+        toolbars(root).forEach { toolbar -> println("toolbar: ${actions(toolbar).joinToString { it.title.toString() }}") }
+        texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screen-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    private fun toolbars(view: View): List<Toolbar> = when {
+        !view.isShown -> emptyList()
+        view is Toolbar -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A toolbar's actions as the user sees them: on the bar and in its overflow. */
+    private fun actions(toolbar: Toolbar) = toolbar.menu.let { menu -> (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible } }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,6 +20,7 @@ import unnamed.LocalNewsServer
 import unnamed.startApp
 import unnamed.topFragment
 import unnamed.waitFor
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -46,6 +48,21 @@ class StartTest {
             // the tab's root, or the page that it shows on top (the video tab's player)
             assertEquals(root, generateSequence(topFragment(activity)) { it.parentFragment }.map { it.javaClass.simpleName }.firstOrNull { it == root } ?: screen(activity))
         }
+    }
+
+    @Test
+    fun theShownTabsScreenHoldsTheActionBarWithItsActions() {
+        val activity = startApp()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        fun actions(): List<String> = topFragment(activity)!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.let { menu ->
+            (0 until menu.size()).map { menu.getItem(it).title.toString() }
+        }
+        fun show(tab: Int) { tabs.selectedItemId = tab; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertEquals(listOf("Sections", "Search"), actions())
+        show(R.id.menu_wheather)
+        assertEquals(listOf("Выбор города"), actions())
+        show(R.id.menu_article_digest)
+        assertEquals(listOf("Sections", "Search"), actions())
     }
 
     @Test

@@ -202,8 +202,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
     }
 
     /**
-     * The tab is built hidden at the app's start, before the digest hands over its videos: shown
-     * with none yet, it reads them again.
+     * Shown before the digest handed over its videos, the tab reads them again when it is shown next.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
