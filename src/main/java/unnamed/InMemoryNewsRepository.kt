@@ -60,7 +60,7 @@ class InMemoryNewsRepository @JvmOverloads constructor(
      */
     override fun getVideosOfTheDay(rubricName: String, limit: Int): Single<RubricPage> = Single.fromCallable {
         RubricPage(newsStorage.getVideosOfTheDay(rubricName, limit).map {
-            NewsArticle(it.id, it.header, it.publishAt, "", it.url, it.videoUrl, "", "", "", null, 0)
+            NewsArticle(it.id, it.header, it.publishAt, "", it.url, it.videoUrl, it.sourceName, it.author, it.description, null, 0)
         })
     }
 

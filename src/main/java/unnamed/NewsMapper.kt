@@ -179,7 +179,8 @@ object NewsMapper {
     )
 
     fun toVideoOfTheDayList(list: List<VideoOfTheDayStoredObject>) = list.map {
-        VideoOfTheDay(it.id, it.header ?: "", it.url ?: "", it.video?.url ?: "", it.publishAt ?: "")
+        VideoOfTheDay(it.id, it.header ?: "", it.url ?: "", it.video?.url ?: "", it.publishAt ?: "",
+            it.video?.author ?: "", it.video?.description ?: "", it.video?.sourceName ?: "")
     }
 
     fun toPhotoOfTheDayList(list: List<PhotoOfTheDayStoredObject>) = list.map {

@@ -8,5 +8,8 @@ data class VideoOfTheDay(
     val header: String,
     val url: String,
     val videoUrl: String,
-    val publishAt: String
+    val publishAt: String,
+    val author: String,
+    val description: String,
+    val sourceName: String
 )

@@ -2,8 +2,10 @@ package ru.fenroria.news.lib.news.presentation
 
 import android.view.View
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.R
 import ru.fenroria.news.lib.news.presentation.ui.fragment.IframeVideoFragment
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.YouTubeVideoFragment
 import unnamed.LocalNewsServer
@@ -20,7 +23,8 @@ import unnamed.waitFor
 
 /**
  * The video tab from the app's start: built hidden before the digest loads, it lists the videos
- * that the digest handed over once it is shown, each page in the player of its kind.
+ * that the digest handed over once it is shown, each page in the player of its kind with the
+ * video's source and caption, and its news link opens the article on the news tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoTabStartTest {
@@ -31,18 +35,30 @@ class VideoTabStartTest {
 
     private fun VideoFragment.page(): Any? = childFragmentManager.fragments.singleOrNull { it.isResumed }
 
+    private fun shows(activity: FragmentActivity, text: String) =
+        ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+
     @Test
-    fun theTabListsTheDigestsVideosAndPlaysEachInItsPlayer() {
+    fun theTabListsTheDigestsVideosPlaysEachInItsPlayerAndItsNewsLinkOpensTheArticle() {
         val activity = startApp()
         // the digest hands its videos over when the server's digest shows
-        waitFor { ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, "New bridge opens over the river", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_video
+        waitFor { shows(activity, "New bridge opens over the river") }
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        tabs.selectedItemId = R.id.menu_video
         val screen = waitFor { (topFragment(activity) as? VideoFragment ?: topFragment(activity)?.parentFragment as? VideoFragment)?.takeIf { it.page() != null } }
 
         assertEquals(4, screen.viewPager!!.adapter!!.itemCount)
         assertEquals("bridge601", (screen.page() as YouTubeVideoFragment).videoId)
+        // the page shows the video's source and caption
+        assertTrue(shows(activity, "Источник: Staff") && shows(activity, "Drone flight over the new bridge"))
         screen.viewPager!!.setCurrentItem(1, false)
         val file = waitFor { screen.page() as? IframeVideoFragment }
         assertEquals("${server.url()}/videos/602.mp4", shadowOf(file.requireView().findViewById<WebView>(ru.fenroria.news.lib.news.R.id.webView)).lastLoadedUrl)
+
+        // back on the first page, its news link opens its article on the news tab
+        screen.viewPager!!.setCurrentItem(0, false)
+        screen.requireView().findViewById<View>(R.id.news_link)!!.performClick()
+        waitFor { (topFragment(activity) as? NewsDetailsFragment)?.arguments?.getLong("news details id") == 101L && shows(activity, "The bridge was opened on Monday morning.") }
+        assertEquals(R.id.menu_article_digest, tabs.selectedItemId)
     }
 }

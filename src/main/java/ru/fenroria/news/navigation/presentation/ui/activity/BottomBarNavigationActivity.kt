@@ -36,6 +36,7 @@ import unnamed.CommentsComponent
 import unnamed.ComponentHolder
 import unnamed.ContainerRegistry
 import unnamed.DetailsParams
+import unnamed.DetailsNavigator
 import unnamed.DiProvider
 import unnamed.EventBus
 import unnamed.EventSource
@@ -75,7 +76,8 @@ import java.util.Locale
 class BottomBarNavigationActivity : MvpAppCompatActivity(),
     BottomBarNavigationView,
     BottomBarCallbacks,
-    NavigationCallbacks {
+    NavigationCallbacks,
+    DetailsNavigator {
     @Inject
     lateinit var navigatorHolder: NavigatorHolder
 
@@ -419,6 +421,8 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
         bottomNavigationView?.selectedItemId = R.id.menu_article_digest
         presenter.openDetails(id, showComments)
     }
+
+    override fun openDetails(recordId: Long, regionId: Int) = presenter.openDetails(recordId, regionId)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
