@@ -22,9 +22,9 @@ import unnamed.topFragment
 import unnamed.waitFor
 
 /**
- * The video tab from the app's start: built hidden before the digest loads, it lists the videos
- * that the digest handed over once it is shown, each page in the player of its kind with the
- * video's source and caption, and its news link opens the article on the news tab.
+ * The video tab from the app's start: it lists the videos that the digest handed over once it is
+ * shown, each page in the player of its kind with the video's source and caption, and its news
+ * link opens the article on the news tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoTabStartTest {
