@@ -1,12 +1,16 @@
 package ru.fenroria.news
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,7 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
 import unnamed.topFragment
@@ -33,11 +41,12 @@ import unnamed.topFragment
  * Not a test (surefire leaves it out by its name): the README's start command. It starts the server
  * stand-in on a free local port, points the app at it, starts the app's launcher activity with the
  * intent of -Dlink (a VIEW link), -Dpush ("newsId" or "newsId,type") or -Dwidget ("newsId" or
- * "city=NAME"), then carries out the steps of -Dsteps, separated by ";": `tap:TEXT` or `tap:@id`,
- * `type:@id=TEXT` (an edit text, or a text input layout's), `back`,
+ * "city=NAME"), then carries out the steps of -Dsteps, separated by ";": `tap:TEXT` or `tap:@id`
+ * (a finger's tap), `type:@id=TEXT` (an edit text, or a text input layout's), `back`,
  * `tab:news|weather|video|exchange|profile`, `menu:TITLE` (the shown toolbar's action or overflow
- * item). After the start and after each step it prints the screen, with each shown toolbar's
- * actions, and saves it as target/screen-N.png.
+ * item), in the app's activity on top: one that the app starts comes on top, one that finishes goes.
+ * After the start and after each step it prints the screen, with its dialogs and each shown
+ * toolbar's actions, and saves it as target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,13 +71,16 @@ class AppRun {
         // The host's browser, which the app hands the forum's links to.
         shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
             ResolveInfo().apply { isDefault = true; activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
-        val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup().get()
-        settle()
-        show(activity, 0, "start")
-        System.getProperty("steps", "").split(';').filter { it.isNotBlank() }.forEachIndexed { index, step ->
-            perform(activity, step.trim())
+        // animations go as the clock does, which moves only while a step settles
+        ShadowChoreographer.setPaused(true)
+        // the activities on screen, the top one last, each with the request code that it was started for
+        val activities = mutableListOf<Pair<ActivityController<out Activity>, Int>>(Robolectric.buildActivity(BottomBarNavigationActivity::class.java, intent).setup() to -1)
+        (listOf("start") + System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }).forEachIndexed { index, step ->
+            if (index > 0) perform(activities.last().first.get(), step)
             settle()
-            show(activity, index + 1, step.trim())
+            println("== $index: $step")
+            while (follow(activities)) settle()
+            show(activities.last().first.get(), index)
         }
     }
 
@@ -87,22 +99,64 @@ class AppRun {
         }
     }
 
-    private fun perform(activity: FragmentActivity, step: String) {
-        val root = activity.window.decorView
+    /**
+     * As Android does: the activity on top that finished goes, and hands its result to the one below
+     * if that one started it for a result; an activity of this app that was started comes on top, and
+     * the steps go on in it. Whether the activity on top changed.
+     */
+    private fun follow(activities: MutableList<Pair<ActivityController<out Activity>, Int>>): Boolean {
+        val top = activities.last().first.get()
+        if (top.isFinishing && activities.size > 1) {
+            val (finished, requestCode) = activities.removeAt(activities.lastIndex)
+            val below = activities.last().first.apply { finished.pause(); restart() }
+            if (requestCode >= 0) shadowOf(below.get()).receiveResult(top.intent, shadowOf(top).resultCode, shadowOf(top).resultIntent)
+            below.resume()
+            finished.stop().destroy()
+            return true
+        }
+        val started = shadowOf(top).nextStartedActivityForResult ?: return false
+        println("started: ${started.intent} ${started.intent.extras ?: ""}")
+        val app = top.packageManager.resolveActivity(started.intent, 0)?.activityInfo?.takeIf { it.packageName == top.packageName } ?: return false
+        val below = activities.last().first.pause()
+        activities += Robolectric.buildActivity(Class.forName(app.name).asSubclass(Activity::class.java), started.intent).setup() to started.requestCode
+        below.stop()
+        return true
+    }
+
+    /** The activity's window and those shown over it since (its dialogs and pop-ups), the top one last. */
+    private fun windows(activity: Activity): List<View> = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views
+        .dropWhile { it !== activity.window.decorView }.ifEmpty { listOf(activity.window.decorView) }
+
+    private fun perform(activity: Activity, step: String) {
+        val roots = windows(activity)
         val argument = step.substringAfter(':')
+        fun find(target: String) = roots.asReversed().firstNotNullOfOrNull { find(it, target) }
         when (step.substringBefore(':')) {
-            "tap" -> find(root, argument)?.performClick() ?: println("no view $argument")
-            "type" -> find(root, argument.substringBefore('=')).let { it as? EditText ?: (it as? TextInputLayout)?.editText }?.setText(argument.substringAfter('='))
+            "tap" -> find(argument)?.let { tap(it) } ?: println("no view $argument")
+            "type" -> find(argument.substringBefore('=')).let { it as? EditText ?: (it as? TextInputLayout)?.editText }?.setText(argument.substringAfter('='))
             "back" -> activity.onBackPressed()
             "tab" -> activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu.let { menu ->
                 val titles = mapOf("news" to R.string.tab_news, "weather" to R.string.tab_weather, "video" to R.string.tab_video,
                     "exchange" to R.string.tab_exchange, "profile" to R.string.tab_profile)
                 (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == activity.getString(titles.getValue(argument)) }
-                    ?.let { activity.findViewById<View>(it.itemId)!!.performClick() }
+                    ?.let { tap(activity.findViewById(it.itemId)!!) }
             }
-            "menu" -> toolbars(root).firstNotNullOfOrNull { toolbar -> actions(toolbar).firstOrNull { it.title == argument }?.let { toolbar to it } }
+            "menu" -> roots.flatMap { toolbars(it) }.firstNotNullOfOrNull { toolbar -> actions(toolbar).firstOrNull { it.title == argument }?.let { toolbar to it } }
                 ?.let { (toolbar, item) -> toolbar.menu.performIdentifierAction(item.itemId, 0) } ?: println("no menu item $argument")
             else -> println("unknown step $step")
+        }
+    }
+
+    /**
+     * A finger's tap: a down and an up at the centre of the view's shown part, through its window,
+     * the view scrolled into sight first.
+     */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val shown = Rect().also { view.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, shown.exactCenterX(), shown.exactCenterY(), 0))
         }
     }
 
@@ -112,20 +166,21 @@ class AppRun {
         if (target.startsWith("@")) {
             if (view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == target.drop(1)) return view
         } else if (view is TextView && view.text.toString() == target) {
-            return generateSequence(view as View) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+            return view
         }
         return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), target) } }
     }
 
-    private fun show(activity: FragmentActivity, index: Int, step: String) {
-        println("== $index: $step")
-        println("activity: ${activity.javaClass.simpleName}, fragment: ${topFragment(activity)?.javaClass?.simpleName}")
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { println("started: $it") }
-        val root = activity.window.decorView
-        toolbars(root).forEach { toolbar -> println("toolbar: ${actions(toolbar).joinToString { it.title.toString() }}") }
-        texts(root).forEach { println("  $it") }
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+    private fun show(activity: Activity, index: Int) {
+        println("activity: ${activity.javaClass.simpleName}, fragment: ${(activity as? FragmentActivity)?.let { topFragment(it) }?.javaClass?.simpleName}")
+        val roots = windows(activity)
+        roots.flatMap { toolbars(it) }.forEach { toolbar -> println("toolbar: ${actions(toolbar).joinToString { it.title.toString() }}") }
+        roots.flatMap { texts(it) }.forEach { println("  $it") }
+        val bitmap = Bitmap.createBitmap(roots[0].width.coerceAtLeast(1), roots[0].height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        roots.forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            root.draw(Canvas(bitmap).apply { translate(at[0].toFloat(), at[1].toFloat()) })
+        }
         File("target/screen-$index.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
