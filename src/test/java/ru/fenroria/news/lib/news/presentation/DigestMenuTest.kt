@@ -1,16 +1,17 @@
 package ru.fenroria.news.lib.news.presentation
 
 import android.os.Looper
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.R
-import ru.fenroria.news.lib.news.presentation.view.DigestFragmentView
 import unnamed.LocalNewsServer
 import unnamed.startApp
 import unnamed.topFragment
@@ -27,8 +28,8 @@ class DigestMenuTest {
     private fun pressInMenu(activity: FragmentActivity, button: Int): String? {
         val digest = topFragment(activity)!!
         assertEquals("DigestFragment", digest.javaClass.simpleName)
-        // the menu as the presenter shows it
-        (digest as DigestFragmentView).showOverflowMenu(true)
+        // the menu as the toolbar's Sections opens it
+        digest.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.sections, 0)
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity.application).latestPopupWindow.contentView!!.findViewById<android.view.View>(button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -38,6 +39,8 @@ class DigestMenuTest {
     @Test
     fun theMenusFavouritesAndHistoryOpenTheirLists() {
         val activity = startApp()
+        // the menu opens only when asked for
+        assertNull(shadowOf(activity.application).latestPopupWindow)
         assertEquals("FavoriteFragment", pressInMenu(activity, R.id.favoriteButton))
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -143,7 +143,7 @@ class DigestFragmentPresenter(
             }
 
             override fun showProgress(error: Boolean) {
-                viewState.showOverflowMenu(!error)
+                viewState.showMenuProgress(error)
             }
 
             override fun showMenu(container: RubricsFeedCache) {
@@ -329,7 +329,7 @@ class DigestFragmentPresenter(
             ))
             // Menu progress is hidden by hand because the menu controller is not involved on this
             // path.
-            viewState.showOverflowMenu(true)
+            viewState.showMenuProgress(false)
             return
         }
         menuController.openTheme(themeItem)
@@ -510,6 +510,14 @@ class DigestFragmentPresenter(
      * Refresh passes isRefresh = true; refreshWithoutCache passes false, despite the name.
      */
     fun refresh() = loadDigest(true, digestType = digestType)
+
+    /**
+     * The toolbar's sections item opens the side menu.
+     */
+    fun openSections(): Boolean {
+        viewState.showOverflowMenu(true)
+        return true
+    }
 
     fun onMenuBackPressed(): Boolean {
         viewState.showOverflowMenu(false)

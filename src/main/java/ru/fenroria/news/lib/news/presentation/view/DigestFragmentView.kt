@@ -43,6 +43,8 @@ interface DigestFragmentView : MvpView {
 
     fun setOverflowMenuData(data: RubricsFeedCache)
 
+    fun showMenuProgress(error: Boolean)
+
     /**
      * One-shot, so a recreated screen does not show the same dialog a second time.
      */

@@ -191,6 +191,7 @@ class DigestPresenterTest {
         override fun hideErrorLabel() = Unit
         override fun showOverflowMenu(visible: Boolean) = Unit
         override fun setOverflowMenuData(data: RubricsFeedCache) { menus.add(data) }
+        override fun showMenuProgress(error: Boolean) = Unit
         override fun showMigrationDialog(code: Int) = Unit
         override fun navigateToGallery() { galleries++ }
         override fun navigateToVideo() = Unit

@@ -538,7 +538,7 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> return presenter.onBackPressed()
-            R.id.sections -> return presenter.onMenuBackPressed()
+            R.id.sections -> return presenter.openSections()
             R.id.search -> return presenter.onSearchClick().let { true }
             else -> {
             }
@@ -833,6 +833,9 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         adapter?.notifyDataSetChanged()
         recyclerView?.recycledViewPool?.setMaxRecycledViews(0, 5)
     }
+
+    /** The menu's load shows no progress: the menu stays as it is until the user opens it. */
+    override fun showMenuProgress(error: Boolean) = Unit
 
     override fun setOverflowMenuData(menuContainer: RubricsFeedCache) {
         menuController?.bindContainer(menuContainer)
