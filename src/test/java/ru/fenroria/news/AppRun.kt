@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,8 @@ import unnamed.topFragment
  * stand-in on a free local port, points the app at it, starts the app's launcher activity with the
  * intent of -Dlink (a VIEW link), -Dpush ("newsId" or "newsId,type") or -Dwidget ("newsId" or
  * "city=NAME"), then carries out the steps of -Dsteps, separated by ";": `tap:TEXT` or `tap:@id`
- * (a finger's tap), `type:@id=TEXT` (an edit text, or a text input layout's), `back`,
+ * (a finger's tap), `type:@id=TEXT` (an edit text, or a text input layout's), `back` (a back key, to
+ * the top window),
  * `tab:news|weather|video|exchange|profile`, `menu:TITLE` (the shown toolbar's action or overflow
  * item), in the app's activity on top: one that the app starts comes on top, one that finishes goes.
  * After the start and after each step it prints the screen, with its dialogs and each shown
@@ -134,7 +136,8 @@ class AppRun {
         when (step.substringBefore(':')) {
             "tap" -> find(argument)?.let { tap(it) } ?: println("no view $argument")
             "type" -> find(argument.substringBefore('=')).let { it as? EditText ?: (it as? TextInputLayout)?.editText }?.setText(argument.substringAfter('='))
-            "back" -> activity.onBackPressed()
+            // a back key's down and up through the top window: a shown pop-up or dialog closes first
+            "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { roots.last().dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             "tab" -> activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.menu.let { menu ->
                 val titles = mapOf("news" to R.string.tab_news, "weather" to R.string.tab_weather, "video" to R.string.tab_video,
                     "exchange" to R.string.tab_exchange, "profile" to R.string.tab_profile)

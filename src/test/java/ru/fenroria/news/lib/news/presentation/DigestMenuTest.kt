@@ -5,6 +5,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +19,7 @@ import unnamed.topFragment
 
 /**
  * The digest's menu of sections from the app's start: its favourites and history buttons open those
- * lists on the news tab.
+ * lists on the news tab, and the menu closes with the pick.
  */
 @RunWith(RobolectricTestRunner::class)
 class DigestMenuTest {
@@ -31,8 +32,11 @@ class DigestMenuTest {
         // the menu as the toolbar's Sections opens it
         digest.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.sections, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(activity.application).latestPopupWindow.contentView!!.findViewById<android.view.View>(button)!!.performClick()
+        val menu = shadowOf(activity.application).latestPopupWindow
+        menu.contentView!!.findViewById<android.view.View>(button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the pick closes the menu
+        assertFalse(menu.isShowing)
         return topFragment(activity)?.javaClass?.simpleName
     }
 

@@ -264,6 +264,12 @@ abstract class AbstractListFragment : BaseViewFragment(), ListFragmentView, Back
             overflowMenu.dismiss()
     }
 
+    /** The menu of sections closes with the screen, as a pick in it opens another one. */
+    override fun onStop() {
+        setOverflowVisible(false)
+        super.onStop()
+    }
+
     /**
      * Order matters here. The views are looked up in onCreateView, which runs before this, and the
      * overflow menu must be created before bindMenu or setOverflowVisible is called.

@@ -567,6 +567,12 @@ class DigestFragment : BaseViewFragment(), DigestFragmentView, BackHandler, Sect
         presenter.loadDigest(digestType = detectDeviceType())
     }
 
+    /** The menu of sections closes with the screen, as a pick in it opens another one. */
+    override fun onStop() {
+        showOverflowMenu(false)
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
