@@ -15,7 +15,7 @@
  * The stories strip's stories with their slides (getStories) come from stories.json; a reaction to a
  * slide (putStoryReaction) is kept, one a device.
  * It serves the remote config's values (remote-config.json), which point the LiveInternet counter
- * here, and records the counters' hits.
+ * here and list the profile's notifications, and records the counters' hits.
  * It takes feedback and problem reports. Of the records it counts hits, takes mistake reports, one
  * vote a device on a record and answers to
  * a record's polls (kept in memory), and answers the posts of a record's online translation.

@@ -16,6 +16,7 @@ import ru.fenroria.news.lib.core.CoreApp
 import unnamed.AppRateController
 import unnamed.LocalNewsServer
 import unnamed.startApp
+import unnamed.topFragment
 import unnamed.waitFor
 
 /**
@@ -63,11 +64,10 @@ class AppRatePromptTest {
     private fun shown(activity: FragmentActivity, text: String) =
         ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
-    /** From the app's start by an article's link: its last row is the prompt, hidden until the third launch. */
-    @Test
-    @Config(qualifiers = "w400dp-h4000dp")
-    fun anArticleShowsThePromptOnTheThirdLaunchAndTheRateRequestOnYes() {
-        fun article() = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=103")))
+    private fun article() = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=103")))
+
+    /** The article of the third launch, its prompt showing the question. */
+    private fun thirdArticle(): FragmentActivity {
         repeat(2) {
             val activity = article()
             waitFor { shown(activity, "After the premiere") }
@@ -75,7 +75,29 @@ class AppRatePromptTest {
         }
         val activity = article()
         waitFor { shown(activity, "Do you like the app?") }
-        waitFor { activity.findViewById<View>(R.id.positiveButton)?.takeIf { it.isShown } }.performClick()
+        return activity
+    }
+
+    private fun press(activity: FragmentActivity, button: Int) =
+        waitFor { activity.findViewById<View>(button)?.takeIf { it.isShown } }.performClick()
+
+    /** From the app's start by an article's link: its last row is the prompt, hidden until the third launch. */
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    fun anArticleShowsThePromptOnTheThirdLaunchAndTheRateRequestOnYes() {
+        val activity = thirdArticle()
+        press(activity, R.id.positiveButton)
         waitFor { shown(activity, "Would you rate the app in the store?") }
+    }
+
+    /** "No", then "Yes" to telling what to improve: the support form opens on the profile tab. */
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    fun theFeedbackThatTheReaderAgreesToGiveOpensTheSupportForm() {
+        val activity = thirdArticle()
+        press(activity, R.id.negativeButton)
+        waitFor { shown(activity, "Would you tell us what to improve?") }
+        press(activity, R.id.positiveButton)
+        waitFor { topFragment(activity)?.javaClass?.simpleName == "SupportFragment" }
     }
 }

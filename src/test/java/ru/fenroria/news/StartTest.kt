@@ -77,6 +77,20 @@ class StartTest {
         assertEquals("SupportFragment", screen(activity))
     }
 
+    /** The profile tab's notifications come from the server's remote settings; a link's text opens its article on the news tab. */
+    @Test
+    fun aNotificationsLinkOpensItsArticleOnTheNewsTab() {
+        val activity = startApp()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.menu_profile
+        shadowOf(Looper.getMainLooper()).idle()
+        topFragment(activity)!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.notifications, 0)
+        val link = waitFor { ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, "Read the story", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        link.performClick()
+        waitFor { screen(activity) == "NewsDetailsFragment" }
+        assertEquals(R.id.menu_article_digest, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
+        assertTrue(shows(activity, "New bridge opens over the river"))
+    }
+
     @Test
     fun aReselectedTabGoesBackToItsRootScreen() {
         val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/list?regionid=1&rubric=news")))

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.fenroria.news.R
 import ru.fenroria.news.lib.core.CoreApp
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.CommentListFragment
 import unnamed.CommentItem
 import unnamed.CommentRoutes
@@ -24,7 +26,8 @@ import unnamed.waitFor
 
 /**
  * The comment thread from the app's start: the article's comments button opens it with the
- * answers nested; it pages its root comments and shows a comment written from it.
+ * answers nested; its To the article opens the article; it pages its root comments and shows a
+ * comment written from it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentThreadTest {
@@ -59,6 +62,13 @@ class CommentThreadTest {
         waitFor { thread(activity) != null && rows(activity).size == 4 }
         assertEquals(listOf(5001L, 5002L, 5003L, 5004L), rows(activity).map { it.id })
         assertEquals(listOf(0, 1, 2, 0), rows(activity).map { it.level })
+    }
+
+    @Test
+    fun theThreadsToTheArticleOpensItsArticle() {
+        val activity = openThread(101)
+        thread(activity)!!.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.news, 0)
+        waitFor { topFragment(activity) is NewsDetailsFragment }
     }
 
     @Test

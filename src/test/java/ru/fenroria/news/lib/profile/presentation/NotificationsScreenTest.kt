@@ -20,7 +20,8 @@ import unnamed.waitFor
 
 /**
  * The notifications screen in an activity on the profile tab's router, with the profile graph of
- * the app: the list comes from the app's remote settings, the read state from the profile's realm.
+ * the app: the list comes from the app's remote settings (the server stand-in's), the read state
+ * from the profile's realm.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ProfileTestApp::class)
@@ -41,12 +42,8 @@ class NotificationsScreenTest {
 
     @Test
     fun theRemoteSettingsNotificationsAreListedNewestFirstAndShowAsReadOnceSeen() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("notifications" to """[
-            {"id": 1, "date": 1765000000000, "title": "Comments are open", "text": "Say what you think"},
-            {"id": 2, "date": 1765500000000, "title": "New look", "text": "The app has changed", "description": "Read more",
-             "link": "https://news.example/text/city/2026/12/11/101/"}]"""))
-
-        assertEquals(listOf("New look (unread)", "Comments are open (unread)"), shownRows())
-        assertEquals(listOf("New look", "Comments are open"), shownRows())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        assertEquals(listOf("The new bridge (unread)", "Comments are open (unread)"), shownRows())
+        assertEquals(listOf("The new bridge", "Comments are open"), shownRows())
     }
 }

@@ -25,6 +25,7 @@ import moxy.MvpAppCompatActivity
 import ru.fenroria.news.navigation.presentation.presentation.BottomBarNavigationView
 import ru.fenroria.news.navigation.presentation.presentation.BottomNavigationPresenter
 import unnamed.ActivityHandler
+import unnamed.AppRateCallbacks
 import unnamed.AppRateController
 import unnamed.AppReviewController
 import unnamed.AnalyticsBroadcaster
@@ -33,6 +34,8 @@ import unnamed.BottomBarCallbacks
 import unnamed.BottomNavigationController
 import unnamed.AppUpdateChecker
 import unnamed.CommentsComponent
+import unnamed.CommentsHost
+import unnamed.CommentsScreenParams
 import unnamed.ComponentHolder
 import unnamed.ContainerRegistry
 import unnamed.DetailsParams
@@ -45,6 +48,7 @@ import ru.terrakok.cicerone.Navigator
 import unnamed.NavigationCallbacks
 import ru.terrakok.cicerone.commands.Command as NavigationCommand
 import unnamed.NavigationEvent
+import unnamed.NewsNavigator
 import unnamed.NavigatorFactory
 import unnamed.BottomNavigationTabs
 import ru.terrakok.cicerone.NavigatorHolder
@@ -77,7 +81,10 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     BottomBarNavigationView,
     BottomBarCallbacks,
     NavigationCallbacks,
-    DetailsNavigator {
+    DetailsNavigator,
+    CommentsHost,
+    NewsNavigator,
+    AppRateCallbacks {
     @Inject
     lateinit var navigatorHolder: NavigatorHolder
 
@@ -423,6 +430,19 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
     }
 
     override fun openDetails(recordId: Long, regionId: Int) = presenter.openDetails(recordId, regionId)
+
+    override fun showComments(recordId: Long, commentId: Int) = showDetails(recordId, commentId)
+
+    /** The record that a notification opened stays open on the news tab when the notifications go. */
+    override fun hideComments() = Unit
+
+    override fun openNews(newsId: Long, commentPosition: Int) = openDetails(newsId, commentPosition)
+
+    override fun openNewsScreen(router: DefaultSetup, params: CommentsScreenParams, returnResult: Boolean) =
+        navigateToDetails(router, DetailsParams(params.newsId), false)
+
+    /** The prompt hides itself; the feedback that the reader agreed to give goes to the support form. */
+    override fun hideAppRate() = openSupport()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
