@@ -314,8 +314,10 @@ public class NewsServer {
             case "getNewsList":
                 return new Answer(200, result(list(params)));
             case "getRecord":
-                JsonObject article = article(params.get("recordId"));
-                if (article == null) return new Answer(404, error("no record " + params.get("recordId")));
+                // a record asked by its alias (url) instead of its id
+                String id = params.getOrDefault("url", params.get("recordId"));
+                JsonObject article = article(id);
+                if (article == null) return new Answer(404, error("no record " + id));
                 JsonObject data = new JsonObject();
                 data.add("data", article);
                 return new Answer(200, result(data));
@@ -851,7 +853,8 @@ public class NewsServer {
 
     private JsonObject article(String id) {
         for (JsonElement element : articles) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
+            JsonObject article = element.getAsJsonObject();
+            if (article.get("id").getAsString().equals(id) || article.has("alias") && article.get("alias").getAsString().equals(id)) return article;
         }
         return null;
     }

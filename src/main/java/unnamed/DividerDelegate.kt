@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.news.presentation.ui.widget.DigestWeatherView
 
 /**
  * The widgets row between the digest's top and its sections: weather, currency rates and traffic,
- * each shown only when loaded; the traffic widget opens its link.
+ * each shown only when loaded; weather and currency open their tabs, traffic its link.
  */
 class DividerDelegate(
     private val onSectionClickListener: SectionLinkListener,
@@ -45,9 +45,9 @@ class DividerDelegate(
 
         fun bind(widgets: WidgetNewsItem) {
             weatherView.setVisible(widgets.weather != null)
-            widgets.weather?.let { weatherView.bind(it, View.OnClickListener { }) }
+            widgets.weather?.let { weatherView.bind(it, View.OnClickListener { (context as? BottomBarCallbacks)?.openWeather() }) }
             currencyView.setVisible(widgets.currency != null)
-            widgets.currency?.let { currencyView.bind(it, View.OnClickListener { }) }
+            widgets.currency?.let { currencyView.bind(it, View.OnClickListener { (context as? BottomBarCallbacks)?.openExchange() }) }
             trafficView.setVisible(widgets.traffic != null)
             widgets.traffic?.let { traffic ->
                 trafficView.bind(traffic, View.OnClickListener { onSectionClickListener.onSectionLinkClicked(traffic.link, "") })

@@ -14,11 +14,11 @@ class InMemoryNewsRepository @JvmOverloads constructor(
 
     /**
      * The article from the server (when this repository has one), kept in the storage with the
-     * reader's state, then read back from the storage.
+     * reader's state and the alias it was asked by, then read back from the storage.
      */
     override fun loadNews(params: NewsDetailsParams): Single<NewsContainer> =
         (newsProvider?.getNewsDetails(params.newsId, params.alias ?: "", params.regionId)
-            ?.map { newsStorage.saveNewsDetails(it) } ?: Single.just(false))
+            ?.map { newsStorage.saveNewsDetails(it.apply { alias = params.alias }) } ?: Single.just(false))
             .map { newsStorage.getNewsByIdOrAlias(params.newsId, params.alias) }
 
     /**

@@ -144,10 +144,10 @@ class SectionAdapter(
                 hide(divider)
                 val section = sectionItem
                 // An empty section title falls back to the default news title string.
-                if (section.title.isEmpty())
+                if (section.properties.title.isEmpty())
                     titleView.text = itemView.context.resources.getString(R.string.news_title)
                 else
-                    titleView.text = section.title
+                    titleView.text = section.properties.title
                 // A fresh adapter is created on each bind so no items from a previous section
                 // remain.
                 horizontalAdapter = NewsHorizontalAdapter(sectionClickListener, glide, itemLimit = itemLimit)

@@ -5,7 +5,7 @@ package unnamed
  */
 class SectionGroup(
     val sectionList: List<NewsItem>,
-    val title: String,
+    val link: String,
     private val sectionIdMap: Map<Long, NewsDetails>,
     val properties: DigestProperties
 ) : ListBlock, NewsItem, DigestSection {

@@ -66,6 +66,8 @@ class DigestScreenTest {
         list.rowWith("New bridge opens over the river")
         list.rowWith("Anna Petrova")
         list.rowWith("Ice on the river at dawn")
+        // the Culture section headed by its title, not its link
+        assertEquals("Culture", list.rowWith("Culture").findViewById<TextView>(R.id.title)!!.text.toString())
         // a finger's tap on the supercover's title opens its article in the pager of the digest's news
         val row = list.rowWith("New bridge opens over the river")
         val title = ArrayList<View>().apply { row.findViewsWithText(this, "New bridge opens over the river", View.FIND_VIEWS_WITH_TEXT) }.first()

@@ -179,10 +179,10 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
 
                 // An empty title falls back to the news_title string resource, so the header is
                 // never blank.
-                if (item.title.isEmpty()) {
+                if (item.properties.title.isEmpty()) {
                     titleView.text = itemView.context.resources.getString(R.string.news_title)
                 } else {
-                    titleView.text = item.title
+                    titleView.text = item.properties.title
                 }
 
                 // Only horizontal sections are capped at maxNewsCount; the NewNewsSection adapter

@@ -170,10 +170,10 @@ internal class HorizontalSubsectSectionDelegate(
             if (sectionItem is SectionGroup) {
                 titleView.show()
                 divider.hide()
-                if (sectionItem.title.isEmpty()) {
+                if (sectionItem.properties.title.isEmpty()) {
                     titleView.text = itemView.context.resources.getString(R.string.news_title)
                 } else {
-                    titleView.text = sectionItem.title
+                    titleView.text = sectionItem.properties.title
                 }
                 // A new adapter is made on each bind, so items from the previous section bound to
                 // this holder never leak into this one.
