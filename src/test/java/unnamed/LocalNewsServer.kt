@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.realm.Realm
@@ -75,6 +76,10 @@ fun <T : Any> waitFor(found: () -> T?): T {
         Thread.sleep(20)
     }
 }
+
+/** Whether a shown view of the activity's window holds the text. */
+fun shows(activity: FragmentActivity, text: String): Boolean =
+    ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
 /** The screen on top: the last visible fragment, looked for down through each one's children. */
 fun topFragment(activity: FragmentActivity): Fragment? = topFragment(activity.supportFragmentManager.fragments)

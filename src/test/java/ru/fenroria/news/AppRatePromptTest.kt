@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config
 import ru.fenroria.news.lib.core.CoreApp
 import unnamed.AppRateController
 import unnamed.LocalNewsServer
+import unnamed.shows
 import unnamed.startApp
 import unnamed.topFragment
 import unnamed.waitFor
@@ -61,20 +62,17 @@ class AppRatePromptTest {
         assertEquals("hidden", launch())
     }
 
-    private fun shown(activity: FragmentActivity, text: String) =
-        ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
-
     private fun article() = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=103")))
 
     /** The article of the third launch, its prompt showing the question. */
     private fun thirdArticle(): FragmentActivity {
         repeat(2) {
             val activity = article()
-            waitFor { shown(activity, "After the premiere") }
-            assertFalse(shown(activity, "Do you like the app?"))
+            waitFor { shows(activity, "After the premiere") }
+            assertFalse(shows(activity, "Do you like the app?"))
         }
         val activity = article()
-        waitFor { shown(activity, "Do you like the app?") }
+        waitFor { shows(activity, "Do you like the app?") }
         return activity
     }
 
@@ -87,7 +85,7 @@ class AppRatePromptTest {
     fun anArticleShowsThePromptOnTheThirdLaunchAndTheRateRequestOnYes() {
         val activity = thirdArticle()
         press(activity, R.id.positiveButton)
-        waitFor { shown(activity, "Would you rate the app in the store?") }
+        waitFor { shows(activity, "Would you rate the app in the store?") }
     }
 
     /** "No", then "Yes" to telling what to improve: the support form opens on the profile tab. */
@@ -96,7 +94,7 @@ class AppRatePromptTest {
     fun theFeedbackThatTheReaderAgreesToGiveOpensTheSupportForm() {
         val activity = thirdArticle()
         press(activity, R.id.negativeButton)
-        waitFor { shown(activity, "Would you tell us what to improve?") }
+        waitFor { shows(activity, "Would you tell us what to improve?") }
         press(activity, R.id.positiveButton)
         waitFor { topFragment(activity)?.javaClass?.simpleName == "SupportFragment" }
     }

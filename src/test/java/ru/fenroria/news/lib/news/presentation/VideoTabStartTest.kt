@@ -2,7 +2,6 @@ package ru.fenroria.news.lib.news.presentation
 
 import android.view.View
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +16,7 @@ import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoFragment
 import ru.fenroria.news.lib.news.presentation.ui.fragment.YouTubeVideoFragment
 import unnamed.LocalNewsServer
+import unnamed.shows
 import unnamed.startApp
 import unnamed.topFragment
 import unnamed.waitFor
@@ -34,9 +34,6 @@ class VideoTabStartTest {
     }
 
     private fun VideoFragment.page(): Any? = childFragmentManager.fragments.singleOrNull { it.isResumed }
-
-    private fun shows(activity: FragmentActivity, text: String) =
-        ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
     @Test
     fun theTabListsTheDigestsVideosPlaysEachInItsPlayerAndItsNewsLinkOpensTheArticle() {
