@@ -21,11 +21,14 @@ class NewsLinkResolver(
         disposable?.dispose()
         disposable = useCase.observeLink(link).subscribe({
             navigationController.openLink(router, it, title)
-        }, {
-            if (it is LinkResolvingException && Patterns.WEB_URL.matcher(it.failedLink).matches()) {
-                navigationController.openLink(router, UrlHolder(it.failedLink), "")
-            }
-        })
+        }, { onError(it) })
+    }
+
+    /** A link that did not resolve opens as a web page when it looks like a URL, else nothing. */
+    fun onError(error: Throwable) {
+        if (error is LinkResolvingException && Patterns.WEB_URL.matcher(error.failedLink).matches()) {
+            navigationController.openLink(router, UrlHolder(error.failedLink), "")
+        }
     }
 
     /**

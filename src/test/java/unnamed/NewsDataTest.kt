@@ -105,7 +105,7 @@ class NewsDataTest {
 
         val cache = repository.observeVisibility(false).blockingGet()
         assertEquals(listOf("City", "Sport", "Culture"), cache.rubrics.map { (it as RubricItem).title })
-        assertEquals(listOf("/theme/river/", "test"), cache.feed.map { it.link })
+        assertEquals(listOf("https://news.example/theme/river/", "test"), cache.feed.map { it.link })
         assertFalse(cache.isExpired)
 
         hotNews.onNext(HotNewsData("hot", " Bridge closed ", "/text/1/", null))

@@ -439,7 +439,7 @@ class DigestFragmentPresenter(
             searchDisposable = newsLinkResolver.resolve(link)
                 .subscribe(
                     { result -> newsLinkResolver.open(result, title) },
-                    { }
+                    { error -> newsLinkResolver.onError(error) }
                 )
         }
     }
@@ -484,7 +484,7 @@ class DigestFragmentPresenter(
                     newsLinkResolver.open(result, title)
                     handleNewsLinkEvent(result)
                 },
-                { }
+                { error -> newsLinkResolver.onError(error) }
             )
     }
 
