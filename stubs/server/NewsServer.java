@@ -6,7 +6,8 @@
  * same port it takes the app's websockets (RFC 6455 handshake, text frames) and pushes the region's
  * hot news to each hot-news subscriber. The weather API (/api/v1/...) answers cities, current weather
  * and forecasts from weather.json; the exchange API (/api/v1/exchange/...) rates, bank offers and cities
- * from exchange.json. It keeps the accounts that clients register, in memory: a login
+ * from exchange.json; any /images/ path, one plain placeholder picture (image.png). It keeps the
+ * accounts that clients register, in memory: a login
  * with its password makes an access token (its profile edited with postEditProfile), and a code (printed, as an SMS would carry it) confirms a
  * phone or changes a password. The comments of a record come from comments.json and what clients post,
  * as a tree of answers or as the ones newer than a date; votes and complaints on them are taken too,
@@ -74,6 +75,8 @@ public class NewsServer {
     private final JsonObject company;
     private final JsonObject stories;
     private final JsonObject remoteConfig;
+    /** The one picture that answers every /images/ path: a plain placeholder. */
+    private final byte[] image;
     private final List<String> counterHits = new ArrayList<>();
     private final Map<String, String> storyReactions = new HashMap<>();
     private final Map<String, JsonObject> accounts = new HashMap<>();
@@ -130,6 +133,7 @@ public class NewsServer {
         company = read(dataDir.resolve("company.json")).getAsJsonObject();
         stories = read(dataDir.resolve("stories.json")).getAsJsonObject();
         remoteConfig = read(dataDir.resolve("remote-config.json")).getAsJsonObject();
+        image = Files.readAllBytes(dataDir.resolve("image.png"));
     }
 
     public static void main(String[] args) throws IOException {
@@ -182,6 +186,10 @@ public class NewsServer {
                 subscribe(in, out, uri, headers.get("sec-websocket-key"));
                 return;
             }
+            if (uri.getPath().startsWith("/images/")) {
+                send(out, 200, "image/png", image);
+                return;
+            }
             String form = new String(in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0"))),
                     StandardCharsets.UTF_8);
             Answer answer;
@@ -190,14 +198,17 @@ public class NewsServer {
             } catch (RuntimeException e) {
                 answer = new Answer(500, error(e.toString()));
             }
-            byte[] body = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
-            out.write(("HTTP/1.1 " + answer.status + " \r\nContent-Type: application/json; charset=utf-8\r\n"
-                    + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            out.write(body);
-            out.flush();
+            send(out, answer.status, "application/json; charset=utf-8", gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             System.err.println("news server: " + e);
         }
+    }
+
+    private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {
+        out.write(("HTTP/1.1 " + status + " \r\nContent-Type: " + type + "\r\n"
+                + "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
     }
 
     private Answer handle(String method, URI uri, Map<String, String> headers, String form) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
 import io.realm.Realm
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -45,6 +46,8 @@ class LocalNewsServer(private val beforeApp: Boolean = false) : ExternalResource
     fun storyReactions(): Map<String, String> = server.storyReactions()
 
     override fun before() {
+        // each test is a new app: Glide's singleton would keep an earlier test's cache directory
+        Glide.tearDown()
         server.start()
         System.setProperty("news.server", server.url())
         if (!beforeApp) Realm.init(RuntimeEnvironment.getApplication())
