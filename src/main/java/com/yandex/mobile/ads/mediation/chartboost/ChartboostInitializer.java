@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ChartboostInitializer {
     private final ChartboostPrivacyPolicyConfigurator privacyPolicyConfigurator;
     /**
-     * Static, so the one-time start is shared by every instance in the process. It is never reset,
-     * even when the start reports an error, so later calls never reach startSdk again.
+     * Static, so the one-time start is shared by every instance in the process. It is reset when
+     * the start reports an error, so a later call can reach startSdk again.
      */
     private static final AtomicBoolean initialized = new AtomicBoolean();
 
@@ -69,6 +69,7 @@ public final class ChartboostInitializer {
         checkNotNull(appId, "$appId");
         checkNotNull(appSignature, "$appSignature");
         if (error != null) {
+            initialized.set(false);
             StartError.Code code = error.getCode();
             Throwable exception = error.getException();
             String message = exception != null ? exception.getMessage() : null;
