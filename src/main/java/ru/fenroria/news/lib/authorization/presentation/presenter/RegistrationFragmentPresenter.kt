@@ -25,7 +25,7 @@ class RegistrationFragmentPresenter(
     BasePresenter<RegistrationFragmentView>() {
 
     /**
-     * Guards resendCode against repeated taps; only the error path clears it, so after a success
+     * Guards resendCode against repeated taps; only a failed or rejected request clears it, so after a success
      * further resends are ignored for this presenter's life.
      */
     private var requestInProgress = false;
@@ -52,9 +52,9 @@ class RegistrationFragmentPresenter(
             .resendCode(number)
             .subscribe({
                 viewState.showLoading(false)
-                // A false result only clears loading and shows nothing, while requestInProgress
-                // stays true.
-                if (it) openConfirmation(number)
+                // A false result clears loading and requestInProgress, so the resend can be tried
+                // again.
+                if (it) openConfirmation(number) else requestInProgress = false
             },
                 {
                     requestInProgress = false
