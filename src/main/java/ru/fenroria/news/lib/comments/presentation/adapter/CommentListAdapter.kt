@@ -62,9 +62,9 @@ open class CommentListAdapter(
         position: Int,
         comments: List<CommentItem>
     ) {
-        // Only the first inserted position is notified as changed, not as a range insert.
+        // All inserted positions are notified as a range insert.
         items.addAll(position, comments)
-        notifyItemChanged(position)
+        notifyItemRangeInserted(position, comments.size)
     }
 
   /**
