@@ -129,6 +129,7 @@ class PreferencesStorageImpl(
             val type = object : TypeToken<HashMap<String, String>>() {}.type
             Gson().fromJson<HashMap<String, String>?>(configs, type)
                 ?.apply { put(id.toString(), widgetConfig) }
+                ?: hashMapOf(id.toString() to widgetConfig)
         }
         // The whole map is rewritten each time, so concurrent callers can overwrite each other's
         // entries.
@@ -144,7 +145,7 @@ class PreferencesStorageImpl(
         val configs: String? = sharedPrefs.getString(NEWS_WIDGET_CONFIG, "")
 
         val savedConfigs: HashMap<String, String?>? = if (configs.isNullOrEmpty()) {
-            null
+            hashMapOf<String, String?>()
         }else{
             val type = object : TypeToken<HashMap<String, String?>>() {}.type
             Gson().fromJson<HashMap<String, String?>?>(configs, type)?.apply {
