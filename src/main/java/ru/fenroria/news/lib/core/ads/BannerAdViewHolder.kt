@@ -36,11 +36,11 @@ class BannerAdViewHolder(itemView: View, val blockId: String, val width: Int, va
             if (blockId.isNotEmpty() && banner != null) {
 
                 banner.setAdUnitId(blockId)
-                // Only width goes through dpToPx; maxHeight is passed as given.
+                // Width and maxHeight are passed as given, in dp.
                 banner.setAdSize(
                     BannerAdSize.inlineSize(
                         banner.context,
-                        dpToPx(width), maxHeight
+                        width, maxHeight
                     )
                 )
                 banner.setBannerAdEventListener(object : BannerAdEventListener {
@@ -82,8 +82,8 @@ class BannerAdViewHolder(itemView: View, val blockId: String, val width: Int, va
 
                 })
 
-                // The built request is discarded here, so nothing in init calls loadAd.
-                AdRequest.Builder().build()
+                // The built request is passed to loadAd here.
+                banner.loadAd(AdRequest.Builder().build())
                 AdsLogger.log()
             }
         } catch (e: Exception) {
