@@ -52,7 +52,7 @@ class LargeNativeAdViewHolder(
 
 
     /**
-     * Image children are only rescaled; any other child waits for its first pre-draw, when its
+     * Image children are rescaled and shown at once; any other child waits for its first pre-draw, when its
      * height is known, and then the media width is taken from the aspect ratio.
      */
     init {
@@ -62,6 +62,7 @@ class LargeNativeAdViewHolder(
                     override fun onChildViewAdded(parent: View, child: View) {
                         if (child is ImageView) {
                             child.scaleType = ImageView.ScaleType.FIT_CENTER
+                            binding.media.visibility = View.VISIBLE
                         } else {
                             child.viewTreeObserver.addOnPreDrawListener(
                                 LargeChildPreDrawListener(
