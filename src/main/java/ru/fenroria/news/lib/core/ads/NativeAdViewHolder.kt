@@ -48,8 +48,8 @@ class NativeAdViewHolder(
 
 
     /**
-     * Image children are only rescaled; other children size the media width from their height on
-     * their first pre-draw.
+     * Image children are rescaled and shown at once; other children size the media width from
+     * their height on their first pre-draw.
      */
     init {
         binding.apply {
@@ -58,6 +58,7 @@ class NativeAdViewHolder(
                     override fun onChildViewAdded(parent: View, child: View) {
                         if (child is ImageView) {
                             child.scaleType = ImageView.ScaleType.FIT_CENTER
+                            binding.media.visibility = View.VISIBLE
                         } else {
                             child.viewTreeObserver.addOnPreDrawListener(ChildPreDrawListener(child, this@NativeAdViewHolder))
                         }
