@@ -127,6 +127,9 @@ abstract class CoreWebFragment : BaseFragment(), BackPressListener, ComponentPro
 
             // Refused connections are ignored so the page keeps showing whatever loaded.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
+                if (request?.isForMainFrame == false) {
+                    return
+                }
                 if (e != null) {
                     if (e.errorCode == CONNECTION_REFUSED_ERROR) {
                         return
