@@ -30,6 +30,10 @@ class CurrencyPagerAdapter: PagerAdapter() {
         return currencyList.size
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     /**
      * The inflated view is also the key returned to the pager. That is why destroyItem casts it
      * back to View and isViewFromObject compares it directly.
