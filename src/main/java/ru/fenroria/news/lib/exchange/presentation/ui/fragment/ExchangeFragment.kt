@@ -88,7 +88,7 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
 
     @ProvidePresenter
     fun createPresenter(): ExchangeFragmentPresenter {
-        // The presenter is given requireContext() directly, so it holds this fragment's context.
+        // The presenter is given the application context, so it holds no link to this fragment's activity.
         return ExchangeFragmentPresenter(
             router,
             eventBus,
@@ -98,7 +98,7 @@ class ExchangeFragment : BaseViewFragment(), BackHandler, BackPressListener, Exc
             getDefaultCurrenciesInteractor,
             setDefaultCurrenciesInteractor,
             ViewUtils.isTablet(requireContext()),
-            requireContext()
+            requireContext().applicationContext
         )
     }
 
