@@ -412,8 +412,8 @@ class NewsBlocksDeserializer: JsonDeserializer<List<BlockElementResponseObject>>
      * throws instead.
      */
     private fun getString(json: JsonObject, name: String): String {
-        val primitive = json.getAsJsonPrimitive(name)
-        return primitive?.let { if(!it.isJsonNull) it.asString else "" } ?: ""
+        val primitive = json.get(name)
+        return primitive?.let { if(!it.isJsonNull) json.getAsJsonPrimitive(name).asString else "" } ?: ""
     }
 
     private fun createOpinionDisclaimer(element: JsonElement): OpinionDisclaimerResponseObject{
