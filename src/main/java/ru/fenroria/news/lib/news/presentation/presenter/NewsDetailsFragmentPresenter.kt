@@ -152,7 +152,7 @@ class NewsDetailsFragmentPresenter(
     fun refreshIfSortChanged() {
         if (content != null && loadedSort != preferencesFacade.commentSort()) {
             loadedSort = preferencesFacade.commentSort()
-            requestComments(0L)
+            load()
         }
     }
 
