@@ -60,10 +60,10 @@ class DigestLayoutManager: RecyclerView.LayoutManager() {
 
     override fun onItemsChanged(recyclerView: RecyclerView) {
         removeAllViews()
-        // Keeps a non-zero scroll anchor at or after firstPosition, and otherwise falls back to
-        // firstPosition. bottomPosition is reset to 0 unless it still points inside the left
-        // column.
-        topPosition = if (topPosition != 0 && topPosition > firstPosition) topPosition else firstPosition
+        // Keeps a non-zero scroll anchor after firstPosition and below the item count, and
+        // otherwise falls back to firstPosition. bottomPosition is reset to 0 unless it still
+        // points inside the left column.
+        topPosition = if (topPosition != 0 && topPosition > firstPosition && topPosition < itemCount) topPosition else firstPosition
         bottomPosition = if (bottomPosition < firstPosition) bottomPosition else 0
     }
 
@@ -118,7 +118,7 @@ class DigestLayoutManager: RecyclerView.LayoutManager() {
         // On a first layout there are no anchors, so positions are normalised the same way as in
         // onItemsChanged and filling starts at the top padding.
         if (childCount == 0) {
-            topPosition = if (topPosition != 0 && topPosition > firstPosition) topPosition else firstPosition
+            topPosition = if (topPosition != 0 && topPosition > firstPosition && topPosition < itemCount) topPosition else firstPosition
             bottomPosition = if (bottomPosition < firstPosition) bottomPosition else 0
             fillTop = paddingTop
         }
@@ -253,10 +253,10 @@ class DigestLayoutManager: RecyclerView.LayoutManager() {
 
                     // decorated width
                     val widthSpec = makeSpec(width, View.MeasureSpec.EXACTLY)
-                    // For MATCH_PARENT this uses the content width as the height, which gives a
-                    // square item. The downward fill uses the content height instead.
+                    // For MATCH_PARENT this uses the content height as the height, the same as
+                    // the downward fill.
                     val heightSpec: Int = if (params.height == RecyclerView.LayoutParams.MATCH_PARENT) {
-                        makeSpec(contentRight - contentLeft, View.MeasureSpec.EXACTLY)
+                        makeSpec(contentBottom - contentTop, View.MeasureSpec.EXACTLY)
                     } else {
                         makeSpec(0, 0)
                     }
@@ -281,7 +281,8 @@ class DigestLayoutManager: RecyclerView.LayoutManager() {
             // bottomPosition. Otherwise it starts one position earlier, since the anchor item at
             // bottomPosition is already placed below.
             var shift = if (pendingBottom) 0 else 1
-            while ((bottomPosition - shift) >= 0 && delayBottom > alignmentTop) {
+            while ((bottomPosition - shift) >= 0 && (bottomPosition - shift) < firstPosition &&
+                    delayBottom > alignmentTop) {
                 val viewNear = recycler.getViewForPosition(bottomPosition - shift)
                 addView(viewNear)
 
@@ -450,9 +451,9 @@ class DigestLayoutManager: RecyclerView.LayoutManager() {
             } else {
                 val bottomViewPos = getPosition(belowView)
                 // Scrolling down stops when the last adapter item's margin bottom meets the view
-                // height. A negative result moves the content back.
+                // height. The result is never negative.
                 if (bottomViewPos >= itemCount - 1) {
-                    scrollDelta = min(getDecoratedBottom(belowView) + belowMargin - height, scrollDelta)
+                    scrollDelta = min(max(getDecoratedBottom(belowView) + belowMargin - height, 0), scrollDelta)
                 }
             }
         } else {
