@@ -86,7 +86,7 @@ class GalleryAdapter(
     private fun loadWithPreviewImage(previewUrl: String, url: String,
                                      options: RequestOptions, imageView: PhotoView, position: Int) {
         glide
-                .load(previewUrl)
+                .load(url)
                 .apply(options)
                 .thumbnail(glide.load(previewUrl).dontAnimate()
                         .listener(object : RequestListener<Drawable> {
