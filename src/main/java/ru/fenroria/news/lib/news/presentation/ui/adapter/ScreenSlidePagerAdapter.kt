@@ -37,10 +37,14 @@ class ScreenSlidePagerAdapter(fragmentActivity: Fragment) :
     }
 
     /**
-     * Ids are positions, so replacing the list with different stories keeps the same ids.
+     * Ids are story ids, so replacing the list with different stories changes the ids.
      */
     override fun getItemId(position: Int): Long {
-        return position.toLong()
+        return list.getOrNull(position)?.id ?: 0L
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return list.any { it.id == itemId }
     }
 
     @SuppressLint("NotifyDataSetChanged")
