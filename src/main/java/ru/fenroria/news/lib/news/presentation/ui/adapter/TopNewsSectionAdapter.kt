@@ -66,19 +66,19 @@ class TopNewsSectionAdapter(
         )
         delegatesManager.addDelegate(NativeAdsDelegate(adsStorage, adBlock, {}, showAds))
 
-        delegatesManager.apply {
-            // pool and listStateController default to null, but they are force-unwrapped here.
-            // Constructing the adapter without both throws a NullPointerException.
+        if (pool != null && listStateController != null) delegatesManager.apply {
+            // pool and listStateController default to null; the horizontal delegates are
+            // registered only when both are given.
             addDelegate(
                 HorizontalSectionDelegate(
-                    pool!!,
+                    pool,
                     onSectionClickListener,
-                    listStateController!!,
+                    listStateController,
                     glide,
                     newsCount
                 )
             )
-            // The earlier !! smart-casts pool and listStateController to non-null, so this call
+            // The null check above smart-casts pool and listStateController to non-null, so this call
             // needs no further checks.
             addDelegate(
                 HorizontalSubsectSectionDelegate(
