@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import ru.fenroria.news.lib.news.presentation.ui.fragment.VideoPlayerFragment
 
@@ -19,6 +20,15 @@ class VideoFragmentPagerAdapter(
     FragmentPagerAdapter(fm) {
     var videoList: List<NewsArticle>? = null
     var currentFragments: HashMap<Int, VideoPlayerFragment> = HashMap<Int, VideoPlayerFragment>()
+    private var dataVersion: Long = 0L
+
+    override fun getItemId(position: Int): Long {
+        return (dataVersion shl 32) or position.toLong()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
     override fun getCount(): Int {
         // A null list counts as empty.
         return if (videoList == null) 0 else videoList!!.size
@@ -37,8 +47,8 @@ class VideoFragmentPagerAdapter(
 
     fun setItems(list: List<NewsArticle>) {
         videoList = list
-        // FragmentPagerAdapter keeps fragments it has already created, so existing pages may keep
-        // their old url after this.
+        // A new item id set makes FragmentPagerAdapter create fresh fragments with the new urls.
+        dataVersion++
         notifyDataSetChanged()
     }
 
