@@ -417,7 +417,7 @@ class AnswersItemDelegate(
             textViewMultiChoice.show()
 
             if (hideResults) {
-                textViewMultiChoice.text = votesCount
+                textViewMultiChoice.text = "0"
             } else if (!hideResults) {
                 textViewMultiChoice.text = votesCount
             }
@@ -573,12 +573,16 @@ class AnswersItemDelegate(
             } else {
                 texViewSelected.text = "Выбрать"
                 texViewSelected.gravity = Gravity.CENTER
-                texViewSelected.setOnClickListener { vote() }
+                texViewSelected.setOnClickListener {
+                    onAnswerWithPicturesClickListener
+                        .onAuthorizedButtonClicked()
+                }
             }
         }
 
         private fun hideResultFalseOneChoiceFalseAuthTrueActivePollTrue() {
             if (authFacade.isAuthorized()) {
+                texViewSelected.setOnClickListener(null)
                 if (isVoted) {
                     texViewVotesCount.text = votesCount
                     texViewSelected.text = "Вы выбрали"
