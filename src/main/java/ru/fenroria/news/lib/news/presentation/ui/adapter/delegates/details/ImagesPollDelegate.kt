@@ -150,6 +150,10 @@ class ImagesPollDelegate(
                 // results are visible; the enabled branch decides between results, a publish
                 // notice and an auth prompt.
                 imagesPollItem.settings.isActive -> {
+                    textViewResultPoll?.hide()
+                    textViewAllPoll?.hide()
+                    recyclerResultPoll?.hide()
+                    viewPollImage?.hide()
                     when {
                         shouldShowResults -> {
                             when {
