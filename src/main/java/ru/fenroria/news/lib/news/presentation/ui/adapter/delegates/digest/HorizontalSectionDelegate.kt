@@ -56,10 +56,11 @@ class HorizontalSectionDelegate(private val recycledViewPool: RecyclerView.Recyc
      * bindSection.
      */
     protected fun isHorizontalSection(items: List<Any>, i: Int): Boolean {
-        if (items[i] is LayoutNewsItem && (items[i] as LayoutNewsItem).item is SectionGroup) {
+        if (items[i] is LayoutNewsItem && ((items[i] as LayoutNewsItem).item is SectionGroup
+                        || (items[i] as LayoutNewsItem).item is NewNewsSection)) {
             return true
         }
-        return items[i] is SectionGroup
+        return items[i] is SectionGroup || items[i] is NewNewsSection
     }
 
     protected fun bindSection(items: List<Any>, i: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
