@@ -71,6 +71,8 @@ internal class TopNewsSectionDelegate(
 
         private var currentSectionItem: TopNewsSectionItem? = null
 
+        private var layoutListener: View.OnLayoutChangeListener? = null
+
         init {
             articlesRecyclerView = itemView.findViewById(R.id.articlesRecyclerView)
             leftColumnRecyclerView = itemView.findViewById(R.id.leftColumnRecyclerView)
@@ -136,12 +138,13 @@ internal class TopNewsSectionDelegate(
                 articlesAdapter?.setItems(sectionItem.sectionList)
                 articlesAdapter?.notifyDataSetChanged()
                 // Fill the left column with as many items as fit the grid's height, always keeping the last one
-                articlesRecyclerView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                layoutListener?.let { articlesRecyclerView.removeOnLayoutChangeListener(it) }
+                val listener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                     val h = bottom - top
                     // One left-column row is taken as 196 px tall. For example, a grid 800 px tall
                     // gives 800 / 196 = 4 rows.
                     val columnWidth = 196
-                    val columnCount = h / columnWidth
+                    val columnCount = (h / columnWidth).coerceAtLeast(1)
 
                     // When more rows fit than there are items, every item is shown unchanged.
                     if (columnCount > sectionItem.leftColumnList.size) {
@@ -156,6 +159,8 @@ internal class TopNewsSectionDelegate(
                     }
                     leftColumnAdapter?.notifyDataSetChanged()
                 }
+                articlesRecyclerView.addOnLayoutChangeListener(listener)
+                layoutListener = listener
                 currentSectionItem = sectionItem
             }
         }
