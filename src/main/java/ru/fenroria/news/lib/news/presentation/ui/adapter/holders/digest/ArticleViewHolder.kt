@@ -212,14 +212,17 @@ class ArticleViewHolder(
         )
 
         views.text = newsData.viewsCount.toString()
-        // Nothing in bind makes these views visible again. Once hidden for 478, they stay hidden
-        // on this holder even when it is later bound with another value.
+        // For other values the view counter is shown again here, and the comment views are set
+        // by updateCommentsVisibility above on every bind.
         if (dataWifiMobileDigest == 478) {
             views.hide()
             viewsIcon.hide()
             comments.invisible()
             commentsIcon.invisible()
             discuss.hide()
+        } else {
+            views.setVisible(true)
+            viewsIcon.setVisible(true)
         }
 
         // A missing photo turns into an empty url here rather than skipping the load.
