@@ -224,8 +224,8 @@ class SupercoverViewHolder(
         itemView.setOnClickListener {
             logEvents()
             logClickEvents(position)
-            // Throws if the record or its id is null when the item is clicked.
-            onSectionClickListener.onDelete(newsData.recordDetails?.id!!)
+            // Skipped if the record or its id is null when the item is clicked.
+            newsData.recordDetails?.id?.let { onSectionClickListener.onDelete(it) }
             setTextMarkColor()
         }
     }
