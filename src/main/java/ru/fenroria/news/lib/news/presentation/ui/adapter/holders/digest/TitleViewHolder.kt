@@ -20,12 +20,14 @@ class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(titleItem: TitleItem, onSectionClickListener: SectionLinkListener) {
         title.text = titleItem.title
 
-        // The click listener is only set when a section exists; a recycled holder keeps any
-        // listener set by an earlier bind.
+        // The click listener is only set when a section exists; otherwise any listener set by an
+        // earlier bind is cleared.
         if (!titleItem.section.isNullOrEmpty()) {
             titleFrame.setOnClickListener {
                 onSectionClickListener.onUrlClick(titleItem.section)
             }
+        } else {
+            titleFrame.setOnClickListener(null)
         }
         // The Top5 view event fires on every bind whose title matches exactly, so scrolling the
         // row back into view sends it again.
