@@ -129,8 +129,9 @@ class GalleryFragment : BaseViewFragment(), GalleryFragmentView {
                 presenter.resume()
             }
 
-            // A cancelled drag leaves the presenter paused until a later onDragEnd resumes it.
+            // A cancelled drag resumes the presenter just as an ended drag does.
             override fun onDragCancel() {
+                presenter.resume()
             }
         }
         // The listener is kept in a field so that onDestroyView can drop it with the view; the
