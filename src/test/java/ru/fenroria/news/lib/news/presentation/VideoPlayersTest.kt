@@ -52,7 +52,7 @@ class VideoPlayersTest {
 
         val webView = iframePlayer("<iframe src=\"$page\" width=## height=##></iframe>")
         val width = (getScreenWidth(webView.context) / webView.resources.displayMetrics.density).toInt()
-        val html = shadowOf(webView).lastLoadData.data
+        val html = shadowOf(webView).lastLoadDataWithBaseURL.data
         assertEquals(true, html.startsWith("<iframe src=\"$page\" width=$width height="))
     }
 }

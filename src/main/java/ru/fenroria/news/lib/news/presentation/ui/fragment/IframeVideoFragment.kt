@@ -72,8 +72,8 @@ class IframeVideoFragment : BaseFragment() {
     var customFullScreenContainer: ViewGroup? = null
 
     /**
-     * Volatile because WebView callbacks and the retry click may write and read it, but in this
-     * code it is only ever set to false.
+     * Volatile because WebView callbacks and the retry click may write and read it. A main-frame
+     * load error sets it; retry and resume clear it.
      */
     @Volatile
     private var errorOccurred = false
@@ -134,6 +134,9 @@ class IframeVideoFragment : BaseFragment() {
                 if (error.errorCode == -1 && error.description == "net::ERR_FAILED") {
                     val wvRect = Rect()
                     webView?.getGlobalVisibleRect(wvRect)
+                } else if (request?.isForMainFrame != false) {
+                    errorOccurred = true
+                    errorStateView.visibility = View.VISIBLE
                 }
             }
 
@@ -185,7 +188,7 @@ class IframeVideoFragment : BaseFragment() {
             val scaledImageUrl = scaleImageUrl(spec, getDensity(requireContext()), false)
             // The result is loaded as inline HTML data rather than as a URL, so the markup has no
             // base URL.
-            webView?.loadData(scaledImageUrl, "text/html", "UTF-8")
+            webView?.loadDataWithBaseURL(null, scaledImageUrl, "text/html", "UTF-8", null)
         } else {
             webView?.loadUrl(url)
         }
@@ -245,6 +248,7 @@ class IframeVideoFragment : BaseFragment() {
     override fun onResume() {
         // The content is reloaded on every resume, so returning to the fragment restarts the video
         // rather than continuing it.
+        errorOccurred = false
         loadContent(iframeUrl)
         webView?.onResume()
         AnalyticsBroadcaster.reportEvent(
