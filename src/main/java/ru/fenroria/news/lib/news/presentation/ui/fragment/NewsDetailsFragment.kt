@@ -837,9 +837,8 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
     }
 
     /**
-     * Every stage of the review flow is logged. The error code is read by casting the task
-     * exception to ReviewException, so any other exception type throws inside the listener instead
-     * of being logged here.
+     * Every stage of the review flow is logged. The error code is read from the task exception
+     * when it is a ReviewException, and any other exception type is logged by its message.
      */
     private fun requestAppReview() {
         try {
@@ -856,7 +855,7 @@ class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHan
                         AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "OnComplete"))
                     }
                 } else {
-                    val reviewErrorCode = (request1.exception as ReviewException).errorCode
+                    val reviewErrorCode = (request1.exception as? ReviewException)?.errorCode ?: request1.exception?.message
                     AnalyticsBroadcaster.reportEvent(AnalyticsEvent("RequestReview", "errorCode $reviewErrorCode"))
                 }
             }
