@@ -154,8 +154,7 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
 
         val title = extraListParams?.title ?: ""
         // The "isSearchTitle" sentinel turns on the rubric title. Its title then ends up as the
-        // all-news string, because the assignment below overrides it whenever the title is
-        // non-empty.
+        // all-news string, which the assignment below keeps for the sentinel.
         if (title == "isSearchTitle") {
             rubricTitleEnabled = true
             this.title = activity?.getString(R.string.all_news) ?: ""
@@ -163,7 +162,7 @@ open class NewsListFragment : AbstractListFragment(), NewsListFragmentView {
         // With no activity, the title is only set if the sentinel branch above ran. Even then it
         // becomes "" when there is no activity.
         activity?.let {
-            this.title = if (title.isNotEmpty()) title else it.getString(R.string.all_news)
+            this.title = if (title.isNotEmpty() && title != "isSearchTitle") title else it.getString(R.string.all_news)
         }
         val rubric = extraListParams?.rubric ?: ""
         val theme = extraListParams?.theme ?: ""
