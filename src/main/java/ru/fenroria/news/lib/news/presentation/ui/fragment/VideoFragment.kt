@@ -107,9 +107,8 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
 
 
     /**
-     * Fills the author, caption and news-link views for one page. Views hidden for an empty value
-     * here are not made visible again on a later page, except the author view, which is reset to
-     * VISIBLE at the start.
+     * Fills the author, caption and news-link views for one page. The author view is reset to
+     * VISIBLE at the start, and the caption view is made visible again for a non-empty caption.
      */
     private fun showItem(position: Int) {
         authorView?.visibility = View.VISIBLE
@@ -125,6 +124,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
         } else {
             // The caption view must be bound before this runs, so showItem may only be called
             // after bindViews.
+            captionView?.visibility = View.VISIBLE
             setHtmlText(captionView!!, caption, null)
         }
 
@@ -242,16 +242,16 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
             val fragmentLayout = view?.findViewById<View>(R.id.fragmentLayout)
             pagerAdapter = VideoPagerAdapter(this, fullScreenLayout, fragmentLayout)
             pagerAdapter!!.setVideoList(videoList!!)
-            lastIndex = pagerAdapter!!.itemCount - 1
+            lastIndex = currentPosition
             // The callback is registered before the adapter is set, so the first page selection
             // reaches showItem. onPageScrolled keeps currentPosition in step while the page moves.
             viewPager!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         // The toast and the wrap to page 0 happen only when a scroll settles twice
-                        // in a row on the last page. With 5 videos, lastIndex starts at 4.
-                        // Settling on page 4 then wraps to page 0, and settling elsewhere moves
-                        // lastIndex to that page.
+                        // in a row on the last page. lastIndex starts at the start page.
+                        // Settling on the last page again then wraps to page 0, and settling
+                        // elsewhere moves lastIndex to that page.
                         if (currentPosition == lastIndex) {
                             if (currentPosition == videoList!!.size - 1) {
                                 Toast.makeText(
