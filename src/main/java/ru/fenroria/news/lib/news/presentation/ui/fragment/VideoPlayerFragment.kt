@@ -67,7 +67,8 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
     var parentHideView: View? = null
 
     /**
-     * Written by the retry button and read in the WebView client callbacks.
+     * Set on a main-frame load error, cleared by the retry button and on resume, read in
+     * onPageFinished.
      */
     @Volatile
     private var isErrorShown = false
@@ -134,6 +135,10 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
                 // This case only queries the visible rect; no error state is shown for it.
                 if (error.errorCode == -1 && error.description == "net::ERR_FAILED") {
                     videoEnabledWebView?.getGlobalVisibleRect(Rect())
+                } else if (request?.isForMainFrame != false) {
+                    isErrorShown = true
+                    videoEnabledWebView?.visibility = View.INVISIBLE
+                    errorStateView.visibility = View.VISIBLE
                 }
             }
 
@@ -160,7 +165,7 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
                         false)
                 // Loaded without a base URL, so relative links inside the iframe markup have
                 // nothing to resolve against.
-                videoEnabledWebView?.loadData(html, "text/html", "UTF-8")
+                videoEnabledWebView?.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
 
             }
             else -> {
@@ -216,6 +221,7 @@ class VideoPlayerFragment : MvpAppCompatFragment() {
     override fun onResume() {
         // The source is reloaded on every resume, so playback restarts from the start and a Start
         // event is sent each time.
+        isErrorShown = false
         loadVideo(source)
         videoEnabledWebView?.onResume()
         AnalyticsBroadcaster.reportEvent(VideoQueryParams("Clip", "Start"))
