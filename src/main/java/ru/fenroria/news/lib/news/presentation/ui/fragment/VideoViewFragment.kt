@@ -62,11 +62,13 @@ class VideoViewFragment : BaseViewFragment(), BackHandler {
     override fun onStart() {
         super.onStart()
         bottomNavigationController.setVisible(false)
+        actionBar?.hide()
     }
 
     override fun onStop() {
         super.onStop()
         bottomNavigationController.setVisible(true)
+        actionBar?.show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
