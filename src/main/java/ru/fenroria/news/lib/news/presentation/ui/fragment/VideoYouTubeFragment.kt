@@ -45,9 +45,9 @@ class VideoYouTubeFragment : Fragment() {
         val view = inflater.inflate(R.layout.youtube_view_activity, container, false)
 
         youTubePlayerView = view.findViewById(R.id.youtube_player_view)
-        // The player view follows this fragment's lifecycle once it is added as an observer.
-        lifecycle.addObserver(youTubePlayerView)
-        lifecycle.addObserver(object : LifecycleEventObserver {
+        // The player view follows this fragment's view lifecycle once it is added as an observer.
+        viewLifecycleOwner.lifecycle.addObserver(youTubePlayerView)
+        viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_PAUSE) {
                     // player stays null until the ready callback below, so pause and play before
