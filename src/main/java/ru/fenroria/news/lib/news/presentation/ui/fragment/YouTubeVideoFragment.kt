@@ -53,8 +53,8 @@ class YouTubeVideoFragment : Fragment() {
             youTubePlayerView = it.findViewById(R.id.youtube_player_view)
             // The player view observes the lifecycle itself, in addition to the pause and play
             // observer below.
-            lifecycle.addObserver(youTubePlayerView)
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(youTubePlayerView)
+            viewLifecycleOwner.lifecycle.addObserver(
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         // youTubePlayer stays null until the ready callback below runs, so
