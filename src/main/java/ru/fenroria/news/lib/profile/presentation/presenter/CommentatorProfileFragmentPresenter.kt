@@ -136,7 +136,7 @@ class CommentatorProfileFragmentPresenter(private val commentatorId: Long, priva
 						if (it.recordId.length > 0) {
 							router?.navigateTo(
 								ProfileRoutes.commentsScreen(
-									CommentRouteArgs(newsId, commentId, it.otherId!!.toInt())
+									CommentRouteArgs(newsId, commentId, it.otherId?.toInt() ?: answerIndex)
 								)
 							)
 						}
