@@ -84,9 +84,11 @@ class CommentatorProfileFragment : BaseViewFragment(),
     override fun wach(code: Int) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        val providedSetup = defaultSetup
         activity?.let {
             InjectorLocator.getComponent(it)?.inject(this)
         }
+        providedSetup?.let { defaultSetup = it }
         // Injection and reading the id both happen before super.onCreate, because Moxy creates the
         // presenter there and createPresenter needs profileId and the injected facades.
         profileId = arguments?.getLong("extra profile_id") ?: 0L
