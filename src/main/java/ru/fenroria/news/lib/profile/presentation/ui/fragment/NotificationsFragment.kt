@@ -210,9 +210,9 @@ class NotificationsFragment : BaseViewFragment(), BackHandler, NotificationsFrag
     }
 
     private fun openDetails(e: BaseRecord) {
-        // Both link results go through here, but only a RecordIdPair passes this cast; a missing
+        // Both link results go through here, but only a RecordIdPair opens comments; a missing
         // otherId becomes 0.
-        val ec = e as RecordIdPair
+        val ec = e as? RecordIdPair ?: return
         (activity as? CommentsHost)?.showComments(ec.recordId.toLong(), ec.otherId?.toInt() ?: 0)
     }
 
