@@ -234,8 +234,8 @@ class ProfileFragment : BasePreferencesFragment() {
         // this throws.
         val view = notificationsItem.actionView!!
         textNotificationsItemCount = view.findViewById<View>(R.id.notification_badge) as TextView
-        // Every menu creation replaces the subscription reference without disposing the previous
-        // one.
+        // Every menu creation disposes the previous subscription before replacing the reference.
+        disposable?.dispose()
         disposable = notificationsFacade.observeUnreadCount().subscribe { count ->
             updateNotificationCount(count)
         }
@@ -243,6 +243,12 @@ class ProfileFragment : BasePreferencesFragment() {
         // onOptionsItemSelected by hand.
         view.setOnClickListener { onOptionsItemSelected(notificationsItem) }
         super.onCreateOptionsMenu(menu, menuInflater)
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroyView()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
