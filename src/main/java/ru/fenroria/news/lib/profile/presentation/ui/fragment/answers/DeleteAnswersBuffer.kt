@@ -14,7 +14,7 @@ internal class DeleteAnswersBuffer(private val commentsFacade: CommentsRepositor
     private val idRelay = gt5.create<Collection<Long>>()
     private val subscription = idRelay
             .delay(2, TimeUnit.SECONDS)
-            .flatMapCompletable { commentsFacade.getCommentsByIds(it) }
+            .flatMapCompletable { commentsFacade.getCommentsByIds(it).onErrorComplete() }
             .subscribe(Action { }, Consumer { _ ->  })
 
     fun enqueue(ids: Collection<Long>) {
