@@ -191,7 +191,7 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
     override fun updateAnswer(answerId: Long, plusVotes: Boolean) {
         // Finds the first answer whose parent id or own id equals answerId.
         val position = answersAdapter.items.indexOfFirst { it is AnswersObject && ((it.parentId != null && it.parentId == answerId) || (it.id != null && it.id == answerId)) }
-        val item = answersAdapter.items[position] as? AnswersObject ?: return
+        val item = answersAdapter.items.getOrNull(position) as? AnswersObject ?: return
         val original = if (plusVotes) item.copy(votesPlus = (item.votesPlus ?: 0) + 1) else item.copy(votesMinus = (item.votesMinus ?: 0) - 1)
         answersAdapter.items[position] = original
         answersAdapter.notifyItemChanged(position)
