@@ -32,6 +32,7 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
     private val deleteBuffer = DeleteAnswersBuffer(commentsFacade)
     private var pendingCommentId: Long = 0
     private var pendingExpanded: Boolean = false
+    private var pendingAuthState: Long = 0
 
     fun clearRemovedIds() {
         removedIds.clear()
@@ -123,18 +124,19 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
     }
     fun rateComment(authState: Long, commentId: Long, highlight: Boolean) {
         if (authFacade.isAuthorized()) {
-            commentsLogic.onRatingChanged(authState, commentId, highlight)
+            commentsLogic.onRatingChanged(commentId, authState, highlight)
         } else {
             // remember the request and open authorization
             pendingCommentId = commentId
             pendingExpanded = highlight
+            pendingAuthState = authState
             commentatorId?.navigateTo(authScreen())
         }
     }
 
     fun applyPendingExpand() {
         if (hasPendingComment() && authFacade.isAuthorized()) {
-            commentsLogic.onExpandChanged(pendingCommentId, pendingExpanded)
+            commentsLogic.onRatingChanged(pendingCommentId, pendingAuthState, pendingExpanded)
             // Cleared only after replay, so each pending rating is applied at most once.
             pendingCommentId = 0
         }
