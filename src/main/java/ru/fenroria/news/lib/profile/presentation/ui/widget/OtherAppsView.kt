@@ -36,7 +36,7 @@ class OtherAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun onItemClick(item: OtherApp, view: View) {
 
-        // An available item is opened as a URI built from its packageName; otherwise the package
+        // An available item is opened through the launch intent of its packageName; otherwise the package
         // is handed to AppLauncher.
         if (item.isAvailable()) {
             openUri(item)
@@ -50,7 +50,7 @@ class OtherAppsView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun openUri(item: OtherApp) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(item.packageName))
+        val intent = context.packageManager.getLaunchIntentForPackage(item.packageName) ?: return
         context.startActivity(intent)
     }
 
