@@ -13,7 +13,7 @@ import unnamed.UserProfile
 class `UserProfileEditFragmentView$$State` : MvpViewState<UserProfileEditFragmentView>(), UserProfileEditFragmentView {
 
 
-    override fun showUserProfile(profile: UserProfile, avatarPath: String) {
+    override fun showUserProfile(profile: UserProfile, avatarPath: String?) {
         val command: ViewCommand<UserProfileEditFragmentView> = ShowUserProfileCommand(
             profile,
             avatarPath
@@ -109,7 +109,7 @@ class `UserProfileEditFragmentView$$State` : MvpViewState<UserProfileEditFragmen
         }
     }
 
-    inner class ShowUserProfileCommand(val profile: UserProfile, val avatarPath: String) :
+    inner class ShowUserProfileCommand(val profile: UserProfile, val avatarPath: String?) :
         ViewCommand<UserProfileEditFragmentView>(
             "showUserProfile",
             LifecycleStrategy::class.java
