@@ -35,13 +35,17 @@ class NewsConfigureWidgetFragmentPresenter(
                 .getWidgetData(widgetId, widgetType)
                 .subscribe({
                     this.list = it.data
+                    if (it.data.isNullOrEmpty()) {
+                        viewState.showError(IllegalStateException("Widget data is empty"))
+                        return@subscribe
+                    }
 
                     // Widget4x3 and the two FONTANKA types show a list of news, so they also keep
                     // and render the whole list; every other type previews just the first item.
                     if (widgetType == NewsWidgetType.Widget4x3 || widgetType == NewsWidgetType.Widget4x1FONTANKA || widgetType == NewsWidgetType.Widget4x2FONTANKA) {
                         this.currentConfig = it.config
-                        // An empty or null data list throws here inside the success callback
-                        // instead of reaching the error handler below.
+                        // The data list is non-empty here; an empty or null one was already
+                        // reported through the error view above.
                         this.newsDetails = it.data!!.firstOrNull()!!
                         viewState.showLoading(false)
                         viewState.createWidgetPreview(widgetType)
