@@ -79,8 +79,8 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
         }
 
         /**
-         * Count comes from the intent bundle, not widgetItems, so it can differ from the refreshed
-         * list; getOrNull below keeps extra positions from throwing.
+         * Count follows widgetItems, so it matches the refreshed list; getOrNull below keeps
+         * extra positions from throwing.
          */
         override fun getCount(): Int {
             val bundle = intent.getBundleExtra("bundle_item")
@@ -89,7 +89,7 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
                 "list_news_widget"
             ) as  List<NewsDetailsWidget>
 
-            return listNews.size
+            return widgetItems.size
         }
 
         override fun getViewAt(position: Int): RemoteViews {
@@ -111,8 +111,8 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
                         val imageSpec = ImageSpec(suffixUrl, maxWidth = 200)
                         val finalUrl = resizeSuffixUrl(imageSpec)
 
-                        // The bitmap is written into these RemoteViews only if Glide finishes; a
-                        // failure leaves the photo slot empty but visible.
+                        // The bitmap is loaded and written into these RemoteViews before this
+                        // returns; a failure throws and hides the photo below.
                         setRemoveViewImage(context, this, finalUrl)
 
                         setViewVisibility(R.id.appwidgetPhoto, View.VISIBLE)
@@ -166,8 +166,7 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
             }
 
             try {
-                // Blocks the factory thread half a second per row, giving the asynchronous Glide
-                // load time to call back before the views are returned.
+                // Blocks the factory thread half a second per row before the views are returned.
                 Thread.sleep(500)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -202,8 +201,8 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
                         dataSource: ImageDataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Mutates the same RemoteViews instance that getViewAt returns, so this
-                        // only shows if it runs before the return.
+                        // Mutates the same RemoteViews instance that getViewAt returns; the
+                        // blocking get() below makes this run before the return.
                         updateViews.setImageViewBitmap(
                             R.id.appwidgetPhoto,
                             resource
@@ -214,6 +213,7 @@ class NewsListWidgetService4x3 : RemoteViewsService() {
                     }
                 })
                 .submit()
+                .get()
         }
 
         override fun getLoadingView(): RemoteViews? = null
