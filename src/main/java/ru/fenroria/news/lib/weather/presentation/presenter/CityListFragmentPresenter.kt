@@ -253,7 +253,7 @@ class CityListFragmentPresenter(
             .debounce(300, TimeUnit.MILLISECONDS, )
             .filter(QueryNotEmptyPredicate)
             .switchMap {
-                getCitiesInteractor.observeCities(query)
+                getCitiesInteractor.observeCities(it)
             }
             .subscribe(Consumer{
                 citiesState = it
