@@ -101,7 +101,8 @@ class ConfigureWidgetFragmentPresenter(
     fun updateConfig(newConfig: WidgetConfig) {
         // Compare against the old widgetId before currentConfig is overwritten, so a later update
         // is scheduled only when widgetId actually changes.
-        val configChanged = newConfig.updateFrequency != currentConfig.updateFrequency
+        val configChanged = !::currentConfig.isInitialized ||
+            newConfig.updateFrequency != currentConfig.updateFrequency
 
         currentConfig = newConfig
         viewState.renderPreview(widgetData, currentConfig)
