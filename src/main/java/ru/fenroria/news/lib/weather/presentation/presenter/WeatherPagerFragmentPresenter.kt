@@ -59,7 +59,7 @@ class WeatherPagerFragmentPresenter(
             loadWeatherData(force)
         } else {
             weatherResult.data()?.let { items ->
-                val first = items[0]
+                val first = items.firstOrNull()
                 if (first?.isExpired() == true) {
                     loadWeatherData(force)
                     return
