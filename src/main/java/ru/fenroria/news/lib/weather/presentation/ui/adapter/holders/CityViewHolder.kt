@@ -66,10 +66,14 @@ internal class CityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     /**
-     * Only the progress bar is changed; the other views keep whatever a previous binding left.
+     * Only the progress bar is shown; the other state views are hidden.
      */
     private fun initLoadingState() {
         progressBar.visibility = View.VISIBLE
+        temperature.visibility = View.GONE
+        image.visibility = View.GONE
+        editIcon.visibility = View.GONE
+        deleteIcon.visibility = View.GONE
     }
 
     private fun initRegularState(
