@@ -157,6 +157,11 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
 
         // Weather is loaded on every start, so returning to the screen refreshes it.
         presenter.refreshWeather()
+
+        // The query stream is disposed in onStop, so it is rebuilt when the menu already exists.
+        (searchMenuItem?.actionView as? SearchView)?.let {
+            presenter.search(createQueryObservable(it))
+        }
     }
 
     override fun onStop() {
@@ -235,6 +240,8 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
      * for good when the snackbar is dismissed.
      */
     override fun onDelete(weatherData: CityWeatherData, position: Int) {
+        // A city still pending from an earlier snackbar is removed before the new one is marked.
+        presenter.deleteCity()
         presenter.setPendingCity(weatherData.city)
         adapter?.removeItem(position)
 
@@ -382,7 +389,9 @@ class CityListFragment : BaseViewFragment(), CityListFragmentView, MenuItem.OnAc
                         // Snackbar also reports a dismissal after its action button is pressed, so
                         // this runs after undo too; undoDeletion clears the pending city first, so
                         // the presenter is left with nothing to delete in that case.
-                        presenter.deleteCity()
+                        if (event != Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
+                            presenter.deleteCity()
+                        }
                     }
                 })
         snackbar.show()
