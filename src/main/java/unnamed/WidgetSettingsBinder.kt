@@ -12,7 +12,7 @@ import ru.fenroria.news.lib.weather.presentation.ui.fragment.FrequencyDialog
 
 class WidgetSettingsBinder(private val viewGroup: ViewGroup, private val listener: Listener, private val fm: FragmentManager) {
     /**
-     * lateinit: calling setOpacity before bindConfig throws UninitializedPropertyAccessException.
+     * lateinit: calling setFrequency before bindConfig throws UninitializedPropertyAccessException.
      */
     private lateinit var configBuilder: WidgetConfig.Builder
 
@@ -83,9 +83,9 @@ class WidgetSettingsBinder(private val viewGroup: ViewGroup, private val listene
                 this.onCityTapped(it) }
     }
 
-    fun setOpacity(opacity: Int) {
-        // Opacity is stored through setWidgetId, then a new config is emitted.
-        configBuilder.setUpdateFrequency(opacity)
+    fun setFrequency(frequency: Int) {
+        // The frequency chosen in FrequencyDialog is stored, then a new config is emitted.
+        configBuilder.setUpdateFrequency(frequency)
         applyConfig()
     }
 

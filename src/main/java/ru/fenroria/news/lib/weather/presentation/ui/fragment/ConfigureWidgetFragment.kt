@@ -251,7 +251,7 @@ class ConfigureWidgetFragment : BaseViewFragment(),
     }
 
     override fun onFrequencyClicked(selected: Int) {
-        configViewHolder.setOpacity(selected)
+        configViewHolder.setFrequency(selected)
     }
 
     override fun resetPreview() {
