@@ -16,6 +16,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import ru.fenroria.news.lib.core.CoreApp
 import ru.fenroria.news.lib.weather.presentation.widget.DeleteWidgetWorker
 import ru.fenroria.news.lib.weather.presentation.widget.UpdateWidgetWorker
@@ -32,6 +33,14 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
 
     abstract val widgetType: WidgetType
 
+    private var asyncResult: BroadcastReceiver.PendingResult? = null
+    private val pendingLoads = AtomicInteger()
+
+    private fun finishLoad(result: BroadcastReceiver.PendingResult?) {
+        if (pendingLoads.decrementAndGet() == 0) {
+            result?.finish()
+        }
+    }
 
     companion object {
 
@@ -97,13 +106,13 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
                                 data.config.updateFrequency.toLong())
                         // finish releases the goAsync hold; every path must reach it or the
                         // broadcast stays pending.
-                        result?.finish()
+                        widgetProvider.finishLoad(result)
                     }, {
-                        // This view update is built but never pushed, so the loading indicator set
-                        // earlier stays visible.
+                        // Clears the loading indicator set earlier.
                         val views = RemoteViews(context.packageName, widgetProvider.widgetType.getLayoutId())
                         strategy.setLoadingState(false, views)
-                        result?.finish()
+                        appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
+                        widgetProvider.finishLoad(result)
                     })
         }
     }
@@ -140,8 +149,12 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
         // Shows the loading state at once, before the slow fetch on a background thread.
         appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
 
-        // goAsync keeps the receiver alive past onReceive until the thread calls finish.
-        val result = goAsync()
+        // goAsync keeps the receiver alive past onReceive until the last load calls finish.
+        if (asyncResult == null) {
+            asyncResult = goAsync()
+        }
+        val result = asyncResult
+        pendingLoads.incrementAndGet()
 
         // A fresh thread per widget; onUpdate with several ids starts several in parallel.
         Thread {
@@ -157,9 +170,11 @@ abstract class WeatherWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        pendingLoads.incrementAndGet()
         appWidgetIds.forEach {
             refreshWidget(context, appWidgetManager, it, false)
         }
+        finishLoad(asyncResult)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
