@@ -94,7 +94,7 @@ class AdInjector(private val applicationContext: Context, private val preference
             if (index3 >= newsList.size - 1) {
                 allowNextAd2 = false
             }
-            if (newsList[index3] is NewsPositionItem) {
+            if (index3 < newsList.size && newsList[index3] is NewsPositionItem) {
                 try {
                     // The first NewsPositionItem reached gets an ad, then every
                     // adIntervalNewsList-th one after it.
