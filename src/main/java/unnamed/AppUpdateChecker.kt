@@ -76,6 +76,7 @@ class AppUpdateChecker(val activity: Activity, val progressBar: ProgressBar) {
                         activity,
                         123
                     )
+                    return@addOnSuccessListener
                 }
             }
 
