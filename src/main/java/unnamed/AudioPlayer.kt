@@ -17,6 +17,7 @@ class AudioPlayer(
 
     private val tracks = hashMapOf<String, TrackState>()
     private var currentUrl = ""
+    private var preparing = false
 
     private var state: PlayerState = IdleState()
 
@@ -112,6 +113,7 @@ class AudioPlayer(
     private fun prepareSource(url: String) {
         currentUrl = url
 
+        preparing = true
         mediaPlayer.setDataSource(url)
         mediaPlayer.setOnPreparedListener { onPrepared(url, it) }
         mediaPlayer.setOnCompletionListener { onCompletion(url, it) }
@@ -124,18 +126,22 @@ class AudioPlayer(
     }
 
     private fun onPrepared(url: String, player: MediaPlayer) {
+        preparing = false
         requestAudioFocus()
 
         // Starts from the saved position, which seeks on a non-current track also update.
         player.seekTo(tracks[url]?.position ?: 0)
-        player.start()
+        if (state is PlayingState)
+            player.start()
         scheduleProgress()
     }
 
     /**
-     * The stored position and the player state stay as they are here.
+     * The stored position is reset and the player state becomes paused here.
      */
     private fun onCompletion(url: String, player: MediaPlayer) {
+        tracks[url]?.position = 0
+        state = PausedState()
         tracks[url]?.listener?.updateButton(ButtonIcon.PLAY)
         tracks[url]?.listener?.onProgress(0, player.duration)
     }
@@ -188,9 +194,11 @@ class AudioPlayer(
     private inner class PausedState : PlayerState() {
         override fun onToggle(url: String) {
             if (url == currentUrl) {
-                requestAudioFocus()
+                if (!preparing) {
+                    requestAudioFocus()
 
-                mediaPlayer.start()
+                    mediaPlayer.start()
+                }
 
                 state = PlayingState()
 
@@ -219,7 +227,8 @@ class AudioPlayer(
     private inner class PlayingState : PlayerState() {
         override fun onToggle(url: String) {
             if (url == currentUrl) {
-                mediaPlayer.pause()
+                if (!preparing)
+                    mediaPlayer.pause()
 
                 state = PausedState()
 
