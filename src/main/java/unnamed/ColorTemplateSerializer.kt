@@ -11,7 +11,7 @@ import com.yandex.div.serialization.TemplateDeserializer
 import com.yandex.div.serialization.restrictPropertyOverride
 import org.json.JSONObject
 
-class ColorTemplateSerializer(private val component: ComponentRegistry) : Serializer<ColorEntity.Template>, TemplateDeserializer<ColorEntity.Template> {
+class ColorTemplateSerializer(private val component: ComponentRegistry) : Serializer<JSONObject, ColorEntity.Template>, TemplateDeserializer<JSONObject, ColorEntity.Template> {
 
     override fun serialize(context: ParsingContext, value: ColorEntity.Template): JSONObject {
         return JSONObject().apply {
