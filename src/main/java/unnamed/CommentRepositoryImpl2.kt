@@ -291,8 +291,8 @@ class CommentRepositoryImpl2(
                 if (online) {
                     // The loaded answers are written to storage before they reach the subscriber.
                     commentsProvider.getAnswersData(authorId, profileId)
-                        .doOnEvent { answers, _ ->
-                            commentsStorage.hasNewAnswers(answers!!)
+                        .doOnSuccess { answers ->
+                            commentsStorage.hasNewAnswers(answers)
                         }
                 } else {
                     // Offline, an empty NewAnswersObject is returned instead of an error.
