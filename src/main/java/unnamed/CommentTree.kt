@@ -143,13 +143,14 @@ class CommentTree {
     }
 
     /**
-     * Positions of removed ids are not deleted, so they may still point at old indices. The count
+     * Positions are rebuilt from the remaining comments, so removed ids have no position. The count
      * must stay within the list, or subList throws.
      */
     fun removeRange(startComment: Int, count: Int) {
         // Drops the [count] comments that follow [startComment]
         comments.subList(startComment + 1, startComment + 1 + count).clear()
         // Reindex the remaining comments
+        positions.clear()
         rebuild()
     }
 
