@@ -9,7 +9,8 @@ class CommentsRealmStorage(
     private val commentsStorage: CommentsController
 ) : CacheCleaner {
     override fun close() {
-        Realm.compactRealm(realmWrapper.getRealm().configuration)
+        val configuration = realmWrapper.getRealm().use { it.configuration }
+        Realm.compactRealm(configuration)
     }
 
     override fun flush() {
