@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 class DivDrawableParser(
     component: ComponentRegistry
-) : Serializer<DivDrawableTemplate, JSONObject>, Deserializer<JSONObject, DivDrawableTemplate> {
+) : Serializer<JSONObject, DivDrawableTemplate>, Deserializer<JSONObject, DivDrawableTemplate> {
     private val component = component
 
     override fun serialize(context: ParsingContext, value: DivDrawableTemplate): JSONObject {
