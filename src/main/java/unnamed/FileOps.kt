@@ -8,7 +8,7 @@ import okio.Path
 @Throws(IOException::class)
 internal fun requireExists(fileSystem: FileSystem, path: Path) {
   if (!fileSystem.exists(path)) {
-    throwNotFound(fileSystem.sink(path))
+    throw FileNotFoundException(path.toString())
   }
 }
 
