@@ -74,10 +74,12 @@ object FileUtils {
                 }
 
             } else if (isDownloadsDocument(uri)) {
-                val id = DocumentsContract.getDocumentId(uri)
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
-                result = queryDataPath(context, contentUri, null, null)
+                val id = DocumentsContract.getDocumentId(uri).toLongOrNull()
+                if (id != null) {
+                    val contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"), id)
+                    result = queryDataPath(context, contentUri, null, null)
+                }
 
             } else if (isMediaDocument(uri)) {
                 val docId = DocumentsContract.getDocumentId(uri)!!
@@ -94,7 +96,7 @@ object FileUtils {
                 //之後呼叫 queryDataPath()
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(split[1])
-                result = queryDataPath(context, contentUri, selection, selectionArgs)
+                result = if (contentUri != null) queryDataPath(context, contentUri, selection, selectionArgs) else null
             }
         } else {
             if ("content".equals(uri.scheme!!, ignoreCase = true)) {
