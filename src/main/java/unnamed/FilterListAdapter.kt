@@ -45,6 +45,7 @@ class FilterListAdapter(
         private val tradeBlock: View = itemView.findViewById(R.id.tradeBlock)
         private val priceFromField: EditText = itemView.findViewById(R.id.editTextPriceFrom)
         private val priceToField: EditText = itemView.findViewById(R.id.editTextPriceTo)
+        private var priceWatchersAdded = false
 
         private fun renderCurrency() {
             val currencyPair = filterController.currency
@@ -64,6 +65,9 @@ class FilterListAdapter(
             priceToField.imeOptions = EditorInfo.IME_ACTION_DONE
 
             setPrices(filterController.priceFrom, filterController.priceTo)
+
+            if (priceWatchersAdded) return
+            priceWatchersAdded = true
 
             // Each edit sends both fields as text, pairing the new value with the other field's
             // current text.
