@@ -57,7 +57,7 @@ internal class GalleryAdapter(
         imageView: PhotoView,
         position: Int
     ) {
-        val thumbnailRequest = glide.load(thumbnailUrl).apply(options)
+        val thumbnailRequest = glide.load(url).apply(options)
         // Drawables from this thumbnail request are reported with the same position as the full
         // image, so onImageLoaded can fire twice for one page.
         val thumbnailBuilder = (glide.load(thumbnailUrl).t() as RequestBuilder<Drawable>)
