@@ -141,7 +141,7 @@ class HorizontalSectionAdapter(
             if (sectionItem is GroupSubsection) {
                 titleView.hide()
                 val isTablet = itemView.context.resources.getBoolean(R.bool.is_tablet)
-                if (isTablet) sectionView.hide()
+                if (isTablet) sectionView.hide() else sectionView.show()
                 val adapter: GroupSubsectionAdapter =
                     GroupSubsectionAdapter(
                         sectionClickListener,
