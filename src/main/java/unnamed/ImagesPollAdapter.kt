@@ -147,6 +147,10 @@ class ImagesPollAdapter(
             // stays false.
             val votedAnswer = imagesPollItem.answers().firstOrNull { obj: AnswerPoll -> obj.isVoted() }
             val voted = votedAnswer?.isVoted() ?: false
+            this.resultsTitleText?.let { ViewUtils.hide(it) }
+            this.allPollText?.let { ViewUtils.hide(it) }
+            this.resultsRecycler?.let { ViewUtils.hide(it) }
+            this.pollImageView?.let { ViewUtils.hide(it) }
             var statusText = ""
             // Finished poll: the end date is always shown, and results show when results are
             // visible.
