@@ -8,7 +8,7 @@ import com.yandex.div.serialization.Serializer
 import com.yandex.div.serialization.TemplateDeserializer
 import org.json.JSONObject
 
-class InfinityDivParser(private val component: ComponentRegistry) : Serializer, TemplateDeserializer {
+class InfinityDivParser(private val component: ComponentRegistry) : Serializer<Any, Any>, TemplateDeserializer<Any, EntityTemplate> {
 
     @Throws(ParsingException::class)
     fun deserializeValue(context: ParsingContext, template: InfinityTemplate?, data: JSONObject): InfinityTemplate {
