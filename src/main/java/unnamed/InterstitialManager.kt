@@ -78,6 +78,7 @@ class InterstitialManager(
         InterstitialAdLoader(appContext).apply {
             setAdLoadListener(object : InterstitialAdLoadListener {
                 override fun onAdLoaded(ad: InterstitialAd) {
+                    ad.setAdEventListener(InterstitialEventListener())
                     interstitialAd = ad
                 }
                 override fun onAdFailedToLoad(error: AdRequestError) {
