@@ -108,7 +108,7 @@ private open class JsonTreeDecoder(
         }
         // Check if the enum descriptor can result in a decoding failure.
         if (enumDescriptor.kind == Content) {
-            if (enumDescriptor.isNullable && currentElement(name) is JsonNull) {
+            if (enumDescriptor.isNullable && (!value.containsKey(name) || currentElement(name) is JsonNull)) {
                 return false
             }
             // Only a LabelValue is checked against the enum names; any other shape falls through
