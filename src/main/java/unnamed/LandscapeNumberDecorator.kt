@@ -55,8 +55,8 @@ class LandscapeNumberDecorator(
                             // 1, gets a numbered item placed two positions before it.
                             if (itemCounter++ % 4 == 0) {
                                 // currentOffset counts earlier insertions in temp; an index below
-                                // 0 throws and is swallowed by the catch below.
-                                temp.add(j + currentOffset + latestOffset, AdItem(++numberOfRects))
+                                // 0 is placed at the start of the section.
+                                temp.add((j + currentOffset + latestOffset).coerceAtLeast(0), AdItem(++numberOfRects))
                                 currentOffset++
                             }
                         }
