@@ -36,6 +36,7 @@ class ListItem(
         private val authorView: TextView = itemView.findViewById(R.id.author)
         private val shareView: ImageView = itemView.findViewById(R.id.share)
         private var cachedFile: File? = null
+        private var cachedFileUrl: String? = null
 
         /**
          * Read once at construction, so each scale applies to the original size and repeated calls
@@ -182,6 +183,8 @@ class ListItem(
         }
 
         private fun loadImageFile(url: String) {
+            cachedFileUrl = url
+            setCachedFile(null)
             glide.l()
                 .load(url)
                 .N0(object : ImageLoadListener<File> {
@@ -192,7 +195,9 @@ class ListItem(
                         dataSource: ImageDataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        setCachedFile(resource)
+                        if (cachedFileUrl == url) {
+                            setCachedFile(resource)
+                        }
                         return true
                     }
 
