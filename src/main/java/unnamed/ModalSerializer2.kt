@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class ModalSerializer2(
     component: ComponentRegistry
-) : Serializer<DivItem, JSONObject>, Deserializer<JSONObject, DivItem> {
+) : Serializer<JSONObject, DivItem>, Deserializer<JSONObject, DivItem> {
     private val component = component
 
     override fun serialize(context: ParsingContext, value: DivItem): JSONObject {
