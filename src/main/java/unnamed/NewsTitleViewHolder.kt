@@ -18,6 +18,8 @@ class NewsTitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             titleFrame.setOnClickListener { view ->
                 onTitleClick(onSectionClickListener, titleItem, view)
             }
+        } else {
+            titleFrame.setOnClickListener(null)
         }
         // The analytics event fires on every bind of this exact title, including each time the
         // view is reused while scrolling.
