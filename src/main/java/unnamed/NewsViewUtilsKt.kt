@@ -34,8 +34,8 @@ internal fun attachSelectionCallback(textView: TextView, listener: NewsDetailsLi
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             var managed = false
             if (item.itemId == R.id.errorInText) {
-                val selectionStart = textView.selectionStart
-                val selectionEnd = textView.selectionEnd
+                val selectionStart = minOf(textView.selectionStart, textView.selectionEnd)
+                val selectionEnd = maxOf(textView.selectionStart, textView.selectionEnd)
                 val text = textView.text.toString()
                 // Sends the selection and the text before and after it; the three pieces joined in
                 // order give the full text again.
