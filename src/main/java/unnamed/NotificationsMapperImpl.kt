@@ -21,6 +21,7 @@ class NotificationsMapperImpl(private val notificationsFacade: NotificationsFaca
     }
 
     override fun refresh() {
+        if (disposable?.isDisposed == false) return
         fetch {}
     }
 
