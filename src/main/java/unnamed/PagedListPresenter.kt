@@ -60,7 +60,7 @@ class PagedListPresenter<T>(
                     this@PagedListPresenter.state = IdleState()
                     items.clear()
                     items.addAll(list)
-                    view.setAppending(false)
+                    view.setRefreshing(false)
                     view.showItems(items)
                 } else {
                     this@PagedListPresenter.state = IdleState()
@@ -68,7 +68,9 @@ class PagedListPresenter<T>(
                 }
             }, { error ->
 
-                state.onError(error)
+                this@PagedListPresenter.state = IdleState()
+                view.setRefreshing(false)
+                view.showAppendError(error)
             })
 
 
