@@ -489,8 +489,8 @@ class PollAnswerDelegate(
         }
 
         /**
-         * Unlike bindChosenState, the unauthorized branch here submits the vote directly instead
-         * of showing the empty state.
+         * Like bindChosenState, the unauthorized branch here shows the empty state instead of
+         * submitting the vote.
          */
         private fun bindMultiChoiceState() {
             if (authFacade.isAuthorized) {
@@ -513,13 +513,17 @@ class PollAnswerDelegate(
                     selectedView.text = "Выбрать"
                     if (isSingleChoiceDisabled) {
                         selectedButton.alpha = 0.5f
+                    } else {
+                        selectedView.setOnClickListener {
+                            submitVote()
+                        }
                     }
                 }
             } else {
                 selectedView.text = "Выбрать"
                 selectedView.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
                 selectedView.setOnClickListener {
-                    submitVote()
+                    onAnswerWithPicturesClickListener.showEmptyState()
                 }
             }
         }
