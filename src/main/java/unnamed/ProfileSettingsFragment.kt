@@ -140,6 +140,7 @@ class ProfileSettingsFragment : BasePreferenceFragment() {
         val action = button.actionView!!
         notificationBadge = action.findViewById<View>(R.id.notification_badge) as TextView
         // The badge follows the unread count for as long as this subscription lives.
+        notificationsSubscription?.dispose()
         notificationsSubscription = notificationsFacade.observeUnreadCount().subscribe {
             updateBadge(it)
         }
@@ -162,6 +163,12 @@ class ProfileSettingsFragment : BasePreferenceFragment() {
         } else {
             super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onDestroy() {
+        notificationsSubscription?.dispose()
+        notificationsSubscription = null
+        super.onDestroy()
     }
 
     override fun onStart() {
