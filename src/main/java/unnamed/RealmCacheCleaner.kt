@@ -9,7 +9,7 @@ class RealmCacheCleaner(
 ) : CacheCleaner {
 
     override fun close() {
-        Realm.compactRealm(realmWrapper.getRealm().configuration)
+        Realm.compactRealm(realmWrapper.getRealm().use { it.configuration })
     }
 
     /**
