@@ -61,6 +61,8 @@ class RealmCommentsStorage(private val realmWrapper: RealmWrapper) : CommentsCon
         } catch (e: Exception) {
             realm.cancelTransaction()
             throw e
+        } finally {
+            realm.close()
         }
     }
 
