@@ -7,7 +7,10 @@ class RealmFile(private val realmWrapper: RealmWrapper) : CacheCleaner
 {
     override fun close()
     {
-        Realm.compactRealm(realmWrapper.getRealm().configuration)
+        val realm = realmWrapper.getRealm()
+        val configuration = realm.configuration
+        realm.close()
+        Realm.compactRealm(configuration)
     }
 
     // Does nothing; only clear() removes stored data.
