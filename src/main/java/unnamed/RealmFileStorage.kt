@@ -11,7 +11,10 @@ class RealmFileStorage(private val realmWrapper: RealmWrapper) : CacheCleaner {
      * Deletes the realm files through the realm's configuration instead of a plain path.
      */
     override fun close() {
-        Realm.compactRealm(realmWrapper.getRealm().configuration)
+        val realm = realmWrapper.getRealm()
+        val configuration = realm.configuration
+        realm.close()
+        Realm.compactRealm(configuration)
     }
 
     override fun flush() {
