@@ -22,7 +22,7 @@ class RealmMenuStorage(
         return try {
             realm.where(MenuStoredObject::class.java).findAll().asFlowable()
                 .map { hotNewsPojos ->
-                    hotNewsPojos.first()!!.hotNew.toHotNews() ?: HotNews("", "", "", "")
+                    hotNewsPojos.firstOrNull()?.hotNew.toHotNews() ?: HotNews("", "", "", "")
                 }
         } catch (e: Exception) {
             // Any failure while building the query yields the empty stream instead of throwing.
