@@ -212,12 +212,12 @@ class RealmMigrationSteps(private val appVersion: Int) : SchemaMigration {
             // three numeric opinion fields become required.
             if (appVersion == 478) {
                 val listNewsParams = schema.get("ListNewsParamsStoredObject")
-                listNewsParams?.setNullable("themeAlias", true)
-                listNewsParams?.setNullable("metaThemeName", true)
+                listNewsParams?.takeIf { !it.isNullable("themeAlias") }?.setNullable("themeAlias", true)
+                listNewsParams?.takeIf { !it.isNullable("metaThemeName") }?.setNullable("metaThemeName", true)
                 val opinion = schema.get("OpinionStoredObject")
-                opinion?.setRequired("commentsCount", true)
-                opinion?.setRequired("isCommentsAllowed", true)
-                opinion?.setRequired("viewsCount", true)
+                opinion?.takeIf { !it.isRequired("commentsCount") }?.setRequired("commentsCount", true)
+                opinion?.takeIf { !it.isRequired("isCommentsAllowed") }?.setRequired("isCommentsAllowed", true)
+                opinion?.takeIf { !it.isRequired("viewsCount") }?.setRequired("viewsCount", true)
             }
 
             // Needs BlockElement to exist; its data list holds BlockElement items.
@@ -319,6 +319,7 @@ class RealmMigrationSteps(private val appVersion: Int) : SchemaMigration {
             // AnswerStoredObject: id becomes a required String field
             schema.get("AnswerStoredObject")
                 ?.addField("temp_id", String::class.java, FieldAttr.REQUIRED)
+                ?.transform { it.setString("temp_id", it.get<Any?>("id")?.toString() ?: "") }
                 ?.removeField("id")
                 ?.renameField("temp_id", "id");
 
