@@ -4,7 +4,7 @@ class RequestParameters(
     private val params: RequestIds
 ) : ApiRequest {
 
-    override val method: ApiMethod = ApiMethod.DELETE_NEW_ANSWERS
+    override val type: ApiMethod = ApiMethod.DELETE_NEW_ANSWERS
 
     override val parameters: Map<ParamKey, String>
         get() = HashMap<ParamKey, String>().apply {
