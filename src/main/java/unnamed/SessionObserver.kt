@@ -12,7 +12,7 @@ class SessionObserver(
      * Reads the session on the job scheduler and delivers the result on the UI scheduler.
      */
     fun observeSession(): Single<ImageGallery> {
-        return Single.just(sessionStorage.itemState)
+        return Single.fromCallable { sessionStorage.itemState }
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
     }
