@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Solid backgrounds carry no fields here, so parsing ignores the input and serializing writes only
  * the type tag.
  */
-class SolidBackgroundConverter(private val component: ComponentRegistry) : Serializer, Deserializer {
+class SolidBackgroundConverter(private val component: ComponentRegistry) : Serializer<Any, Any>, Deserializer<Any, Any> {
 
     @Throws(ParsingException::class)
     fun parseSolidBackground(context: ParsingContext, data: JSONObject): SolidBackground {
