@@ -19,7 +19,7 @@ class UriTemplateResolver(
     override fun resolve(context: ParsingContext, template: UriTemplate, data: JSONObject): UriValue {
         // Throws ParsingException when the field is absent or cannot be converted to a URI.
         val value = JsonFieldResolver.resolveExpression(
-            context, template.parent, data, "value", TYPE_HELPER_URI, ANY_TO_URI
+            context, template.value, data, "value", TYPE_HELPER_URI, ANY_TO_URI
         )
         return UriValue(value)
     }
