@@ -39,8 +39,8 @@ class WeatherCityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // The first two branches only apply outside edit mode, so edit mode always wins even while
         // weather is still loading.
         when {
-            // Only the progress bar is made visible here; other views keep whatever state the
-            // recycled holder had.
+            // Only the progress bar is made visible here; the other views the recycled holder may
+            // still show are hidden.
             weatherData.current == null && !isEditMode -> {
                 showProgress()
             }
@@ -73,6 +73,10 @@ class WeatherCityViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     private fun showProgress() {
+        temperatureView.visibility = View.GONE
+        imageView.visibility = View.GONE
+        editIcon.visibility = View.GONE
+        deleteIcon.visibility = View.GONE
         progressBar.visibility = View.VISIBLE
     }
 
