@@ -42,6 +42,7 @@ fun getWeatherIcon(icon: String?): Int {
         icon.contains(SUNSHINE) -> getSunshineIcon(icon)
         icon.contains(PARTLY_CLOUDY) -> getPartlyCloudyIcon(icon)
         icon.contains(MOSTLY_CLOUDY) -> getMostlyCloudyIcon(icon)
+        icon.startsWith(LIGHT) -> getLightIcon(icon)
         icon.contains(CLOUDY) -> getCloudyIcon(icon)
         icon.contains(LIGHT) -> getLightIcon(icon)
         else -> {
