@@ -264,6 +264,7 @@ class WeatherWidget4x2Renderer(
         remoteViews.setViewVisibility(R.id.forecast5, View.VISIBLE)
         remoteViews.setViewVisibility(R.id.forecast6, View.VISIBLE)
         remoteViews.setViewVisibility(R.id.infoBlock, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.weatherInfoBlock, View.VISIBLE)
     }
 
     /**
