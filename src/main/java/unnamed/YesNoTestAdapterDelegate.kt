@@ -153,10 +153,11 @@ class YesNoTestAdapterDelegate(
             answers: List<AnswersOption>,
         ) {
             resultGroup.setVisible(false)
+            titleText.setVisible(true)
             question.photo?.let {
                 questionPhoto.setVisible(true)
                 bindPhoto(it, questionPhoto)
-            }
+            } ?: questionPhoto.setVisible(false)
             setHtmlText(titleText, question.text, linkListener)
             val colorStateList =
                 ContextColors.getColorStateList(
@@ -212,7 +213,7 @@ class YesNoTestAdapterDelegate(
             question.photo?.let {
                 questionPhoto.setVisible(true)
                 bindPhoto(it, questionPhoto)
-            }
+            } ?: questionPhoto.setVisible(false)
             setHtmlText(titleText, question.text, linkListener)
             // A transparent stroke leaves the fill colour as the only mark on the selected button.
             val colorStateList =
