@@ -12,7 +12,7 @@ class CommentsCacheCleaner(
 ) : CacheCleaner {
 
     override fun close() {
-        Realm.compactRealm(realmWrapper.getRealm().configuration)
+        Realm.compactRealm(realmWrapper.getRealm().use { it.configuration })
     }
 
     /** Drops the kept pages and the cached comments. */

@@ -9,7 +9,7 @@ class NewsCacheCleaner(private val realmWrapper: RealmWrapper, private val newsS
      * Clears the realm from its configuration, independently of clearStorage.
      */
     override fun close() {
-        Realm.compactRealm(realmWrapper.getRealm().configuration)
+        Realm.compactRealm(realmWrapper.getRealm().use { it.configuration })
     }
 
     /**
