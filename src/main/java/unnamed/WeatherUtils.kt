@@ -15,14 +15,15 @@ object WeatherUtils {
     private val DIRECTIONS = listOf("n", "ne", "e", "se", "s", "sw", "w", "nw")
 
     /**
-     * Picks the group by substring as getWeatherIcon does: "partly" and "mostly" keys also hold
-     * "cloudy", so they are checked first. A key of no group draws nothing.
+     * Picks the group by substring as getWeatherIcon does: "partly", "mostly" and "light" keys also
+     * hold "cloudy", so they are checked first. A key of no group draws nothing.
      */
     fun iconResource(key: String?, provider: WeatherIconProvider): Int = when {
         key == null -> android.R.color.transparent
         key.contains("sunshine") -> provider.sunshineIcon(key)
         key.contains("partly") -> provider.partlyCloudyIcon(key)
         key.contains("mostly") -> provider.mostlyCloudyIcon(key)
+        key.startsWith("light") -> provider.lightCloudyIcon(key)
         key.contains("cloudy") -> provider.cloudyIcon(key)
         key.contains("light") -> provider.lightCloudyIcon(key)
         else -> android.R.color.transparent
