@@ -145,15 +145,15 @@ class ImagesPollDelegate(
             val shouldShowResults: Boolean = imagesPollItem.answers.find { it.isUserVoted }?.isUserVoted ?: false
             var buttonText = ""
 
+            textViewResultPoll?.hide()
+            textViewAllPoll?.hide()
+            recyclerResultPoll?.hide()
+            viewPollImage?.hide()
             when {
                 // The disabled branch shows a finished-poll notice and the results list when
                 // results are visible; the enabled branch decides between results, a publish
                 // notice and an auth prompt.
                 imagesPollItem.settings.isActive -> {
-                    textViewResultPoll?.hide()
-                    textViewAllPoll?.hide()
-                    recyclerResultPoll?.hide()
-                    viewPollImage?.hide()
                     when {
                         shouldShowResults -> {
                             when {
