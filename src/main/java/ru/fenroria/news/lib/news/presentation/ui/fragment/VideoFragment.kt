@@ -155,9 +155,9 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
                         AnalyticsBroadcaster.reportEvent(
                             TransitionToDetailsEvent(ScreenType2.VideoOfDay)
                         )
-                        // Both matched types reach this cast. A RecordLink result throws
-                        // ClassCastException here, inside the success callback.
-                        val recPair = resolved as RecordIdPair
+                        // Both matched types reach this cast, but only a RecordIdPair opens
+                        // details; a RecordLink result opens nothing.
+                        val recPair = resolved as? RecordIdPair ?: return@subscribe
                         (activity as? DetailsNavigator)?.openDetails(
                             recPair.recordId.toLong(),
                             recPair.otherId?.toInt() ?: 0
