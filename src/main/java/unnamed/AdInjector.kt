@@ -62,7 +62,7 @@ class AdInjector(private val applicationContext: Context, private val preference
             if (index >= newsList.size - 1) {
                 allowNextAd = false
             }
-            if (newsList[index] is ArticleItem) {
+            if (index < newsList.size && newsList[index] is ArticleItem) {
                 try {
                     // Ads follow every adIntervalDigest-th AdItem2, starting with the first. With
                     // an interval of 2, the ads follow the 1st, 3rd and 5th. A zero interval
