@@ -295,7 +295,7 @@ class WeatherPagerFragment : BaseFragment(), WeatherFragmentView {
             router,
             eventBus,
             selectedCityName,
-            requireContext()
+            requireContext().applicationContext
         )
     }
 
