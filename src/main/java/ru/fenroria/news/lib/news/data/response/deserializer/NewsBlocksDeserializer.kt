@@ -430,7 +430,7 @@ class NewsBlocksDeserializer: JsonDeserializer<List<BlockElementResponseObject>>
     private fun createLogotype(element: JsonElement): LogoResponseObject {
         val value = element.asJsonObject.getAsJsonObject("value")
         val media = element.asJsonObject.getAsJsonObject("media")
-        val link = media?.getAsJsonPrimitive("link")?.asString
+        val link = media?.get("link")?.takeUnless { it.isJsonNull }?.asString
         // createPhotoBlock needs a non-null object, so a missing "value" throws and drops the
         // logo; the link alone is optional.
         return LogoResponseObject(image = createPhotoBlock(value), sourse = link?:"")
