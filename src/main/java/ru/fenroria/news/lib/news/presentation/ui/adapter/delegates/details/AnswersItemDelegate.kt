@@ -545,6 +545,7 @@ class AnswersItemDelegate(
 
         private fun hideResultTrueOneChoiceFalseAuthTrueActivePollTrue() {
             if (authFacade.isAuthorized()) {
+                texViewSelected.setOnClickListener(null)
                 if (isVoted) {
                     texViewSelected.text = "Вы выбрали"
                     texViewSelected.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -564,10 +565,11 @@ class AnswersItemDelegate(
                     texViewSelected.text = "Выбрать"
 
                     // Dimming is applied only when the user has already voted for another answer;
-                    // a user who has not voted yet sees full-opacity choices, though no vote
-                    // listener is set in this branch.
+                    // a user who has not voted yet sees full-opacity choices and can vote.
                     if (isUserVoted) {
                         btnSelected.alpha = .5f
+                    } else {
+                        texViewSelected.setOnClickListener { vote() }
                     }
                 }
             } else {
