@@ -133,6 +133,8 @@ class NewsWidgetsTest {
 
     @Test
     fun theProfilesNewsWidgetSettingOpensTheWidgetsSettings() {
+        // A widget removed before any was configured leaves the later configs stored.
+        interactor.removeWidget(59)
         interactor.saveWidgetConfig(60, NewsWidgetConfig(60, NewsWidgetType.Widget4x1, 1800)).blockingGet()
         val activity = Robolectric.buildActivity(BottomBarNavigationActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()

@@ -38,6 +38,8 @@ class NativeAdViewHolderTest {
         assertEquals("Ad R-M-1-3", binding.title.text.toString())
         assertEquals("Open", binding.callToAction.text.toString())
         assertEquals(View.GONE, binding.domainContainer.visibility)
+        // The ad's still image is shown.
+        assertEquals(View.VISIBLE, binding.media.visibility)
         assertEquals(context.resources.displayMetrics.heightPixels / 4, binding.mediaContainer.layoutParams.height)
     }
 }
