@@ -1,41 +1,41 @@
 package unnamed
 
-import io.reactivex.Single as ok6
+import io.reactivex.Single
 
 /**
- * Apart from isLoggedIn, every call returns an ok6 wrapper rather than a direct value.
+ * Apart from isLoggedIn, every call returns an Single wrapper rather than a direct value.
  */
 interface AuthRepository3 {
 
-    fun getCredentials(): ok6<AccessData>
+    fun getCredentials(): Single<AccessData>
 
-    fun clearCredentials(): ok6<Boolean>
+    fun clearCredentials(): Single<Boolean>
 
     /**
-     * This is the only synchronous answer here and needs no ok6 wrapper.
+     * This is the only synchronous answer here and needs no Single wrapper.
      */
     fun hasUsername(): Boolean
 
-    fun getSessionToken(): ok6<String>
+    fun getSessionToken(): Single<String>
 
-    fun getUsername(): ok6<String>
+    fun getUsername(): Single<String>
 
-    fun getSavedUsername(): ok6<String>
+    fun getSavedUsername(): Single<String>
 
-    fun getDeviceId(): ok6<String>
+    fun getDeviceId(): Single<String>
 
     fun resetPassword(number: String,
                       code: String,
-                      password: String): ok6<Boolean>
+                      password: String): Single<Boolean>
 
-    fun checkUserExists(username: String): ok6<Boolean>
+    fun checkUserExists(username: String): Single<Boolean>
 
-    fun restorePassword(username: String): ok6<Boolean>
+    fun restorePassword(username: String): Single<Boolean>
 
-    fun verifyCode(username: String, code: String): ok6<Boolean>
+    fun verifyCode(username: String, code: String): Single<Boolean>
 
-    fun register(registerParams: RegisterParams): ok6<Boolean>
+    fun register(registerParams: RegisterParams): Single<Boolean>
 
-    fun login(authParams: AuthParams): ok6<String>
+    fun login(authParams: AuthParams): Single<String>
 
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-import io.reactivex.Scheduler as fa6
-import io.reactivex.Single as ok6
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 class CommentsInteractor2(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val commentsRepository: CommentsRepository2
 ) {
     fun removeComments(comments: Collection<CachedComment>) {
@@ -16,7 +16,7 @@ class CommentsInteractor2(
      * Loading runs on the job scheduler and results are observed on the UI scheduler; removal and
      * saving run on the caller's thread.
      */
-    fun loadComments(postId: Long, page: Int, limit: Int, sortType: Int): ok6<CommentCounter> =
+    fun loadComments(postId: Long, page: Int, limit: Int, sortType: Int): Single<CommentCounter> =
         commentsRepository.loadCounter(postId, page, limit, sortType)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)

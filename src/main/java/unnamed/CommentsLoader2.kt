@@ -1,17 +1,17 @@
 package unnamed
 
-import io.reactivex.Scheduler as fa6
-import io.reactivex.Single as ok6
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 class CommentsLoader2(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val commentsRepository: CommentsRepository2
 ) {
     /**
      * Fetching is subscribed on jobScheduler, and results are delivered on uiScheduler.
      */
-    fun loadComments(): ok6<String> {
+    fun loadComments(): Single<String> {
         return commentsRepository.getProfileId()
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)

@@ -2,7 +2,7 @@ package unnamed
 
 import dagger.Module
 import dagger.Provides
-import io.reactivex.Scheduler as fa6
+import io.reactivex.Scheduler
 import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -154,8 +154,8 @@ class CommentsModule {
      */
     @Provides
     fun provideComplainReasonsInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): CommentsInteractor {
         return CommentsInteractor(jobScheduler, uiScheduler, repository)
@@ -163,8 +163,8 @@ class CommentsModule {
 
     @Provides
     fun provideUserCommentsInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): CommentsInteractor2 {
         return CommentsInteractor2(jobScheduler, uiScheduler, repository)
@@ -175,8 +175,8 @@ class CommentsModule {
      */
     @Provides
     internal fun provideProfileCommentsInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2,
         authFacade: AuthFacade,
         profileFacade: ProfileFacade
@@ -186,8 +186,8 @@ class CommentsModule {
 
     @Provides
     fun provideLikesInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): CommentsLoader2 {
         return CommentsLoader2(jobScheduler, uiScheduler, repository)
@@ -195,8 +195,8 @@ class CommentsModule {
 
     @Provides
     fun provideCommentsUseCase(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): CommentsUseCase {
         return CommentsUseCase(jobScheduler, uiScheduler, repository)
@@ -204,8 +204,8 @@ class CommentsModule {
 
     @Provides
     fun provideVoteInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): VoteForCommentInteractor {
         return VoteForCommentInteractor(jobScheduler, uiScheduler, repository)
@@ -213,8 +213,8 @@ class CommentsModule {
 
     @Provides
     fun provideAnswerInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): StoreCommentForAnswerInteractor {
         return StoreCommentForAnswerInteractor(jobScheduler, uiScheduler, repository)
@@ -222,8 +222,8 @@ class CommentsModule {
 
     @Provides
     fun provideEditCommentInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): EditCommentInteractor {
         return EditCommentInteractor(jobScheduler, uiScheduler, repository)
@@ -231,8 +231,8 @@ class CommentsModule {
 
     @Provides
     fun provideReportInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2
     ): AnswerInteractor {
         return AnswerInteractor(jobScheduler, uiScheduler, repository)
@@ -240,8 +240,8 @@ class CommentsModule {
 
     @Provides
     fun provideSendAnswerInteractor(
-        @Named("io") jobScheduler: fa6,
-        @Named("main") uiScheduler: fa6,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         repository: CommentsRepository2,
         preferences: AppPreferences
     ): SendAnswerInteractor {

@@ -1,27 +1,27 @@
 package unnamed
 
-import io.reactivex.Scheduler as fa6
-import io.reactivex.Single as ok6
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 class CommentsNotificationsViewModel(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val notificationRepository: NotificationsRepository
 ) {
     /**
      * Each stream subscribes on the job scheduler and delivers results on the UI scheduler.
      */
-    fun observeNotifications(): ok6<List<Notification>> =
+    fun observeNotifications(): Single<List<Notification>> =
         notificationRepository.getItems()
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
 
-    fun observeUnreadCount(): ok6<Int> =
+    fun observeUnreadCount(): Single<Int> =
         notificationRepository.getCount()
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
 
-    fun observeEnabled(): ok6<Boolean> =
+    fun observeEnabled(): Single<Boolean> =
         notificationRepository.enabled
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as xs0
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a7
+import androidx.core.content.ContextCompat
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import java.text.DecimalFormat
 import ru.fenroria.news.lib.exchange.R
 import ru.fenroria.news.lib.exchange.domain.entity.Offer
@@ -17,7 +17,7 @@ import ru.fenroria.news.lib.exchange.domain.entity.Offer
 class ExchangeListAdapter2(
     private val exchangeStateController: OfferFilterState,
     private val exchangeListListener: ExchangeListListener,
-) : a7<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     // Handles the item when it is an offer.
     override fun isForViewType(items: List<Any>, position: Int): Boolean {
@@ -79,17 +79,17 @@ class ExchangeListAdapter2(
             // Both branches set a colour because holders are recycled. Otherwise a previous
             // offer's highlight would stay.
             if (offer.bestBuyPrice) {
-                buyPrice.setTextColor(xs0.getColor(itemView.context, R.color.positive_color))
+                buyPrice.setTextColor(ContextCompat.getColor(itemView.context, R.color.positive_color))
             } else {
-                buyPrice.setTextColor(xs0.getColor(itemView.context, R.color.text_color))
+                buyPrice.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_color))
             }
 
             sellPrice.text = format.format(offer.sellPrice)
 
             if (offer.bestSellPrice) {
-                sellPrice.setTextColor(xs0.getColor(itemView.context, R.color.negative_color))
+                sellPrice.setTextColor(ContextCompat.getColor(itemView.context, R.color.negative_color))
             } else {
-                sellPrice.setTextColor(xs0.getColor(itemView.context, R.color.text_color))
+                sellPrice.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_color))
             }
 
             // This runs on every bind so a reused row shows this offer's expansion state, not the
@@ -97,7 +97,7 @@ class ExchangeListAdapter2(
             updateExpansion(offer)
 
             icon.setColorFilter(
-                xs0.getColor(itemView.context, R.color.divider_color),
+                ContextCompat.getColor(itemView.context, R.color.divider_color),
                 PorterDuff.Mode.SRC_IN
             )
 
@@ -113,7 +113,7 @@ class ExchangeListAdapter2(
 
         private fun showCollapsed() {
             icon.setImageDrawable(
-                xs0.getDrawable(itemView.context, R.drawable.ic_expand_more_black_36dp)
+                ContextCompat.getDrawable(itemView.context, R.drawable.ic_expand_more_black_36dp)
             )
             expandedOffer?.setVisible(false)
         }
@@ -122,7 +122,7 @@ class ExchangeListAdapter2(
             val bank = offer.bank
 
             icon.setImageDrawable(
-                xs0.getDrawable(itemView.context, R.drawable.ic_expand_less_black_36dp)
+                ContextCompat.getDrawable(itemView.context, R.drawable.ic_expand_less_black_36dp)
             )
 
             // The stub is inflated only on the first expansion. Later expansions just show the
@@ -235,15 +235,15 @@ class ExchangeListAdapter2(
             // Only the inactive side gets a click listener, so tapping the highlighted side does
             // nothing.
             if (exchangeStateController.tradeType == OrderSide.BUY) {
-                buyBackground.setBackgroundColor(xs0.getColor(itemView.context, R.color.colorAccent))
-                sellBackground.setBackgroundColor(xs0.getColor(itemView.context, android.R.color.transparent))
+                buyBackground.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorAccent))
+                sellBackground.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
                 buyBackground.setOnClickListener(null)
                 sellBackground.setOnClickListener {
                     exchangeListListener.onTradeTypeChanged(OrderSide.SELL)
                 }
             } else {
-                buyBackground.setBackgroundColor(xs0.getColor(itemView.context, android.R.color.transparent))
-                sellBackground.setBackgroundColor(xs0.getColor(itemView.context, R.color.colorAccent))
+                buyBackground.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
+                sellBackground.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.colorAccent))
                 sellBackground.setOnClickListener(null)
                 buyBackground.setOnClickListener {
                     exchangeListListener.onTradeTypeChanged(OrderSide.BUY)

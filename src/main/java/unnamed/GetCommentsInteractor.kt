@@ -1,9 +1,9 @@
 package unnamed
 
-import io.reactivex.Completable as mk0
-import io.reactivex.Observable as j75
-import io.reactivex.Scheduler as fa6
-import io.reactivex.Single as ok6
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
 
 /**
@@ -11,8 +11,8 @@ import ru.fenroria.news.lib.comments.data.response.NewAnswersObject
  * results on uiScheduler.
  */
 class GetCommentsInteractor(
-    private val jobScheduler: fa6,
-    private val uiScheduler: fa6,
+    private val jobScheduler: Scheduler,
+    private val uiScheduler: Scheduler,
     private val commentsRepository: CommentsRepository2,
 ) {
 
@@ -29,7 +29,7 @@ class GetCommentsInteractor(
         pageSize: Int,
         sort: SortOrder2,
         newsId: Int,
-    ): ok6<CommentAnswersPage> {
+    ): Single<CommentAnswersPage> {
         // Each call subscribes on the job scheduler and delivers on the UI scheduler, so callers
         // can update views directly.
         return commentsRepository.loadAnswersPage(count, page, pageSize, sort, newsId)
@@ -37,13 +37,13 @@ class GetCommentsInteractor(
             .observeOn(uiScheduler)
     }
 
-    fun getUnreadCount(): j75<Int> {
+    fun getUnreadCount(): Observable<Int> {
         return commentsRepository.observeCommentCount()
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
     }
 
-    fun loadReplies(commentId: Long, page: Int): j75<List<Comment2>> {
+    fun loadReplies(commentId: Long, page: Int): Observable<List<Comment2>> {
         return commentsRepository.observeNewComments(commentId, page)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
@@ -56,7 +56,7 @@ class GetCommentsInteractor(
         commentsRepository.clearComments()
     }
 
-    fun getNewAnswers(newsId: Int, profileId: String): ok6<NewAnswersObject> {
+    fun getNewAnswers(newsId: Int, profileId: String): Single<NewAnswersObject> {
         return commentsRepository.loadNewAnswers(newsId, profileId)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
@@ -65,19 +65,19 @@ class GetCommentsInteractor(
     /**
      * A completion-only result that follows the same scheduler rule.
      */
-    fun loadCommentsByIds(ids: Collection<Long>): mk0 {
+    fun loadCommentsByIds(ids: Collection<Long>): Completable {
         return commentsRepository.deleteCommentsByIds(ids)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
     }
 
-    fun getNewCommentsCount(): ok6<Int> {
+    fun getNewCommentsCount(): Single<Int> {
         return commentsRepository.updateNewAnswersCount()
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
     }
 
-    fun getAnswersCount(newsId: Int, profileId: String): ok6<Int> {
+    fun getAnswersCount(newsId: Int, profileId: String): Single<Int> {
         return commentsRepository.countProfileComments(newsId, profileId)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)
@@ -86,7 +86,7 @@ class GetCommentsInteractor(
     /**
      * Takes the news id as a Long, while the other per-news methods take an Int.
      */
-    fun getCommentsCount(newsId: Long, profileId: String): j75<Int> {
+    fun getCommentsCount(newsId: Long, profileId: String): Observable<Int> {
         return commentsRepository.pollNewAnswerCount(newsId, profileId)
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)

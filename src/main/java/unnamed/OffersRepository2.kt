@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.Scheduler
-import io.reactivex.Single as ok6
+import io.reactivex.Single
 
 class OffersRepository2(
     private val jobScheduler: Scheduler,
@@ -15,7 +15,7 @@ class OffersRepository2(
      * The user id is passed as its decimal string; fetching runs on the job scheduler, delivery on
      * the UI scheduler.
      */
-    fun observeUser(userId: Long): ok6<UserProfile> {
+    fun observeUser(userId: Long): Single<UserProfile> {
         return userRepository.getProfile(
             userId.toString(),
             preferencesFacade.regionId()
@@ -24,7 +24,7 @@ class OffersRepository2(
             .observeOn(uiScheduler)
     }
 
-    fun observeAuthorized(member: Boolean): ok6<UserProfile> {
+    fun observeAuthorized(member: Boolean): Single<UserProfile> {
         // Access data is fetched first and the submission is chained on it, so nothing is
         // submitted without it.
         return tokenAccessFacade.getCredentials().flatMap { accessData: AccessData ->
@@ -37,7 +37,7 @@ class OffersRepository2(
             .observeOn(uiScheduler)
     }
 
-    fun observeIsMember(userId: Long): ok6<Boolean> {
+    fun observeIsMember(userId: Long): Single<Boolean> {
         // Status lookup waits on access data for its credential.
         return tokenAccessFacade.getCredentials()
             .flatMap { accessData: AccessData ->
@@ -51,7 +51,7 @@ class OffersRepository2(
     }
 
 
-    fun observeTokenString(): ok6<String> {
+    fun observeTokenString(): Single<String> {
         // Maps access data to its token string.
         return tokenAccessFacade.getCredentials().map { it: AccessData -> it.userId }
             .subscribeOn(jobScheduler)

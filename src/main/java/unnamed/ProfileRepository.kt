@@ -1,6 +1,6 @@
 package unnamed
 
-import io.reactivex.Single as ok6
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.NoInternetConnectionException
 
 /**
@@ -16,7 +16,7 @@ class ProfileRepository(
      * Without a connection forceUpdate is ignored and storage is used, which can still reach the
      * network when the stored profile is empty.
      */
-    override fun getProfile(userId: String, authToken: String, sex: Int, forceUpdate: Boolean): ok6<UserProfile> {
+    override fun getProfile(userId: String, authToken: String, sex: Int, forceUpdate: Boolean): Single<UserProfile> {
         val profile = if (forceUpdate && networkManager.isOnline()) {
             loadProfileWithAccount(userId, authToken, sex)
         } else loadProfile(userId, authToken, sex)
@@ -29,7 +29,7 @@ class ProfileRepository(
      * @param authToken токен
      * @param sex пол
      */
-    private fun loadProfileWithAccount(userId: String, authToken: String, sex: Int): ok6<UserProfile> {
+    private fun loadProfileWithAccount(userId: String, authToken: String, sex: Int): Single<UserProfile> {
         val profile = userProvider.getUserProfile(userId, authToken, sex)
         val profileAccount = userProvider.getUserAccount(authToken, sex)
         // Profile and account are combined first, and only the combined profile is saved and
@@ -44,13 +44,13 @@ class ProfileRepository(
      * @param authToken токен
      * @param sex пол
      */
-    private fun loadProfile(userId: String, authToken: String, sex: Int): ok6<UserProfile> {
-        return ok6.fromCallable { userStorage.loadProfile() }
+    private fun loadProfile(userId: String, authToken: String, sex: Int): Single<UserProfile> {
+        return Single.fromCallable { userStorage.loadProfile() }
             .flatMap {
                 // A non-empty stored profile is returned even when online; an empty one is
                 // refetched only with a connection and is otherwise returned empty.
                 if (it.isEmpty() && networkManager.isOnline()) loadProfileWithAccount(userId, authToken, sex)
-                else ok6.just(it)
+                else Single.just(it)
             }
     }
 
@@ -60,14 +60,14 @@ class ProfileRepository(
      * @param profilePart Часть профиля
      * @param userToken токен
      */
-    override fun updateProfile(userProfile: UserProfile, profilePart: Int, userToken: String): ok6<Boolean> {
+    override fun updateProfile(userProfile: UserProfile, profilePart: Int, userToken: String): Single<Boolean> {
         if (networkManager.isOnline()) {
             // The saved profile is mapped through NonGuestPredicate, so an empty profile yields
             // false rather than an error.
             return userProvider.updateUserProfile(userProfile, profilePart, userToken)
                 .doOnSuccess { userStorage.saveProfile(it) }
                 .map(NonGuestPredicate::invoke)
-        } else return ok6.error(NoInternetConnectionException())
+        } else return Single.error(NoInternetConnectionException())
     }
 
     /**
@@ -80,21 +80,21 @@ class ProfileRepository(
         userId: String,
         authToken: String,
         profilePart: Int
-    ): ok6<Boolean> {
+    ): Single<Boolean> {
         if (networkManager.isOnline()) {
             return userProvider.isUserBanned(
                 userId,
                 authToken,
                 profilePart
             )
-        } else return ok6.error(NoInternetConnectionException())
+        } else return Single.error(NoInternetConnectionException())
     }
 
     /**
      * Очищает хранилище профиля и возвращает флаг результата
      */
-    override fun clearProfile(): ok6<Boolean> {
-        return ok6.fromCallable { userStorage.clear() }
+    override fun clearProfile(): Single<Boolean> {
+        return Single.fromCallable { userStorage.clear() }
     }
 
     /**
@@ -102,11 +102,11 @@ class ProfileRepository(
      * @param userId Идентификатор пользователя
      * @param sex пол
      */
-    override fun getProfile(userId: String, sex: Int): ok6<UserProfile> {
+    override fun getProfile(userId: String, sex: Int): Single<UserProfile> {
         if (networkManager.isOnline()) {
             // Unlike the other getProfile, this neither reads from nor writes to the storage.
             return userProvider.getUserProfile(userId, "", sex)
-        } else return ok6.error(NoInternetConnectionException())
+        } else return Single.error(NoInternetConnectionException())
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import androidx.core.content.ContextCompat as xs0
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -73,10 +73,10 @@ class RecommendedItem(private val onCommentItemClickListener: CommentListener, p
          */
         private var commentId: Long = 0L
 
-        private val textColor = xs0.getColor(itemView.context, R.color.text_color)
-        private val accentColor = xs0.getColor(itemView.context, R.color.colorAccent)
-        private val middleLightColor = xs0.getColor(itemView.context, R.color.background_middle_light)
-        private val lightColor = xs0.getColor(itemView.context, R.color.background_light)
+        private val textColor = ContextCompat.getColor(itemView.context, R.color.text_color)
+        private val accentColor = ContextCompat.getColor(itemView.context, R.color.colorAccent)
+        private val middleLightColor = ContextCompat.getColor(itemView.context, R.color.background_middle_light)
+        private val lightColor = ContextCompat.getColor(itemView.context, R.color.background_light)
 
         override fun changeFontSize(k: Float) {
             commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (defaultTextSize * k).roundToInt().toFloat())

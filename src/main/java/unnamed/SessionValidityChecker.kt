@@ -1,15 +1,15 @@
 package unnamed
 
-import io.reactivex.Single as ok6
+import io.reactivex.Single
 
 /**
- * Wraps the storage filter-state lookup in ok6.
+ * Wraps the storage filter-state lookup in Single.
  */
 class SessionValidityChecker internal constructor(private val sessionStorage: ItemSelector) {
 
-    fun getSessionFlag(parameter: RubricPage): ok6<Boolean> {
+    fun getSessionFlag(parameter: RubricPage): Single<Boolean> {
         // The flag is read when this is called, not when the result is subscribed to.
-        return ok6.just(
+        return Single.just(
             sessionStorage.applyFilterState(
                 parameter
             )

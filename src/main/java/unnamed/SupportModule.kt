@@ -21,7 +21,7 @@ class SupportModule {
     fun providePreferencesStorage(prefs: SharedPreferences) = SharedPreferencesStorage(prefs) as FormStorage
 
     /**
-     * jobScheduler and uiScheduler share the type fa6, so swapping them still compiles; keep them
+     * jobScheduler and uiScheduler share the type Scheduler, so swapping them still compiles; keep them
      * in constructor order.
      */
     @Provides

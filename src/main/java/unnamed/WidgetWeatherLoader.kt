@@ -1,12 +1,12 @@
 package unnamed
 
-import io.reactivex.Scheduler as fa6
-import io.reactivex.Single as ok6
+import io.reactivex.Scheduler
+import io.reactivex.Single
 import ru.fenroria.news.lib.core.exception.DataNotFoundException
 
 class WidgetWeatherLoader(
-        private val jobScheduler: fa6,
-        private val uiScheduler: fa6,
+        private val jobScheduler: Scheduler,
+        private val uiScheduler: Scheduler,
         private val weatherRepository: WeatherRepository,
         private val widgetStorage: WidgetConfigSource
 ) {
@@ -15,9 +15,9 @@ class WidgetWeatherLoader(
             widgetId: Int,
             widgetType: WidgetType,
             forceCity: Boolean = false
-    ): ok6<WeatherWidget> {
+    ): Single<WeatherWidget> {
         // getWeather is called first with true, then with false through v.
-        return ok6.fromCallable { resolveWidgetConfig(widgetId, widgetType, forceCity) }
+        return Single.fromCallable { resolveWidgetConfig(widgetId, widgetType, forceCity) }
                 .flatMap { config ->
                     weatherRepository.getWeatherByAliases(listOf(config.cityAlias), true)
                             .onErrorResumeNext { _: Throwable -> weatherRepository.getWeatherByAliases(listOf(config.cityAlias), false) }
@@ -34,8 +34,8 @@ class WidgetWeatherLoader(
     }
 
     /** The widgets that have settings stored, for the profile's widget settings. */
-    fun getWidgets(): ok6<List<WeatherWidget>> =
-            ok6.fromCallable { widgetStorage.getItems() }
+    fun getWidgets(): Single<List<WeatherWidget>> =
+            Single.fromCallable { widgetStorage.getItems() }
                     .subscribeOn(jobScheduler)
                     .observeOn(uiScheduler)
 

@@ -2,27 +2,27 @@ package ru.fenroria.news.lib.core.ads.entities
 
 import java.math.BigDecimal
 
-import com.google.gson.annotations.SerializedName as ag6
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep annotation strings as written: ad_unit_id is snake_case while the other keys are camelCase.
  * BigDecimal keeps revenue amounts exact.
  */
 data class AdImpressionData(
-    @ag6("currency")
+    @SerializedName("currency")
     var currency: String,
-    @ag6("revenueUSD")
+    @SerializedName("revenueUSD")
     var revenueUSD: BigDecimal,
-    @ag6("revenue")
+    @SerializedName("revenue")
     var revenue: BigDecimal,
-    @ag6("precision")
+    @SerializedName("precision")
     var precision: String,
-    @ag6("blockId")
+    @SerializedName("blockId")
     var blockId: String,
-    @ag6("adType")
+    @SerializedName("adType")
     var adType: String,
-    @ag6("ad_unit_id")
+    @SerializedName("ad_unit_id")
     var adUnitId: String,
-    @ag6("network")
+    @SerializedName("network")
     var network: Network
 )

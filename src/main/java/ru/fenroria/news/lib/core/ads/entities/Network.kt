@@ -1,15 +1,15 @@
 package ru.fenroria.news.lib.core.ads.entities
 
-import com.google.gson.annotations.SerializedName as ag6
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only networkName is read-only; its key is "name", not the property name.
  */
 data class Network(
-    @ag6("name")
+    @SerializedName("name")
     val networkName: String,
-    @ag6("adapter")
+    @SerializedName("adapter")
     var adapter: String,
-    @ag6("ad_unit_id")
+    @SerializedName("ad_unit_id")
     var adUnitId: String
 )

@@ -12,9 +12,9 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsDetailsWidg
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetConfig
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetData
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetType
-import io.reactivex.Single as ok6
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers as aa
-import io.reactivex.schedulers.Schedulers as na6
+import io.reactivex.schedulers.Schedulers
 import unnamed.CommonComponent as ConfigComponent
 import unnamed.NewsListInteractor
 import unnamed.NewsListParams as NewsRequestParams
@@ -28,7 +28,7 @@ class GetNewsWidgetsInteractorImpl constructor(
     private val context: Context,
     private val weatherApiService: WeatherApiService
 ): NewsListInteractor {
-    override fun getWidgets(): ok6<List<NewsWidgetData>> {
+    override fun getWidgets(): Single<List<NewsWidgetData>> {
         return loadNews()
             .map {newsList ->
                 val widgetProgramsStr = prefsStorage.getNewsWidgetConfig()
@@ -54,7 +54,7 @@ class GetNewsWidgetsInteractorImpl constructor(
                     widgetDataList.add(NewsWidgetData(cfg, newsDetailsList))
                 }
                 widgetDataList.toList()
-            }.subscribeOn(na6.io())
+            }.subscribeOn(Schedulers.io())
             .observeOn(aa.mainThread())
     }
 
@@ -62,8 +62,8 @@ class GetNewsWidgetsInteractorImpl constructor(
      * removeWidgetConfig runs immediately when this is called, not on subscription; only delivery
      * of its result is scheduled.
      */
-    override fun removeWidget(widgetId: Int): ok6<Boolean> {
-        return ok6.just(prefsStorage.removeWidgetConfig(widgetId)).subscribeOn(na6.io())
+    override fun removeWidget(widgetId: Int): Single<Boolean> {
+        return Single.just(prefsStorage.removeWidgetConfig(widgetId)).subscribeOn(Schedulers.io())
             .observeOn(aa.mainThread())
     }
 
@@ -94,7 +94,7 @@ class GetNewsWidgetsInteractorImpl constructor(
         return mPreferencesFacade.regionId()
     }
 
-    override fun getWidgetData(widgetId: Int, widgetType : NewsWidgetType): ok6<NewsWidgetData> {
+    override fun getWidgetData(widgetId: Int, widgetType : NewsWidgetType): Single<NewsWidgetData> {
         return loadNews()
             .map {
                 val widgetConfig : NewsWidgetConfig =
@@ -123,15 +123,15 @@ class GetNewsWidgetsInteractorImpl constructor(
                     widgetConfig,
                     newsDetailsList.take(countForType(widgetType))
                 )
-            }.subscribeOn(na6.io())
+            }.subscribeOn(Schedulers.io())
             .observeOn(aa.mainThread())
     }
 
-    override fun saveWidgetConfig(widgetId: Int, currentConfig: NewsWidgetConfig) : ok6<Boolean> {
+    override fun saveWidgetConfig(widgetId: Int, currentConfig: NewsWidgetConfig) : Single<Boolean> {
         val configJson = Gson().toJson(currentConfig)
         // Unlike the other methods, no schedulers are applied, so the save runs on the caller's
         // thread here.
-        return ok6.just(prefsStorage.storeWidgetConfig(widgetId, configJson))
+        return Single.just(prefsStorage.storeWidgetConfig(widgetId, configJson))
     }
 
     // Number of news items shown by a widget of the given kind
@@ -166,7 +166,7 @@ class GetNewsWidgetsInteractorImpl constructor(
      * On success the list is cached; on error the last cached list is returned, or an empty list
      * if none was stored.
      */
-    fun loadNews(): ok6<List<News>> {
+    fun loadNews(): Single<List<News>> {
         val configComponent = (context.applicationContext as CoreApp).provideCommonComponent() as ConfigComponent
         return configComponent.resultResolver()
             .resolveTo(NewsRequestData(NewsRequestParams(offset = 0, limit = 12)))

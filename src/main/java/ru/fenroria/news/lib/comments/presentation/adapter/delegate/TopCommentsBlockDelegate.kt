@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import ru.fenroria.news.lib.comments.R
 import ru.fenroria.news.lib.comments.presentation.adapter.TopCommentsAdapter
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.CommentItem
 import unnamed.ListController as CommentListController
 import unnamed.CommentListener
@@ -20,7 +20,7 @@ import unnamed.inflate
 import unnamed.setVisible
 
 class TopCommentsBlockDelegate(onCommentItemClickListener: CommentListener, listController: CommentListController, fontController: FontController) :
-  a6<List<Any>>() {
+  AdapterDelegate<List<Any>>() {
 
   private val commentItemClickListener = onCommentItemClickListener
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.fenroria.news.lib.profile.R
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.profile.presentation.ui.fragment.NotificationsFragment
 import unnamed.Notification as UserNotification
 import unnamed.ScreenUtils
@@ -18,7 +18,7 @@ import unnamed.setVisible
  * Binds UserNotification items. Any other item type is left to other delegates.
  */
 class NotificationDelegate(private val onLinkClickListener: NotificationsFragment.LinkClickListener) :
-    a6<List<Any>>() {
+    AdapterDelegate<List<Any>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ViewHolder(parent.inflate(R.layout.view_user_notification))

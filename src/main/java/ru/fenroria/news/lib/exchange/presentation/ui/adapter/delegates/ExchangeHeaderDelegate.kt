@@ -11,7 +11,7 @@ import ru.fenroria.news.lib.core.ui.widget.CirclePageIndicator
 import ru.fenroria.news.lib.exchange.R
 import ru.fenroria.news.lib.exchange.presentation.ui.adapter.CurrencyPagerAdapter
 
-import com.hannesdorfmann.adapterdelegates4.AdapterDelegate as a6
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import unnamed.CurrencyRatesCache as CurrenciesContainer
 import unnamed.ExchangeListListener
 import unnamed.OfferFilterState as ExchangeStateController
@@ -21,7 +21,7 @@ import unnamed.inflate
 class ExchangeHeaderDelegate(
     private val exchangeListListener: ExchangeListListener,
     private val exchangeStateController: ExchangeStateController
-) : a6<List<Any>>() {
+) : AdapterDelegate<List<Any>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ViewHolder(
         parent.inflate(R.layout.list_exchange_header)

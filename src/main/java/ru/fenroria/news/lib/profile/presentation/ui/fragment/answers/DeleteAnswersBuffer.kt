@@ -4,14 +4,14 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import unnamed.CommentsRepository
-import com.jakewharton.rxrelay2.PublishRelay as gt5
+import com.jakewharton.rxrelay2.PublishRelay
 
 internal class DeleteAnswersBuffer(private val commentsFacade: CommentsRepository) {
 
     /**
      * Each enqueue call pushes one id batch into this relay.
      */
-    private val idRelay = gt5.create<Collection<Long>>()
+    private val idRelay = PublishRelay.create<Collection<Long>>()
     private val subscription = idRelay
             .delay(2, TimeUnit.SECONDS)
             .flatMapCompletable { commentsFacade.getCommentsByIds(it).onErrorComplete() }
