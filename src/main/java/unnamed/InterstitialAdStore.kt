@@ -4,7 +4,7 @@ import android.app.Activity
 
 /**
  * The interstitial ads of the news screens, as the pager tells it that an article was opened;
- * the ad side (issue 22) implements it.
+ * InterstitialManager implements it.
  */
 interface InterstitialAdStore {
     fun onNewsOpened(newsId: Long, activity: Activity)
