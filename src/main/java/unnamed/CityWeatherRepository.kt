@@ -31,17 +31,17 @@ class CityWeatherRepository(
     }
 
     override fun getCurrentCity(): City? {
-        return weatherStorage.createEntity()
+        return weatherStorage.widgetCity()
     }
 
     override fun isCityAvailable(city: City): Observable<Boolean> {
         return Observable.fromCallable {
-            weatherStorage.exists(city)
+            weatherStorage.setCurrentCity(city)
         }
     }
 
     override fun removeCity(city: City?) {
-        weatherStorage.delete(city)
+        weatherStorage.setWidgetCity(city)
     }
 
     /**
@@ -83,13 +83,13 @@ class CityWeatherRepository(
 
     override fun saveCityCollection(cities: Collection<City>): Observable<Boolean> {
         return Observable.fromCallable {
-            weatherStorage.deleteAll(cities)
+            weatherStorage.storeCities(cities)
         }
     }
 
     override fun removeCityItem(parameter: City): Observable<Boolean> {
         return Observable.fromCallable {
-            weatherStorage.containsKey(parameter.alias)
+            weatherStorage.removeCity(parameter.alias)
         }
     }
 
@@ -127,7 +127,7 @@ class CityWeatherRepository(
 
     override fun removeCityCollection(cities: Collection<City>): Observable<Boolean> {
         return Observable.fromCallable {
-            weatherStorage.deleteAll(cities)
+            weatherStorage.storeCities(cities)
         }
     }
 
@@ -292,7 +292,7 @@ class CityWeatherRepository(
                     networkManager.isOnline() && pageSize != 0 ->
                         weatherProvider
                             .getCities(pageSize)
-                            .doOnNext { weatherStorage.deleteAll(it) }
+                            .doOnNext { weatherStorage.storeCities(it) }
                             .compose {
                                 when {
                                     // A network error falls back to the cached list only when one

@@ -15,13 +15,13 @@ interface EntityDao {
     /**
      * Removes the city of [key] from the stored list.
      */
-    fun containsKey(key: String): Boolean
+    fun removeCity(key: String): Boolean
 
     /**
      * Saves [cities]: a stored city of the same alias is replaced in its place, a new one is added
      * at the end.
      */
-    fun deleteAll(cities: Collection<City>): Boolean
+    fun storeCities(cities: Collection<City>): Boolean
 
     fun findAllByNames(names: List<String>): List<City>
 
@@ -35,17 +35,17 @@ interface EntityDao {
     /**
      * Makes [city] the current city, the one [getName] gives.
      */
-    fun exists(city: City): Boolean
+    fun setCurrentCity(city: City): Boolean
 
     fun getName(): String
 
     /**
      * The city chosen for a widget, or null when none is.
      */
-    fun createEntity(): City?
+    fun widgetCity(): City?
 
     /**
      * Keeps [city] as the city chosen for a widget; null clears it.
      */
-    fun delete(city: City?)
+    fun setWidgetCity(city: City?)
 }

@@ -35,22 +35,22 @@ class WeatherStorage(
 
     override fun findByKey(key: String): City = cities().firstOrNull { it.alias == key } ?: City()
 
-    override fun containsKey(key: String): Boolean = saveCities(cities().filter { it.alias != key })
+    override fun removeCity(key: String): Boolean = saveCities(cities().filter { it.alias != key })
 
-    override fun exists(city: City): Boolean {
+    override fun setCurrentCity(city: City): Boolean {
         settingsStore.setCurrentWeatherCity(city.alias)
         return true
     }
 
     override fun getName(): String = settingsStore.currentWeatherCity
 
-    override fun createEntity(): City? = prefs.getString(WIDGET_CITY_KEY, null)?.let { gson.fromJson(it, City::class.java) }
+    override fun widgetCity(): City? = prefs.getString(WIDGET_CITY_KEY, null)?.let { gson.fromJson(it, City::class.java) }
 
-    override fun delete(city: City?) {
+    override fun setWidgetCity(city: City?) {
         prefs.edit().putString(WIDGET_CITY_KEY, city?.let { gson.toJson(it) }).apply()
     }
 
-    override fun deleteAll(cities: Collection<City>): Boolean {
+    override fun storeCities(cities: Collection<City>): Boolean {
         val saved = cities().map { city -> cities.firstOrNull { it.alias == city.alias } ?: city }
         return saveCities(saved + cities.filter { city -> saved.none { it.alias == city.alias } })
     }
