@@ -100,8 +100,8 @@ class DrawerViewHolder(
         drawerLayout.openDrawer(gravity)
     }
 
-    fun init(isOpen: Boolean) {
-        if (!isOpen) {
+    fun init(collapsed: Boolean) {
+        if (!collapsed) {
             drawerLayout.openDrawer(gravity)
             handle.translationX = drawerLayout.context.resources.getDimension(R.dimen.drawer_width)
         }

@@ -197,8 +197,8 @@ class UserAnswersFragment : BaseViewFragment(), UserAnswersView, PlayerCallback 
         answersAdapter.notifyItemChanged(position)
     }
 
-    override fun onVoteClicked(type: Long, from: Long, to: Boolean) {
-        presenter.rateComment(type, from, to)
+    override fun onVoteClicked(newsId: Long, commentId: Long, isPositiveVote: Boolean) {
+        presenter.rateComment(newsId, commentId, isPositiveVote)
     }
 
     override fun onAnswersButtonClicked(code: Long, event: String?) {

@@ -15,7 +15,7 @@ import unnamed.DefaultSetup
 import unnamed.PreferencesFacade
 
 @InjectViewState
-class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val authFacade: AuthFacade, private val commentsFacade: CommentsRepository, private val preferencesFacade: PreferencesFacade, private val commentsLogic: CommentsView) : BasePresenter<UserAnswersView>() {
+class UserAnswersPresenter(private val router: DefaultSetup?, private val authFacade: AuthFacade, private val commentsFacade: CommentsRepository, private val preferencesFacade: PreferencesFacade, private val commentsLogic: CommentsView) : BasePresenter<UserAnswersView>() {
     init {
         commentsLogic.setListView(object : CommentsView.CommentsListCallbacks {
             override fun highlightComment(commentId: Long, highlight: Boolean) {
@@ -31,8 +31,8 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
     private var answers: List<AnswersObject>? = null
     private val deleteBuffer = DeleteAnswersBuffer(commentsFacade)
     private var pendingCommentId: Long = 0
-    private var pendingExpanded: Boolean = false
-    private var pendingAuthState: Long = 0
+    private var pendingPositiveVote: Boolean = false
+    private var pendingNewsId: Long = 0
 
     fun clearRemovedIds() {
         removedIds.clear()
@@ -122,21 +122,21 @@ class UserAnswersPresenter(private val commentatorId: DefaultSetup?, private val
                     })
         }
     }
-    fun rateComment(authState: Long, commentId: Long, highlight: Boolean) {
+    fun rateComment(newsId: Long, commentId: Long, isPositiveVote: Boolean) {
         if (authFacade.isAuthorized()) {
-            commentsLogic.onRatingChanged(commentId, authState, highlight)
+            commentsLogic.onRatingChanged(commentId, newsId, isPositiveVote)
         } else {
             // remember the request and open authorization
             pendingCommentId = commentId
-            pendingExpanded = highlight
-            pendingAuthState = authState
-            commentatorId?.navigateTo(authScreen())
+            pendingPositiveVote = isPositiveVote
+            pendingNewsId = newsId
+            router?.navigateTo(authScreen())
         }
     }
 
     fun applyPendingExpand() {
         if (hasPendingComment() && authFacade.isAuthorized()) {
-            commentsLogic.onRatingChanged(pendingCommentId, pendingAuthState, pendingExpanded)
+            commentsLogic.onRatingChanged(pendingCommentId, pendingNewsId, pendingPositiveVote)
             // Cleared only after replay, so each pending rating is applied at most once.
             pendingCommentId = 0
         }
