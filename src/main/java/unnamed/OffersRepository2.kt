@@ -51,8 +51,8 @@ class OffersRepository2(
     }
 
 
-    fun observeTokenString(): Single<String> {
-        // Maps access data to its token string.
+    fun observeUserId(): Single<String> {
+        // Maps access data to the signed-in user's id.
         return tokenAccessFacade.getCredentials().map { it: AccessData -> it.userId }
             .subscribeOn(jobScheduler)
             .observeOn(uiScheduler)

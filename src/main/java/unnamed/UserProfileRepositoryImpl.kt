@@ -25,7 +25,7 @@ class UserProfileRepositoryImpl(
         return updateUserProfileInteractor.execute(userProfile, photoPath)
     }
 
-    override fun getUserId(): SingleResult<String> = getUserProfileInteractor.observeTokenString()
+    override fun getUserId(): SingleResult<String> = getUserProfileInteractor.observeUserId()
 
     override fun getUserProfileById(profileId: Long): SingleResult<UserProfile> = getUserProfileInteractor.observeUser(profileId)
 

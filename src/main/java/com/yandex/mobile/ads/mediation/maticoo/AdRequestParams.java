@@ -74,9 +74,9 @@ public final class AdRequestParams {
         return null;
     }
 
-    public final boolean isSoundEnabled() {
-        // Returns the inverse of the parsed flag; a missing value parses as false, so this returns
-        // true.
+    public final boolean isStartMuted() {
+        // The ad starts muted unless the flag enables its sound; a missing value parses as false, so
+        // this returns true.
         return !Boolean.parseBoolean(this.serverExtras.get("ad_sound_enabled"));
     }
 

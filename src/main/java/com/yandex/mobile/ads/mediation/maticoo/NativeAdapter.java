@@ -92,7 +92,7 @@ public class NativeAdapter extends MediatedNativeAdapter {
             // the ad arrives.
             this.adUnitId = unitId;
             // Read before the asynchronous init, so the value captured for the load cannot change.
-            final boolean soundEnabled = requestParams.isSoundEnabled();
+            final boolean startMuted = requestParams.isStartMuted();
             this.initializer.initialize((Activity) context, appKey, new InitializerStartup.InitCallback() {
                 @Override
                 public final void onSuccess() {
@@ -112,7 +112,7 @@ public class NativeAdapter extends MediatedNativeAdapter {
                     NativeAdapter nativeAdapter = NativeAdapter.this;
                     // NativeAdLoadCallback receives the loaded ad, and adapterListener receives
                     // the mediated events.
-                    nativeAdLoaderFactory.createNativeAdLoader(context2, new NativeAdLoadCallback(nativeAdapter)).loadNativeAd(unitId, soundEnabled, adapterListener);
+                    nativeAdLoaderFactory.createNativeAdLoader(context2, new NativeAdLoadCallback(nativeAdapter)).loadNativeAd(unitId, startMuted, adapterListener);
                 }
 
                 @Override
