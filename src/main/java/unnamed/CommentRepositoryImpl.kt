@@ -386,7 +386,7 @@ class CommentRepositoryImpl(
                     Single.error(NoInternetConnectionException())
                 }
             }.flatMap { changeVoteParams ->
-                apiService.getCommentData(changeVoteParams.toString(), changeVoteParams.queryParams(), changeVoteParams.headers())
+                apiService.putCommentVotes(changeVoteParams.toString(), changeVoteParams.queryParams(), changeVoteParams.headers())
             }.map {
                 it.parse()
             }

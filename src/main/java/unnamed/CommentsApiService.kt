@@ -41,7 +41,7 @@ interface CommentsApiService {
     ): Single<Any>
 
     @PUT
-    fun getCommentData(@Url url: String, @QueryMap queryParams: Map<String, String>, @HeaderMap headers: Map<String, String>): Single<CommentDataResponseObject>
+    fun putCommentVotes(@Url url: String, @QueryMap queryParams: Map<String, String>, @HeaderMap headers: Map<String, String>): Single<CommentDataResponseObject>
 
     @FormUrlEncoded
     @POST
