@@ -66,7 +66,7 @@ internal class NativeAdsDelegate constructor(
                     holder = SmallNativeAdSubsectionViewHolder(
                         itemView = view,
                         adsStorage = this.adsStorage,
-                        failCallback = this.onAdLoadIsOver,
+                        onAdLoadIsOver = this.onAdLoadIsOver,
                         adBlock = this.adBlock,
                         adEnabled = this.isInline
                     )

@@ -34,7 +34,7 @@ class SmallNativeAdSubsectionViewHolder(
     itemView: View,
     private val adsStorage: AdsStorage,
     private val closeCallback: (() -> Unit)? = null,
-    private val failCallback: (() -> Unit)? = null,
+    private val onAdLoadIsOver: (() -> Unit)? = null,
     private val adBlock: AdBlock,
     private val adEnabled: Boolean
 ) :
@@ -155,7 +155,7 @@ class SmallNativeAdSubsectionViewHolder(
     }
 
     override fun onAdLoaded(ad: NativeAd) {
-        failCallback?.invoke()
+        onAdLoadIsOver?.invoke()
         nativeAdBinder?.let { bindAd(ad, it) }
     }
 
@@ -179,7 +179,7 @@ class SmallNativeAdSubsectionViewHolder(
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
         AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.placement, adBlock.blockId, adRequestError)
-        failCallback?.invoke()
+        onAdLoadIsOver?.invoke()
 
         //это необходимо, чтобы  ViewHolder не занимал место
         itemView.layoutParams.height = 0

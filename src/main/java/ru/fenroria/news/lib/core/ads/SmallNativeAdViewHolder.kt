@@ -32,7 +32,7 @@ class SmallNativeAdViewHolder(
     itemView: View,
     private val adsStorage: AdsStorage,
     private val closeCallback: (() -> Unit)? = null,
-    private val failCallback: (() -> Unit)? = null,
+    private val onAdLoadIsOver: (() -> Unit)? = null,
     private val adBlock: AdBlock,
     private val adEnabled: Boolean
 ) :
@@ -147,7 +147,7 @@ class SmallNativeAdViewHolder(
     }
 
     override fun onAdLoaded(ad: NativeAd) {
-        failCallback?.invoke()
+        onAdLoadIsOver?.invoke()
         nativeAdBinder?.let { bindAd(ad, it) }
     }
 
@@ -171,7 +171,7 @@ class SmallNativeAdViewHolder(
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
         AnalyticsBroadcaster.reportAdRequestError(AdType.NATIVE, adBlock.placement, adBlock.blockId, adRequestError)
-        failCallback?.invoke()
+        onAdLoadIsOver?.invoke()
 
         //это необходимо, чтобы  ViewHolder не занимал место
         itemView.layoutParams.height = 0
