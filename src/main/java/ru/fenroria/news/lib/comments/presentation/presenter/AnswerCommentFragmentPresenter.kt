@@ -12,7 +12,7 @@ import unnamed.CommentAnswer2
 import unnamed.CommentRoutes
 import unnamed.CommentsLoader
 import unnamed.DefaultSetup
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.ProfileFacade
 import unnamed.SendAnswerInteractor
 import unnamed.authScreen
@@ -30,7 +30,7 @@ class AnswerCommentFragmentPresenter(
     private val profileFacade: ProfileFacade
 ) : BasePresenter<AnswerCommentFragmentView>() {
     companion object
-    var answerSubscription: Disposable2? = null
+    var answerSubscription: Disposable? = null
     private var draft: CommentAnswer2? = null
 
     /**

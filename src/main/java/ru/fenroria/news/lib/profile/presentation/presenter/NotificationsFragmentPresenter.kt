@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.NotificationsFragmentView
 import unnamed.DefaultSetup
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.Notification
 import unnamed.NotificationsMapperView
 
@@ -14,7 +14,7 @@ class NotificationsFragmentPresenter(
     private val notificationsLoader: NotificationsMapperView
 ) : BasePresenter<NotificationsFragmentView>() {
 
-    private var loadingSubscription: Disposable2? = null
+    private var loadingSubscription: Disposable? = null
 
     fun onBackPressed(): Boolean {
         router.exit()

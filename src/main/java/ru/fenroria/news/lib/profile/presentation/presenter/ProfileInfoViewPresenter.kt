@@ -5,7 +5,7 @@ import ru.fenroria.news.lib.authorization.domain.exception.AuthorizationRequired
 import ru.fenroria.news.lib.core.entity.BasePresenter
 import ru.fenroria.news.lib.profile.presentation.view.ProfileInfoWidgetView
 import unnamed.CommentsRepository
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.DefaultSetup
 import unnamed.ProfileFacade
 import unnamed.ProfileRoutes
@@ -24,7 +24,7 @@ class ProfileInfoViewPresenter(
 
     private var commentsCount: Int = 0
 
-    private var commentsCountSubscription: Disposable2? = null
+    private var commentsCountSubscription: Disposable? = null
     init {
         commentsCountSubscription?.dispose()
         // Subscribed in init rather than on attach, so counts pushed before the view attaches

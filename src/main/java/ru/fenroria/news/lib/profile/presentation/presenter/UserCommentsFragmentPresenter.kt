@@ -6,7 +6,7 @@ import ru.fenroria.news.lib.profile.presentation.view.UserCommentsFragmentView
 import unnamed.CachedComment
 import unnamed.CommentTitle
 import unnamed.CommentsRepository
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.ProfileFacade
 import unnamed.UserCommentsLoader
 
@@ -17,7 +17,7 @@ class UserCommentsFragmentPresenter(
     private val commentsFacade: CommentsRepository
 ) : BasePresenter<UserCommentsFragmentView>() {
 
-    private var userIdSubscription: Disposable2? = null
+    private var userIdSubscription: Disposable? = null
 
     private fun onCommentsLoaded(comments: List<CachedComment>, commentsCount: Int) {
         val list = mutableListOf<Any>()

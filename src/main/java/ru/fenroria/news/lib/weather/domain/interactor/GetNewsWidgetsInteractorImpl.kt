@@ -13,7 +13,7 @@ import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetConfi
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetData
 import ru.fenroria.news.lib.weather.presentation.appwidget.model.NewsWidgetType
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers as aa
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import unnamed.CommonComponent as ConfigComponent
 import unnamed.NewsListInteractor
@@ -55,7 +55,7 @@ class GetNewsWidgetsInteractorImpl constructor(
                 }
                 widgetDataList.toList()
             }.subscribeOn(Schedulers.io())
-            .observeOn(aa.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -64,7 +64,7 @@ class GetNewsWidgetsInteractorImpl constructor(
      */
     override fun removeWidget(widgetId: Int): Single<Boolean> {
         return Single.just(prefsStorage.removeWidgetConfig(widgetId)).subscribeOn(Schedulers.io())
-            .observeOn(aa.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -124,7 +124,7 @@ class GetNewsWidgetsInteractorImpl constructor(
                     newsDetailsList.take(countForType(widgetType))
                 )
             }.subscribeOn(Schedulers.io())
-            .observeOn(aa.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun saveWidgetConfig(widgetId: Int, currentConfig: NewsWidgetConfig) : Single<Boolean> {

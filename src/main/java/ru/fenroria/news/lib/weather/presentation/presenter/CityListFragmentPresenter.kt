@@ -14,7 +14,7 @@ import unnamed.CityAdder
 import unnamed.CityWeatherData
 import io.reactivex.functions.Consumer
 import unnamed.DeleteCityInteractor
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.EmptySessionState
 import unnamed.EventBus
 import io.reactivex.Observable
@@ -44,7 +44,7 @@ class CityListFragmentPresenter(
      * Held apart from the composite so a search can be cancelled alone by disposeSearch and
      * onDestroy.
      */
-    private var searchSubscription: Disposable2? = null
+    private var searchSubscription: Disposable? = null
 
     private fun applyEditMode() {
         if (editMode) {

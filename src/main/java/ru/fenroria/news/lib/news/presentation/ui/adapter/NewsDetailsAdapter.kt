@@ -2,7 +2,7 @@ package ru.fenroria.news.lib.news.presentation.ui.adapter
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.RequestManager as h
+import com.bumptech.glide.RequestManager
 import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate
 import ru.fenroria.news.lib.core.ads.AdsStorage
 import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
@@ -104,7 +104,7 @@ class NewsDetailsAdapter(
     private val getPollDataInteractor: GetPollDataInteractor,
     private val sendPollDataInteractor: SendPollDataInteractor,
     private val authFacade: AuthFacade,
-    private val glide: h,
+    private val glide: RequestManager,
     private val appRateController: AppRateController,
     private val articleVotesController: ArticleVotesController,
     private val listStateController: ListStateController,

@@ -31,7 +31,7 @@ import unnamed.BaseViewFragment
 import unnamed.ComponentHolder3
 import unnamed.ContentType
 import unnamed.DetailsNavigator
-import io.reactivex.disposables.Disposable as Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.IntentUtils
 import unnamed.ItemPage
 import unnamed.LinkLoader
@@ -80,7 +80,7 @@ class VideoFragment : BaseViewFragment(), VideoFragmentView {
      * again, the user is trying to swipe past the end.
      */
     private var lastIndex: Int = 0
-    private var subscription: Disposable2? = null
+    private var subscription: Disposable? = null
 
     private fun bindViews(v: View) {
         headerView = v.findViewById<TextView>(R.id.header)

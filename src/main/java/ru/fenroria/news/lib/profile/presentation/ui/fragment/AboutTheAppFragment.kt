@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
 import com.google.android.gms.tasks.Task
-import com.google.android.play.core.appupdate.AppUpdateInfo as cg
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory as eg
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 import javax.inject.Inject
 
@@ -87,9 +87,9 @@ class AboutTheAppFragment : BaseViewFragment(), BackHandler, BackPressListener, 
 
     private fun setupUpdateButton(view: View) {
         context?.let { ctx ->
-            val appUpdateManager = eg.create(ctx)
+            val appUpdateManager = AppUpdateManagerFactory.create(ctx)
             val button = view.findViewById<Button>(R.id.updateButton)
-            val appUpdateInfoTask: Task<cg> = appUpdateManager.appUpdateInfo
+            val appUpdateInfoTask: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
 
             // The button is shown and wired only when the task succeeds and e() returns 2. On
             // failure nothing changes.
