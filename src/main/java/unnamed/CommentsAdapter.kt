@@ -4,7 +4,7 @@ import android.content.Context
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import ru.fenroria.news.lib.comments.presentation.adapter.delegate.CommentTitleDelegate
 import ru.fenroria.news.lib.comments.presentation.adapter.delegate.TopCommentsBlockDelegate as ReplyItem
-import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter as ItemsAdapter2
+import ru.fenroria.news.lib.core.ui.adapter.ListLoadingAdapter
 import ru.fenroria.news.lib.core.ui.widget.StickyHeaders
 
 /**
@@ -17,7 +17,7 @@ open class CommentsAdapter(
     private val context: Context,
     private val adsConfig: AdsConfig,
     nextPageListener: () -> Unit
-) : ItemsAdapter2(nextPageListener), StickyHeaders {
+) : ListLoadingAdapter(nextPageListener), StickyHeaders {
 
     init {
         delegatesManager.apply {

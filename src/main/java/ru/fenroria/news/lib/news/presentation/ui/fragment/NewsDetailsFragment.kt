@@ -92,7 +92,7 @@ import unnamed.CommentItem
 import unnamed.CommentListener
 import unnamed.GetMenuInteractor as CommentsHolder
 import unnamed.CommentsView
-import unnamed.OnAnswerWithPicturesClickListener as CommentsView2
+import unnamed.OnAnswerWithPicturesClickListener
 import unnamed.ContentType
 import androidx.core.content.ContextCompat as ContextColors
 import unnamed.DefaultSetup
@@ -143,7 +143,7 @@ import unnamed.setVisible
 import unnamed.showToast
 
 class NewsDetailsFragment : BaseViewFragment(), NewsDetailsFragmentView, BackHandler, ExchangeView, CommentListener, ValueProvider2,
-        WidgetListener, CommentsView2 {
+        WidgetListener, OnAnswerWithPicturesClickListener {
 
     interface NewsDetailsFragmentListener {
         fun onNewsDetailsResumed()
