@@ -13,9 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.presentation.ui.fragment.AbstractListFragment
+import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
 import unnamed.startApp
 import unnamed.topFragment
@@ -69,6 +71,16 @@ class StartTest {
     fun aLinkOpensItsScreen() {
         val activity = startApp(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://weather")))
         assertEquals("WeatherPagerFragment", screen(activity))
+    }
+
+    /** A weather widget's tap while the app runs comes to it as a new intent, and opens the weather tab on the city. */
+    @Test
+    fun aWidgetTapWhileTheAppRunsOpensTheWeatherTab() {
+        val app = Robolectric.buildActivity(BottomBarNavigationActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.newIntent(Intent().putExtra("widget_city", "novosibirsk"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("WeatherPagerFragment", screen(app.get()))
     }
 
     @Test

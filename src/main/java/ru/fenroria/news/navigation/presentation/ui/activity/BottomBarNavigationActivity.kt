@@ -525,6 +525,7 @@ class BottomBarNavigationActivity : MvpAppCompatActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         presenter.selectTab(initialTabIndex())
         handlePush(intent)
         handleDeepLink(intent)
