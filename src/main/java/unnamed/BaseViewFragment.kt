@@ -34,4 +34,9 @@ abstract class BaseViewFragment : MvpAppCompatFragment() {
         handler.postDelayed({ action() }, delayMillis)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
 import unnamed.topFragment
@@ -78,6 +79,23 @@ class ArticleScreenTest {
         assertTrue(find(activity, "The final ended 2:1.") != null)
         assertTrue("NewsDetailsFragment" in screens(activity))
         assertTrue(find(activity, "Home team wins the cup final") != null)
+    }
+
+    /** The article's delayed hide of its progress bar is dropped once the reader has gone back from it. */
+    @Test
+    fun aDelayedHideDoesNotRunAfterTheArticleIsLeft() {
+        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        var item: View? = find(activity, "New bridge opens over the river")
+        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
+        item!!.performClick()
+        assertTrue(find(activity, "The bridge was opened on Monday morning.") != null)
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val details = all(activity.supportFragmentManager.fragments).filterIsInstance<NewsDetailsFragment>().first()
+        val bar = details.requireView().findViewById<View>(R.id.progressBar)!!.apply { visibility = View.VISIBLE }
+        details.hideProgressDelayed()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(details.view == null && bar.visibility == View.VISIBLE)
     }
 
     @Test
