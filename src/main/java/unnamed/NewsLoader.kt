@@ -12,8 +12,8 @@ class NewsLoader(
 
     fun loadContainer(parameter: NewsDetailsParams): Single<NewsContainer> {
         return newsRepository.loadNews(parameter)
-            .map(ContainerValidator)
             .flatMap(this::resolveContainer)
+            .map(ContainerValidator)
             .subscribeOn(jobScheduler)
     }
 
