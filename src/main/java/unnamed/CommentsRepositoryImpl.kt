@@ -54,11 +54,11 @@ internal class CommentsRepositoryImpl(
     }
 
     override fun deleteUserComments(comments: Collection<CachedComment>) {
-        getUserCommentsInteractor.saveComments(comments)
+        getUserCommentsInteractor.removeComments(comments)
     }
 
     override fun storeUserComments(comments: Collection<CachedComment>) {
-        getUserCommentsInteractor.removeComments(comments)
+        getUserCommentsInteractor.saveComments(comments)
     }
 
     override fun reloadComments() {
