@@ -138,11 +138,7 @@ class DigestVideoFragment : BaseViewFragment(), DigestVideoFragmentView {
             videos = videoBundle.bundle
             videoCount = videoBundle.bundle.size
             pager?.setCurrentItem(position, false)
-            // Only position 0 is passed to showItem here. For any other position this method only
-            // moves the pager.
-            if (position == 0) {
-                showItem(position)
-            }
+            showItem(position)
         }
     }
 
