@@ -21,8 +21,6 @@ internal enum class ArticleListMode {
      * а при наличии подраздела группы — в позицию 2.
      */
     TABLET_LARGE {
-        // Expects at least one TopNewsSectionItem if any AdItem is present, because
-        // topNewsMap.lastKey() throws on an empty map.
         override fun arrange(rawItems: List<ListBlock>): List<ListBlock> {
 
             val result = ArrayList<ListBlock>()
@@ -52,7 +50,7 @@ internal enum class ArticleListMode {
                     is AdItem -> {
                         // An ad that comes before the last top-news block is pulled into the
                         // merged block; later ads stay in the list.
-                        if (topNewsMap.lastKey() > i) {
+                        if (topNewsMap.isNotEmpty() && topNewsMap.lastKey() > i) {
                             topNewsMap[i] = rawItems[i]
                             continue
                         } else {
