@@ -61,12 +61,18 @@ class ArticleScreenTest {
         return null
     }
 
-    @Test
-    fun aTapOnADigestNewsOpensTheArticle() {
+    /** From the app's start, a tap on a digest news. */
+    private fun openFromTheDigest(): FragmentActivity {
         val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
         var item: View? = find(activity, "New bridge opens over the river")
         while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
         item!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun aTapOnADigestNewsOpensTheArticle() {
+        val activity = openFromTheDigest()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(find(activity, "The bridge was opened on Monday morning.") != null)
@@ -84,10 +90,7 @@ class ArticleScreenTest {
     /** The article's delayed hide of its progress bar is dropped once the reader has gone back from it. */
     @Test
     fun aDelayedHideDoesNotRunAfterTheArticleIsLeft() {
-        val activity = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-        var item: View? = find(activity, "New bridge opens over the river")
-        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
-        item!!.performClick()
+        val activity = openFromTheDigest()
         assertTrue(find(activity, "The bridge was opened on Monday morning.") != null)
         fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         val details = all(activity.supportFragmentManager.fragments).filterIsInstance<NewsDetailsFragment>().first()
