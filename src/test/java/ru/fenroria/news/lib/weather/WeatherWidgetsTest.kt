@@ -101,6 +101,18 @@ class WeatherWidgetsTest {
     }
 
     @Test
+    fun aConfigureScreenWhoseWeatherFailsToLoadSaysSo() {
+        server.stop()
+        val id = 44
+        shadowOf(manager).bindAppWidgetId(id, ComponentName(app, WeatherWidgetProvider4x2::class.java))
+        val screen = Robolectric.buildActivity(ConfigureActivity4x2::class.java,
+            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup()
+        val error = screen.get().findViewById<TextView>(R.id.errorText)!!
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.weather_loading_error), error.text.toString())
+    }
+
+    @Test
     fun theProvidersUpdateShowsTheCityATapOpensTheAppOnItAndDeletingForgetsTheWidget() {
         val launcher = ComponentName(app, Activity::class.java)
         shadowOf(app.packageManager).addActivityIfNotPresent(launcher)

@@ -106,6 +106,7 @@ class ConfigureWidgetFragment : BaseViewFragment(),
         configBody = view.findViewById(R.id.configBody)
         widgetPreview = view.findViewById(R.id.widgetPreview)
         previewProgress = view.findViewById(R.id.previewProgress)
+        errorView = view.findViewById(R.id.errorText)
 
         // When an already added widget is being updated, the create button is hidden and gets no
         // click listener.
@@ -221,8 +222,6 @@ class ConfigureWidgetFragment : BaseViewFragment(),
     }
 
     override fun showError(error: Throwable) {
-        // errorView is never assigned in this class, so the error text calls do nothing unless
-        // something else sets it.
         errorView?.setVisible(true)
         // After an error the create button reads "finish".
         createButton?.text =
