@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import dagger.Module
 import dagger.Provides
 import io.reactivex.Scheduler
+import javax.inject.Named
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.CallAdapter
@@ -177,13 +178,10 @@ class AppModule2 {
             AuthRepository(authApi, resultResolver), preferencesFacade)
     }
 
-    /**
-     * Both schedulers share one type; without qualifiers the same binding fills each parameter.
-     */
     @Provides
     internal fun provideJobRunner(
-        jobScheduler: Scheduler,
-        uiScheduler: Scheduler,
+        @Named("io") jobScheduler: Scheduler,
+        @Named("main") uiScheduler: Scheduler,
         linkFacade: LinkFacade
     ): JobRunner {
         return JobRunner(jobScheduler, uiScheduler, linkFacade)
