@@ -18,8 +18,8 @@ class DrawableFetcher(
                 drawable,
                 options.getConfig(),
                 options.getTransformation(),
-                options.getCachePolicy(),
-                options.isCrossfade()
+                options.getScale(),
+                options.isAllowRecycled()
             )
             resultDrawable = BitmapDrawable(options.getContext().resources, bitmap)
         }
