@@ -326,6 +326,10 @@ class RealmMigrationSteps(private val appVersion: Int) : SchemaMigration {
             // PollResultStoredObject: votedAnswers becomes a list of strings
             schema.get("PollResultStoredObject")
                 ?.addRealmListField("temp_votedAnswers", String::class.java)
+                ?.transform { obj ->
+                    obj.getList("temp_votedAnswers", String::class.java)
+                        .addAll(obj.get<List<Any?>>("votedAnswers").map { it.toString() })
+                }
                 ?.removeField("votedAnswers")
                 ?.renameField("temp_votedAnswers", "votedAnswers")
 
