@@ -84,7 +84,7 @@ class GalleryAdapter(
      * is reported whether either load succeeds or fails.
      */
     private fun loadWithPreviewImage(previewUrl: String, url: String,
-                                     options: RequestOptions, imageView: PhotoView, position: Int) {
+                                     options: RequestOptions, imageView: PhotoView, errorView: View, position: Int) {
         glide
                 .load(url)
                 .apply(options)
@@ -116,6 +116,7 @@ class GalleryAdapter(
                     override fun onLoadFailed(e: GlideException?, model: Any?,
                                               target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         listener.onPageSelected(position)
+                        errorView.visibility = View.VISIBLE
                         return false
                     }
                 })
@@ -169,7 +170,7 @@ class GalleryAdapter(
         // progress bar and hides the image until the listener reveals it.
         when {
             position == initialPosition && thumbnailUrl.isNotEmpty() -> {
-                loadWithPreviewImage(thumbnailUrl, url, options, imageView, position)
+                loadWithPreviewImage(thumbnailUrl, url, options, imageView, errorStateView, position)
             }
             else -> {
                 progressBar.visibility = View.VISIBLE
