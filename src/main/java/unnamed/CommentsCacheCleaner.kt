@@ -20,5 +20,5 @@ class CommentsCacheCleaner(
         commentsStorage.clearCache()
     }
 
-    override fun sizeBytes(): Long = File(realmWrapper.getRealm().path).length()
+    override fun sizeBytes(): Long = realmWrapper.getRealm().use { File(it.path).length() }
 }

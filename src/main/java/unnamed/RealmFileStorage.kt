@@ -25,6 +25,6 @@ class RealmFileStorage(private val realmWrapper: RealmWrapper) : CacheCleaner {
      * Reports only the length of the main realm file at realm.path, in bytes.
      */
     override fun sizeBytes(): Long {
-        return File(realmWrapper.getRealm().path).length()
+        return realmWrapper.getRealm().use { File(it.path).length() }
     }
 }
