@@ -33,9 +33,9 @@ class CommentTitleDelegate : a7<List<Any>>() {
         // New-answer titles use fixed text; otherwise the count is formatted into the string
         // resource.
         fun bind(commentTitle: CommentTitle) {
-            if(commentTitle.isNewAnswers)
+            if(commentTitle.enabled)
                 titleText.text = "Новые ответы 2ЭЭЭ"
-            else titleText.text = itemView.resources.getString(R.string.comment_title, commentTitle.count)
+            else titleText.text = itemView.resources.getString(R.string.comment_title, commentTitle.position)
         }
     }
 }
