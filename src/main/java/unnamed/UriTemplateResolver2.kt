@@ -8,7 +8,7 @@ import com.yandex.div.serialization.ParsingContext
 import com.yandex.div.serialization.TemplateResolver
 import org.json.JSONObject
 
-class UriTemplateResolver(
+class UriTemplateResolver2(
     private val component: ComponentRegistry
 ) : TemplateResolver<JSONObject, UriTemplate, ResolvedUri> {
 
