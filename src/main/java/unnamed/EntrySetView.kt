@@ -1,6 +1,6 @@
 package unnamed
 
-import java.util.UnsupportedOperationException
+import java.lang.UnsupportedOperationException
 
 /**
  * A view collection on the entries of a [BackingMap].
