@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun<R> runScoped(block: suspend CoroutineScope.() -> R): R {
     return suspendCoroutineUninterceptedOrReturn { continuation ->
