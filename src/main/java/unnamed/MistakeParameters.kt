@@ -9,7 +9,7 @@ class MistakeParameters(private val params: MistakeData) : ApiRequest {
             // A new map is built on every read, so later changes to params show up.
             val map = HashMap<ParamKey, String>()
 
-            map[ParamKey.TYPE] = params.type
+            map[ParamKey.TYPE] = params.type.value
             map[ParamKey.TEXT] = params.text
             map[ParamKey.PREV] = params.prev
             map[ParamKey.NEXT] = params.next
