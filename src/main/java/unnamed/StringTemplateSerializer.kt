@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class StringTemplateSerializer(
     private val component: ComponentRegistry
-) : Serializer, Deserializer {
+) : Serializer<JSONObject, StringTemplate>, Deserializer<JSONObject, StringTemplate> {
     /**
      * Reads only "value", as a string expression. "type" is not checked here.
      */
@@ -37,23 +37,17 @@ class StringTemplateSerializer(
         }
     }
 
-    /**
-     * data must be a JSONObject; any other type fails the cast with ClassCastException.
-     */
-    override fun deserialize(context: ParsingContext, data: Any?): Any {
+    override fun deserialize(context: ParsingContext, data: JSONObject): StringTemplate {
         return parse(
             context = context,
-            data = data as JSONObject
+            data = data
         )
     }
 
-    /**
-     * value must be a StringTemplate, or the cast throws.
-     */
-    override fun serialize(context: ParsingContext, value: Any?): Any {
+    override fun serialize(context: ParsingContext, value: StringTemplate): JSONObject {
         return write(
             context = context,
-            value = value as StringTemplate
+            value = value
         )
     }
 }
