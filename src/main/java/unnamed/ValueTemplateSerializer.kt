@@ -13,14 +13,14 @@ import org.json.JSONObject
 
 class ValueTemplateSerializer(
     private val component: ComponentRegistry,
-) : Serializer<JSONObject, ValueTemplate>, TemplateDeserializer<JSONObject, ValueTemplate> {
+) : Serializer<JSONObject, ResolvedTemplate>, TemplateDeserializer<JSONObject, ResolvedTemplate> {
 
     @Throws(ParsingException::class)
     override fun deserialize(
         context: ParsingContext,
-        parent: ValueTemplate?,
+        parent: ResolvedTemplate?,
         data: JSONObject
-    ): ValueTemplate {
+    ): ResolvedTemplate {
         // The allow flag is read from the original context, but the field is parsed with a
         // restricted context. When the field is absent, parent?.value is used as the fallback.
         val allowOverride = context.allowPropertyOverride
@@ -32,11 +32,11 @@ class ValueTemplateSerializer(
             allowOverride,
             parent?.value
         )
-        return ValueTemplate(value)
+        return ResolvedTemplate(value)
     }
 
     @Throws(ParsingException::class)
-    override fun serialize(context: ParsingContext, value: ValueTemplate): JSONObject {
+    override fun serialize(context: ParsingContext, value: ResolvedTemplate): JSONObject {
         return JSONObject().also { json ->
             write(context, json, "type", "string")
             writeExpressionField(context, json, "value", value.value)
