@@ -10,14 +10,14 @@ import com.yandex.div.serialization.TemplateDeserializer
 import com.yandex.div.serialization.restrictPropertyOverride
 import org.json.JSONObject
 
-class ValueSerializer(private val component: ParsingComponent): Serializer<JSONObject, ValueTemplate>, TemplateDeserializer<JSONObject, ValueTemplate> {
+class ValueSerializer(private val component: ParsingComponent): Serializer<JSONObject, ResolvedTemplate>, TemplateDeserializer<JSONObject, ResolvedTemplate> {
 
     @Throws(ParsingException::class)
-    fun parseText(context: ParsingContext, template: ValueTemplate?, data: JSONObject) : ValueTemplate {
+    fun parseText(context: ParsingContext, template: ResolvedTemplate?, data: JSONObject) : ResolvedTemplate {
         // Read from the caller's context; the parser gets the restricted context, but this flag
         // travels separately.
         val allowPropertyOverride = context.allowPropertyOverride
-        return ValueTemplate(
+        return ResolvedTemplate(
             JsonFieldParser.readFieldWithExpression(
                 context.restrictPropertyOverride(),
                 data,
@@ -30,7 +30,7 @@ class ValueSerializer(private val component: ParsingComponent): Serializer<JSONO
     }
 
     @Throws(ParsingException::class)
-    fun encodeText(context: ParsingContext, value: ValueTemplate): JSONObject {
+    fun encodeText(context: ParsingContext, value: ResolvedTemplate): JSONObject {
         return JSONObject().apply {
             // The "text" type tag marks the variant; parseText never reads it back.
             JsonPropertyParser.write(context, this, "type", "text")
@@ -41,8 +41,8 @@ class ValueSerializer(private val component: ParsingComponent): Serializer<JSONO
     /**
      * Both overrides only delegate, so parseText and encodeText define the wire format.
      */
-    override fun deserialize(context: ParsingContext, template: ValueTemplate?, data: JSONObject): ValueTemplate = parseText(context, template, data)
+    override fun deserialize(context: ParsingContext, template: ResolvedTemplate?, data: JSONObject): ResolvedTemplate = parseText(context, template, data)
 
-    override fun serialize(context: ParsingContext, value: ValueTemplate): JSONObject = encodeText(context, value)
+    override fun serialize(context: ParsingContext, value: ResolvedTemplate): JSONObject = encodeText(context, value)
 
 }
