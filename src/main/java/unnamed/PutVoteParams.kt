@@ -2,11 +2,11 @@ package unnamed
 
 class PutVoteParams(private val params: VoteData) : ApiRequest {
 
-    override fun getType(): ApiMethod {
+    override val type: ApiMethod get() {
         return ApiMethod.PUT_ARTICLE_VOTES
     }
 
-    override fun getParameters(): Map<ParamKey, String> {
+    override val parameters: Map<ParamKey, String> get() {
         return HashMap<ParamKey, String>().apply {
             if (params.regionId != 0) {
                 put(ParamKey.REGION_ID, params.regionId.toString())
