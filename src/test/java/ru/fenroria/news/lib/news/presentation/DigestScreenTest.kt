@@ -69,7 +69,8 @@ class DigestScreenTest {
         // the Culture section headed by its title, not its link
         assertEquals("Culture", list.rowWith("Culture").findViewById<TextView>(R.id.title)!!.text.toString())
         // a finger's tap on the supercover's title opens its article in the pager of the digest's news
-        val row = list.rowWith("New bridge opens over the river")
+        // (the row is found by its theme's news: the pushed hot news line above it has the same title)
+        val row = list.rowWith("How the bridge was built")
         val title = ArrayList<View>().apply { row.findViewsWithText(this, "New bridge opens over the river", View.FIND_VIEWS_WITH_TEXT) }.first()
         val at = IntArray(2).also { title.getLocationInWindow(it) }
         val rowAt = IntArray(2).also { row.getLocationInWindow(it) }
