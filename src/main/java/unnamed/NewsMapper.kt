@@ -51,6 +51,7 @@ object NewsMapper {
             lastVisitedTimeStamp = stored.lastVisitedTimeStamp,
             userVote = stored.userVote ?: "",
             metaThemeName = stored.metaThemeName ?: "",
+            tags = stored.tags.orEmpty(),
             detailsList = items,
             cardList = if (full) stored.cards.orEmpty().map { CardItem(it.id, it.header ?: "", it.blocks.toItems(stored.id)) } else emptyList(),
             // The test's results are its result blocks, which the scoring picks from.

@@ -65,7 +65,8 @@ fun NewsDetailsResponse.parse(): NewsDetailsStoredObject {
         pollResults = RealmList(),
         cards = details.cards.orEmpty().mapTo(RealmList()) { card ->
             CardStoredObject(card.id ?: 0, card.header, card.data.orEmpty().mapNotNullTo(RealmList()) { it.toBlockElement() })
-        }
+        },
+        tags = details.tags.orEmpty().toCollection(RealmList())
     )
 }
 

@@ -35,7 +35,8 @@ open class NewsDetailsStoredObject(
     var posts: RealmList<PostItemStoredObject>? = null,
     var pollResults: RealmList<PollResultStoredObject>? = null,
     var votes: RealmList<VoteStoredObject>? = null,
-    var cards: RealmList<CardStoredObject>? = null
+    var cards: RealmList<CardStoredObject>? = null,
+    var tags: RealmList<String>? = null
 ) : RealmObject(), CascadeDeletable {
 
     override fun cascadeDelete() {
