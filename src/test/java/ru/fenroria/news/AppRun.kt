@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
@@ -144,6 +145,8 @@ class AppRun {
                 (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == activity.getString(titles.getValue(argument)) }
                     ?.let { tap(activity.findViewById(it.itemId)!!) }
             }
+            // a swipe up on each shown list: its next screen of rows comes into sight
+            "scroll" -> roots.flatMap { lists(it) }.forEach { it.scrollBy(0, it.height) }
             "menu" -> roots.flatMap { toolbars(it) }.firstNotNullOfOrNull { toolbar -> actions(toolbar).firstOrNull { it.title == argument }?.let { toolbar to it } }
                 ?.let { (toolbar, item) -> toolbar.menu.performIdentifierAction(item.itemId, 0) } ?: println("no menu item $argument")
             else -> println("unknown step $step")
@@ -191,6 +194,13 @@ class AppRun {
         !view.isShown -> emptyList()
         view is Toolbar -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when {
+        !view.isShown -> emptyList()
+        view is RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
         else -> emptyList()
     }
 
