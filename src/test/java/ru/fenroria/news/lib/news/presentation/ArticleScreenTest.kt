@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,9 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.fenroria.news.lib.news.R
+import ru.fenroria.news.lib.news.presentation.ui.adapter.NewsDetailsAdapter
 import ru.fenroria.news.lib.news.presentation.ui.fragment.NewsDetailsFragment
 import ru.fenroria.news.navigation.presentation.ui.activity.BottomBarNavigationActivity
 import unnamed.LocalNewsServer
+import unnamed.NewsDetailsMetaData
 import unnamed.topFragment
 import unnamed.waitFor
 
@@ -85,6 +88,19 @@ class ArticleScreenTest {
         assertTrue(find(activity, "The final ended 2:1.") != null)
         assertTrue("NewsDetailsFragment" in screens(activity))
         assertTrue(find(activity, "Home team wins the cup final") != null)
+    }
+
+    /** A tag in the article's foot opens the news of that tag. */
+    @Test
+    fun aTagInTheFootOpensTheNewsOfThatTag() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("ru.fenroria.news.e1://news/details?regionid=66&recordid=101")))
+        val article = waitFor { topFragment(activity)?.view?.findViewById<RecyclerView>(R.id.detailsRecyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        article.scrollToPosition((article.adapter as NewsDetailsAdapter).items.indexOfFirst { it is NewsDetailsMetaData })
+        find(activity, "city-life")!!.performClick()
+        val list = waitFor { topFragment(activity)?.takeIf { it.javaClass.simpleName == "NewsListFragment" } }
+        fun rows(text: String) = ArrayList<View>().also { list.requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        waitFor { rows("Home team wins the cup final").firstOrNull() }
+        assertTrue(rows("New bridge opens over the river").isNotEmpty() && rows("Theatre season starts with a premiere").isEmpty())
     }
 
     /** The article's delayed hide of its progress bar is dropped once the reader has gone back from it. */

@@ -346,7 +346,7 @@ class NewsDetailsFragmentPresenter(
     }
 
     fun openTagSearch(tag: String) {
-        router.navigateTo(NewsRoutes.searchScreen())
+        router.navigateTo(NewsRoutes.newsListScreen(NewsListFragment.ListParams(tag, tag = tag)))
     }
 
     fun callPhone(phone: String) {
